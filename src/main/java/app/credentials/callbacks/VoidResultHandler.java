@@ -1,0 +1,34 @@
+package app.credentials.callbacks;
+
+import android.os.CancellationSignal;
+
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Receives a void result and forwards it, with the cancellation signal, executor and callback, to
+ * the Play Services provider.
+ */
+public final class VoidResultHandler implements Function1 {
+    public final CancellationSignal cancellationSignal;
+    public final Executor executor;
+    public final CredentialManagerCallback callback;
+
+    public VoidResultHandler(CancellationSignal cancellationSignal, Executor executor, CredentialManagerCallback credentialManagerCallback) {
+        this.cancellationSignal = cancellationSignal;
+        this.executor = executor;
+        this.callback = credentialManagerCallback;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        CredentialManagerCallback credentialManagerCallback = this.callback;
+        // The cast fails unless the argument is null or a Void, so callers pass null.
+        Void result = (Void) obj;
+        return CredentialProviderPlayServicesImpl.$r8$lambda$CkXA6uyZF5r3Uy4uE_kF2MrG3TY(this.cancellationSignal, this.executor, credentialManagerCallback, result);
+    }
+}

@@ -1,0 +1,4 @@
+package app.yekan;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,31 @@
+package app.yekan;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Default value factories for composition locals of {@code MainActivityKt};
+ * {@code caseIndex} selects which default is produced.
+ */
+public final class CompositionLocalDefault implements Function0<Object> {
+    public final int caseIndex;
+
+    public CompositionLocalDefault(int caseIndex) {
+        this.caseIndex = caseIndex;
+    }
+
+    /**
+     * Cases 1 and the default both return a new NavigationBuilderAction(0), so any index other
+     * than 0 behaves the same.
+     */
+    @Override
+    public Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                return MainActivityKt$LocalStatusBarColor$1$1.INSTANCE;
+            case 1:
+                return new NavigationBuilderAction(0);
+            default:
+                return new NavigationBuilderAction(0);
+        }
+    }
+}

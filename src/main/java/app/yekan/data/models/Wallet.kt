@@ -1,0 +1,34 @@
+package app.yekan.data.models
+
+import com.google.gson.annotations.SerializedName
+
+data class Wallet(
+    @SerializedName("id")
+    val id: String,
+
+    @SerializedName("name")
+    val name: String,
+
+    @SerializedName("wallet_type_id")
+    val walletTypeId: Int,
+
+    @SerializedName("currency_id")
+    val currencyId: Long,
+
+    @SerializedName("account_id")
+    val accountId: String,
+
+    @SerializedName("details")
+    val details: Map<String, String>? = null,
+
+    @SerializedName("owner_id")
+    val owner_id: String? = null,
+    @Transient // This tells the parser to ignore this field.
+    val cachedBalance: Double = 0.0,
+
+    @SerializedName("created_at")
+    val createdAt: String? = null,
+
+    @SerializedName("updated_at")
+    val updatedAt: String? = null
+)

@@ -1,0 +1,19 @@
+package app.yekan.data.preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Same shape as the colored variant: "logos/" and "bank1" give "logos/bank1.svg".
+ */
+class BankLogoNoColorUrlFlow(
+    private val source: Flow<String>,
+    private val prefix: String
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect { logoPath ->
+            collector.emit("$logoPath$prefix.svg")
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package app.yekan.data.preferences

@@ -1,0 +1,484 @@
+package app.yekan.data.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.yekan.data.models.LocalUserSession
+import app.yekan.data.models.User
+import app.yekan.ui.theme.AppColorTheme
+import app.yekan.ui.theme.AppearanceFlavour
+import app.yekan.ui.theme.FontSizeScale
+import app.yekan.ui.theme.ThemeMode
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+import java.util.Locale
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+@Singleton
+@Suppress("TooManyFunctions")
+class UserPreferences(
+    private val context: Context,
+    private val gson: Gson
+) {
+
+    /**
+     * Uses a fresh Gson for callers that have none to pass in.
+     */
+    constructor(context: Context) : this(context, Gson())
+
+    private val dataStore = context.dataStore
+
+    /**
+     * A TypeToken keeps the element type, which erasure would otherwise lose, so Gson can build
+     * LocalUserSession objects instead of maps.
+     */
+    private val sessionListType: Type = object : TypeToken<List<LocalUserSession>>() {}.type
+
+    suspend fun saveAuthenticatedSession(
+        user: User,
+        accessToken: String,
+        defaultAccountId: String?,
+        isNewRegistration: Boolean
+    ) {
+        dataStore.edit { prefs ->
+            writeSession(
+                prefs,
+                LocalUserSession(
+                    user = user,
+                    accessToken = accessToken,
+                    activeAccountId = defaultAccountId,
+                    isInitialSyncCompleted = if (isNewRegistration) false else prefs[isInitialSyncCompleted] ?: false
+                )
+            )
+            // Puts the just-written flat session into the stored list, so switching to another
+            // user later can bring it back.
+            storeActiveSession(prefs)
+        }
+        // Runs only after the DataStore edit has finished, so the SharedPreferences copy never
+        // names a user whose session failed to save.
+        writeActiveUserId(context, user.id)
+    }
+
+    suspend fun activateSession(userId: String): Boolean {
+        var activated = false
+        dataStore.edit { prefs ->
+            val selected = readSessionList(prefs).firstOrNull { it.userId == userId } ?: return@edit
+            val activeList = readSessionList(prefs).map {
+                if (it.userId == userId) it.copy(lastUsedAt = System.currentTimeMillis()) else it
+            }
+            writeSessionList(prefs, activeList)
+            // Clearing before writing makes sure no keys from the previous user remain alongside
+            // the selected one.
+            clearSessionPreferences(prefs)
+            writeSession(prefs, selected)
+            prefs[activeUserId] = userId
+            activated = true
+        }
+        // The mirror is only touched when a matching session was found; an unknown id leaves both
+        // stores unchanged and returns false.
+        if (activated) writeActiveUserId(context, userId)
+        return activated
+    }
+
+    suspend fun removeActiveSession(): String? {
+        var nextUserId: String? = null
+        dataStore.edit { prefs ->
+            val activeId = prefs[activeUserId] ?: sessionFromPreferences(prefs)?.userId ?: return@edit
+            val remaining = readSessionList(prefs).filterNot { it.userId == activeId }
+            writeSessionList(prefs, remaining)
+            clearSessionPreferences(prefs)
+            // The remaining session with the smallest lastUsedAt becomes active. With no sessions
+            // left, the flat keys stay cleared and null is returned.
+            val next = remaining.minByOrNull { it.lastUsedAt }
+            if (next != null) {
+                writeSession(prefs, next)
+                prefs[activeUserId] = next.userId
+                nextUserId = next.userId
+            }
+        }
+        // Runs even when nothing was removed, and then clears the mirrored id.
+        writeActiveUserId(context, nextUserId)
+        return nextUserId
+    }
+
+    suspend fun migrateLegacySessionIfNeeded() {
+        var activeId: String? = null
+        dataStore.edit { prefs ->
+            val existing = readSessionList(prefs)
+            // If a list already exists, only the active id is filled in, taking the first of the
+            // key, the flat session, or the first entry.
+            if (existing.isNotEmpty()) {
+                val saved = prefs[activeUserId]
+                    ?: sessionFromPreferences(prefs)?.userId
+                    ?: existing.firstOrNull()?.userId
+                saved?.let {
+                    prefs[activeUserId] = it
+                    activeId = it
+                }
+                return@edit
+            }
+            // With no list and no complete flat session, such as a missing user id or blank token,
+            // there is nothing to migrate.
+            val session = sessionFromPreferences(prefs) ?: return@edit
+            val migrated = readSessionList(prefs) + session
+            writeSessionList(prefs, migrated)
+            prefs[activeUserId] = session.userId
+            activeId = session.userId
+        }
+        // A null here removes the mirrored id, so the mirror ends up matching DataStore.
+        writeActiveUserId(context, activeId)
+    }
+
+    fun getActiveUserId(): Flow<String?> {
+        return dataStore.data.map { prefs -> prefs[activeUserId] ?: sessionFromPreferences(prefs)?.userId }
+    }
+
+    suspend fun persistActiveSession() {
+        dataStore.edit { prefs -> storeActiveSession(prefs) }
+    }
+
+    /**
+     * The current entry replaces any entry with the same user id and keeps its earlier lastUsedAt.
+     * The current time is set only the first time a user is stored.
+     */
+    private fun storeActiveSession(prefs: MutablePreferences) {
+        val current = sessionFromPreferences(prefs) ?: return
+        val sessions = readSessionList(prefs)
+        val existing = sessions.firstOrNull { it.userId == current.userId }
+        val others = sessions.filterNot { it.userId == current.userId }
+        writeSessionList(
+            prefs,
+            others + current.copy(lastUsedAt = existing?.lastUsedAt ?: System.currentTimeMillis())
+        )
+        prefs[activeUserId] = current.userId
+    }
+
+    private fun readSessionList(prefs: Preferences): List<LocalUserSession> {
+        val json = prefs[localUserSessions] ?: return emptyList()
+        // A missing, malformed or JSON-null value gives an empty list instead of throwing, so the
+        // sessions are dropped rather than blocking the edit.
+        return runCatching { gson.fromJson<List<LocalUserSession>?>(json, sessionListType) }.getOrNull() ?: emptyList()
+    }
+
+    private fun writeSessionList(prefs: MutablePreferences, sessions: List<LocalUserSession>) {
+        // distinctBy keeps the first entry for each user id. With [A, B, A'] only A and B are
+        // written.
+        prefs[localUserSessions] = gson.toJson(sessions.distinctBy { it.userId })
+    }
+
+    fun getActiveAccountId(): Flow<String?> {
+        return dataStore.data.map { preferences -> preferences[activeAccountId] }
+    }
+
+    fun getLanguage(): Flow<String> {
+        return dataStore.data.map { preferences ->
+            preferences[language] ?: run {
+                // A system locale other than fa or ar falls back to en, so this flow only returns
+                // one of the three supported codes unless a different value was stored.
+                val systemLanguage = context.resources.configuration.locales[0]?.language ?: Locale.getDefault().language
+                when (systemLanguage) {
+                    "fa", "ar" -> systemLanguage
+                    else -> "en"
+                }
+            }
+        }
+    }
+
+    suspend fun saveActiveAccountId(accountId: String) {
+        dataStore.edit { preferences ->
+            preferences[activeAccountId] = accountId
+        }
+    }
+
+    suspend fun clearActiveAccountId() {
+        dataStore.edit { preferences ->
+            preferences.remove(activeAccountId)
+        }
+    }
+
+    fun getUser(): Flow<User?> {
+        return dataStore.data.map { preferences ->
+            userFromPreferences(preferences)
+        }
+    }
+
+    suspend fun saveUser(user: User) {
+        dataStore.edit { preferences ->
+            writeUser(preferences, user)
+        }
+    }
+
+    suspend fun logout() {
+        dataStore.edit { preferences ->
+            clearSessionPreferences(preferences)
+        }
+        // Clears only the flat session. The stored session list is kept, so the user can be
+        // activated again.
+        writeActiveUserId(context, null)
+    }
+
+    suspend fun saveLanguage(language: String) {
+        require(language == "en" || language == "fa" || language == "ar") {
+            "Unsupported language: $language"
+        }
+        // The synchronous copy is written first; if its commit fails, check throws and the
+        // DataStore value stays unchanged.
+        persistStartupLanguage(language)
+        dataStore.edit { preferences ->
+            preferences[UserPreferences.language] = language
+        }
+    }
+
+    companion object {
+        private val authToken = stringPreferencesKey("auth_token")
+        private val userId = stringPreferencesKey("user_id")
+        private val userName = stringPreferencesKey("user_name")
+        private val userEmail = stringPreferencesKey("user_email")
+        private val userFullName = stringPreferencesKey("user_full_name")
+        private val userUsername = stringPreferencesKey("user_username")
+        private val userPhone = stringPreferencesKey("user_phone")
+        private val userAvatar = stringPreferencesKey("user_avatar")
+        private val userAvatarUrl = stringPreferencesKey("user_avatar_url")
+        private val themeMode = stringPreferencesKey("theme_mode")
+        private val appearanceFlavour = stringPreferencesKey("appearance_flavour")
+        private val customAccentHex = stringPreferencesKey("custom_accent_hex")
+        private val language = stringPreferencesKey("language")
+        private val introShown = booleanPreferencesKey("intro_shown")
+        private val rateReviewPromptDismissed = booleanPreferencesKey("rate_review_prompt_dismissed")
+        private val shareAppPromptDismissed = booleanPreferencesKey("share_app_prompt_dismissed")
+        private val colorTheme = stringPreferencesKey("color_theme")
+        private val fontSize = stringPreferencesKey("font_size")
+        private val activeAccountId = stringPreferencesKey("active_account_id")
+        private val activeVibrationEffects = booleanPreferencesKey("active_vibration_effects")
+        private val featureLockEnabled = booleanPreferencesKey("feature_lock_enabled")
+        private val featureLockUseBiometric = booleanPreferencesKey("feature_lock_use_biometric")
+        private val featureLockPin = stringPreferencesKey("feature_lock_pin")
+
+        // Data versioning keys
+        private val walletTypesVersion = intPreferencesKey("wallet_types_version")
+        private val currenciesVersion = intPreferencesKey("currencies_version")
+        private val banksVersion = intPreferencesKey("banks_version")
+
+        // Calendar type
+        private val calendarTypePersian = booleanPreferencesKey("calendar_type_persian")
+
+        // Initial sync state keys
+        private val isDeviceRegistered = booleanPreferencesKey("is_device_registered")
+        private val isInitialSyncCompleted = booleanPreferencesKey("is_initial_sync_completed")
+        private val lastSyncCompletionTime = longPreferencesKey("last_sync_completion_time")
+        private val localUserSessions = stringPreferencesKey("local_user_sessions")
+        private val activeUserId = stringPreferencesKey("active_user_id")
+
+        private fun writeUser(preferences: MutablePreferences, user: User) {
+            preferences[userId] = user.id
+            // A null field removes its key, so a value from an earlier user cannot remain.
+            user.email?.let { preferences[userEmail] = it } ?: preferences.remove(userEmail)
+            user.phone?.let { preferences[userPhone] = it } ?: preferences.remove(userPhone)
+            user.name?.let { preferences[userName] = it } ?: preferences.remove(userName)
+            user.full_name?.let { preferences[userFullName] = it } ?: preferences.remove(userFullName)
+            user.username?.let { preferences[userUsername] = it } ?: preferences.remove(userUsername)
+            user.avatar?.let { preferences[userAvatar] = it } ?: preferences.remove(userAvatar)
+            user.avatarUrl?.let { preferences[userAvatarUrl] = it } ?: preferences.remove(userAvatarUrl)
+        }
+
+        /**
+         * Covers every per-user key written by writeSession. Theme, language, lock and prompt
+         * settings are shared and kept.
+         */
+        private fun clearSessionPreferences(preferences: MutablePreferences) {
+            preferences.remove(authToken)
+            preferences.remove(activeUserId)
+            preferences.remove(activeAccountId)
+            preferences.remove(userId)
+            preferences.remove(userEmail)
+            preferences.remove(userPhone)
+            preferences.remove(userName)
+            preferences.remove(userFullName)
+            preferences.remove(userUsername)
+            preferences.remove(userAvatar)
+            preferences.remove(userAvatarUrl)
+            preferences.remove(isDeviceRegistered)
+            preferences.remove(isInitialSyncCompleted)
+            preferences.remove(lastSyncCompletionTime)
+            preferences.remove(walletTypesVersion)
+            preferences.remove(currenciesVersion)
+            preferences.remove(banksVersion)
+        }
+
+        private fun writeSession(preferences: MutablePreferences, session: LocalUserSession) {
+            preferences[authToken] = session.accessToken
+            preferences[activeUserId] = session.userId
+            // A null account id removes the key, so the previous user's account is not carried
+            // over.
+            session.activeAccountId?.let { preferences[activeAccountId] = it } ?: preferences.remove(activeAccountId)
+            preferences[isDeviceRegistered] = session.isDeviceRegistered
+            preferences[isInitialSyncCompleted] = session.isInitialSyncCompleted
+            preferences[lastSyncCompletionTime] = session.lastSyncCompletionTime
+            preferences[walletTypesVersion] = session.walletTypesVersion
+            preferences[currenciesVersion] = session.currenciesVersion
+            preferences[banksVersion] = session.banksVersion
+            writeUser(preferences, session.user)
+        }
+
+        private fun sessionFromPreferences(preferences: Preferences): LocalUserSession? {
+            val user = userFromPreferences(preferences) ?: return null
+            // A session needs both a user id and a non-blank token. Without either, the user
+            // counts as not signed in.
+            val token = preferences[authToken]?.takeIf { it.isNotBlank() } ?: return null
+            return LocalUserSession(
+                user = user,
+                accessToken = token,
+                activeAccountId = preferences[activeAccountId],
+                isDeviceRegistered = preferences[isDeviceRegistered] ?: false,
+                isInitialSyncCompleted = preferences[isInitialSyncCompleted] ?: false,
+                lastSyncCompletionTime = preferences[lastSyncCompletionTime] ?: 0L,
+                walletTypesVersion = preferences[walletTypesVersion] ?: 0,
+                currenciesVersion = preferences[currenciesVersion] ?: 0,
+                banksVersion = preferences[banksVersion] ?: 0
+            )
+        }
+
+        private fun userFromPreferences(preferences: Preferences): User? {
+            // The user id is the only required field; the profile fields stay null when absent.
+            val id = preferences[userId] ?: return null
+            return User(
+                id = id,
+                email = preferences[userEmail],
+                phone = preferences[userPhone],
+                name = preferences[userName],
+                full_name = preferences[userFullName],
+                username = preferences[userUsername],
+                avatar = preferences[userAvatar],
+                avatarUrl = preferences[userAvatarUrl]
+            )
+        }
+
+        private fun writeActiveUserId(context: Context, userId: String?) {
+            // Mirrored in plain SharedPreferences, which can be read without waiting on
+            // DataStore's asynchronous flow.
+            val editor = context.getSharedPreferences("yekan_active_user", Context.MODE_PRIVATE).edit()
+            // A null or blank id removes the entry instead of storing an empty value.
+            if (userId.isNullOrBlank()) {
+                editor.remove("active_user_id")
+            } else {
+                editor.putString("active_user_id", userId)
+            }
+            // commit blocks until written, so a read right after this call sees the new value.
+            editor.commit()
+        }
+    }
+
+    suspend fun saveThemeMode(mode: ThemeMode) {
+        dataStore.edit { preferences ->
+            preferences[themeMode] = mode.name
+        }
+    }
+
+    suspend fun saveFlavour(flavour: AppearanceFlavour) {
+        dataStore.edit { preferences ->
+            preferences[appearanceFlavour] = flavour.name
+        }
+    }
+
+    suspend fun saveCustomAccentHex(accentHex: String) {
+        dataStore.edit { preferences ->
+            preferences[customAccentHex] = accentHex
+        }
+    }
+
+    suspend fun setIntroShown() {
+        dataStore.edit { it[introShown] = true }
+    }
+
+    suspend fun setRateReviewPromptDismissed() {
+        dataStore.edit { it[rateReviewPromptDismissed] = true }
+    }
+
+    suspend fun setShareAppPromptDismissed() {
+        dataStore.edit { it[shareAppPromptDismissed] = true }
+    }
+
+    suspend fun saveColorTheme(theme: AppColorTheme) {
+        dataStore.edit { preferences ->
+            preferences[colorTheme] = theme.name
+        }
+    }
+
+    suspend fun saveFontSize(scale: FontSizeScale) {
+        dataStore.edit { preferences ->
+            preferences[fontSize] = scale.name
+        }
+    }
+
+    suspend fun setFeatureLockEnabled(enabled: Boolean) {
+        dataStore.edit { it[featureLockEnabled] = enabled }
+    }
+
+    suspend fun setFeatureLockUseBiometric(useBiometric: Boolean) {
+        dataStore.edit { it[featureLockUseBiometric] = useBiometric }
+    }
+
+    suspend fun savePin(pin: String) {
+        dataStore.edit { it[featureLockPin] = pin }
+    }
+
+    // ==================== Data Versioning ====================
+
+    suspend fun saveWalletTypesVersion(version: Int) {
+        dataStore.edit { it[walletTypesVersion] = version }
+    }
+
+    suspend fun saveCurrenciesVersion(version: Int) {
+        dataStore.edit { it[currenciesVersion] = version }
+    }
+
+    suspend fun saveBanksVersion(version: Int) {
+        dataStore.edit { it[banksVersion] = version }
+    }
+
+    // ==================== Initial Sync State ====================
+
+    suspend fun setDeviceRegistered() {
+        dataStore.edit { preferences ->
+            preferences[isDeviceRegistered] = true
+        }
+    }
+
+    suspend fun setInitialSyncCompleted() {
+        dataStore.edit { preferences ->
+            preferences[isInitialSyncCompleted] = true
+        }
+    }
+
+    suspend fun setLastSyncCompletionTime(time: Long) {
+        dataStore.edit { preferences ->
+            preferences[lastSyncCompletionTime] = time
+        }
+    }
+
+    /**
+     * Stored in separate SharedPreferences so the language can be read synchronously when the app
+     * starts.
+     */
+    fun persistStartupLanguage(language: String) {
+        require(language == "en" || language == "fa" || language == "ar") {
+            "Unsupported language: $language"
+        }
+        val saved = context.getSharedPreferences("yekan_language", Context.MODE_PRIVATE)
+            .edit()
+            .putString("language", language)
+            .commit()
+        // commit returns false when the write fails, and the error is raised instead of being
+        // ignored.
+        check(saved) { "Failed to persist startup language" }
+    }
+}

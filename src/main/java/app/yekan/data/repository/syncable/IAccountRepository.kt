@@ -1,0 +1,24 @@
+package app.yekan.data.repository.syncable
+
+import app.yekan.data.models.AccountType
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Interface for Account repository
+ */
+interface IAccountRepository {
+    /**
+     * Emits the full list again on each change rather than a single updated account.
+     */
+    fun observeAccounts(): Flow<List<AccountEntity>>
+    suspend fun getAccount(id: String): AccountEntity?
+    suspend fun getAccountById(id: String): AccountEntity?
+    suspend fun getCurrentAccount(): String?
+    suspend fun fetchAccounts()
+    suspend fun updateAccountType(id: String, type: AccountType)
+    suspend fun deleteAccount(id: String)
+    suspend fun findAccountByName(name: String, userId: String): AccountEntity?
+    suspend fun syncAccount(cursor: String, onDuplicate: (String, DuplicateStrategy?) -> Unit)
+    fun observeAccountChanges(): Flow<AccountEntity?>
+}

@@ -1,0 +1,16 @@
+package app.yekan.data.repository.syncable
+
+/**
+ * Sync contract for financial reminders: a full sync, a push of pending changes, and single-item
+ * operations by id.
+ */
+interface IFinancialReminderSyncRepository {
+    suspend fun syncFinancialReminders(userId: String, onProgress: (current: Int, total: Int) -> Unit)
+    suspend fun pushPendingFinancialReminders()
+    suspend fun upsertFinancialReminder(id: String)
+    suspend fun deleteFinancialReminder(id: String)
+    /**
+     * Returns null when no reminder exists for the id.
+     */
+    suspend fun fetchFinancialReminder(id: String): FinancialReminder?
+}

@@ -1,0 +1,16 @@
+package app.yekan.data.repository.syncable
+
+/**
+ * Sync contract for obligation settlements, with the same full sync, pending push and per-id shape
+ * as the other syncable repositories.
+ */
+interface IObligationSettlementSyncRepository {
+    suspend fun syncObligationSettlements(userId: String, onProgress: (current: Int, total: Int) -> Unit)
+    suspend fun pushPendingObligationSettlements()
+    suspend fun upsertObligationSettlement(id: String)
+    suspend fun deleteObligationSettlement(id: String)
+    /**
+     * Returns null when no settlement exists for the id.
+     */
+    suspend fun fetchObligationSettlement(id: String): ObligationSettlement?
+}

@@ -1,0 +1,32 @@
+package app.yekan.data.repository.syncable
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Contract for tags, which are synced with the server and observed as flows.
+ */
+interface ITagRepository {
+    suspend fun syncTags(userId: String, onProgress: (current: Int, total: Int) -> Unit)
+    
+    suspend fun fetchTagChanges()
+    
+    suspend fun pushPendingTags()
+    
+    fun observeTags(): Flow<List<Tag>>
+    
+    fun observeTag(id: String): Flow<Tag?>
+    
+    /**
+     * A color is always required when a tag is created or updated.
+     */
+    suspend fun createTag(name: String, color: String): Tag
+    
+    suspend fun updateTag(id: String, name: String, color: String): Tag
+    
+    suspend fun deleteTag(id: String)
+    
+    /**
+     * Returns a flow of the same shape as observeTags.
+     */
+    fun getTags(): Flow<List<Tag>>
+}

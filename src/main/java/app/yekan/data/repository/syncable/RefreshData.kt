@@ -1,0 +1,8 @@
+package app.yekan.data.repository.syncable
+
+suspend fun AttachmentRepositoryImpl.refreshData(): Result<Unit> = runCatching {
+    awaitSyncState()
+    pull(activeAccountId ?: "", syncState.lastPulledAt)
+    push()
+    Unit
+}

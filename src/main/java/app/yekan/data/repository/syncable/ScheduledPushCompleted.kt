@@ -1,0 +1,7 @@
+package app.yekan.data.repository.syncable
+
+/**
+ * Called when a scheduled push operation completes.
+ */
+suspend fun AttachmentRepositoryImpl.onScheduledPushCompleted(accountId: String) {
+}

@@ -1,0 +1,17 @@
+package app.yekan.data.repository.syncable
+
+suspend fun AttachmentRepositoryImpl.truncateAttachments(
+    model: String,
+    modelId: Long,
+    keepNewest: Int
+) {
+    // Get the oldest attachments, excluding the newest `keepNewest`
+    val oldest = attachmentDao.getOldestForModel(
+        model = model,
+        modelId = modelId,
+        keepNewest = keepNewest
+    )
+    for (attachment in oldest) {
+        hardDelete(attachment.id)
+    }
+}

@@ -1,0 +1,19 @@
+package app.yekan.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Singleton scope: one version API service instance is shared.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class NetworkModule_ProvideVersionApiServiceFactory implements Factory {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

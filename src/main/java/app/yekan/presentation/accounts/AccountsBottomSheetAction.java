@@ -1,0 +1,56 @@
+package app.yekan.presentation.accounts;
+
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.yekan.ui.components.YekanBottomSheetManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A click action that opens a bottom sheet. Both variants capture the same manager, view model and
+ * state.
+ */
+public final class AccountsBottomSheetAction implements Function0 {
+    public final int variant;
+    public final YekanBottomSheetManager sheetManager;
+    public final AccountViewModel model;
+    public final State state;
+
+    public AccountsBottomSheetAction(YekanBottomSheetManager sheetManager, AccountViewModel model, State state, int variant) {
+        this.variant = variant;
+        this.sheetManager = sheetManager;
+        this.model = model;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The variant selects which sheet content is shown
+        switch (variant) {
+            case 0:
+                {
+                    AccountViewModel model = this.model;
+                    State state = this.state;
+                    YekanBottomSheetManager sheetManager = this.sheetManager;
+                    // The first argument is passed as null on both paths. The content is a
+                    // composable lambda that reuses the captured state, model and manager.
+                    sheetManager.show(null,
+                            ComposableLambdaKt.composableLambdaInstance(-955194372, true,
+                            new AccountsScreenKt$AccountsScreen$5$2$1$1$1(state, model, sheetManager)));
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    AccountViewModel model = this.model;
+                    State state = this.state;
+                    YekanBottomSheetManager sheetManager = this.sheetManager;
+                    sheetManager.show(null,
+                            ComposableLambdaKt.composableLambdaInstance(1387217075, true,
+                            new AccountsScreenKt$AccountsScreen$5$3$1$1$1$1(state, model, sheetManager)));
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.yekan.presentation.analytics
+
+internal class CategoryAnalyticsCollector(
+    private val viewModel: WidgetCategoryInsightViewModel,
+) : suspend (CategoryAnalyticsData) -> Unit {
+    override suspend fun invoke(analyticsData: CategoryAnalyticsData) {
+        val (allTransactions, selectedPeriod, selectedAccount, selectedCurrencyValue) = analyticsData
+
+        // Analytics are only computed once a currency is known; totals across currencies would not
+        // be comparable.
+        if (selectedCurrencyValue != null) {
+            viewModel.loadCategoryAnalyticsFromTransactions(
+                allTransactions = allTransactions,
+                period = selectedPeriod,
+                accountId = selectedAccount?.id,
+                currency = selectedCurrencyValue,
+            )
+        } else {
+            // Without a currency, clear every derived state and stop the loading indicator so the
+            // view shows empty rather than stale data.
+            viewModel.categoryAnalytics.value = null
+            viewModel.spendingCategories.value = null
+            viewModel.budgetProgress.value = null
+            viewModel.isLoading.value = false
+        }
+    }
+}

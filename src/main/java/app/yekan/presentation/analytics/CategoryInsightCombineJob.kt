@@ -1,0 +1,30 @@
+package app.yekan.presentation.analytics
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+
+internal class CategoryInsightCombineJob(
+    private val viewModel: WidgetCategoryInsightViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // combine emits only after all four sources have emitted at least once, then again
+        // whenever any one changes.
+        val combinedFlow = FlowKt.m(
+            FlowKt.k(
+                combine(
+                    viewModel.transactionRepository.getAllTransactions(),
+                    viewModel.selectedPeriod,
+                    viewModel.accountRepository.getSelectedAccount(),
+                    viewModel.selectedCurrency,
+                    CategoryAnalyticsCombiner(),
+                ),
+            ),
+        )
+        val collector = CategoryAnalyticsCollector(viewModel)
+        // collectLatest cancels an unfinished load when newer inputs arrive, so only the newest
+        // snapshot's results are applied.
+        combinedFlow.collectLatest(collector)
+    }
+}

@@ -1,0 +1,6 @@
+package app.yekan.presentation.analytics
+
+/**
+ * Never returns while the flow stays open; each new stored setting replaces showEntryLabels.
+ */
+suspend fun WidgetCategoryInsightViewModel.loadChartShowEntryLabels() = filterRepository.getCategoryChartShowEntryLabels().collect { showEntryLabels.value = it }

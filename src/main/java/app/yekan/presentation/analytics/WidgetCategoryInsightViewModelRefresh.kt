@@ -1,0 +1,6 @@
+package app.yekan.presentation.analytics
+
+/**
+ * Has no effect; calling it changes no state.
+ */
+internal fun WidgetCategoryInsightViewModel.refresh() = Unit

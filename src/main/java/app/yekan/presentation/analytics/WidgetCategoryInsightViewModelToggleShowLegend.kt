@@ -1,0 +1,11 @@
+package app.yekan.presentation.analytics
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal fun WidgetCategoryInsightViewModel.toggleShowLegend(value: Boolean) {
+    viewModelScope.launch {
+        // The write suspends, so it runs in viewModelScope, not on the caller.
+        preferences.setShowLegend(value)
+    }
+}

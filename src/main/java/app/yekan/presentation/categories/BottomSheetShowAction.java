@@ -1,0 +1,68 @@
+package app.yekan.presentation.categories;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.yekan.data.models.Category;
+import app.yekan.ui.components.YekanBottomSheetManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Opens a bottom sheet whose content depends on $classId; $category holds a Category in cases 0
+ * and 1 and a MutableState in case 2.
+ */
+public final class BottomSheetShowAction implements Function0 {
+    // Selects which sheet content is shown
+    public final int $classId;
+    public final YekanBottomSheetManager $bottomSheet;
+    public final Object $category;
+    public final CategoryViewModel $this_apply;
+    public final State $tagSyncFrequency$delegate;
+
+    /**
+     * For cases 0 and 1 only; passing 2 here would make the default branch cast a Category to
+     * MutableState.
+     */
+    public BottomSheetShowAction(YekanBottomSheetManager yekanBottomSheetManager, app.yekan.data.models.Category category, app.yekan.presentation.categories.CategoryViewModel categoryViewModel, State state, int i) {
+        this.$classId = i;
+        this.$bottomSheet = yekanBottomSheetManager;
+        this.$category = category;
+        this.$this_apply = categoryViewModel;
+        this.$tagSyncFrequency$delegate = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.$classId;
+        Unit unit = Unit.INSTANCE;
+        switch (i) {
+            case 0:
+                app.yekan.data.models.Category category = (app.yekan.data.models.Category) this.$category;
+                // The key passed to composableLambdaInstance must stay the same for each call site
+                // so Compose can keep the lambda's identity across recompositions.
+                this.$bottomSheet.show(null, ComposableLambdaKt.composableLambdaInstance(405684361, true, new SubcategoriesScreenKt$SubcategoriesScreen$4$2$1$1$1(category, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate)));
+                return unit;
+            case 1:
+                app.yekan.data.models.Category this_apply = (app.yekan.data.models.Category) this.$category;
+                this.$bottomSheet.show(null, ComposableLambdaKt.composableLambdaInstance(-1244651553, true, new SubcategoriesScreenKt$SubcategoriesScreen$4$3$1$1$1$1(this_apply, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate)));
+                return unit;
+            default:
+                this.$bottomSheet.show(null, ComposableLambdaKt.composableLambdaInstance(226148651, true, new CategoriesScreenKt$CategoriesScreen$7$1$1$1(this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate, (MutableState) this.$category)));
+                return unit;
+        }
+    }
+
+    /**
+     * Always case 2, and the MutableState travels in the $category field.
+     */
+    public BottomSheetShowAction(YekanBottomSheetManager yekanBottomSheetManager, CategoryViewModel categoryViewModel, State state, MutableState mutableState) {
+        this.$classId = 2;
+        this.$bottomSheet = yekanBottomSheetManager;
+        this.$this_apply = categoryViewModel;
+        this.$tagSyncFrequency$delegate = state;
+        this.$category = mutableState;
+    }
+}

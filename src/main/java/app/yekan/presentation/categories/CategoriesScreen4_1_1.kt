@@ -1,0 +1,19 @@
+package app.yekan.presentation.categories
+
+import app.yekan.ui.components.YekanSnackbarManager
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class CategoriesScreen4_1_1(
+    private val snackbarManager: YekanSnackbarManager,
+    private val message: String,
+    private val viewModel: CategoryViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(it: CoroutineScope) {
+        snackbarManager.showSuccess(message)
+        // Clears successMessage after showing it so the same message is not shown again when
+        // uiState is next read.
+        viewModel.uiState.value = viewModel.uiState.value.copy(successMessage = null)
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.yekan.presentation.categories
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+
+import app.yekan.R
+import app.yekan.data.models.Category
+import app.yekan.ui.components.YekanBottomSheetManager
+
+internal class SubcategoryNewSheetContent(
+    val category: Category,
+    val bottomSheetManager: YekanBottomSheetManager,
+    val viewModel: CategoryViewModel,
+    val uiState: State<CategoryUiState>,
+) {
+    @Composable
+    operator fun invoke() {
+        // The existing categories are not passed here, unlike in the edit sheet.
+        AddEditCategoryView(
+            title = stringResource(R.string.subcategories_add_title),
+            type = category.type,
+            id = category.id,
+            selectedCategories = listOf(category),
+            showParent = true,
+            onDismiss = {
+                bottomSheetManager.dismiss()
+            },
+            onSave = { createDto, _, _, _ ->
+                viewModel.createCategory(createDto)
+                bottomSheetManager.dismiss()
+            },
+            isCreating = uiState.value.isCreating,
+        )
+    }
+}

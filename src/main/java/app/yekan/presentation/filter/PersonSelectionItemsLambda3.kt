@@ -1,0 +1,12 @@
+package app.yekan.presentation.filter
+
+import app.yekan.data.models.Person
+
+/**
+ * Indexing raises IndexOutOfBoundsException for a bad index; otherwise the content type is always
+ * null.
+ */
+private fun PersonSelectionItemsLambda3(items: List<Person>, index: Int): Any? {
+    items[index]
+    return null
+}

@@ -1,0 +1,33 @@
+package app.yekan.presentation.intro;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Finishes the intro: starts the completion work on the view model scope, then runs the callback.
+ */
+public final class CompleteIntroAction implements Function0 {
+  public final IntroViewModel viewModel;
+
+  public final Function0 onComplete;
+
+  public CompleteIntroAction(IntroViewModel viewModel, Function0 onComplete) {
+    this.viewModel = viewModel;
+    this.onComplete = onComplete;
+  }
+
+  @Override
+  public final Object invoke() {
+    IntroViewModel viewModel = this.viewModel;
+    viewModel.getClass();
+    // Launched, not awaited, so onComplete runs before the completion coroutine finishes; the last
+    // argument 3 leaves context and start at their defaults.
+    BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, new IntroViewModel$completeIntro$1(viewModel, null), 3);
+    onComplete.invoke();
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,28 @@
+package app.yekan.presentation.main
+
+import android.content.Context
+import app.yekan.ui.components.YekanSnackbarManager
+
+// Shows a snackbar message built from the account name.
+class AccountNameSnackbarHandler(
+    val displayedCurrentRole: YekanSnackbarManager,
+    val showAccountSelector: Context,
+    val variant: Int
+) : (String) -> Unit {
+    /**
+     * Both branches format the same string resource with the account name as its argument, so the
+     * variant changes nothing.
+     */
+    override fun invoke(p1: String) {
+        when (this.variant) {
+            0 -> {
+                val string = showAccountSelector.getString(2131820681, p1)
+                displayedCurrentRole.showMessage(string)
+            }
+            else -> {
+                val string = showAccountSelector.getString(2131820681, p1)
+                displayedCurrentRole.showMessage(string)
+            }
+        }
+    }
+}

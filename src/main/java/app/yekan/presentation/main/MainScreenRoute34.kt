@@ -1,0 +1,36 @@
+package app.yekan.presentation.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.yekan.presentation.calendar.FinancialCalendarScreen
+
+class MainScreenRoute34(
+    private val navController: NavHostController,
+    private val selectedDate: String,
+    private val onSearchClick: () -> Unit,
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+    ) {
+        // selectedDate is fixed at construction, so the initial date filter does not change across
+        // recompositions unless a new instance is made.
+        FinancialCalendarScreen(
+            onBack = { navController.popBackStack() },
+            onNavigateToObligationDetail = { obligationId ->
+                navController.navigate(
+                    ObligationDetailRoute(
+                        obligationId,
+                    ),
+                )
+            },
+            initialDateFilter = selectedDate,
+            onSearchClick = onSearchClick,
+            onNavigateToTransactionFilterWithDate = null,
+            onNavigateToAddEditTransaction = null,
+        )
+    }
+}

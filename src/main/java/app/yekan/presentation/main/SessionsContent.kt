@@ -1,0 +1,70 @@
+package app.yekan.presentation.main
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+
+import app.yekan.presentation.settings.SettingsViewModel
+import app.yekan.ui.components.SessionsBottomSheet
+import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.YekanSnackbarManager
+
+/**
+ * Displays the sessions bottom sheet and shows snackbar messages for session actions.
+ */
+internal class SessionsContent(
+    private val settingsViewModel: SettingsViewModel,
+    private val bottomSheetManager: YekanBottomSheetManager,
+    private val snackbarManager: YekanSnackbarManager,
+) {
+    @Composable
+    fun Content() {
+        // Loading flag, list, error and success message all come from this one state.
+        val sessionsState by settingsViewModel.sessionsState.collectAsState()
+
+        SessionsBottomSheet(
+            sessions = sessionsState.sessions,
+            isLoading = sessionsState.isLoading,
+            onDismiss = remember(bottomSheetManager, settingsViewModel) {
+                // Dismissing passes the view model too, unlike the plain dismiss actions used by
+                // other sheets.
+                BottomSheetAction(bottomSheetManager, settingsViewModel, 4)
+            },
+            onTerminateSession = remember(settingsViewModel) {
+                // Single-session, terminate-others and terminate-all use distinct action ids on
+                // the view model.
+                SettingsToggleAction(settingsViewModel, 2)
+            },
+            onTerminateOthers = remember(settingsViewModel) {
+                SettingsActionCallback(settingsViewModel, 3)
+            },
+            onTerminateAll = remember(settingsViewModel) {
+                SettingsActionCallback(settingsViewModel, 4)
+            },
+            errorMessage = sessionsState.error,
+            null,
+            null,
+        )
+
+        // Keyed on the message text, so the same text arriving twice in a row launches no second
+        // snackbar unless the state is cleared first.
+        sessionsState.successMessage?.let { message ->
+            LaunchedEffect(message) {
+                successMessageEffect(snackbarManager, message, settingsViewModel)
+            }
+        }
+
+        // Errors are shown as a snackbar only while sessions are listed
+        sessionsState.error?.let { error ->
+            if (sessionsState.sessions.isNotEmpty()) {
+                // With an empty list the error is left to the sheet's errorMessage instead of also
+                // appearing as a snackbar.
+                LaunchedEffect(error) {
+                    errorMessageEffect(snackbarManager, error, settingsViewModel)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.yekan.presentation.savings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.yekan.R
+import app.yekan.data.models.Currency
+import app.yekan.ui.components.AmountPickerCardItem
+import app.yekan.utils.appSettingsLabel
+
+/**
+ * The picker only opens through the shared flag. The typed amount stays in the text state as a
+ * string, so any parsing happens wherever that string is read.
+ */
+@Composable
+internal fun LazyItemScope.ContributionAmountItem(
+    currency: Currency?,
+    amountLimit: Double?,
+    minAmount: Double,
+    showAmountPickerState: MutableState<Boolean>,
+    currencies: List<Currency>,
+    textState: MutableState<String>,
+    enabledState: MutableState<Boolean>,
+) {
+    // A null currency leaves the symbol as an empty string rather than failing.
+    AmountPickerCardItem(
+        amount = textState.value,
+        currencySymbol = currency?.let { currencyLabel(it) }.orEmpty(),
+        secondaryCurrency = appSettingsLabel(),
+        title = stringResource(R.string.money_amount),
+        // The limit only counts when it lies above the minimum by more than rounding noise.
+        allowAmountLimitToggle = enabledState.value && amountLimit != null && amountLimit > minAmount + 1e-6,
+        onClick = remember(showAmountPickerState) { { showAmountPickerState.value = true } },
+        currency = currency,
+        currencies = currencies,
+    )
+}

@@ -1,0 +1,42 @@
+package app.yekan.presentation.savings;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.yekan.ui.components.YekanBottomSheetManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Opens one of two goal-form sheets; kind 0 picks the first, and any other value picks the second.
+ */
+public final class SheetLauncher implements Function0 {
+    public final int kind;
+    public final YekanBottomSheetManager sheetManager;
+    public final MutableState state;
+
+    public SheetLauncher(YekanBottomSheetManager yekanBottomSheetManager, MutableState mutableState, int i) {
+        this.kind = i;
+        this.sheetManager = yekanBottomSheetManager;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit;
+        switch (this.kind) {
+            case 0:
+                MutableState mutableState = this.state;
+                this.sheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-387654099, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$4$2$1$1(this.sheetManager, mutableState)));
+                unit = Unit.INSTANCE;
+                break;
+            default:
+                MutableState mutableState2 = this.state;
+                this.sheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(1348644336, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$7$2$1$1(this.sheetManager, mutableState2)));
+                unit = Unit.INSTANCE;
+                break;
+        }
+        return unit;
+    }
+}

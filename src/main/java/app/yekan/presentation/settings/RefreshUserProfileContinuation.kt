@@ -1,0 +1,3 @@
+package app.yekan.presentation.settings
+
+class RefreshUserProfileContinuation

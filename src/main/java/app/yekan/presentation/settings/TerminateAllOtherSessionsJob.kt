@@ -1,0 +1,32 @@
+package app.yekan.presentation.settings
+
+/**
+ * Terminate all sessions except the current one. On success, a non-blank message returned by the
+ * repository replaces the generic confirmation; on failure the error text is surfaced in
+ * [SessionsState.errorMessage].
+ */
+internal class TerminateAllOtherSessionsJob(
+    private val viewModel: SettingsViewModel,
+) : FlowJob {
+
+    override suspend fun run() {
+        viewModel.sessionRepository.terminateAllOtherSessions()
+            .onSuccess { successMessage ->
+                viewModel.loadSessions()
+                // A null, empty or blank message from the repository falls back to the localized
+                // confirmation, so the user never sees an empty success text.
+                val successText =
+                    successMessage?.takeIf { it.isNotBlank() }
+                        ?: viewModel.getString(Res.string.session_all_others_terminated)
+                // This runs after loadSessions() is started; copy keeps any other fields, and
+                // errorMessage from an earlier failure is left as it was.
+                viewModel.mutableSessionsState.value =
+                    viewModel.mutableSessionsState.value.copy(successMessage = successText)
+            }.onFailure { error ->
+                viewModel.mutableSessionsState.value =
+                    viewModel.mutableSessionsState.value.copy(
+                        errorMessage = error.message,
+                    )
+            }
+    }
+}

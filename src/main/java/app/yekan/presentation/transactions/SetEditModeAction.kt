@@ -1,0 +1,16 @@
+package app.yekan.presentation.transactions
+
+import app.yekan.data.models.Transaction
+
+/**
+ * The edit flag is taken from the result of deleteTransaction, and is written only when the
+ * transaction is the one currently shown.
+ */
+internal suspend fun setEditModeAction(viewModel: TransactionViewModel, transaction: Transaction)
+{
+    val transactionId = transaction.id
+    val isEditMode = viewModel.transactionRepository.deleteTransaction(transactionId)
+    if (viewModel.uiStateFlow.value.currentTransaction?.id == transaction.id) {
+        viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(isEditMode = isEditMode)
+    }
+}

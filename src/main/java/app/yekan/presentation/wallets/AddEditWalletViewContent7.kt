@@ -1,0 +1,43 @@
+package app.yekan.presentation.wallets
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import kotlinx.coroutines.launch
+
+internal class AddEditWalletViewContent7(
+    val title: String,
+    val enabled: Boolean,
+    val viewModel: SmsCountViewModel,
+    val navController: NavHostController,
+    val resultState2: MutableState<String>,
+)
+
+@Composable
+internal fun AddEditWalletViewContent7.invoke(
+    @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
+    @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry
+) {
+    /**
+     * The route is popped on open whether or not enabled is true; only the lookup depends on
+     * enabled.
+     */
+    bankSmsSection(
+        bankTitle = title,
+        visible = enabled,
+        onOpen = {
+            if (enabled) {
+                // Launched in the view model's scope so the lookup keeps running after this route
+                // is popped just below.
+                viewModel.viewModelScope.launch {
+                    AddEditWalletViewSmsLookup(viewModel, title, resultState2)()
+                }
+            }
+            navController.popBackStack()
+        },
+    )
+}

@@ -1,0 +1,195 @@
+package app.yekan.presentation.wallets
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.yekan.R
+import app.yekan.data.models.TransactionType
+import app.yekan.data.repository.statics.CurrencyRepository
+import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.data.repository.syncable.ITransactionRepository
+import app.yekan.data.repository.syncable.IWalletRepository
+import app.yekan.utils.YekanLogger
+import app.yekan.utils.formatDecimal
+import app.yekan.utils.toEnglishDigitsFromPersian
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class SetWalletBalanceViewModel @Inject constructor(
+    private val walletRepository: IWalletRepository,
+    private val transactionRepository: ITransactionRepository,
+    private val currencyRepository: CurrencyRepository,
+    private val accountRepository: IAccountRepository,
+    @param:ApplicationContext private val context: Context
+) : ViewModel() {
+
+    private val uiState = MutableStateFlow(SetWalletBalanceUiState())
+    val uiStateFlow: StateFlow<SetWalletBalanceUiState> = uiState.asStateFlow()
+
+    init {
+        // Only the accounts flow clears isLoading, on its first emission or on failure. Currencies
+        // loading has no effect on it.
+        uiState.update { it.copy(isLoading = true) }
+        viewModelScope.launch {
+            try {
+                currencyRepository.getCurrencies().collect { currencies ->
+                    uiState.update { it.copy(currencies = currencies) }
+                }
+            } catch (e: Exception) {
+                uiState.update { it.copy(errorMessage = e.message) }
+            }
+        }
+        viewModelScope.launch {
+            try {
+                accountRepository.observeAccounts().collect { accounts ->
+                    uiState.update { it.copy(isLoading = false, activeAccount = accounts) }
+                    // Runs in its own coroutine because loadWallets collects until the scope ends
+                    // and would otherwise stall this accounts collector. Each accounts emission
+                    // starts another wallet collection.
+                    viewModelScope.launch { loadWallets() }
+                }
+            } catch (e: Exception) {
+                uiState.update { it.copy(isLoading = false, errorMessage = e.message) }
+            }
+        }
+    }
+
+    private suspend fun loadWallets() {
+        try {
+            walletRepository.observeWalletSummaries().collect { wallets ->
+                uiState.update { it.copy(wallets = wallets) }
+            }
+        } catch (e: Exception) {
+            uiState.update { it.copy(errorMessage = e.message) }
+        }
+    }
+
+    fun selectWallet(walletId: String) {
+        viewModelScope.launch {
+            try {
+                // An id not in the current wallet list is ignored and leaves the state unchanged.
+                val wallet = uiState.value.wallets.find { it.id == walletId } ?: return@launch
+                uiState.update {
+                    it.copy(
+                        selectedWallet = wallet,
+                        currentBalance = wallet.cachedBalance,
+                        targetBalanceText = "",
+                        adjustment = 0.0,
+                        errorMessage = null
+                    )
+                }
+            } catch (e: Exception) {
+                uiState.update { it.copy(errorMessage = e.message) }
+            }
+        }
+    }
+
+    fun confirmBalanceChange(onDone: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                // Validation and the save both use this one snapshot, so edits made while the save
+                // runs are not picked up.
+                val state = uiState.value
+                val wallet = state.selectedWallet
+                    ?: run {
+                        uiState.update { it.copy(errorMessage = "No wallet selected") }
+                        return@launch
+                    }
+                if (state.targetBalanceText.isBlank()) {
+                    uiState.update { it.copy(errorMessage = "Please enter target balance") }
+                    return@launch
+                }
+                // A zero adjustment is rejected so no empty INIT transaction is recorded.
+                if (state.adjustment == 0.0) {
+                    uiState.update { it.copy(errorMessage = "error_no_balance_change") }
+                    return@launch
+                }
+                val account = state.activeAccount
+                    ?: run {
+                        uiState.update { it.copy(errorMessage = "No active account") }
+                        return@launch
+                    }
+
+                // Set only after every check passes. Each later exit (success, failure result,
+                // exception) clears isSaving again.
+                uiState.update { it.copy(isSaving = true, errorMessage = null) }
+
+                // Converts Persian digits and drops grouping commas and spaces, e.g. "1,250 000"
+                // gives 1250000.0. Text that still fails to parse becomes 0.0 and is used only in
+                // the message.
+                val newBalance = state.targetBalanceText.toEnglishDigitsFromPersian().replace(",", "").replace(" ", "").trim().toDoubleOrNull() ?: 0.0
+                val initMessage = "${context.getString(R.string.title_set_wallet_balance)}:\n${formatDecimal(state.currentBalance)} ← ${formatDecimal(newBalance)}"
+
+                // The transaction amount is the precomputed adjustment, not newBalance. The target
+                // balance appears only in initMessage.
+                val result = transactionRepository.createTransaction(
+                    state.adjustment,
+                    TransactionType.INIT,
+                    wallet.id,
+                    account.id,
+                    null,
+                    initMessage,
+                    System.currentTimeMillis(),
+                    emptyList(),
+                    emptyList()
+                )
+                val error = result.exceptionOrNull()
+                if (error == null) {
+                    // Recalculate wallet balance
+                    val recalculation = walletRepository.fetchWallet(wallet.id)
+                    // A failed recalculation is only logged. The save still counts as done and
+                    // onDone still runs.
+                    if (recalculation.isFailure) {
+                        YekanLogger.logDebug("Failed to recalculate wallet balance: ${recalculation.exceptionOrNull()?.message}")
+                    }
+                    uiState.update {
+                        it.copy(
+                            selectedWallet = null,
+                            targetBalanceText = "",
+                            adjustment = 0.0,
+                            isSaving = false
+                        )
+                    }
+                    // Called only on success, after the selection and input have been reset.
+                    onDone()
+                } else {
+                    uiState.update {
+                        it.copy(
+                            isSaving = false,
+                            errorMessage = error.message ?: "Failed to update balance"
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                uiState.update {
+                    it.copy(
+                        isSaving = false,
+                        errorMessage = e.message ?: "An error occurred"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike the success path, this also zeroes currentBalance.
+     */
+    fun clearBalanceInput() {
+        uiState.update {
+            it.copy(
+                selectedWallet = null,
+                currentBalance = 0.0,
+                targetBalanceText = "",
+                adjustment = 0.0,
+                errorMessage = null
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.yekan.ui.components
+
+import androidx.compose.runtime.Composable
+
+internal object EdgeToEdgeLambda2 {
+  /**
+   * Empty slot; shared so callers needn't build a new lambda.
+   */
+  val instance: @Composable () -> Unit = {}
+}

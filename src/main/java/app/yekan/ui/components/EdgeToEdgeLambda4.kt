@@ -1,0 +1,10 @@
+package app.yekan.ui.components
+
+import androidx.compose.runtime.Composable
+
+internal object EdgeToEdgeLambda4 {
+  /**
+   * Empty slot content that renders nothing.
+   */
+  val instance: @Composable () -> Unit = {}
+}

@@ -1,0 +1,11 @@
+package app.yekan.ui.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+internal object EdgeToEdgeLambda5 {
+  /**
+   * Empty RowScope content, for row slots that should stay blank.
+   */
+  val instance: @Composable RowScope.() -> Unit = {}
+}

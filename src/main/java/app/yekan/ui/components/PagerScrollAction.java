@@ -1,0 +1,45 @@
+package app.yekan.ui.components;
+
+import com.google.accompanist.pager.PagerState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Launches a coroutine in the captured scope that moves the pager to the captured page; mode picks
+ * which of two tab coroutine bodies runs.
+ */
+public final class PagerScrollAction implements Function0 {
+    public final int mode;
+    public final CoroutineScope scope;
+    public final PagerState pagerState;
+    public final int page;
+
+    public PagerScrollAction(CoroutineScope scope, PagerState pagerState, int page, int mode) {
+        this.mode = mode;
+        this.scope = scope;
+        this.pagerState = pagerState;
+        this.page = page;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 and any other value run the same kind of call with different coroutine bodies; a
+        // mode other than 0 always takes the second branch.
+        switch (this.mode) {
+            case 0:
+                YekanTabKt$YekanTab$2$3$1$1$1$1 yekanTabKt$YekanTab$2$3$1$1$1$1 = new YekanTabKt$YekanTab$2$3$1$1$1$1(this.pagerState, this.page, null);
+                // The trailing 3 marks the context and start arguments as defaulted, so the launch
+                // uses the scope's own context and starts at once.
+                BuildersKt.c(this.scope, null, null, yekanTabKt$YekanTab$2$3$1$1$1$1, 3);
+                return Unit.INSTANCE;
+            default:
+                YekanTabKt$YekanTab$2$6$1$1$1$1 yekanTabKt$YekanTab$2$6$1$1$1$1 = new YekanTabKt$YekanTab$2$6$1$1$1$1(this.pagerState, this.page, null);
+                BuildersKt.c(this.scope, null, null, yekanTabKt$YekanTab$2$6$1$1$1$1, 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.yekan.ui.components
+
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.yekan.data.preferences.ConfigManager
+
+/**
+ * Route for wallet bank details screen
+ */
+fun NavGraphBuilder.walletBankDetailsRoute(
+    navController: NavHostController,
+    wallets: List<Wallet>,
+    configManager: ConfigManager,
+    createWalletState: CreateWalletState,
+    showCreateWallet: Boolean
+) {
+    // Registered as "bank-details"; the route string must match what callers pass to navigate.
+    composable(
+        route = "bank-details"
+    ) {
+        if (showCreateWallet) {
+            createWalletBankDetails(navController, wallets, configManager, createWalletState)
+        } else {
+            // When creation is disabled this pops the entry once on first composition, so a stale
+            // back stack cannot show the details form.
+            LaunchedEffect(Unit) {
+                navController.popBackStack()
+            }
+        }
+    }
+}

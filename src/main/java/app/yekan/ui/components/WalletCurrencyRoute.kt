@@ -1,0 +1,36 @@
+package app.yekan.ui.components
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.yekan.data.models.Currency
+
+@ExperimentalMaterial3Api
+@Composable
+fun AnimatedContentScope.WalletCurrencyRoute(
+    backStackEntry: NavBackStackEntry,
+    currencies: List<Currency>,
+    state: CreateWalletState,
+    navController: NavHostController,
+) {
+    // Read once per composition; the selection list highlights this id.
+    val selectedCurrencyId = state.creationTime
+    // Remembered only on navController, so the lambda writes into the state captured at first
+    // composition even if a different state is passed later.
+    val onCurrencySelected: (Currency) -> Unit =
+        remember(navController) {
+            { currency ->
+                state.creationTime = currency.id
+                // Pops after storing the id, so the previous screen sees the new value.
+                navController.popBackStack()
+            }
+        }
+    CurrencySelectionContent(
+        currencies = currencies,
+        selectedCurrencyId = selectedCurrencyId,
+        onCurrencySelected = onCurrencySelected,
+    )
+}

@@ -1,0 +1,13 @@
+package app.yekan.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Accent colour set: the base accent plus its strong, tint and ink variants.
+ */
+data class AccentTokens(
+    val accent: Color,
+    val accentStrong: Color,
+    val accentTint: Color,
+    val accentInk: Color
+)

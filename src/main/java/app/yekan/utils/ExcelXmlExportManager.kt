@@ -1,0 +1,8 @@
+package app.yekan.utils
+
+/**
+ * Holds only an empty companion object.
+ */
+class ExcelXmlExportManager {
+    companion object
+}

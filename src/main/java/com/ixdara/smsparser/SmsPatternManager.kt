@@ -1,0 +1,5 @@
+package com.ixdara.smsparser
+
+class SmsPatternManager {
+    interface StorageProvider
+}
