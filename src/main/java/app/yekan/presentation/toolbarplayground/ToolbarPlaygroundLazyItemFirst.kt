@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import org.jetbrains.compose.resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Fixed 400dp height, because a LazyColumn inside a lazy item cannot be measured with unbounded
@@ -50,10 +50,10 @@ private fun LazyItemScope.ExampleContentLazy(contentData: ContentData, contentTy
                 itemsIndexed(contentData, key = { i, _ -> i }) { index, item ->
                     MessageListItem(
                         onClick = { },
-                        name = stringResource(Res.string.placeholder_name, item.title),
-                        message = stringResource(Res.string.placeholder_sms),
+                        name = stringResource(app.yekan.R.string.placeholder_name, item.title),
+                        message = stringResource(app.yekan.R.string.placeholder_sms),
                         time = "2",
-                        lastSender = stringResource(Res.string.last_sender),
+                        lastSender = stringResource(app.yekan.R.string.last_sender),
                         lastTime = "time",
                     )
                 }

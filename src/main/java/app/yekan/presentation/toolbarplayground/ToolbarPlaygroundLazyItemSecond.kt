@@ -14,8 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.painterResource
+import androidx.compose.ui.res.painterResource
 
 /**
  * Full-width rounded card with a decorative icon and the result text beside it.
@@ -24,7 +23,7 @@ import org.jetbrains.compose.resources.painterResource
 private fun LazyItemScope.ResultItemToolbarPlayground(
     result: String,
     modifier: Modifier = Modifier,
-    iconRes: DrawableResource,
+    iconRes: Int,
 ) {
     Card(
         modifier = modifier.fillMaxWidth(),
