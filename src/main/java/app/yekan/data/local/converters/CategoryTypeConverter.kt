@@ -1,9 +1,18 @@
 package app.yekan.data.local.converters
 
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.TypeConverter
+
+import app.yekan.data.models.CategoryType
 
 /**
- * Has no members. It exists only as a named type with a Compose stability marker.
+ * Stores CategoryType by its constant name.
  */
 @StabilityInferred(parameters = 1)
-class CategoryTypeConverter
+class CategoryTypeConverter {
+    @TypeConverter
+    fun fromCategoryType(type: CategoryType): String = type.name
+
+    @TypeConverter
+    fun toCategoryType(value: String): CategoryType = CategoryType.valueOf(value)
+}

@@ -9,6 +9,9 @@ import app.yekan.data.local.entities.SyncOperation
  */
 @StabilityInferred(parameters = 1)
 object SyncOperationConverter {
+    @TypeConverter
+    fun fromSyncOperation(operation: SyncOperation?): String? = operation?.name
+
     /**
      * A NULL column yields null.
      */

@@ -110,29 +110,29 @@ class UserDatabaseManager(private val context: Context) {
         db.withTransaction {
             // Child rows are deleted before the rows they reference, ending with the account
             // itself, so each step leaves no dangling reference.
-            db.savingsGoalDao().deleteContributionsByAccount(accountId)
-            db.savingsGoalDao().deleteGoalsByAccount(accountId)
-            db.obligationDao().deleteSettlementsByAccount(accountId)
-            db.obligationDao().deleteObligationsByAccount(accountId)
-            db.attachmentDao().deleteAttachmentsForAccount(accountId)
-            db.syncEventDao().deleteEventsForAccount(accountId)
-            db.transactionDao().deletePersonCrossRefsByAccount(accountId)
-            db.transactionDao().deleteTransactionsByAccount(accountId)
-            db.walletSmsServiceDao().deleteServicesByAccount(accountId)
-            db.walletDao().deleteWalletsByAccount(accountId)
-            db.categoryDao().deleteCategoriesByAccount(accountId)
-            db.tagDao().deleteTagsByAccount(accountId)
-            db.personDao().deletePersonsByAccount(accountId)
-            db.userAccountPermissionDao().deletePermissionsByAccount(accountId)
-            db.userAccountDao().deleteUserAccountsByAccount(accountId)
-            db.accountDao().deleteAccountById(accountId)
+            db.savingsGoalDao.deleteContributionsByAccount(accountId)
+            db.savingsGoalDao.deleteGoalsByAccount(accountId)
+            db.obligationDao.deleteSettlementsByAccount(accountId)
+            db.obligationDao.deleteObligationsByAccount(accountId)
+            db.attachmentDao.deleteAttachmentsForAccount(accountId)
+            db.syncEventDao.deleteEventsForAccount(accountId)
+            db.transactionDao.deletePersonCrossRefsByAccount(accountId)
+            db.transactionDao.deleteTransactionsByAccount(accountId)
+            db.walletSmsServiceDao.deleteServicesByAccount(accountId)
+            db.walletDao.deleteWalletsByAccount(accountId)
+            db.categoryDao.deleteCategoriesByAccount(accountId)
+            db.tagDao.deleteTagsByAccount(accountId)
+            db.personDao.deletePersonsByAccount(accountId)
+            db.userAccountPermissionDao.deletePermissionsByAccount(accountId)
+            db.userAccountDao.deleteUserAccountsByAccount(accountId)
+            db.accountDao.deleteAccountById(accountId)
         }
 
         // Runs after the transaction commits; files are not rolled back if this fails.
         File(context.filesDir, "savings_goal_covers/$accountId").deleteRecursively()
     }
 
-    fun <T> daoProxy(daoInterface: Class<T>, delegate: (AppDatabase) -> Any? ): T {
+    fun <T> getDao(daoInterface: Class<T>, delegate: (AppDatabase) -> Any? ): T {
         return Proxy.newProxyInstance(
             daoInterface.classLoader,
             arrayOf(daoInterface),

@@ -37,7 +37,7 @@ fun BankEntity.toBank(): Bank {
         logoName = logoName,
         countryAlpha2 = countryAlpha2,
         countryAlpha3 = countryAlpha3,
-        bin = binJson,
+        _bin = binJson,
         createdAt = createdAt,
         updatedAt = updatedAt
     )

@@ -3,13 +3,12 @@ package app.yekan.data.repository.calendar
 import app.yekan.data.models.Currency
 
 /**
- * Holds the item lists before persons and accountId are joined in; currencies is a mutable
- * ArrayList, unlike the read-only lists.
+ * Holds the item lists before persons and accountId are joined in.
  */
-private data class WorkspaceBase(
+internal data class WorkspaceBase(
     val reminders: List<ReminderOccurrence>,
     val obligations: List<ObligationCalendarItem>,
     val goals: List<GoalCalendarItem>,
     val transactions: List<TransactionActivityItem>,
-    val currencies: ArrayList<Currency>,
+    val currencies: List<Currency>,
 )

@@ -39,7 +39,7 @@ private fun observeWorkspaceCombine(
 
     return ObligationWorkspace(
         accountId = account.id,
-        records = records,
+        obligations = records,
         persons = persons,
         wallets = wallets,
         currencies = currencies,

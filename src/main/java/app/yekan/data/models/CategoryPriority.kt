@@ -1,0 +1,6 @@
+package app.yekan.data.models
+
+enum class CategoryPriority {
+    NORMAL,
+    TRANSFER
+}

@@ -1,0 +1,9 @@
+package app.yekan.data.repository.savings
+
+enum class SavingsGoalStatus {
+    ACTIVE,
+    PAUSED,
+    COMPLETED,
+    OVERDUE,
+    ARCHIVED
+}
