@@ -3,7 +3,7 @@
 // events (BatchSyncRequest); each is checked (account membership and the collaborator's
 // "op entity" permission, plan limits on creates), applied to the entity store, kept, and
 // answered per event. Other devices pull the kept events after a timestamp (incremental) or the
-// current entities page by page (full sync). Entity data is kept as the app sent it, merged
+// current entities page by page (full sync); a collaborator pulls only what it may "view". Entity data is kept as the app sent it, merged
 // across updates. Account events live under account id "GLOBAL", as the app syncs them.
 //
 // Wire shapes (the sync envelopes are camelCase like the app's BatchSyncRequest/Response and
@@ -37,6 +37,7 @@ final class SyncRoutes {
         s.post("/api/sync/events", r -> {
             List<Map<String, Object>> results = new ArrayList<>();
             int ok = 0;
+            if (r.json.getAsJsonArray("events") == null) throw Reply.fail(422, "The events field is required.", "validation_error");
             for (JsonElement e : r.json.getAsJsonArray("events")) {
                 Map<String, Object> result = apply(st, r.user, e.getAsJsonObject());
                 results.add(result);
@@ -55,6 +56,7 @@ final class SyncRoutes {
             }
             List<Map<String, Object>> data = st.events.stream()
                     .filter(e -> e.ts > after && (type == null || e.type.equals(type)) && e.accountId.equals(account)
+                            && (account.equals("GLOBAL") || canView(st, r.user, account, e.type))
                             && (e.visibleTo != null ? e.visibleTo.equals(r.user.id)
                                 : !account.equals("GLOBAL") || st.member(r.user.id, e.about) != null))
                     .map(e -> obj("id", e.id, "object_type", e.type, "object_id", e.objectId, "operation_type", e.operation,
@@ -66,7 +68,7 @@ final class SyncRoutes {
         s.get("/api/sync/full", r -> {
             String account = r.need("account_id");
             String type = r.need("request_id", "entity_type", "model_name");
-            if (st.member(r.user.id, account) == null) throw Reply.fail(403, "No access to this account", "permission_denied");
+            if (!canView(st, r.user, account, type)) throw Reply.fail(403, "No access to " + type + " in this account", "permission_denied");
             List<Object> rows = new ArrayList<>();
             for (Store.Entity e : st.entities.values()) {
                 if (e.deleted || !e.type.equals(type) || !e.accountId.equals(account)) continue;
@@ -181,6 +183,12 @@ final class SyncRoutes {
         }
         st.accounts.remove(a.id);
         st.entities.values().stream().filter(x -> x.accountId.equals(a.id)).forEach(x -> x.deleted = true);
+    }
+
+    /** A member may read an entity type when it holds "view <area>" (owners hold every permission). */
+    private static boolean canView(Store st, Store.User u, String account, String type) {
+        Store.Member m = st.member(u.id, account);
+        return m != null && m.permissions.contains(Store.permissionId("view", permissionArea(type)));
     }
 
     /** The permission area an entity type falls under: obligations, goals and reminders are transactions. */
