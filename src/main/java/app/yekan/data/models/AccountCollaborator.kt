@@ -9,7 +9,7 @@ data class AccountCollaborator(
     @SerializedName("account_id") val accountId: String,
     @SerializedName("role") val role: String,
     @SerializedName("shared_by") val sharedBy: String? = null,
-    @SerializedName("user") val user: AccountUser? = null,
+    @SerializedName("user") val user: AccountUser,
     @SerializedName("permission") val permission: List<Permission> = emptyList(),
     @SerializedName("created_at") val createdAt: String? = null,
     @SerializedName("updated_at") val updatedAt: String? = null
