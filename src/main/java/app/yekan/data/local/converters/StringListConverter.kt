@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 @StabilityInferred(parameters = 1)
 object StringListConverter {
     @TypeConverter
-    fun fromStringList(value: List<String>): String {
+    fun fromStringList(value: List<String>?): String {
         // An empty list is stored as "[]", so the column never holds NULL for a list value.
         return Gson().toJson(value)
     }
