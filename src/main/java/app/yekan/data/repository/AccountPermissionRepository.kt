@@ -72,7 +72,7 @@ class AccountPermissionRepository @Inject constructor(
         // Ownership holds if either the link row is flagged owner or the account's owner_id
         // matches. Either source alone is enough.
         val userAccount = userAccountDao.getUserAccount(userId, accountId)
-        if (userAccount?.isOwner == true) return true
+        if (userAccount?.role == "owner") return true
 
         val account = accountDao.getAccountById(accountId)
         return account?.owner_id == userId
@@ -86,13 +86,10 @@ class AccountPermissionRepository @Inject constructor(
         // Existing grants for this pair are dropped first, so a permission that was revoked on the
         // server does not linger next to the new assignments.
         userAccountPermissionDao.deleteUserAccountPermissions(collaborator.userId, collaborator.accountId)
-        // Cached collaborator users are always stored as phone-verified, whatever the payload
-        // says.
         userDao.insertUser(UserEntity(
             id = user.id, username = user.username, email = user.email,
-            phone = user.phone, fullName = user.fullName,
-            avatar = user.avatar, avatarUrl = user.avatarUrl,
-            phoneVerified = true
+            phone = user.phone, fullName = user.full_name,
+            avatar = user.avatar, avatarUrl = user.avatarUrl
         ))
 
         userAccountDao.insertUserAccount(UserAccountEntity(
@@ -106,7 +103,7 @@ class AccountPermissionRepository @Inject constructor(
         ))
 
         permissionDao.insertPermissions(
-            collaborator.permissions.map {
+            collaborator.permission.map {
                 PermissionEntity(
                     id = it.id,
                     name = it.name,
@@ -209,7 +206,7 @@ class AccountPermissionRepository @Inject constructor(
                         userId = userId,
                         accountId = accountId,
                         isOwner = accounts.firstOrNull { it.id == accountId }?.owner_id == userId ||
-                            relationships.any { it.userId == userId && it.isOwner },
+                            relationships.any { it.userId == userId && it.role == "owner" },
                         permissionNames = assignments.mapNotNull { names[it.permissionId] }.toSet(),
                         isLoaded = true
                     )

@@ -3,6 +3,7 @@ package app.yekan.data.local.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
+import com.google.gson.annotations.SerializedName
 import androidx.room.PrimaryKey
 
 @Entity(
@@ -19,15 +20,21 @@ data class UserAccountPermissionEntity(
     @ColumnInfo(name = "id")
     val id: String,
     @ColumnInfo(name = "user_id")
+    @SerializedName("user_id")
     val userId: String,
     @ColumnInfo(name = "account_id")
+    @SerializedName("account_id")
     val accountId: String,
     @ColumnInfo(name = "permission_id")
+    @SerializedName("permission_id")
     val permissionId: String,
     @ColumnInfo(name = "granted_by")
+    @SerializedName("granted_by")
     val grantedBy: String? = null,
     @ColumnInfo(name = "created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
     @ColumnInfo(name = "updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String? = null
 )

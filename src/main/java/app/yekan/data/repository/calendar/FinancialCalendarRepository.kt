@@ -51,7 +51,7 @@ class FinancialCalendarRepository(
         // Planned expense or income needs an amount above zero and an account, so 0.0 or null
         // fails.
         if (reminderType != "GENERAL") require(amount != null && amount > 0.0 && accountIdForReceivable != null)
-        permissionGuard.check(accountId, if (entity == null) "create" else "update", "Transaction")
+        permissionGuard.requirePermission(accountId, if (entity == null) "create" else "update", "Transaction")
         val now = System.currentTimeMillis()
         // A GENERAL reminder drops any amount and account it was passed, even non-null ones.
         val safeAmount = if (reminderType == "GENERAL") null else amount
@@ -76,7 +76,7 @@ class FinancialCalendarRepository(
      * runCatching turns a permission failure into a failed Result, so nothing below it runs.
      */
     suspend fun complete(reminder: FinancialReminderEntity): Result<Unit> = runCatching {
-        permissionGuard.check(reminder.accountId, "update", "FinancialReminder")
+        permissionGuard.requirePermission(reminder.accountId, "update", "FinancialReminder")
         val now = System.currentTimeMillis()
         // The row stays in place with status COMPLETED; the alarm is cancelled right after.
         reminderDao.update(reminder.copy(status = "COMPLETED", completedAt = now, updatedAt = now))
@@ -85,7 +85,7 @@ class FinancialCalendarRepository(
     }
 
     suspend fun delete(reminder: FinancialReminderEntity): Result<Unit> = runCatching {
-        permissionGuard.check(reminder.accountId, "delete", "FinancialReminder")
+        permissionGuard.requirePermission(reminder.accountId, "delete", "FinancialReminder")
         // The row is soft-deleted with a timestamp, not removed.
         reminderDao.softDelete(reminder.id, System.currentTimeMillis())
         scheduler.cancelAlarm(reminder.id)

@@ -203,7 +203,7 @@ class CategoryRepositoryImpl(
             } else {
                 combine(
                     categoryDao.getAllAccountCategories(account.id),
-                    permissionGuard.observeReadableAccountIds("Category")
+                    permissionGuard.observeViewableAccountIds("Category")
                 ) { entities, readableAccountIds ->
                     if (account.id in readableAccountIds) buildCategoryTree(entities) else emptyList()
                 }
@@ -214,7 +214,7 @@ class CategoryRepositoryImpl(
     override fun getCategoriesForAccount(accountId: String): Flow<List<Category>> {
         return combine(
             categoryDao.getAllAccountCategories(accountId),
-            permissionGuard.observeReadableAccountIds("Category")
+            permissionGuard.observeViewableAccountIds("Category")
         ) { entities, readableAccountIds ->
             if (accountId in readableAccountIds) buildCategoryTree(entities) else emptyList()
         }
@@ -223,7 +223,7 @@ class CategoryRepositoryImpl(
     override fun getAllCategories(): Flow<List<Category>> {
         return combine(
             categoryDao.getAllCategories(),
-            permissionGuard.observeReadableAccountIds("Category")
+            permissionGuard.observeViewableAccountIds("Category")
         ) { entities, readableAccountIds ->
             val visibleEntities = entities.filter { it.accountId in readableAccountIds }
             buildCategoryTree(visibleEntities)

@@ -232,7 +232,7 @@ class PersonRepositoryImpl(
         // null accountId is dropped. The list is re-emitted whenever either the rows or the
         // permissions change.
         return personDao.getAllPersons()
-            .combine(permissionGuard.observeChanges("Person")) { persons, allowed ->
+            .combine(permissionGuard.observeViewableAccountIds("Person")) { persons, allowed ->
                 persons.filter { it.accountId in allowed }.map { entity ->
                     entityToPerson(entity)
                 }
@@ -398,7 +398,7 @@ class PersonRepositoryImpl(
         // The whole list is hidden when the account is not allowed, rather than filtering row by
         // row.
         return personDao.getAllAccountPersons(accountId)
-            .combine(permissionGuard.observeChanges("Person")) { persons, allowed ->
+            .combine(permissionGuard.observeViewableAccountIds("Person")) { persons, allowed ->
                 if (accountId in allowed) {
                     persons.map { entity ->
                         entityToPerson(entity)
@@ -416,7 +416,7 @@ class PersonRepositoryImpl(
     override fun getAccountPersons(): Flow<List<Person>> = accountRepository.observeAccounts().flatMapLatest { account ->
         if (account == null) flowOf(emptyList())
         else personDao.getAllAccountPersons(account.id)
-            .combine(permissionGuard.observeChanges("Person")) { persons, allowed ->
+            .combine(permissionGuard.observeViewableAccountIds("Person")) { persons, allowed ->
                 if (account.id in allowed) persons.map { entityToPerson(it) } else emptyList()
             }
     }

@@ -162,7 +162,7 @@ class WalletRepositoryImpl(
 				} else {
 					combine(
 						walletDao.getAllAccountWallets(account.id),
-						permissionGuard.observeAllowedAccountIds("Wallet")
+						permissionGuard.observeViewableAccountIds("Wallet")
 					) { wallets, allowedAccounts ->
 						if (account.id in allowedAccounts) wallets.map { entityToDomain(it) } else emptyList()
 					}
@@ -173,7 +173,7 @@ class WalletRepositoryImpl(
 	override fun getWalletsForAccount(accountId: String): Flow<List<Wallet>> {
 		return combine(
 			walletDao.getAllAccountWallets(accountId),
-			permissionGuard.observeAllowedAccountIds("Wallet")
+			permissionGuard.observeViewableAccountIds("Wallet")
 		) { wallets, allowedAccounts ->
 			if (accountId in allowedAccounts) {
 				wallets.map { entityToDomain(it) }
@@ -190,7 +190,7 @@ class WalletRepositoryImpl(
 	override fun getWallets(): Flow<List<Wallet>> {
 		return combine(
 			walletDao.getAllWallets(),
-			permissionGuard.observeAllowedAccountIds("Wallet")
+			permissionGuard.observeViewableAccountIds("Wallet")
 		) { wallets, allowedAccounts ->
 			wallets.filter { it.accountId in allowedAccounts }.map { entityToDomain(it) }
 		}
