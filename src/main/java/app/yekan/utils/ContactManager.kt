@@ -104,8 +104,8 @@ object ContactManager {
                 contacts.add(
                     Contact(
                         id = id,
-                        name = name,
-                        phone = number,
+                        displayName = name,
+                        phone_number = number,
                         email = email,
                         photoUri = photo
                     )

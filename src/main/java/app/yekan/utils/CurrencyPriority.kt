@@ -24,7 +24,7 @@ fun sortByLanguagePriority(
         currencies
     } else {
         // Stable sort: unlisted currencies keep their original order after the listed ones.
-        currencies.sortedBy { priorityMap[it.code] ?: Int.MAX_VALUE }
+        currencies.sortedBy { priorityMap[it.isoCode] ?: Int.MAX_VALUE }
     }
 }
 

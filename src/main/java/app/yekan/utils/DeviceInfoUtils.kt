@@ -43,7 +43,7 @@ object DeviceInfoUtils {
         return DeviceData(
             deviceName = deviceName,
             deviceModel = Build.MODEL,
-            androidVersion = androidVersionName,
+            deviceOS = androidVersionName,
             appVersion = appVersion
         )
     }

@@ -25,4 +25,23 @@ object YekanLogger {
     fun logError(message: String) {
         // No-op error logger.
     }
+
+    fun info(message: String) = logInfo(message)
+
+    @JvmStatic
+    fun d(message: String) = logDebug(message)
+
+    fun debug(message: String) = logDebug(message)
+
+    fun warning(message: String) = logWarning(message)
+
+    fun logAlert(message: String) = logWarning(message)
+
+    fun error(message: String) = logError(message)
+
+    fun e(message: String) = logError(message)
+
+    fun exception(message: String) = logError(message)
+
+    fun logException(message: String, detail: String?) = logError(message + detail)
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 class SmsParserConfigManager {
 
     companion object {
-        private val gson = Gson()
+        val gson = Gson()
 
         /**
          * Loads the default SMS parser configuration.

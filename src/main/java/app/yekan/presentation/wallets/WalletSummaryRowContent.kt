@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.yekan.R
-import app.yekan.ui.utils.isRtl
+import app.yekan.ui.utils.isRTL
 
 /**
  * Tappable-looking summary row: caption and one-line body on the start side, a chevron on the end
@@ -80,7 +80,7 @@ internal fun WalletSummaryRowContent(
         }
         // The chevron points toward the end edge in both layout directions
         Icon(
-            imageVector = if (isRtl()) Icons.Rounded.ChevronLeft else Icons.Rounded.ChevronRight,
+            imageVector = if (isRTL()) Icons.Rounded.ChevronLeft else Icons.Rounded.ChevronRight,
             contentDescription = null,
             tint = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
         )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * @param content The composable content that should always display in LTR
  */
 @Composable
-fun ForceLTR(
+fun forceLTR(
     content: @Composable () -> Unit
 ) {
     // Children read LayoutDirection.Ltr from LocalLayoutDirection, so mirroring, Row ordering and

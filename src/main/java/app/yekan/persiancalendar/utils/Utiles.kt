@@ -1,0 +1,45 @@
+package app.yekan.persiancalendar.utils
+
+import android.view.HapticFeedbackConstants
+import android.view.View
+import androidx.compose.runtime.MutableState
+import app.yekan.persiancalendar.calendar.CivilDate
+import app.yekan.persiancalendar.entities.Jdn
+import java.util.Calendar
+import java.util.GregorianCalendar
+import java.util.Locale
+
+/** The text with its digits written in Persian when isPersian is set. */
+fun formatCalendarText(text: String, isPersian: Boolean): String =
+    if (isPersian) text.map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString("") else text
+
+/** The number written with Persian digits. */
+fun formatNumber(number: Int): String = formatCalendarText(number.toString(), true)
+
+/** The number in the digits of the app language. */
+fun formatCalendarNumber(number: Int): String =
+    formatCalendarText(number.toString(), Locale.getDefault().language == "fa")
+
+fun formatIntValue(number: Int): String = formatCalendarNumber(number)
+
+fun throwableToMessage(throwable: Throwable): String = throwable.message ?: throwable.toString()
+
+/** Orders pairs by their first value, then by their second. */
+fun comparePairs(a: Pair<Int, Int>, b: Pair<Int, Int>): Int = compareValuesBy(a, b, { it.first }, { it.second })
+
+fun updateJdnState(state: MutableState<Jdn?>, value: Jdn?) {
+    state.value = value
+}
+
+fun performHapticFeedbackVirtualKey(view: View) {
+    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+}
+
+/** The day of a millisecond time as year/month/day: Shamsi with Persian digits in Persian, else Gregorian. */
+fun formatDateForLanguageChip(timeMillis: Long): String {
+    val calendar = GregorianCalendar().apply { timeInMillis = timeMillis }
+    val jdn = Jdn(CivilDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)))
+    val isPersian = Locale.getDefault().language == "fa"
+    val date = if (isPersian) jdn.toPersianDate() else jdn.toCivilDate()
+    return formatCalendarText(String.format(Locale.US, "%d/%02d/%02d", date.year, date.month, date.dayOfMonth), isPersian)
+}

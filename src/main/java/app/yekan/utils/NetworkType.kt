@@ -1,0 +1,3 @@
+package app.yekan.utils
+
+enum class NetworkType { NONE, WIFI, CELLULAR, ETHERNET, OTHER }

@@ -1,0 +1,4 @@
+package app.yekan.utils
+
+/** A transaction mutation, published through TransactionEventManager. */
+enum class TransactionEvent { TransactionCreated, TransactionUpdated, TransferCreated }

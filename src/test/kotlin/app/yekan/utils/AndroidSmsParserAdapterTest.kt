@@ -1,0 +1,30 @@
+package app.yekan.utils
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.ixdara.smsparser.SmsTransactionType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Bank messages parse, with the bundled config, to their amount and direction. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AndroidSmsParserAdapterTest {
+    private val adapter = AndroidSmsParserAdapter(ApplicationProvider.getApplicationContext())
+
+    @Test fun bankMessagesParseToAmountAndDirection() {
+        val persian = adapter.parse("بانک نمونه\nواریز: ۱,۲۵۰,۰۰۰ ریال\nمانده: 8,400,000\n14:05\n1403.12.30", "9820")!!
+        assertEquals(1_250_000.0, persian.amount, 0.0)
+        assertEquals(SmsTransactionType.INCOME, persian.type)
+
+        val english = adapter.parse("Sample Bank: Purchase of 350,000 Rials from card 6037. Balance: 2,000,000", null)!!
+        assertEquals(350_000.0, english.amount, 0.0)
+        assertEquals(SmsTransactionType.EXPENSE, english.type)
+
+        assertNull(adapter.parse("رمز پویا: 123456", null))
+    }
+}
