@@ -29,26 +29,29 @@ public final class DatePickerDayCallback implements Function1 {
         int value = ((Integer) arg).intValue();
         switch (kind) {
             case 0:
-                return DatePickerKt.selectByPickerValue(this.date, this.calendar, this.onSelected,
+                DatePickerKt.selectByPickerValue(this.date, this.calendar, this.onSelected,
                         this.view, value);
+                return Unit.INSTANCE;
             case 1:
-                return DatePickerKt.changeByPickerValue(this.date, this.calendar, this.onSelected,
+                DatePickerKt.changeByPickerValue(this.date, this.calendar, this.onSelected,
                         this.view, value);
+                return Unit.INSTANCE;
             case 2:
-                return DatePickerKt.updateByPickerValue(this.date, this.calendar, this.onSelected,
+                DatePickerKt.updateByPickerValue(this.date, this.calendar, this.onSelected,
                         this.view, value);
+                return Unit.INSTANCE;
             case 3:
                 // Picked day within the current year and month.
-                long dayJdn = Jdn.constructor_impl_3(this.calendar, this.date.getYear(), this.date.getMonth(), value);
-                this.onSelected.invoke(Jdn.box_impl(dayJdn));
+                Jdn dayJdn = new Jdn(this.calendar, this.date.getYear(), this.date.getMonth(), value);
+                this.onSelected.invoke(dayJdn);
                 UtilesKt.performHapticFeedbackVirtualKey(this.view);
                 return Unit.INSTANCE;
             case 4:
                 // Picked month; the day is clamped to the new month's length.
                 int monthDay = RangesKt.coerceIn(this.date.getDayOfMonth(), 1,
                         this.calendar.getMonthLength(this.date.getYear(), value));
-                long monthJdn = Jdn.constructor_impl_3(this.calendar, this.date.getYear(), value, monthDay);
-                this.onSelected.invoke(Jdn.box_impl(monthJdn));
+                Jdn monthJdn = new Jdn(this.calendar, this.date.getYear(), value, monthDay);
+                this.onSelected.invoke(monthJdn);
                 UtilesKt.performHapticFeedbackVirtualKey(this.view);
                 return Unit.INSTANCE;
             default:
@@ -56,8 +59,8 @@ public final class DatePickerDayCallback implements Function1 {
                 int yearMonth = RangesKt.coerceIn(this.date.getMonth(), 1, this.calendar.getYearMonths(value));
                 int yearDay = RangesKt.coerceIn(this.date.getDayOfMonth(), 1,
                         this.calendar.getMonthLength(value, yearMonth));
-                long yearJdn = Jdn.constructor_impl_3(this.calendar, value, yearMonth, yearDay);
-                this.onSelected.invoke(Jdn.box_impl(yearJdn));
+                Jdn yearJdn = new Jdn(this.calendar, value, yearMonth, yearDay);
+                this.onSelected.invoke(yearJdn);
                 UtilesKt.performHapticFeedbackVirtualKey(this.view);
                 return Unit.INSTANCE;
         }
