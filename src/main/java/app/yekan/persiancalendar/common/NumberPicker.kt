@@ -26,6 +26,13 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import app.yekan.persiancalendar.utils.formatCalendarNumber
 import app.yekan.persiancalendar.utils.performHapticFeedbackVirtualKey
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +40,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 private val ItemHeight = 40.dp
+
+/** A picker number in the digits of the app language. */
+fun formatPickerNumber(value: Int): String = formatCalendarNumber(value)
+
+/** The picker's neighbouring values are buttons that pick them. */
+fun pickerButtonSemantics(receiver: SemanticsPropertyReceiver) {
+    receiver.role = Role.Button
+}
+
+/** The picked value is announced whenever it changes. */
+fun pickerValueSemantics(receiver: SemanticsPropertyReceiver) {
+    receiver.liveRegion = LiveRegionMode.Polite
+}
 
 /** Animates the picker's drag offset to target in scope. */
 fun launchPickerAnimation(scope: CoroutineScope, offset: Animatable<Float, AnimationVector1D>, target: Float): Job =
@@ -45,7 +65,7 @@ fun launchPickerAnimation(scope: CoroutineScope, offset: Animatable<Float, Anima
 @Composable
 fun NumberPicker(
     modifier: Modifier = Modifier,
-    label: (Int) -> String = { it.toString() },
+    label: (Int) -> String = ::formatPickerNumber,
     range: IntRange,
     value: Int,
     view: View? = null,
@@ -82,7 +102,8 @@ fun NumberPicker(
         Column(Modifier.fillMaxWidth().requiredHeight(ItemHeight * 5).offset { IntOffset(0, offset.value.roundToInt()) }) {
             for (item in value - 2..value + 2) {
                 Box(
-                    Modifier.fillMaxWidth().height(ItemHeight).clickable(enabled = item in range && item != value) { select(item) },
+                    Modifier.fillMaxWidth().height(ItemHeight).clickable(enabled = item in range && item != value) { select(item) }
+                        .semantics(properties = if (item == value) ::pickerValueSemantics else ::pickerButtonSemantics),
                     contentAlignment = Alignment.Center,
                 ) {
                     if (item in range) Text(
