@@ -736,7 +736,7 @@ fun CreateWalletFormContent(
     // English-digit forms.
     val isDuplicateName = remember(trimmedName, existingWalletNames) {
         trimmedName.isNotBlank() && existingWalletNames.any {
-            toEnglishDigits(it).trim().equals(toEnglishDigits(trimmedName), ignoreCase = true)
+            it.toEnglishDigits().trim().equals(trimmedName.toEnglishDigits(), ignoreCase = true)
         }
     }
 
