@@ -44,6 +44,7 @@ object SafeAppRestartUtils {
      *
      * @param context The activity context that initiated the restart
      */
+    @JvmStatic
     fun restartSafely(context: Context) {
         Log.d(TAG, "Safe restart initiated for language change")
 
