@@ -3,6 +3,7 @@ package com.ixdara.smsparser
 import app.yekan.persiancalendar.calendar.CivilDate
 import app.yekan.persiancalendar.calendar.PersianDate
 import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.utils.toEnglishDigits
 import java.util.Calendar
 
 enum class SmsTransactionType { INCOME, EXPENSE }
@@ -24,13 +25,7 @@ data class ParsedSmsTransaction(
 class SmsParser(private val config: SmsParserConfig) {
 
     fun parse(message: String, sender: String?): ParsedSmsTransaction? {
-        val text = message.map { c ->
-            when (c) {
-                in '۰'..'۹' -> '0' + (c - '۰')
-                in '٠'..'٩' -> '0' + (c - '٠')
-                else -> c
-            }
-        }.joinToString("")
+        val text = message.toEnglishDigits()
         if (config.invalidKeywords.any { text.contains(it, ignoreCase = true) }) return null
 
         val amountMatch = matches(config.amountPatterns, text).firstOrNull() ?: return null

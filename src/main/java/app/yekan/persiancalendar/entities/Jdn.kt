@@ -11,6 +11,11 @@ data class Jdn(val value: Long) {
 
     constructor(calendar: Calendar, year: Int, month: Int, day: Int) : this(calendar.createDate(year, month, day))
 
+    /** The day of a Gregorian calendar's time, in its time zone. */
+    constructor(time: java.util.Calendar) : this(
+        CivilDate(time.get(java.util.Calendar.YEAR), time.get(java.util.Calendar.MONTH) + 1, time.get(java.util.Calendar.DAY_OF_MONTH))
+    )
+
     fun on(calendar: Calendar): AbstractDate = calendar.createDate(value)
 
     fun toPersianDate() = PersianDate(value)
@@ -24,9 +29,6 @@ data class Jdn(val value: Long) {
     }
 
     companion object {
-        fun today(): Jdn {
-            val now = GregorianCalendar()
-            return Jdn(CivilDate(now.get(GregorianCalendar.YEAR), now.get(GregorianCalendar.MONTH) + 1, now.get(GregorianCalendar.DAY_OF_MONTH)))
-        }
+        fun today() = Jdn(GregorianCalendar())
     }
 }

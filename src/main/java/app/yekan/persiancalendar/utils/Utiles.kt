@@ -3,9 +3,7 @@ package app.yekan.persiancalendar.utils
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.runtime.MutableState
-import app.yekan.persiancalendar.calendar.CivilDate
 import app.yekan.persiancalendar.entities.Jdn
-import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
@@ -37,8 +35,7 @@ fun performHapticFeedbackVirtualKey(view: View) {
 
 /** The day of a millisecond time as year/month/day: Shamsi with Persian digits in Persian, else Gregorian. */
 fun formatDateForLanguageChip(timeMillis: Long): String {
-    val calendar = GregorianCalendar().apply { timeInMillis = timeMillis }
-    val jdn = Jdn(CivilDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)))
+    val jdn = Jdn(GregorianCalendar().apply { timeInMillis = timeMillis })
     val isPersian = Locale.getDefault().language == "fa"
     val date = if (isPersian) jdn.toPersianDate() else jdn.toCivilDate()
     return formatCalendarText(String.format(Locale.US, "%d/%02d/%02d", date.year, date.month, date.dayOfMonth), isPersian)
