@@ -151,7 +151,7 @@ class CsvExportManager(val context: Context) {
                     ?: "-"
             )
             add(
-                item.persons?.joinToString("; ") { it.name }
+                item.persons?.joinToString("; ") { it.full_name }
                     ?: "-"
             )
             add(transaction.note ?: "-")
