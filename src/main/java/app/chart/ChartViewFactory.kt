@@ -7,14 +7,14 @@ import android.view.View
 
 import app.yekan.ui.chartsample.BarChartXAxisFormatter
 import app.yekan.ui.chartsample.BarChartYAxisFormatter
-import app.yekan.ui.chartsample.HorizontalBarChartXAxisFormatter
-import app.yekan.ui.chartsample.HorizontalBarChartYAxisFormatter
-import app.yekan.ui.chartsample.PerformanceDataSetFormatter
+import app.yekan.ui.chartsample.HorizontalBarChartLabelFormatter as HorizontalBarChartXAxisFormatter
+import app.yekan.ui.chartsample.HorizontalBarChartPerformanceFormatter as HorizontalBarChartYAxisFormatter
+import app.yekan.ui.chartsample.HorizontalBarChartPerformanceFormatter as PerformanceDataSetFormatter
 import app.yekan.ui.chartsample.LineChartXAxisFormatter
 import app.yekan.ui.chartsample.LineChartYAxisFormatter
-import app.yekan.ui.chartsample.RadarChartXAxisFormatter
-import app.yekan.ui.chartsample.CurrentDataSetFormatter
-import app.yekan.ui.chartsample.PreviousDataSetFormatter
+import app.yekan.ui.chartsample.RadarChartLabelFormatter as RadarChartXAxisFormatter
+import app.yekan.ui.chartsample.RadarChartCurrentFormatter as CurrentDataSetFormatter
+import app.yekan.ui.chartsample.RadarChartPreviousFormatter as PreviousDataSetFormatter
 
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.HorizontalBarChart

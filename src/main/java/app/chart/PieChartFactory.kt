@@ -153,4 +153,9 @@ class PieChartFactory(
             }
         }
     }
+
+    companion object {
+        const val TEMPLATE_DONUT = 0
+        const val TEMPLATE_PIE = 1
+    }
 }

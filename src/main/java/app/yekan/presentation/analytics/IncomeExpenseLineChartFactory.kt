@@ -93,7 +93,7 @@ class IncomeExpenseLineChartFactory(
         xAxis.granularity = 1f
         xAxis.labelCount = 8
         // The formatter receives the same list, so an X index maps back to its day's label.
-        xAxis.valueFormatter = TrendDateFormatter(data, language)
+        xAxis.valueFormatter = TrendDateValueFormatter(data, language)
         xAxis.axisMinimum = 0f
         // With an empty list this becomes -1, below the minimum of 0; with one item the range
         // collapses to a single point.
@@ -109,7 +109,7 @@ class IncomeExpenseLineChartFactory(
         leftAxis.typeface = vazirTypeface
         // The left axis starts at zero, matching non-negative income and expense totals.
         leftAxis.axisMinimum = 0f
-        leftAxis.valueFormatter = TrendAmountFormatter(language)
+        leftAxis.valueFormatter = TrendAmountValueFormatter(language)
         
         val rightAxis = chart.axisRight
         rightAxis.isEnabled = false

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import app.chart.ChartViewFactory
 import app.locale.LocaleCompat
 import app.yekan.ui.theme.isDarkTheme
 
@@ -37,16 +38,8 @@ fun HorizontalBarChartView(modifier: Modifier) {
 
     AndroidView(
         factory = {
-            HorizontalBarChartFactory.create(
-                context = it,
-                language = lang,
-                backgroundColor = background,
-                primaryColor = primary,
-                textColor = onSurface,
-                regularTypeface = regularTypeface,
-                isDark = isDark,
-                boldTypeface = boldTypeface
-            )
+            // ChartViewFactory's horizontal bar chart: textColor, then accentColor
+            ChartViewFactory(lang, background, onSurface, primary, regularTypeface, isDark, boldTypeface)(it)
         },
         modifier = modifier
     )

@@ -39,16 +39,7 @@ fun DonutChartView(modifier: Modifier) {
     // this chart.
     AndroidView(
         factory = {
-            PieChartFactory.create(
-                context = it,
-                language = lang,
-                textColor = onSurface,
-                backgroundColor = background,
-                isDark = isDark,
-                primary = primary,
-                template = PieChartFactory.TEMPLATE_DONUT,
-                boldTypeface = boldTypeface
-            )
+            PieChartFactory(lang, boldTypeface, onSurface, background, isDark, primary, PieChartFactory.TEMPLATE_DONUT)(it)
         },
         modifier = modifier
     )
@@ -80,16 +71,7 @@ fun PieChartView(modifier: Modifier) {
     // As in DonutChartView, only the bold typeface reaches the factory.
     AndroidView(
         factory = {
-            PieChartFactory.create(
-                context = it,
-                language = lang,
-                textColor = onSurface,
-                backgroundColor = background,
-                isDark = isDark,
-                primary = primary,
-                template = PieChartFactory.TEMPLATE_PIE,
-                boldTypeface = boldTypeface
-            )
+            PieChartFactory(lang, boldTypeface, onSurface, background, isDark, primary, PieChartFactory.TEMPLATE_PIE)(it)
         },
         modifier = modifier
     )

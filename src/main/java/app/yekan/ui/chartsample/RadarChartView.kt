@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import app.chart.ChartViewFactory
 import app.locale.LocaleCompat
 import app.yekan.ui.theme.isDarkTheme
 
@@ -37,16 +38,8 @@ fun RadarChartView(modifier: Modifier) {
     // the chart.
     AndroidView(
         factory = {
-            RadarChartFactory.create(
-                context = it,
-                language = lang,
-                isDark = isDark,
-                backgroundColor = background,
-                primaryColor = primary,
-                textColor = onSurface,
-                regularTypeface = regularTypeface,
-                boldTypeface = boldTypeface
-            )
+            // ChartViewFactory's radar chart: textColor, then accentColor
+            ChartViewFactory(lang, isDark, background, onSurface, primary, regularTypeface, boldTypeface)(it)
         },
         modifier = modifier
     )
