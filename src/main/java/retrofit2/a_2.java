@@ -1,11 +1,13 @@
 package retrofit2;
 
+import java.io.IOException;
+
 /**
  * Runs a call-adapter callback; kind 0 delivers a response, any other kind a failure.
  */
 public final class a_2 implements Runnable {
     public final int a;
-    public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 d;
+    public final DefaultCallAdapterFactory.ExecutorCallbackCall d;
     public final Callback g;
     public final Object o;
 
@@ -13,7 +15,7 @@ public final class a_2 implements Runnable {
      * The value must be a Response for kind 0 and a Throwable otherwise, or run throws
      * ClassCastException.
      */
-    public a_2(DefaultCallAdapterFactory$ExecutorCallbackCall$1 call, Callback callback, Object value, int kind) {
+    public a_2(DefaultCallAdapterFactory.ExecutorCallbackCall call, Callback callback, Object value, int kind) {
         a = kind;
         d = call;
         g = callback;
@@ -27,14 +29,19 @@ public final class a_2 implements Runnable {
                 {
                     Callback callback = this.g;
                     Response response = (Response) this.o;
-                    DefaultCallAdapterFactory$ExecutorCallbackCall$1.b(d, callback, response);
+                    // A call canceled meanwhile reports a failure instead of the response.
+                    if (d.delegate.isCanceled()) {
+                        callback.onFailure(d, new IOException("Canceled"));
+                    } else {
+                        callback.onResponse(d, response);
+                    }
                     return;
                 }
             default:
                 {
                     Callback callback = this.g;
                     Throwable throwable = (Throwable) this.o;
-                    DefaultCallAdapterFactory$ExecutorCallbackCall$1.a(d, callback, throwable);
+                    callback.onFailure(d, throwable);
                     return;
                 }
         }

@@ -10,7 +10,7 @@ import kotlin.sequences.SequencesKt;
 public abstract class PreviewCountKt {
   public static final int countValues(PreviewParameterProvider previewParameterProvider) {
     // Consumes the whole values sequence, so an unbounded sequence never returns.
-    return SequencesKt.d(previewParameterProvider.getValues());
+    return SequencesKt.count(previewParameterProvider.getValues());
   }
 
   public static final int getCount(PreviewParameterProvider previewParameterProvider) {

@@ -105,10 +105,7 @@ public final class CategorySheetComposableLambda implements Function2 {
       switch (this.kind) {
          case 0: {
             Composer composer = (Composer)composerArg;
-            int changed = (Integer)changedArg;
-            // Forwards the caller's changed value unmodified; the branches for kinds 1 and 2
-            // differ only in the NavHostKt target.
-            return NavHostKt.i(
+            NavHostKt.NavHost(
                (NavHostController)this.controller,
                (NavGraph)this.graph,
                this.modifier,
@@ -118,16 +115,15 @@ public final class CategorySheetComposableLambda implements Function2 {
                (Function1)this.thirdCallback,
                (Function1)this.fourthCallback,
                (Function1)this.fifthCallback,
-               this.flags,
-               this.extraFlags,
                composer,
-               changed
+               RecomposeScopeImplKt.updateChangedFlags(this.flags | 1),
+               this.extraFlags
             );
+            return Unit.INSTANCE;
          }
          case 1: {
             Composer composer = (Composer)composerArg;
-            int changed = (Integer)changedArg;
-            return NavHostKt.f(
+            NavHostKt.NavHost(
                (NavHostController)this.controller,
                (NavGraph)this.graph,
                this.modifier,
@@ -137,16 +133,15 @@ public final class CategorySheetComposableLambda implements Function2 {
                (Function1)this.thirdCallback,
                (Function1)this.fourthCallback,
                (Function1)this.fifthCallback,
-               this.flags,
-               this.extraFlags,
                composer,
-               changed
+               RecomposeScopeImplKt.updateChangedFlags(this.flags | 1),
+               this.extraFlags
             );
+            return Unit.INSTANCE;
          }
          case 2: {
             Composer composer = (Composer)composerArg;
-            int changed = (Integer)changedArg;
-            return NavHostKt.e(
+            NavHostKt.NavHost(
                (NavHostController)this.controller,
                (NavGraph)this.graph,
                this.modifier,
@@ -156,11 +151,11 @@ public final class CategorySheetComposableLambda implements Function2 {
                (Function1)this.thirdCallback,
                (Function1)this.fourthCallback,
                (Function1)this.fifthCallback,
-               this.flags,
-               this.extraFlags,
                composer,
-               changed
+               RecomposeScopeImplKt.updateChangedFlags(this.flags | 1),
+               this.extraFlags
             );
+            return Unit.INSTANCE;
          }
          default: {
             Composer composer = (Composer)composerArg;

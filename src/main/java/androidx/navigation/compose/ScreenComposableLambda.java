@@ -74,18 +74,15 @@ public final class ScreenComposableLambda implements Function2 {
       switch (this.kind) {
          case 0: {
             Composer composer = (Composer)composerArg;
-            // Only kind 0 reads the incoming changed argument; the other branches derive their
-            // flags from the stored bits.
-            int changed = (Integer)changedArg;
-            return NavHostKt.v(
+            NavHostKt.NavHost(
                (NavHostController)this.primary,
                (NavGraph)this.secondary,
                (Modifier)this.modifier,
-               this.value,
-               this.changedBits2,
                composer,
-               changed
+               RecomposeScopeImplKt.updateChangedFlags(this.value | 1),
+               this.changedBits2
             );
+            return Unit.INSTANCE;
          }
          case 1: {
             Composer composer = (Composer)composerArg;

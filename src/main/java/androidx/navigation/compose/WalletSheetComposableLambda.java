@@ -98,8 +98,6 @@ public final class WalletSheetComposableLambda implements Function2 {
       switch (this.kind) {
          case 0: {
             Composer composer = (Composer)composerArg;
-            // Only kind 0 uses the caller's changed value; NavHostKt.m receives it as it is.
-            int changed = (Integer)changedArg;
             NavHostController controller = (NavHostController)this.primary;
             String startDestination = (String)this.value;
             Modifier modifier = (Modifier)this.modifier;
@@ -107,7 +105,8 @@ public final class WalletSheetComposableLambda implements Function2 {
             Function1 builder = (Function1)this.none;
             int flags = this.changedBits2;
             int defaults = this.changedBits;
-            return NavHostKt.m(controller, startDestination, modifier, route, builder, flags, defaults, composer, changed);
+            NavHostKt.NavHost(controller, startDestination, modifier, route, builder, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), defaults);
+            return Unit.INSTANCE;
          }
          case 1: {
             Composer composer = (Composer)composerArg;

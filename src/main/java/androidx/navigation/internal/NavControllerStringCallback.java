@@ -1,10 +1,11 @@
 package androidx.navigation.internal;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavControllerStringCallback implements Function1 {
    /**
-    * 0 calls NavControllerImpl.a; any other value calls c; the argument must be a String.
+    * Both kinds test the String argument for equality with the stored name.
     */
    public final int kind;
    public final String name;
@@ -18,9 +19,9 @@ public final class NavControllerStringCallback implements Function1 {
    public final Object invoke(Object arg) {
       switch (this.kind) {
          case 0:
-            return NavControllerImpl.a(this.name, (String)arg);
+            return Intrinsics.areEqual((String)arg, this.name);
          default:
-            return NavControllerImpl.c(this.name, (String)arg);
+            return Intrinsics.areEqual((String)arg, this.name);
       }
    }
 }

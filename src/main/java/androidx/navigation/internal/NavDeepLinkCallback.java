@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class NavDeepLinkCallback implements Function1 {
    /**
-    * 0 calls NavDestinationImpl.d; any other value calls c with the stored link and a String
-    * argument.
+    * Both kinds tell whether the String argument is not one of the stored link's argument names.
     */
    public final int kind;
    public final NavDeepLink link;
@@ -21,9 +20,9 @@ public final class NavDeepLinkCallback implements Function1 {
    public final Object invoke(Object arg) {
       switch (this.kind) {
          case 0:
-            return NavDestinationImpl.d(this.link, (String)arg);
+            return !this.link.getArgumentsNames$navigation_common_release().contains((String)arg);
          default:
-            return NavDestinationImpl.c(this.link, (String)arg);
+            return !this.link.getArgumentsNames$navigation_common_release().contains((String)arg);
       }
    }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class NavDestinationCallback implements Function1 {
    /**
-    * 0 calls NavControllerImpl.n; any other value calls f, both with the stored controller.
+    * Both kinds tell whether the controller keeps no saved back stack for the destination's id.
     */
    public final int kind;
    public final NavControllerImpl controller;
@@ -20,9 +20,9 @@ public final class NavDestinationCallback implements Function1 {
    public final Object invoke(Object destination) {
       switch (this.kind) {
          case 0:
-            return NavControllerImpl.n(this.controller, (NavDestination)destination);
+            return !this.controller.getBackStackMap$navigation_runtime_release().containsKey(((NavDestination)destination).getId());
          default:
-            return NavControllerImpl.f(this.controller, (NavDestination)destination);
+            return !this.controller.getBackStackMap$navigation_runtime_release().containsKey(((NavDestination)destination).getId());
       }
    }
 }

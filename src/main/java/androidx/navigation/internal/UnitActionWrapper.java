@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class UnitActionWrapper implements Function0 {
    /**
-    * Only kind 0 differs, returning NavControllerImpl.h's result; every other value runs the
-    * action and returns Unit.
+    * Every kind runs the action and returns Unit.
     */
    public final int kind;
    public final Function0 action;
@@ -18,10 +17,10 @@ public final class UnitActionWrapper implements Function0 {
 
    @Override
    public final Object invoke() {
-      // Kinds 1 and up all behave the same, so adding a new kind needs no new case.
       switch (this.kind) {
          case 0:
-            return NavControllerImpl.h(this.action);
+            this.action.invoke();
+            return Unit.INSTANCE;
          case 1:
             this.action.invoke();
             return Unit.INSTANCE;

@@ -1,8 +1,10 @@
 package androidx.navigation.serialization;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.ContextAwareKt;
 
 // Runs one of two serializer lambdas, selected by a.
 public final class a_2 implements Function0 {
@@ -16,13 +18,14 @@ public final class a_2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // A value of 0 selects RouteSerializerKt.e; any other value, including negatives, falls
-        // through to RouteSerializerKt.b with the same serializer.
+        // A value of 0 fails for a route pattern; any other value, including negatives, fails for
+        // nav arguments, both naming the same serializer.
         switch (this.a) {
             case 0:
-                return RouteSerializerKt.e(this.d);
+                KClass kClass = ContextAwareKt.getCapturedKClass(this.d.getDescriptor());
+                throw new IllegalArgumentException("Cannot generate route pattern from polymorphic class " + (kClass != null ? kClass.getSimpleName() : null) + ". Routes can only be generated from concrete classes or objects.");
             default:
-                return RouteSerializerKt.b(this.d);
+                throw new IllegalArgumentException("Cannot generate NavArguments for polymorphic serializer " + this.d + ". Arguments can only be generated from concrete classes or objects.");
         }
     }
 }

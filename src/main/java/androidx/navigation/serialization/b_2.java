@@ -37,22 +37,20 @@ public final class b_2 implements Function3 {
             case 0:
                 // Case 0 expects an Integer, a String and a NavType; the Integer is unboxed, so a
                 // null first argument throws.
-                unit = RouteSerializerKt.d((RouteBuilder) obj4, ((Integer) obj).intValue(), (String) obj2, (NavType) obj3);
+                ((RouteBuilder) obj4).appendPattern(((Integer) obj).intValue(), (String) obj2, (NavType) obj3);
+                unit = unit2;
                 break;
             case 1:
                 CoroutineContext coroutineContext = (CoroutineContext) obj3;
-                AtomicIntegerFieldUpdater continuationUpdater = CancellableContinuationImpl.q;
                 ((Function1) obj4).invoke((Throwable) obj);
                 return unit2;
             case 2:
                 SelectInstance selectInstance = (SelectInstance) obj;
-                AtomicLongFieldUpdater channelUpdater = BufferedChannel.o;
                 // The returned object is built from the third argument, the channel and the select
                 // instance, not from Unit.
                 return new kotlinx.coroutines.channels.a_2(obj3, (BufferedChannel) obj4, selectInstance);
             default:
                 CoroutineContext coroutineContext2 = (CoroutineContext) obj3;
-                AtomicReferenceFieldUpdater semaphoreUpdater = SemaphoreAndMutexImpl.c;
                 ((SemaphoreAndMutexImpl) obj4).release();
                 return unit2;
         }

@@ -2,6 +2,7 @@ package androidx.navigation.serialization;
 
 import androidx.navigation.NavType;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
@@ -9,6 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.channels.BufferedChannel;
 import kotlinx.coroutines.internal.OnUndeliveredElementKt;
@@ -34,14 +36,16 @@ public final class c_2 implements Function3 {
             case 0:
                 // d must be a Map and g a RouteBuilder here; the Integer argument is unboxed and
                 // cannot be null.
-                unit = RouteSerializerKt.a((Map) this.d, (RouteBuilder) this.g, ((Integer) obj).intValue(), (String) obj2, (NavType) obj3);
+                Object values = ((Map) this.d).get((String) obj2);
+                Intrinsics.checkNotNull(values);
+                ((RouteBuilder) this.g).appendArg(((Integer) obj).intValue(), (String) obj2, (NavType) obj3, (List) values);
+                unit = Unit.INSTANCE;
                 break;
             default:
                 CoroutineContext coroutineContext = (CoroutineContext) obj3;
-                AtomicLongFieldUpdater channelUpdater = BufferedChannel.o;
                 // The second and first arguments are ignored; only the third, cast to
                 // CoroutineContext, is passed on.
-                OnUndeliveredElementKt.a((Function1) this.d, this.g, coroutineContext);
+                OnUndeliveredElementKt.callUndeliveredElement((Function1) this.d, this.g, coroutineContext);
                 return Unit.INSTANCE;
         }
         return unit;

@@ -9,6 +9,7 @@ import com.google.android.gms.identitycredentials.ClearCredentialStateResponse;
 
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -32,6 +33,11 @@ public final class ClearStateResultHandler implements Function1 {
         // Throws ClassCastException if the task yields anything other than a
         // ClearCredentialStateResponse.
         ClearCredentialStateResponse clearCredentialStateResponse = (ClearCredentialStateResponse) obj;
-        return CredentialProviderPlayServicesImpl.$r8$lambda$nLqf08e3fIgSrrhjRatjutfw5fE(this.cancellationSignal, this.executor, credentialManagerCallback, clearCredentialStateResponse);
+        Executor executor = this.executor;
+        CredentialProviderPlayServicesImpl.Companion.cancellationReviewerWithCallback$credentials_play_services_auth(this.cancellationSignal, () -> {
+            executor.execute(() -> credentialManagerCallback.onResult(clearCredentialStateResponse));
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,6 @@ import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.exceptions.GetCredentialUnknownException;
 import androidx.credentials.exceptions.NoCredentialException;
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController;
 
 /**
  * Posts a credential error to a callback; kind selects which provider path converts the exception.
@@ -30,10 +28,9 @@ public final class ErrorCallbackRunnable implements Runnable {
         Exception exc = this.exception;
         switch (this.kind) {
             case 0:
-                CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I(credentialManagerCallback, exc);
+                credentialManagerCallback.onError(exc);
                 return;
             default:
-                int i = CredentialProviderGetRestoreCredentialController.f;
                 // NoCredentialException passes through unchanged; every other exception becomes an
                 // unknown error carrying only its message.
                 credentialManagerCallback.onError(exc instanceof NoCredentialException ? (GetCredentialException) exc : new GetCredentialUnknownException(exc.getMessage()));

@@ -1,7 +1,5 @@
 package app.credentials.callbacks;
 
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -26,10 +24,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 0:
                 // Kind 0 requires the function to be a ClearStateResultHandler, or the cast
                 // throws.
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((ClearStateResultHandler) function1, obj);
+                ((ClearStateResultHandler) function1).invoke(obj);
                 return;
             default:
-                int i = CredentialProviderGetRestoreCredentialController.f;
                 ((androidx.credentials.playservices.controllers.identitycredentials.getcredential.a_2) function1).invoke(obj);
                 return;
         }

@@ -7,6 +7,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,6 +30,11 @@ public final class VoidResultHandler implements Function1 {
         CredentialManagerCallback credentialManagerCallback = this.callback;
         // The cast fails unless the argument is null or a Void, so callers pass null.
         Void result = (Void) obj;
-        return CredentialProviderPlayServicesImpl.$r8$lambda$CkXA6uyZF5r3Uy4uE_kF2MrG3TY(this.cancellationSignal, this.executor, credentialManagerCallback, result);
+        Executor executor = this.executor;
+        CredentialProviderPlayServicesImpl.Companion.cancellationReviewerWithCallback$credentials_play_services_auth(this.cancellationSignal, () -> {
+            executor.execute(() -> credentialManagerCallback.onResult(result));
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 }

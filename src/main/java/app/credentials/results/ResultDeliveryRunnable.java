@@ -2,7 +2,6 @@ package app.credentials.results;
 
 import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.GetCredentialResponse;
-import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController;
 
 /**
  * Delivers a successful credential response to the callback on whatever thread runs it.
@@ -29,7 +28,6 @@ public final class ResultDeliveryRunnable implements Runnable {
                 credentialManagerCallback.onResult(getCredentialResponse);
                 return;
             default:
-                int i = CredentialProviderGetRestoreCredentialController.f;
                 credentialManagerCallback.onResult(getCredentialResponse);
                 return;
         }

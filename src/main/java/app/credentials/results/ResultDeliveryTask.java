@@ -2,7 +2,6 @@ package app.credentials.results;
 
 import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.GetCredentialResponse;
-import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController;
 
 import java.util.concurrent.Executor;
 
@@ -42,7 +41,6 @@ public final class ResultDeliveryTask implements Function0 {
                 executor.execute(new ResultDeliveryRunnable(credentialManagerCallback, getCredentialResponse, 0));
                 return unit;
             default:
-                int i = CredentialProviderGetRestoreCredentialController.f;
                 executor.execute(new ResultDeliveryRunnable(credentialManagerCallback, getCredentialResponse, 1));
                 return unit;
         }

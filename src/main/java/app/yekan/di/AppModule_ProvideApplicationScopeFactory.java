@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Singleton binding under the ApplicationScope qualifier, so injection sites must carry that
@@ -30,11 +30,10 @@ public final class AppModule_ProvideApplicationScopeFactory implements Factory {
     @Override
     public final Object get() {
         // Supervisor job combined with the default dispatcher
-        CompletableJob job = SupervisorKt.b();
-        DefaultScheduler scheduler = Dispatchers.a;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         // Throws if the built scope is null, so callers never receive a null value.
-        return Preconditions.checkNotNullFromProvides(CoroutineScopeKt.a(CoroutineContext.Element.DefaultImpls.d((JobSupport) job,
-                scheduler)));
+        return Preconditions.checkNotNullFromProvides(CoroutineScopeKt.CoroutineScope(job.plus(scheduler)));
     }
 
     /**

@@ -20,7 +20,7 @@ public final class NetworkModule_ProvideLoggingInterceptorFactory implements Fac
     public static HttpLoggingInterceptor provideLoggingInterceptor() {
         // Reading the field makes sure NetworkModule is initialized
         Regex regex = NetworkModule.regex;
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new Adapters.DispatchAdapter(17));
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new adapters.DispatchAdapter(17));
         // Redacted headers appear in logs with their values masked, so credentials and cookies are
         // not written out.
         interceptor.redactHeader("Authorization");

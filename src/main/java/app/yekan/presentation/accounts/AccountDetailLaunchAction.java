@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -36,7 +38,7 @@ public final class AccountDetailLaunchAction implements Function0 {
     public final Object invoke() {
         // The final 3 tells the launcher to use its default context and start mode for the two
         // nulls. The work is cancelled along with the scope.
-        BuildersKt.c(this.scope, null, null, new AccountDetailScreenKt$AccountDetailScreen$5$2$1$4$1$1(this.viewModel, this.onResult, this.detail, this.snackbarManager, this.context, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountDetailScreenKt$AccountDetailScreen$5$2$1$4$1$1(this.viewModel, this.onResult, this.detail, this.snackbarManager, this.context, null));
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of two click handlers chosen by kind: 0 saves the card filter preferences and calls the
@@ -36,7 +38,7 @@ public final class SaveFilterSettingsAction implements Function0 {
                 AnalyticsFilterSettingsViewModel analyticsFilterSettingsViewModel = (AnalyticsFilterSettingsViewModel) this.target;
                 // The save runs as a coroutine in the view model scope, so the callback on the
                 // next line runs before the save has finished.
-                BuildersKt.c(ViewModelKt.getViewModelScope(analyticsFilterSettingsViewModel), null, null, new AnalyticsFilterSettingsViewModel$savePreferences$1((AnalyticsCardType) this.value, analyticsFilterSettingsViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(analyticsFilterSettingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnalyticsFilterSettingsViewModel$savePreferences$1((AnalyticsCardType) this.value, analyticsFilterSettingsViewModel, null));
                 ((Function0) this.callback).invoke();
                 return Unit.INSTANCE;
             // Any kind other than 0 lands here, so target must be a Function1 and callback a

@@ -28,17 +28,17 @@ public final class ClearFocusAction implements Function0 {
     switch (this.variant) {
       case 0: {
         // The argument mask 1 leaves the force flag at its default, so false is not what is used.
-        androidx.compose.ui.focus.c_2.a($focusManager$inlined, false, 1, null);
+        $focusManager$inlined.clearFocus(false);
         $onAction.invoke();
         return Unit.INSTANCE;
       }
       case 1: {
-        androidx.compose.ui.focus.c_2.a($focusManager$inlined, false, 1, null);
+        $focusManager$inlined.clearFocus(false);
         $onAction.invoke();
         return Unit.INSTANCE;
       }
       default: {
-        androidx.compose.ui.focus.c_2.a($focusManager$inlined, false, 1, null);
+        $focusManager$inlined.clearFocus(false);
         $onAction.invoke();
         return Unit.INSTANCE;
       }

@@ -13,6 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -68,7 +70,7 @@ public final class GoogleSignInAction implements Function0 {
           new GoogleSignInButtonKt$GoogleSignInButton$1$1$1(clientId, $credentialManager,
               $contextWrapper, $onCredential, onFallback, userMessage, $nonce, $loading, null);
       // The sign-in coroutine runs in the caller's scope, and the launch mode 3 is passed through.
-      BuildersKt.c($scope, null, null, signInTask, 3);
+      BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, signInTask);
     } else {
       // The fallback gets the user message whenever the activity is missing or the client id is
       // blank.

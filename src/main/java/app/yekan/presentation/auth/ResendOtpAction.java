@@ -9,6 +9,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -42,8 +44,8 @@ public final class ResendOtpAction implements Function0 {
       String fullNumber = androidx.activity.a_2.n(new StringBuilder(), state.countryCode, normalizedNumber);
       // Passes the state snapshot read above, not a fresh read; the launch mode 3 is passed
       // through unchanged.
-      BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-          new AuthViewModel$requestOtp$1(viewModel, state, this.$forceResend, fullNumber, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+          new AuthViewModel$requestOtp$1(viewModel, state, this.$forceResend, fullNumber, null));
     }
     return Unit.INSTANCE;
   }

@@ -10,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback used both for the SMS Retriever start result and, as variant 0, for the OTP delivered
@@ -35,8 +37,8 @@ public final class SmsRetrieverCallback implements Function1 {
         AuthViewModel viewModel = this.viewModel;
         // The OTP is handled in a coroutine on the view model scope, so it is cancelled with the
         // view model.
-        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-            new AuthViewModel$startSmsRetriever$1$1$1(otp, viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new AuthViewModel$startSmsRetriever$1$1$1(otp, viewModel, null));
         return Unit.INSTANCE;
       }
       default: {

@@ -100,7 +100,7 @@ public final class BottomSheetLambda implements Function2 {
     private Unit invokePlanSummary(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PlansScreenKt.a((String) this.content, (Long) this.onAction, this.enabled, (List) this.extra, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -113,7 +113,7 @@ public final class BottomSheetLambda implements Function2 {
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
         AddEditCategoryViewKt.e(icon, this.enabled, action, modifier, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private Unit invokeCategoryType(Composer composer, int changed) {
@@ -121,7 +121,7 @@ public final class BottomSheetLambda implements Function2 {
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
         AddEditCategoryViewKt.d((CategoryType) this.content, this.enabled, action, modifier, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -130,7 +130,7 @@ public final class BottomSheetLambda implements Function2 {
     private Unit invokeBankIconResult(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         BankIconDiagnosticsScreenKt.c((BankIconTestResult) this.content, this.enabled, (Function0) this.onAction, (Function0) this.extra, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -139,7 +139,7 @@ public final class BottomSheetLambda implements Function2 {
     private Unit invokeSavingsGoal(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         SavingsGoalsScreenKt.j((SavingsGoalRecord) this.content, this.enabled, (Function0) this.onAction, (Function0) this.extra, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private Unit invokeColorTheme(Composer composer, int changed) {
@@ -148,7 +148,7 @@ public final class BottomSheetLambda implements Function2 {
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
         ColorThemeBottomSheetKt.c(theme, this.enabled, action, modifier, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private Unit invokeContact(Composer composer, int changed) {
@@ -157,7 +157,7 @@ public final class BottomSheetLambda implements Function2 {
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
         ContactImportBottomSheetKt.d(contact, this.enabled, action, modifier, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -166,7 +166,7 @@ public final class BottomSheetLambda implements Function2 {
     private Unit invokeCurrency(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         CurrencySelectionBottomSheetKt.c((String) this.content, (String) this.onAction, this.enabled, (Function0) this.extra, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private Unit invokeSelectionItem(Composer composer, int changed) {
@@ -175,7 +175,7 @@ public final class BottomSheetLambda implements Function2 {
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
         SelectionBottomSheetKt.c(item, this.enabled, action, modifier, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -186,6 +186,6 @@ public final class BottomSheetLambda implements Function2 {
         boolean isEnabled = this.enabled;
         Modifier modifier = (Modifier) this.extra;
         SessionsBottomSheetKt.a((UserSession) this.content, (Function0) this.onAction, isEnabled, modifier, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -44,6 +44,6 @@ public final class PlanOfferLambda implements Function2 {
         boolean isHighlighted = this.highlighted;
         Function1 onSelect = this.onSelect;
         PlansScreenKt.e(planOffer, isSelected, discount, isHighlighted, onSelect, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

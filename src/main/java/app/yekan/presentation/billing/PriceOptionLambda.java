@@ -43,6 +43,6 @@ public final class PriceOptionLambda implements Function2 {
         boolean isEnabled = this.enabled;
         Function0 onClick = this.onClick;
         PlansScreenKt.g(planPrice, isSelected, isHighlighted, isEnabled, onClick, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ public final class WebViewBackLambda implements Function0 {
         } else {
             this.onBack.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private Unit hideAndInvoke() {
@@ -64,6 +64,6 @@ public final class WebViewBackLambda implements Function0 {
         // executes.
         this.webViewState.setValue(Boolean.FALSE);
         this.onBack.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * $value has a different type for each case: a DeveloperViewModel for 0, a Context for 1, and an
@@ -29,7 +31,7 @@ public final class DeveloperActionLambda implements Function0 {
         switch (this.$caseId) {
             case 0:
                 DeveloperViewModel developerViewModel = (DeveloperViewModel) this.$value;
-                BuildersKt.c(ViewModelKt.getViewModelScope(developerViewModel), null, null, new DeveloperViewModel$loadAllPreferences$1(developerViewModel, true, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(developerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeveloperViewModel$loadAllPreferences$1(developerViewModel, true, null));
                 return Unit.INSTANCE;
             case 1:
                 Context context = (Context) this.$value;

@@ -11,9 +11,9 @@ public final class ComparatorAdapter implements Comparator {
      * The two arguments are passed as given, and the result must be a Number; its int value
      * becomes the compare result.
      */
-    public final androidx.credentials.playservices.controllers.identityauth.beginsignin.a_2 comparison;
+    public final androidx.credentials.playservices.controllers.identityauth.beginsignin.BeginSignInDispatcher comparison;
 
-    public ComparatorAdapter(final androidx.credentials.playservices.controllers.identityauth.beginsignin.a_2 comparison) {
+    public ComparatorAdapter(final androidx.credentials.playservices.controllers.identityauth.beginsignin.BeginSignInDispatcher comparison) {
         this.comparison = comparison;
     }
 

@@ -9,6 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Sheet-related actions for the filter screen, selected by kind. Both constructors fill the same
@@ -40,15 +42,15 @@ public final class FilterSheetActions implements Function0 {
                 // Kinds 1 to 3 start the export in the view model scope without waiting for it.
                 // The sheet hides right away while the export keeps running, and the export stops
                 // if the view model is cleared.
-                BuildersKt.c(ViewModelKt.getViewModelScope(filterViewModel), null, null, new FilterViewModel$exportToCSV$1(filterViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterViewModel$exportToCSV$1(filterViewModel, null));
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
             case 2:
-                BuildersKt.c(ViewModelKt.getViewModelScope(filterViewModel), null, null, new FilterViewModel$exportToXlsx$1(filterViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterViewModel$exportToXlsx$1(filterViewModel, null));
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
             case 3:
-                BuildersKt.c(ViewModelKt.getViewModelScope(filterViewModel), null, null, new FilterViewModel$exportToJson$1(filterViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterViewModel$exportToJson$1(filterViewModel, null));
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
             case 4:

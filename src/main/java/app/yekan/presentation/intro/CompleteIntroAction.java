@@ -6,6 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Finishes the intro: starts the completion work on the view model scope, then runs the callback.
@@ -26,7 +28,7 @@ public final class CompleteIntroAction implements Function0 {
     viewModel.getClass();
     // Launched, not awaited, so onComplete runs before the completion coroutine finishes; the last
     // argument 3 leaves context and start at their defaults.
-    BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, new IntroViewModel$completeIntro$1(viewModel, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IntroViewModel$completeIntro$1(viewModel, null));
     onComplete.invoke();
     return Unit.INSTANCE;
   }

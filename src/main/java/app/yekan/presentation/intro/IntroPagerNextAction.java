@@ -8,6 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -37,7 +39,7 @@ public final class IntroPagerNextAction implements Function0 {
     if (pagerState.getCurrentPage() < pages.size() - 1) {
       IntroScreenKt$IntroScreen$2$1$1$2$1$1$1 scrollToNext = new IntroScreenKt$IntroScreen$2$1$1$2$1$1$1(pagerState, null);
       // The scroll is launched on the scope, so this returns before the page changes.
-      BuildersKt.c(scope, null, null, scrollToNext, 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrollToNext);
     } else {
       onFinish.invoke();
     }

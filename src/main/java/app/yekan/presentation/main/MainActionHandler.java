@@ -16,6 +16,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -74,7 +76,7 @@ public final class MainActionHandler implements Function0 {
         State state = (State) secondary;
         HomeScreenKt$HomeScreen$15$1$1$1$1$1 updateAction = new HomeScreenKt$HomeScreen$15$1$1$1$1$1(updatePreferences, state, null);
         // Fire-and-forget launch; the last argument 3 keeps the default context and start.
-        BuildersKt.c((CoroutineScope) sheetManager, null, null, updateAction, 3);
+        BuildersKt.launch((CoroutineScope) sheetManager, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, updateAction);
         return Unit.INSTANCE;
       }
 

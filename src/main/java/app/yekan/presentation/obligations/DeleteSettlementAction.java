@@ -10,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Confirm action for deleting a single settlement from an obligation.
@@ -37,8 +39,8 @@ public final class DeleteSettlementAction implements Function0<Object> {
         final ObligationSettlementEntity obligationSettlementEntity = this.$settlement;
         // No delete is launched while a save is in progress, so writes cannot overlap.
         if (!((ObligationsUiState) obligationsViewModel.mutableUiState.getValue()).isSaving) {
-            BuildersKt.c(ViewModelKt.getViewModelScope(obligationsViewModel), null, null,
-                    new ObligationsViewModel$deleteSettlement$1(obligationsViewModel, obligationRecord, obligationSettlementEntity, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(obligationsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new ObligationsViewModel$deleteSettlement$1(obligationsViewModel, obligationRecord, obligationSettlementEntity, null));
         }
         return Unit.INSTANCE;
     }

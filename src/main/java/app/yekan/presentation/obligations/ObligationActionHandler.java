@@ -12,6 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two actions share this class. Variant 0 deletes an obligation. Variant 1 stores picked
@@ -47,8 +49,8 @@ public final class ObligationActionHandler implements Function0<Object> {
                 // While a save is in progress the delete is skipped silently, so two writes cannot
                 // overlap.
                 if (!((ObligationsUiState) obligationsViewModel.mutableUiState.getValue()).isSaving) {
-                    BuildersKt.c(ViewModelKt.getViewModelScope(obligationsViewModel), null, null,
-                            new ObligationsViewModel$deleteObligation$1(obligationRecord, obligationsViewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(obligationsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ObligationsViewModel$deleteObligation$1(obligationRecord, obligationsViewModel, null));
                 }
                 return Unit.INSTANCE;
             default:

@@ -8,6 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The variant chosen at construction picks the branch; variants 0 and 1 behave the same, as do 2
@@ -37,12 +39,12 @@ public final class PersonSheetConfirmAction implements Function0 {
                 PersonViewModel personViewModel = this.viewModel;
                 // Start the import on the view-model scope before hiding, so closing the sheet
                 // does not wait on the import; the launch mode value 3 is passed as given.
-                BuildersKt.c(ViewModelKt.getViewModelScope(personViewModel), null, null, new PersonViewModel$importSelectedContacts$1(personViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(personViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PersonViewModel$importSelectedContacts$1(personViewModel, null));
                 this.sheetManager.hide();
                 return Unit.INSTANCE;
             case 1:
                 PersonViewModel personViewModel2 = this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(personViewModel2), null, null, new PersonViewModel$importSelectedContacts$1(personViewModel2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(personViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PersonViewModel$importSelectedContacts$1(personViewModel2, null));
                 this.sheetManager.hide();
                 return Unit.INSTANCE;
             case 2:

@@ -64,9 +64,9 @@ public final class PickerAction implements Function0 {
                 if (uri == null) {
                     uri = (Uri) this.variant;
                 }
-                // N wraps the Uri into a list; a null Uri gives an empty selection rather than a
+                // listOfNotNull wraps the Uri into a list; a null Uri gives an empty selection rather than a
                 // list holding null.
-                function1.invoke(CollectionsKt.N(uri));
+                function1.invoke(CollectionsKt.listOfNotNull(uri));
                 ((MutableState) this.payload).setValue(GoalFormPage.IMAGE);
                 return Unit.INSTANCE;
         }

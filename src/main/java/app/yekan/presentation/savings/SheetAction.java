@@ -43,7 +43,7 @@ public final class SheetAction implements Function0 {
                 MutableState mutableState = this.uriState;
                 // The picker's selection is seeded from the current image before the sheet opens,
                 // so it shows the existing choice.
-                List uris = CollectionsKt.N((Uri) mutableState.getValue());
+                List uris = CollectionsKt.listOfNotNull((Uri) mutableState.getValue());
                 YekanBottomSheetManager yekanBottomSheetManager = this.sheetManager;
                 filePickerController.setSelectedUris.invoke(uris);
                 yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(769878191, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$6$2$1$1(filePickerController, yekanBottomSheetManager, mutableState)));

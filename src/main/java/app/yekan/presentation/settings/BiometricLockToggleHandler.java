@@ -6,6 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Switch callback that saves the biometric lock choice by launching a coroutine in the view
@@ -26,7 +28,7 @@ public final class BiometricLockToggleHandler implements Function1 {
         SettingsViewModel model = this.viewModel;
         // The trailing 3 marks the two null arguments as defaulted, so the launch uses the scope's
         // default context and start mode.
-        BuildersKt.c(ViewModelKt.getViewModelScope(model), null, null, new SettingsViewModel$setFeatureLockUseBiometric$1(model, useBiometric, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsViewModel$setFeatureLockUseBiometric$1(model, useBiometric, null));
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -38,7 +40,7 @@ public final class ImagePickerResultHandler implements Function1 {
                 Uri uri = (Uri) obj;
                 // A null Uri means nothing was picked, and then nothing is launched.
                 if (uri != null) {
-                    BuildersKt.c(this.scope, null, null, new AvatarPickerBottomSheetKt$AvatarPickerBottomSheet$imagePicker$1$1$1((Function2) this.first, uri, this.onResult, (Function1) this.second, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AvatarPickerBottomSheetKt$AvatarPickerBottomSheet$imagePicker$1$1$1((Function2) this.first, uri, this.onResult, (Function1) this.second, null));
                 }
                 return Unit.INSTANCE;
             default:
@@ -47,13 +49,13 @@ public final class ImagePickerResultHandler implements Function1 {
                 if (booleanValue) {
                     // Enabling runs in the supplied scope, while disabling uses the view model's
                     // own scope.
-                    BuildersKt.c(this.scope, null, null, new SettingScreenKt$AppSettingsPage$1$1$3$1$1$1$1(settingsViewModel, this.onResult, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingScreenKt$AppSettingsPage$1$1$3$1$1$1$1(settingsViewModel, this.onResult, null));
                 } else {
-                    BuildersKt.c(ViewModelKt.getViewModelScope(settingsViewModel), null, null, new SettingsViewModel$setFeatureLockEnabled$1(settingsViewModel, false, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsViewModel$setFeatureLockEnabled$1(settingsViewModel, false, null));
                     // Biometric is turned off only if the current UI state has it on, read at the
                     // moment of the toggle.
                     if (((SettingsUiState) ((State) this.second).getValue()).featureLockUseBiometric) {
-                        BuildersKt.c(ViewModelKt.getViewModelScope(settingsViewModel), null, null, new SettingsViewModel$setFeatureLockUseBiometric$1(settingsViewModel, false, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsViewModel$setFeatureLockUseBiometric$1(settingsViewModel, false, null));
                     }
                 }
                 return Unit.INSTANCE;

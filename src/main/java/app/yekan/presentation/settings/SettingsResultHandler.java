@@ -10,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -45,9 +47,9 @@ public final class SettingsResultHandler implements Function1 {
         }
         // Yields the throwable only for a failure and null otherwise, so exactly one of the two
         // branches acts.
-        Throwable error = Result.a(value);
+        Throwable error = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         if (error != null) {
-            BuildersKt.c(this.scope, null, null, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$2$5$1$1$1$1$1$2$1(this.snackbarManager, error, this.context, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$2$5$1$1$1$1$1$2$1(this.snackbarManager, error, this.context, null));
         }
         return Unit.INSTANCE;
     }

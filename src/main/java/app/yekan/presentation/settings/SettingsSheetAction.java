@@ -11,6 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -58,7 +60,7 @@ public final class SettingsSheetAction implements Function0 {
                 Context context = (Context) this.target;
                 // Mode 1 starts the work in the scope and hides the sheet straight away. The hide
                 // does not wait for the coroutine to finish.
-                BuildersKt.c(this.scope, null, null, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$2$3$1$1$5$1$1(context, yekanSnackbarManager, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$2$3$1$1$5$1$1(context, yekanSnackbarManager, null));
                 this.bottomSheetManager.hide();
                 return Unit.INSTANCE;
             }

@@ -11,6 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -43,7 +45,7 @@ public final class UsernameChangeHandler implements Function2 {
         SettingsViewModel settingsViewModel = this.viewModel;
         // Returns at once. The update and any follow-up on the states or the sheet happen later,
         // inside the launched coroutine.
-        BuildersKt.c(this.scope, null, null, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$2$4$1$1$2$1$1(settingsViewModel, this.snackbarManager, this.context, fullName, username, this.titleState, this.usernameState, this.bottomSheetManager, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$2$4$1$1$2$1$1(settingsViewModel, this.snackbarManager, this.context, fullName, username, this.titleState, this.usernameState, this.bottomSheetManager, null));
         return Unit.INSTANCE;
     }
 }

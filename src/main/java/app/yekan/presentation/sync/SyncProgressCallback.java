@@ -95,11 +95,11 @@ public final class SyncProgressCallback implements Function2<Integer, Object, Ob
                 CoroutineContext.Key key = element.getKey();
                 // The element with the same key in the collector's stored context is looked up for
                 // comparison.
-                CoroutineContext.Element collectElement = ((SafeCollector) target).d.get(key);
+                CoroutineContext.Element collectElement = ((SafeCollector) target).collectContext.get(key);
                 int result;
                 // Job elements need a walk up the parent chain, because the emitter may run inside
                 // nested scope coroutines of the collecting job.
-                if (key == Job.Key.a) {
+                if (key == Job.Key) {
                     Job collectJob = (Job) collectElement;
                     Job emissionParent = (Job) element;
                     // Walk up through scope coroutines until the collector's job is reached
@@ -114,7 +114,7 @@ public final class SyncProgressCallback implements Function2<Integer, Object, Ob
                             break;
                         }
                         ScopeCoroutine coroutine = (ScopeCoroutine) emissionParent;
-                        ChildHandle handle = (ChildHandle) JobSupport.d.get(coroutine);
+                        ChildHandle handle = coroutine.getParentHandle$kotlinx_coroutines_core();
                         if (handle != null) {
                             parent = handle.getParent();
                         }

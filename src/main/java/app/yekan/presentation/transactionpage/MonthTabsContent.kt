@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.a_2
+import androidx.credentials.playservices.controllers.identityauth.beginsignin.BeginSignInDispatcher
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ internal class MonthTabsContent(
         val tabs = uiStateHolder.value.monthTabs
         scope.itemsIndexed(
             items = tabs,
-            key = a_2(10)
+            key = BeginSignInDispatcher(10)
         ) { index, monthTab ->
             val isSelected = pagerState.currentPage == index
             // Clicking only animates the pager; the highlighted tab updates when currentPage

@@ -13,6 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each constructor fixes kind and what target and stateHolder hold, and invoke casts by kind, so
@@ -63,7 +65,7 @@ public final class AddTransactionSheetLambda implements Function0 {
           TempTransactionsViewModel tempTransactionsViewModel = (TempTransactionsViewModel) this.target;
           // The delete runs in the view model scope, so it is cancelled if that view model is
           // cleared.
-          BuildersKt.c(ViewModelKt.getViewModelScope(tempTransactionsViewModel), null, null, new TempTransactionsViewModel$deleteTransaction$1(tempTransactionsViewModel, transaction, null), 3);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(tempTransactionsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TempTransactionsViewModel$deleteTransaction$1(tempTransactionsViewModel, transaction, null));
           ((MutableState) this.stateHolder).setValue(Boolean.FALSE);
           // The selection is cleared only after the delete has been started with the captured
           // transaction.

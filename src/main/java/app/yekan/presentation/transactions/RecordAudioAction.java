@@ -19,6 +19,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -98,7 +100,7 @@ public final class RecordAudioAction implements Function0 {
                             AddTransactionScreenKt$AddTransactionScreen$7$1$1$2 block = new AddTransactionScreenKt$AddTransactionScreen$7$1$1$2(controller,
                                     startTime, recorder, this.onResult, jobState, context, null);
                             // The new job is stored so a later start or stop can cancel it.
-                            jobState.setValue(BuildersKt.c(this.scope, null, null, block, 3));
+                            jobState.setValue(BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block));
                         }
                     }
                 }

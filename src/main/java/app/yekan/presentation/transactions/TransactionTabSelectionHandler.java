@@ -43,7 +43,7 @@ public final class TransactionTabSelectionHandler implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         // An index outside the tab list yields null, which later maps to EXPENSE.
-        AddTransactionTab tab = (AddTransactionTab) CollectionsKt.F((Integer) p0, this.tabs);
+        AddTransactionTab tab = (AddTransactionTab) CollectionsKt.getOrNull(this.tabs, (Integer) p0);
         boolean isEditing = this.isEditing;
         // While editing, all three special flags stay false, so every tab is handled as a plain
         // type tab.

@@ -11,6 +11,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -49,7 +51,7 @@ public final class WalletSaveAction implements Function0 {
                         SmsCountViewModel smsCountViewModel = (SmsCountViewModel) this.third;
                         // Launched in GlobalScope rather than a view-model scope, so the save is
                         // not cancelled when this screen leaves the back stack right after.
-                        BuildersKt.c(GlobalScope.INSTANCE, null, null, new AddEditWalletViewKt$AddEditWalletView$7$1$1$7$1$1$1(smsCountViewModel, str, mutableState, null), 3);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddEditWalletViewKt$AddEditWalletView$7$1$1$7$1$1$1(smsCountViewModel, str, mutableState, null));
                     }
                 }
                 ((NavHostController) this.second).popBackStack();
@@ -60,7 +62,7 @@ public final class WalletSaveAction implements Function0 {
                     SetWalletBalanceViewModel setWalletBalanceViewModel = (SetWalletBalanceViewModel) this.first;
                     // Launched in the view model's scope, so the confirmation is cancelled if that
                     // view model is cleared first.
-                    BuildersKt.c(ViewModelKt.getViewModelScope(setWalletBalanceViewModel), null, null, new SetWalletBalanceViewModel$confirmBalanceChange$1(setWalletBalanceViewModel, walletConfirmAction, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(setWalletBalanceViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetWalletBalanceViewModel$confirmBalanceChange$1(setWalletBalanceViewModel, walletConfirmAction, null));
                 }
                 return Unit.INSTANCE;
         }

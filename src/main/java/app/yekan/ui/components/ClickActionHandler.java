@@ -51,7 +51,7 @@ public final class ClickActionHandler implements Function0 {
                 ((Function1) this.target).invoke((Attachment) this.payload);
                 return Unit.INSTANCE;
             case 3:
-                ((Function1) this.target).invoke(StringsKt.e0((String) ((MutableState) this.payload).getValue()).toString());
+                ((Function1) this.target).invoke(StringsKt.trim((CharSequence) (String) ((MutableState) this.payload).getValue()).toString());
                 return Unit.INSTANCE;
             case 4:
                 Function1 function1 = (Function1) this.target;

@@ -42,28 +42,28 @@ public final class FormSubmitAction implements Function0 {
                 // called, and no state is read.
                 if (this.$enabled) {
                     // Optional fields are passed as null when blank
-                    String first = StringsKt.e0((String) this.$first$delegate.getValue()).toString();
-                    String second = StringsKt.e0((String) this.$second$delegate.getValue()).toString();
-                    String third = StringsKt.e0((String) this.$third$delegate.getValue()).toString();
-                    String fourth = StringsKt.e0((String) this.$fourth$delegate.getValue()).toString();
-                    String fifth = StringsKt.e0((String) this.$fifth$delegate.getValue()).toString();
-                    String sixth = StringsKt.e0((String) this.$sixth$delegate.getValue()).toString();
+                    String first = StringsKt.trim((CharSequence) (String) this.$first$delegate.getValue()).toString();
+                    String second = StringsKt.trim((CharSequence) (String) this.$second$delegate.getValue()).toString();
+                    String third = StringsKt.trim((CharSequence) (String) this.$third$delegate.getValue()).toString();
+                    String fourth = StringsKt.trim((CharSequence) (String) this.$fourth$delegate.getValue()).toString();
+                    String fifth = StringsKt.trim((CharSequence) (String) this.$fifth$delegate.getValue()).toString();
+                    String sixth = StringsKt.trim((CharSequence) (String) this.$sixth$delegate.getValue()).toString();
                     // Argument order must match the callback's parameter order. The first state
                     // goes first, then the second through sixth.
-                    this.$onSubmit.invoke(first, StringsKt.y(second) ? null : second, StringsKt.y(third) ? null : third, StringsKt.y(fourth) ? null : fourth, StringsKt.y(fifth) ? null : fifth, StringsKt.y(sixth) ? null : sixth);
+                    this.$onSubmit.invoke(first, StringsKt.isBlank(second) ? null : second, StringsKt.isBlank(third) ? null : third, StringsKt.isBlank(fourth) ? null : fourth, StringsKt.isBlank(fifth) ? null : fifth, StringsKt.isBlank(sixth) ? null : sixth);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 // This branch does the same as mode 0. Any mode other than 0 lands here.
                 if (this.$enabled) {
-                    String first = StringsKt.e0((String) this.$first$delegate.getValue()).toString();
-                    String second = StringsKt.e0((String) this.$second$delegate.getValue()).toString();
-                    String third = StringsKt.e0((String) this.$third$delegate.getValue()).toString();
-                    String fourth = StringsKt.e0((String) this.$fourth$delegate.getValue()).toString();
-                    String fifth = StringsKt.e0((String) this.$fifth$delegate.getValue()).toString();
-                    String sixth = StringsKt.e0((String) this.$sixth$delegate.getValue()).toString();
-                    this.$onSubmit.invoke(first, StringsKt.y(second) ? null : second, StringsKt.y(third) ? null : third, StringsKt.y(fourth) ? null : fourth, StringsKt.y(fifth) ? null : fifth, StringsKt.y(sixth) ? null : sixth);
+                    String first = StringsKt.trim((CharSequence) (String) this.$first$delegate.getValue()).toString();
+                    String second = StringsKt.trim((CharSequence) (String) this.$second$delegate.getValue()).toString();
+                    String third = StringsKt.trim((CharSequence) (String) this.$third$delegate.getValue()).toString();
+                    String fourth = StringsKt.trim((CharSequence) (String) this.$fourth$delegate.getValue()).toString();
+                    String fifth = StringsKt.trim((CharSequence) (String) this.$fifth$delegate.getValue()).toString();
+                    String sixth = StringsKt.trim((CharSequence) (String) this.$sixth$delegate.getValue()).toString();
+                    this.$onSubmit.invoke(first, StringsKt.isBlank(second) ? null : second, StringsKt.isBlank(third) ? null : third, StringsKt.isBlank(fourth) ? null : fourth, StringsKt.isBlank(fifth) ? null : fifth, StringsKt.isBlank(sixth) ? null : sixth);
                 }
                 return Unit.INSTANCE;
             }

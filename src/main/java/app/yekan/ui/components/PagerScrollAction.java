@@ -6,6 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -34,11 +36,11 @@ public final class PagerScrollAction implements Function0 {
                 YekanTabKt$YekanTab$2$3$1$1$1$1 yekanTabKt$YekanTab$2$3$1$1$1$1 = new YekanTabKt$YekanTab$2$3$1$1$1$1(this.pagerState, this.page, null);
                 // The trailing 3 marks the context and start arguments as defaulted, so the launch
                 // uses the scope's own context and starts at once.
-                BuildersKt.c(this.scope, null, null, yekanTabKt$YekanTab$2$3$1$1$1$1, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, yekanTabKt$YekanTab$2$3$1$1$1$1);
                 return Unit.INSTANCE;
             default:
                 YekanTabKt$YekanTab$2$6$1$1$1$1 yekanTabKt$YekanTab$2$6$1$1$1$1 = new YekanTabKt$YekanTab$2$6$1$1$1$1(this.pagerState, this.page, null);
-                BuildersKt.c(this.scope, null, null, yekanTabKt$YekanTab$2$6$1$1$1$1, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, yekanTabKt$YekanTab$2$6$1$1$1$1);
                 return Unit.INSTANCE;
         }
     }

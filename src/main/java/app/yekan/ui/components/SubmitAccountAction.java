@@ -37,7 +37,7 @@ public final class SubmitAccountAction implements Function0 {
         if (this.canSubmit && !this.isSubmitting) {
             // The text is trimmed before submission; the state value is cast to String and will
             // throw if it holds anything else.
-            this.onSubmit.invoke(StringsKt.e0((String) this.textState.getValue()).toString(), this.accountType);
+            this.onSubmit.invoke(StringsKt.trim((CharSequence) (String) this.textState.getValue()).toString(), this.accountType);
         }
         return Unit.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.credentials.playservices.controllers.identityauth.beginsignin
 
 import android.os.CancellationSignal
@@ -13,9 +15,10 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
-import kotlinx.serialization.SerializersKt
-import kotlinx.serialization.builtins.BuiltinSerializersKt
-import kotlinx.serialization.modules.SerializersModuleKt
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.parametrizedSerializerOrNull
+import kotlinx.serialization.serializersForParameters
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
@@ -30,31 +33,31 @@ class BeginSignInDispatcher(
     public override fun invoke(p1: Any?, p2: Any?): Any? =
         when (kind) {
             0 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             1 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             2 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             3 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             4 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             5 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             6 -> {
-                CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+                CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
                 Unit
             }
             7 -> comparePairs(p1 as Pair<Int, Int>, p2 as Pair<Int, Int>)
@@ -97,16 +100,16 @@ class BeginSignInDispatcher(
             // With no interceptor present, the element is simply paired with what remains of the
             // context.
             if (interceptor == null) {
-                result = CombinedContext(element, mergedWithoutElement)
+                result = CombinedContext(mergedWithoutElement, element)
             } else {
                 // The interceptor is pulled out and added back on its own around everything else.
                 // Example: adding a name to an interceptor plus a job gives the interceptor around
                 // the pair of the name and the job.
                 val leftWithoutInterceptor = mergedWithoutElement.minusKey(ContinuationInterceptor)
                 result = if (leftWithoutInterceptor == EmptyCoroutineContext) {
-                    CombinedContext(interceptor, element)
+                    CombinedContext(element, interceptor)
                 } else {
-                    CombinedContext(interceptor, CombinedContext(element, leftWithoutInterceptor))
+                    CombinedContext(CombinedContext(leftWithoutInterceptor, element), interceptor)
                 }
             }
         }
@@ -143,9 +146,8 @@ class BeginSignInDispatcher(
         val kClass = p1 as KClass<*>
         val typeArguments = p2 as List<KType>
         // Throws if serializers cannot be resolved for every type argument.
-        val serializers = SerializersKt.e(SerializersModuleKt.a, typeArguments, true)!!
-        SerializersKt.a(
-            kClass,
+        val serializers = EmptySerializersModule.serializersForParameters(typeArguments, true)!!
+        (kClass as KClass<Any>).parametrizedSerializerOrNull(
             serializers,
             TypeListFunction(typeArguments, 1),
         )
@@ -154,19 +156,18 @@ class BeginSignInDispatcher(
     18 -> {
         val kClass = p1 as KClass<*>
         val typeArguments = p2 as List<KType>
-        val serializers = SerializersKt.e(SerializersModuleKt.a, typeArguments, true)!!
-        val serializer = SerializersKt.a(
-            kClass,
+        val serializers = EmptySerializersModule.serializersForParameters(typeArguments, true)!!
+        val serializer = (kClass as KClass<Any>).parametrizedSerializerOrNull(
             serializers,
             TypeListFunction(typeArguments, 2),
         )
         // A null serializer gives null instead of throwing.
-        serializer?.let { BuiltinSerializersKt.c(it) }
+        serializer?.let { it.nullable }
     }
     else -> {
         // Unknown kinds take the same path as kinds 0 to 6, so p2 must be a Function0 or the cast
         // throws.
-        CredentialProviderController.Companion.a(p1 as CancellationSignal?, p2 as Function0<Unit>)
+        CredentialProviderController.cancelOrCallbackExceptionOrResult(p1 as CancellationSignal?, p2 as Function0<Unit>)
         Unit
     }
         }

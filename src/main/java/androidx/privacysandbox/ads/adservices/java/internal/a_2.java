@@ -2,8 +2,12 @@ package androidx.privacysandbox.ads.adservices.java.internal;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import kotlinx.coroutines.Deferred;
-import kotlinx.coroutines.JobSupport;
 
 /**
  * Bridges a Deferred to a completer-backed future, returning b as the future's debug tag.
@@ -20,8 +24,16 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver {
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         Deferred deferred = this.a;
-        CoroutineAdapterKt$asListenableFuture$1$1 coroutineAdapterKt$asListenableFuture$1$1 = new CoroutineAdapterKt$asListenableFuture$1$1(completer, deferred);
-        ((JobSupport) deferred).p(coroutineAdapterKt$asListenableFuture$1$1);
+        deferred.invokeOnCompletion((Function1<Throwable, Unit>) throwable -> {
+            if (throwable == null) {
+                completer.set(deferred.getCompleted());
+            } else if (throwable instanceof CancellationException) {
+                completer.setCancelled();
+            } else {
+                completer.setException(throwable);
+            }
+            return Unit.INSTANCE;
+        });
         return this.b;
     }
 }
