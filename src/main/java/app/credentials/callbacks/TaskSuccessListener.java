@@ -27,7 +27,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 ((ClearStateResultHandler) function1).invoke(obj);
                 return;
             default:
-                ((androidx.credentials.playservices.controllers.identitycredentials.getcredential.a_2) function1).invoke(obj);
+                function1.invoke(obj);
                 return;
         }
     }

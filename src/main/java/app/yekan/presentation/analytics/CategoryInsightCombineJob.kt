@@ -1,9 +1,10 @@
 package app.yekan.presentation.analytics
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class CategoryInsightCombineJob(
     private val viewModel: WidgetCategoryInsightViewModel,
@@ -11,17 +12,13 @@ internal class CategoryInsightCombineJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // combine emits only after all four sources have emitted at least once, then again
         // whenever any one changes.
-        val combinedFlow = FlowKt.m(
-            FlowKt.k(
-                combine(
-                    viewModel.transactionRepository.getAllTransactions(),
-                    viewModel.selectedPeriod,
-                    viewModel.accountRepository.getSelectedAccount(),
-                    viewModel.selectedCurrency,
-                    CategoryAnalyticsCombiner(),
-                ),
-            ),
-        )
+        val combinedFlow = combine(
+            viewModel.transactionRepository.getAllTransactions(),
+            viewModel.selectedPeriod,
+            viewModel.accountRepository.getSelectedAccount(),
+            viewModel.selectedCurrency,
+            CategoryAnalyticsCombiner(),
+        ).conflate().distinctUntilChanged()
         val collector = CategoryAnalyticsCollector(viewModel)
         // collectLatest cancels an unfinished load when newer inputs arrive, so only the newest
         // snapshot's results are applied.

@@ -2,7 +2,7 @@ package app.yekan.presentation.billing
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.yekan.data.models.BillingPrice
 
 internal class PlansLazyColumnContent(
@@ -20,7 +20,7 @@ internal class PlansLazyColumnContent(
         scope.item(
             key = null,
             contentType = null,
-            content = ComposableLambdaKt.composableLambdaInstance(
+            content = composableLambdaInstance(
                 -1605610609,
                 true,
                 PlansHeaderContent(prices, selectedPriceState)
@@ -32,7 +32,7 @@ internal class PlansLazyColumnContent(
             scope.item(
                 key = null,
                 contentType = null,
-                content = ComposableLambdaKt.composableLambdaInstance(
+                content = composableLambdaInstance(
                     372530351,
                     true,
                     PaymentResultContent(
@@ -52,7 +52,7 @@ internal class PlansLazyColumnContent(
             scope.item(
                 key = null,
                 contentType = null,
-                content = ComposableLambdaKt.composableLambdaInstance(
+                content = composableLambdaInstance(
                     -1051306953,
                     true,
                     CatalogErrorContent(viewModel)
@@ -71,7 +71,7 @@ internal class PlansLazyColumnContent(
                 count = offers.size,
                 key = PlanItemKey(PlanCodeSelector(), offers),
                 contentType = PlanItemContentType(offers),
-                itemContent = ComposableLambdaKt.composableLambdaInstance(
+                itemContent = composableLambdaInstance(
                     -632812321,
                     true,
                     PlanItemContent(offers, viewModel, selectedPriceState, uiState)

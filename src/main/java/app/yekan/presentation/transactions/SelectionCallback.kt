@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 
-import kotlin.collections.SetsKt
 
 /**
  * One callback class for several selection flows; kind chooses the branch, and manager and context
@@ -57,13 +56,13 @@ internal class SelectionCallback : Function1<String, Unit> {
             1 -> {
                 // Adds the id to the current set; selection must already hold a Set or the cast
                 // throws.
-                selection.value = SetsKt.e(selection.value as Set<*>, id)
+                selection.value = (selection.value as Set<*>) + id
                 (manager as YekanSnackbarManager).showSuccess(
                     (context as Context).getString(2131821877)
                 )
             }
             2 -> {
-                selection.value = SetsKt.e(selection.value as Set<*>, id)
+                selection.value = (selection.value as Set<*>) + id
                 (manager as YekanSnackbarManager).showSuccess(
                     (context as Context).getString(2131822325)
                 )

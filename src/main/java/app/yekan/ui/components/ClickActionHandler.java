@@ -57,7 +57,7 @@ public final class ClickActionHandler implements Function0 {
                 Function1 function1 = (Function1) this.target;
                 // A null callback makes this a no-op.
                 if (function1 != null) {
-                    function1.invoke(((Pair) this.payload).a);
+                    function1.invoke(((Pair) this.payload).getFirst());
                 }
                 return Unit.INSTANCE;
             // Writes the target session into the payload state, the reverse of the other branches.

@@ -99,7 +99,7 @@ class SwitchLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
             }
             16 -> {
                 obj as RequestBuilder<*>
-                obj.diskCacheStrategy(DiskCacheStrategy.a).q(false).timeout(10000)
+                obj.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).timeout(10000)
             }
             17 -> {
                 obj as MatchResult
