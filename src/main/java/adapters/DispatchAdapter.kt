@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package adapters
 
 import android.content.Context
@@ -9,14 +11,12 @@ import androidx.arch.core.util.Function
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.customview.poolingcontainer.PoolingContainerListener
 import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.utils.PreferenceUtils
 
 import app.yekan.di.NetworkModule
 
@@ -25,16 +25,16 @@ import coil.b_2
 import coil.request.ImageRequest
 
 import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.common.base.CharMatcher
 import com.google.common.collect.ImmutableMultiset
-import com.google.common.net.MediaType
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.components.ComponentRegistrarProcessor
-import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.platforminfo.LibraryVersionComponent
@@ -62,29 +62,35 @@ class DispatchAdapter(
 
   /**
    * Kind 0 and kind 1 pick their own factory; every other kind falls through to
-   * TransportRegistrar.a.
+   * the CCT destination.
    */
   override fun create(container: ComponentContainer): Any {
     return when (kind) {
 
-      0 -> TransportRegistrar.c(container)
-      1 -> TransportRegistrar.b(container)
-      else -> TransportRegistrar.a(container)
+      0 -> transportFactory(container, CCTDestination.LEGACY_INSTANCE)
+      1 -> transportFactory(container, CCTDestination.LEGACY_INSTANCE)
+      else -> transportFactory(container, CCTDestination.INSTANCE)
     }
+  }
+
+  private fun transportFactory(container: ComponentContainer, destination: CCTDestination): Any {
+    TransportRuntime.initialize(container.get(Context::class.java))
+    return TransportRuntime.getInstance().newFactory(destination)
   }
 
   override fun apply(input: Any?): Any? {
     return when (kind) {
       // Kinds 15, 16, 21 and 22 pick a conversion; any other kind treats the input as a collection
-      // for ImmutableMultiset.r.
-      15 -> WorkSpec.a(input as List<Nothing>)
-      16 -> PreferenceUtils.a(input as Long?)
+      // for ImmutableMultiset.copyOf.
+      15 -> WorkSpec.WORK_INFO_MAPPER.apply(input as List<WorkSpec.WorkInfoPojo>)
+      16 -> (input as Long?) ?: 0L
       21 -> (input as Map<*, *>).keys.iterator()
       // The empty string is quoted too, so it comes out as two quote chars rather than as nothing.
       22 -> {
         var value = input as String
         // Values that are not a non-empty token get quoted and escaped
-        if (!MediaType.g.n(value) || value.isEmpty()) {
+        if (!CharMatcher.ascii().and(CharMatcher.javaIsoControl().negate()).and(CharMatcher.isNot(' '))
+            .and(CharMatcher.noneOf("()<>@,;:\\\"/[]?=")).matchesAllOf(value) || value.isEmpty()) {
           // Sixteen spare chars leave room for the two quotes and some escapes before the builder
           // has to grow.
           val builder = StringBuilder(value.length + 16)
@@ -101,7 +107,7 @@ class DispatchAdapter(
         }
         value
       }
-      else -> ImmutableMultiset.r(input as Collection<Any?>)
+      else -> ImmutableMultiset.copyOf(input as Collection<Any?>)
     }
   }
 
@@ -147,7 +153,7 @@ class DispatchAdapter(
       else -> ""
     }
     else -> context.packageManager.getInstallerPackageName(context.packageName)?.let {
-        FirebaseCommonRegistrar.a(it) } ?: ""
+        it.replace(' ', '_').replace('/', '_') } ?: ""
   }
 
   override fun create(request: ImageRequest): EventListener {
@@ -155,29 +161,30 @@ class DispatchAdapter(
   }
 
   override fun invoke(input: Double): Double {
-        // Kinds 3 to 8 pick one ColorSpaces function; any other kind uses Rgb.e.
+        // Kinds 3 to 8 pick one transfer function of the extended sRGB, HLG and PQ colour
+        // spaces; any other kind is the identity.
         return when (kind) {
-          3 -> ColorSpaces.b(input)
-          4 -> ColorSpaces.e(input)
-          5 -> ColorSpaces.c(input)
-          6 -> ColorSpaces.f(input)
-          7 -> ColorSpaces.d(input)
-          8 -> ColorSpaces.a(input)
-          else -> Rgb.e(input)
+          3 -> ColorSpaces.ExtendedSrgb.eotf(input)
+          4 -> ColorSpaces.Bt2020Pq.oetf(input)
+          5 -> ColorSpaces.Bt2020Hlg.oetf(input)
+          6 -> ColorSpaces.Bt2020Pq.eotf(input)
+          7 -> ColorSpaces.Bt2020Hlg.eotf(input)
+          8 -> ColorSpaces.ExtendedSrgb.oetf(input)
+          else -> input
         }
     }
 
   override fun filter(annotatedString: AnnotatedString): TransformedText {
-      return VisualTransformation.Companion.a(annotatedString)
+      return VisualTransformation.None.filter(annotatedString)
     }
 
     override fun isIncluded(r1: Rect, r2: Rect): Boolean {
       // Kinds 11 and 12 pick their own strategy; any other kind uses
-      // TextInclusionStrategy.Companion.b.
+      // TextInclusionStrategy.ContainsAll.
       return when (this.kind) {
-        11 -> TextInclusionStrategy.Companion.c(r1, r2)
-        12 -> TextInclusionStrategy.Companion.a(r1, r2)
-        else -> TextInclusionStrategy.Companion.b(r1, r2)
+        11 -> TextInclusionStrategy.ContainsCenter.isIncluded(r1, r2)
+        12 -> TextInclusionStrategy.AnyOverlap.isIncluded(r1, r2)
+        else -> TextInclusionStrategy.ContainsAll.isIncluded(r1, r2)
       }
     }
 

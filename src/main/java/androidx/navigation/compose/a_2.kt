@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
 import app.yekan.data.models.Bank
 import app.yekan.persiancalendar.entities.Jdn
@@ -33,7 +35,17 @@ class a_2(
         when (a) {
             0 -> {
                 val scope = p1 as DisposableEffectScope
-                return DialogHostKt.a(g as NavBackStackEntry, d, o as List<*>, scope)
+                // Keeps the entry in the visible list from ON_START until ON_STOP (always while
+                // inspecting), for as long as this effect stays in the composition.
+                val entry = g as NavBackStackEntry
+                val visible = o as MutableList<NavBackStackEntry>
+                val observer = LifecycleEventObserver { _, event ->
+                    if (d && !visible.contains(entry)) visible.add(entry)
+                    if (event == Lifecycle.Event.ON_START && !visible.contains(entry)) visible.add(entry)
+                    if (event == Lifecycle.Event.ON_STOP) visible.remove(entry)
+                }
+                entry.lifecycle.addObserver(observer)
+                return scope.onDispose { entry.lifecycle.removeObserver(observer) }
             }
             1 -> {
                 val jdn = p1 as Jdn

@@ -1,10 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.navigation.compose
 
 import android.content.Context
 import androidx.collection.MutableObjectFloatMap
 import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
 import app.yekan.R
 import app.yekan.presentation.accounts.AccountUiState
 import app.yekan.presentation.settings.SettingsViewModel
@@ -70,15 +78,26 @@ class j_2 : (Any?) -> Any? {
                 val navigator = q as ComposeNavigator
                 val transform = r as Function1<Any?, Any?>
                 val state = o
-                return NavHostKt.d(
-                    p as MutableObjectFloatMap<*>,
-                    navigator,
-                    d,
-                    g,
-                    transform,
-                    state,
-                    s as MutableState<*>,
-                    scope,
+                // Entries no longer visible get no animation; otherwise the target is drawn above
+                // the initial entry, or below it when popping or in predictive back.
+                if (!(state.value as List<*>).contains(scope.initialState)) {
+                    return EnterTransition.None togetherWith ExitTransition.None
+                }
+                val zIndices = p as MutableObjectFloatMap<String>
+                val initialId = (scope.initialState as NavBackStackEntry).id
+                val targetId = (scope.targetState as NavBackStackEntry).id
+                val initialZIndex = zIndices.getOrPut(initialId) { 0f }
+                val targetZIndex = when {
+                    targetId == initialId -> initialZIndex
+                    navigator.isPop.value || (s as MutableState<Boolean>).value -> initialZIndex - 1f
+                    else -> initialZIndex + 1f
+                }
+                zIndices[targetId] = targetZIndex
+                return ContentTransform(
+                    d.invoke(scope) as EnterTransition,
+                    g.invoke(scope) as ExitTransition,
+                    targetZIndex,
+                    transform.invoke(scope) as SizeTransform,
                 )
             }
             else -> {
