@@ -1,6 +1,6 @@
 package app.yekan.data.preferences
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.yekan.data.models.Currency
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.IWalletRepository
@@ -49,7 +49,7 @@ class CurrencyPreferencesManager @Inject constructor(
     /**
      * شروع گوش دادن به تغییرات ارزها و کیف پول‌ها
      */
-    fun startMonitoring(scope: CloseableCoroutineScope) {
+    fun startMonitoring(scope: CoroutineScope) {
         // The launched job runs until the given scope is closed; the collector is empty because
         // the work happens inside the combine transform as a side effect.
         scope.launch {

@@ -6,13 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.MutableState
 
 class FullScreenAlarmAction(
     private val alarmAction: String,
     private val context: Context,
-    instance: ColumnScopeInstance,
+    instance: ColumnScope,
     private val actionState: MutableState<String>,
     private val pageState: MutableState<ReminderPage>,
 ) : Function0<Unit> {

@@ -124,7 +124,7 @@ class SwitchLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
                     for (delim in listOf("**", "__", "~~", "`")) {
                         // Each delimiter is escaped so "*", "_", "~" and "`" match literally; the
                         // lazy "(.+?)" pairs each opener with the nearest closer.
-                        val pattern = Regex.a(delim) + "(.+?)" + Regex.a(delim)
+                        val pattern = Regex.escape(delim) + "(.+?)" + Regex.escape(delim)
                         val regex = Regex(pattern)
                         // Repeat until nested pairs of the same delimiter are gone.
                         while (true) {
