@@ -61,8 +61,8 @@ class DispatchAdapter(
     Deferred.DeferredHandler<Any> {
 
   /**
-   * Kind 0 and kind 1 pick their own factory; every other kind falls through to
-   * the CCT destination.
+   * Kinds 0 and 1 give a transport factory for the legacy CCT destination; every other kind one
+   * for the current CCT destination.
    */
   override fun create(container: ComponentContainer): Any {
     return when (kind) {

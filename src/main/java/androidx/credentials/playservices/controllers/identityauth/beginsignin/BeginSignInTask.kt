@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.credentials.playservices.controllers.identityauth.beginsignin
 
 import android.Manifest
@@ -11,10 +13,10 @@ import androidx.credentials.playservices.controllers.identityauth.getsignininten
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
-import androidx.lifecycle.SavedStateHandleSupport
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.internal.NavDestinationImpl
+import androidx.navigation.NavDeepLink
 import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistryOwner
 import app.yekan.persiancalendar.utils.cursorToValue
@@ -49,10 +51,10 @@ class BeginSignInTask(
             4 -> (target as CreatePasswordCredentialController).f.execute(ControllerTask(target, 8))
             5 ->
                 (target as CreatePublicKeyCredentialController).f.execute(ControllerTask(target, 9))
-            6 -> SavedStateHandleSupport.c(target as ViewModelStoreOwner)
+            6 -> (target as ViewModelStoreOwner).savedStateHandlesVM
             7 ->
-                NavBackStackEntry.a(target as NavBackStackEntry)
-            8 -> NavDestinationImpl.b(target as String)
+                (target as NavBackStackEntry).savedStateHandle
+            8 -> NavDeepLink.Builder().setUriPattern(target as String).build()
             9 -> {
                 // Registers a Recreator with the owner's lifecycle, so it reacts to lifecycle
                 // events from this point on.

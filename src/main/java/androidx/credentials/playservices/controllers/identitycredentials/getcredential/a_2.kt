@@ -161,9 +161,9 @@ class a_2(
                 val callback = quaternary as CredentialManagerCallback<*, *>?
                 val response = input as GetRestoreCredentialResponse?
                 try {
-                    val credential = Credential.Companion.a(
-                        response!!.a,
-                        "androidx.credentials.TYPE_RESTORE_CREDENTIAL"
+                    val credential = Credential.createFrom(
+                        "androidx.credentials.TYPE_RESTORE_CREDENTIAL",
+                        response!!.responseBundle
                     )
                     val result = GetCredentialResponse(credential)
                     // Success and failure both go through CredentialProviderController.Companion.a
