@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda shared by two bottom bar composables; mode 0 restarts edgeToEdgeBottomNavigation,
@@ -44,7 +45,7 @@ public final class EdgeToEdgeScaffoldBarLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 float barElevation = this.elevation;
                 ComposableLambda barContent = this.content;
-                EdgeToEdgeScaffoldKt.edgeToEdgeBottomNavigation(this.modifier, this.containerColor, this.contentColor, barElevation, barContent, composer, updateChangedFlags);
+                EdgeToEdgeScaffoldKt.edgeToEdgeBottomNavigation(this.modifier, this.containerColor, this.contentColor, barElevation, (Function3) barContent, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
@@ -54,7 +55,7 @@ public final class EdgeToEdgeScaffoldBarLambda implements Function2 {
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 float fabElevation = this.elevation;
                 ComposableLambda fabContent = this.content;
-                FabBottomNavigationKt.FabBottomNavigation(this.modifier, this.containerColor, this.contentColor, fabElevation, fabContent, composer2, updateChangedFlags2);
+                FabBottomNavigationKt.FabBottomNavigation(this.modifier, this.containerColor, this.contentColor, fabElevation, (Function3) fabContent, composer2, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

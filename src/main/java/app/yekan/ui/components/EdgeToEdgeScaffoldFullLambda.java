@@ -78,7 +78,7 @@ public final class EdgeToEdgeScaffoldFullLambda implements Function2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
         ComposableLambda snackbarHost = this.snackbarHost;
         int defaultsFlags = this.defaultsFlags;
-        EdgeToEdgeScaffoldKt.edgeToEdgeScaffold(this.modifier, this.scaffoldState, this.topBar, this.bottomBar, this.content, this.fab, this.fabPosition, this.drawerEnabled, this.drawerContent, this.snackbarEnabled, this.shape, this.drawerElevation, this.backgroundColor, this.contentColorValue, this.borderColor, this.topBarColor, this.bottomBarColor, snackbarHost, composer, updateChangedFlags, updateChangedFlags2, defaultsFlags);
+        EdgeToEdgeScaffoldKt.edgeToEdgeScaffold(this.modifier, this.scaffoldState, this.topBar, this.bottomBar, this.content, this.fab, this.fabPosition, this.drawerEnabled, this.drawerContent, this.snackbarEnabled, this.shape, this.drawerElevation, this.backgroundColor, this.contentColorValue, this.borderColor, this.topBarColor, this.bottomBarColor, (Function3) snackbarHost, composer, updateChangedFlags, updateChangedFlags2, defaultsFlags);
         return Unit.INSTANCE;
     }
 }

@@ -61,7 +61,7 @@ public final class EdgeToEdgeScaffoldLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposableLambda snackbarHost = this.snackbarHost;
         int defaultsFlags = this.defaultsFlags;
-        EdgeToEdgeScaffoldKt.topBarScaffold(this.topBar, this.modifier, this.drawerContent, this.content, this.scaffoldState, this.backgroundColor, this.contentColor, this.elevationColor, this.elevation, snackbarHost, composer, updateChangedFlags, defaultsFlags);
+        EdgeToEdgeScaffoldKt.topBarScaffold(this.topBar, this.modifier, this.drawerContent, this.content, this.scaffoldState, this.backgroundColor, this.contentColor, this.elevationColor, this.elevation, (Function3) snackbarHost, composer, updateChangedFlags, defaultsFlags);
         return Unit.INSTANCE;
     }
 }

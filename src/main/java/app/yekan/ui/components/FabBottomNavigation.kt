@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
  * The background is applied to the outer modifier before the 10dp horizontal padding, so the
  * container colour also fills the padded edges.
  */
+@JvmName("FabBottomNavigation")
 @Composable
 fun FabBottomNavigation(
     modifier: Modifier = Modifier,
@@ -116,3 +117,13 @@ fun RowScope.FabSpacer() {
             .padding(horizontal = 12.dp, vertical = 8.dp)
     )
 }
+
+/** A bottom bar item: [FabBottomNavigationItemNoRipple] with its label always shown. */
+@Composable
+fun RowScope.FabBottomNavigationItem(
+    selected: Boolean,
+    onClick: () -> Unit,
+    icon: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    label: @Composable (() -> Unit)? = null,
+) = FabBottomNavigationItemNoRipple(selected, onClick, icon, modifier, label = label)

@@ -74,18 +74,18 @@ fun YekanSnackbar(
 ) {
     // رنگ بر اساس type
     val containerColor = when (data.type) {
-        YekanSnackbarType.Info    -> YekanSnackbarConfig.backgroundColor
-        YekanSnackbarType.Success -> YekanSnackbarConfig.borderColor
+        YekanSnackbarType.Info    -> YekanSnackbarConfig.infoColor
+        YekanSnackbarType.Success -> YekanSnackbarConfig.successColor
         YekanSnackbarType.Error   -> YekanSnackbarConfig.errorColor
-        YekanSnackbarType.Warning -> YekanSnackbarConfig.successColor
+        YekanSnackbarType.Warning -> YekanSnackbarConfig.warningColor
         YekanSnackbarType.Loading -> YekanSnackbarConfig.successColor
     }
 
     val icon = when (data.type) {
-        YekanSnackbarType.Info    -> Icons.Rounded.CheckCircle
-        YekanSnackbarType.Success -> Icons.Rounded.Error
-        YekanSnackbarType.Error   -> Icons.Rounded.Warning
-        YekanSnackbarType.Warning -> Icons.Rounded.Info
+        YekanSnackbarType.Info    -> Icons.Rounded.Info
+        YekanSnackbarType.Success -> Icons.Rounded.CheckCircle
+        YekanSnackbarType.Error   -> Icons.Rounded.Error
+        YekanSnackbarType.Warning -> Icons.Rounded.Warning
         YekanSnackbarType.Loading -> null
     }
 
@@ -201,7 +201,7 @@ fun YekanSnackbar(
                     if (buttonText != null) {
                         TextButton(
                             onClick = {
-                                data.invokeAction()
+                                data.onAction?.invoke()
                                 onDismiss()
                             },
                             colors = ButtonDefaults.textButtonColors(
@@ -299,7 +299,7 @@ fun YekanSnackbar(
                     if (buttonText != null) {
                         TextButton(
                             onClick = {
-                                data.invokeAction()
+                                data.onAction?.invoke()
                                 onDismiss()
                             },
                             colors = ButtonDefaults.textButtonColors(
@@ -358,7 +358,7 @@ fun YekanSnackbarHost(
 ) {
     val onSnackbarVisible = LocalStatusBarColor.current
     val bottomSheetManager = rememberYekanBottomSheetManager()
-    val isBottomSheet = bottomSheetManager.isSheetVisible.collectAsState()
+    val isBottomSheet = bottomSheetManager.visible.collectAsState()
     // Reports visibility to the status-bar handler every time data changes, including a change to
     // null, so the bar colour follows whether a snackbar is shown.
     LaunchedEffect(data) {

@@ -18,6 +18,7 @@ object YekanSnackbarConfig {
     val verticalPadding = 8.dp
     val height = 45.dp
     val elevation = 0.dp
+    val cornerRadius = 16.dp
 
     val successColor = Color(0xFF4CAF50)
     val errorColor = Color(0xFFD32F2F)

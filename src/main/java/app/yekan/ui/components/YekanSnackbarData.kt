@@ -13,6 +13,6 @@ data class YekanSnackbarData(
     val actionLabel: String? = null,
     val onAction: (() -> Unit)? = null,
     val dismissible: Boolean = YekanSnackbarConfig.defaultDismissible,
-    val showProgressBar: Boolean = YekanSnackbarConfig.defaultShowProgressBar,
-    val showScrim: Boolean = YekanSnackbarConfig.defaultShowScrim
+    val showProgress: Boolean = YekanSnackbarConfig.defaultShowProgressBar,
+    val showGradient: Boolean = YekanSnackbarConfig.defaultShowScrim
 )

@@ -12,52 +12,62 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 @Singleton
 class YekanSnackbarManager @Inject constructor() {
-    private val mutableState = MutableStateFlow<YekanSnackbarData?>(null)
+    internal val currentSnackbarState = MutableStateFlow<YekanSnackbarData?>(null)
 
-    val state: StateFlow<YekanSnackbarData?> = mutableState.asStateFlow()
+    val state: StateFlow<YekanSnackbarData?> = currentSnackbarState.asStateFlow()
 
     /**
-     * Nothing is ever added to or read from this queue; each show call replaces the current
-     * snackbar directly.
+     * Nothing is ever added to this queue; each show call replaces the current snackbar directly.
      */
-    private val pendingQueue = ConcurrentLinkedQueue<YekanSnackbarData>()
+    internal val messageQueue = ConcurrentLinkedQueue<YekanSnackbarData>()
 
     /**
      * Each show method overwrites the current value, so a newer message replaces any snackbar
      * still on screen.
      */
     fun showError(message: String) {
-        mutableState.value = YekanSnackbarData(
+        currentSnackbarState.value = YekanSnackbarData(
             message = message,
             type = YekanSnackbarType.Error
         )
     }
 
     fun showSuccess(message: String) {
-        mutableState.value = YekanSnackbarData(
+        currentSnackbarState.value = YekanSnackbarData(
             message = message,
             type = YekanSnackbarType.Success
         )
     }
 
     fun showWarning(message: String) {
-        mutableState.value = YekanSnackbarData(
+        currentSnackbarState.value = YekanSnackbarData(
             message = message,
             type = YekanSnackbarType.Warning
         )
     }
 
     fun showInfo(message: String) {
-        mutableState.value = YekanSnackbarData(
+        currentSnackbarState.value = YekanSnackbarData(
             message = message,
             type = YekanSnackbarType.Info
         )
+    }
+
+    fun showLoading(message: String) {
+        currentSnackbarState.value = YekanSnackbarData(
+            message = message,
+            type = YekanSnackbarType.Loading
+        )
+    }
+
+    fun showSnackbar(message: String, duration: YekanSnackbarDuration, type: YekanSnackbarType) {
+        currentSnackbarState.value = YekanSnackbarData(message = message, type = type, duration = duration.millis)
     }
 
     /**
      * Null means no snackbar is showing.
      */
     fun dismiss() {
-        mutableState.value = null
+        currentSnackbarState.value = null
     }
 }

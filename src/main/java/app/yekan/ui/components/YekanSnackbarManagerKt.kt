@@ -17,8 +17,8 @@ fun GlobalYekanSnackbarHost(
     val snackbarData by snackbarManager.state.collectAsState()
 
     YekanSnackbarHost(
-        snackbarData = snackbarData,
-        onDismiss = remember(snackbarManager) { { snackbarManager.dismiss() } },
+        data = snackbarData,
+        onDismissSnackbar = remember(snackbarManager) { { snackbarManager.dismiss() } },
         modifier = modifier
     )
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.yekan.ui.components
 
 import androidx.compose.foundation.background
@@ -76,7 +78,7 @@ fun YekanTab(
 
     // The ArrayList overload always passes null for selectedColor and unselectedColor, so its
     // caller's values are dropped and the defaults from the content color apply.
-    YekanTab(
+    YekanTabWithPager(
         tabs = tabs,
         modifier = modifier,
         selectedIndex = selectedIndex,
@@ -108,7 +110,7 @@ fun YekanTab(
  * @param onPageChange Callback when page changes via swipe or tab click
  */
 @Composable
-fun YekanTab(
+fun YekanTabWithPager(
     tabs: List<YekanTabItem>,
     modifier: Modifier = Modifier,
     selectedIndex: Int = 0,

@@ -11,3 +11,6 @@ data class AccentTokens(
     val accentTint: Color,
     val accentInk: Color
 )
+
+/** A colour as 0–255 channels, kept as doubles so blends can run before rounding. */
+data class Rgb(val red: Double, val green: Double, val blue: Double)

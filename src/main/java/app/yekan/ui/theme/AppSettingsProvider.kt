@@ -36,7 +36,7 @@ fun AppSettingsProvider(content: @Composable () -> Unit) {
     val lang by prefs.getLanguage().collectAsState(initial = defaultLang)
     val mode by prefs.getThemeMode().collectAsState(initial = ThemeMode.SYSTEM)
     val fl by prefs.getFlavour().collectAsState(initial = AppearanceFlavour.WARM)
-    // Null means no custom accent; YekanTheme then keeps the flavour palette.
+    // Null means no custom accent; AppTheme then keeps the flavour palette.
     val accentHex by prefs.getCustomAccentHex().collectAsState(initial = null)
     val blueprint by prefs.getColorTheme().collectAsState(initial = AppColorTheme.BLUE)
     val fontScale by prefs.getFontSize().collectAsState(initial = FontSizeScale.NORMAL)
@@ -50,7 +50,7 @@ fun AppSettingsProvider(content: @Composable () -> Unit) {
         flavour = fl,
         customAccentHex = accentHex,
         colorTheme = blueprint,
-        fontSizeScale = fontScale,
+        fontSize = fontScale,
         isPersianCalendar = persianCal,
     )
 
@@ -60,7 +60,7 @@ fun AppSettingsProvider(content: @Composable () -> Unit) {
 }
 
 /**
- * Applies the same SYSTEM/LIGHT/DARK rule as YekanTheme, so screens agree with the active palette.
+ * Applies the same SYSTEM/LIGHT/DARK rule as AppTheme, so screens agree with the active palette.
  */
 @Composable
 fun isDarkTheme(): Boolean {
@@ -72,3 +72,7 @@ fun isDarkTheme(): Boolean {
         ThemeMode.DARK -> true
     }
 }
+
+/** The appearance flavour in effect, from the provided settings. */
+@Composable
+fun currentFlavour(): AppearanceFlavour = LocalAppSettings.current.flavour

@@ -5,7 +5,7 @@ import androidx.compose.material.Shapes
 import androidx.compose.ui.unit.dp
 
 /**
- * Material surface shapes used app-wide via [YekanTheme]'s `shapes` parameter.
+ * Material surface shapes used app-wide via [AppTheme]'s `shapes` parameter.
  *
  *  - [AppShapes.small] (4)
  *  - [AppShapes.medium] (8)

@@ -7,7 +7,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 
 /**
- * DarkColorPalette and LightColorPalette are not chosen by YekanTheme, which only picks among the
+ * DarkColorPalette and LightColorPalette are not chosen by AppTheme, which only picks among the
  * warm, mint and night palettes.
  */
 val DarkColorPalette = darkColors(
@@ -104,8 +104,12 @@ val NightDarkColors = darkColors(
     onError = NightSurface
 )
 
+/** The palette shown before any setting is read: the warm flavour in light mode. */
+@JvmField
+val defaultColors = WarmLightColors
+
 @Composable
-fun YekanTheme(
+fun AppTheme(
     mode: ThemeMode,
     flavour: AppearanceFlavour,
     language: String,
@@ -122,7 +126,7 @@ fun YekanTheme(
 
     val flavourColors = when (flavour) {
         AppearanceFlavour.WARM -> if (darkTheme) WarmDarkColors else WarmLightColors
-        AppearanceFlavour.MINT -> if (darkTheme) NightDarkColors else MintLightColors
+        AppearanceFlavour.SOLID -> if (darkTheme) NightDarkColors else MintLightColors
     }
     val colors = if (customAccentHex == null) flavourColors else {
         // Only #RGB or #RRGGBB with optional surrounding whitespace passes; anything else silently
@@ -141,9 +145,9 @@ fun YekanTheme(
             // Relative luminance with the sRGB coefficients over linearised channels; pure white
             // gives 1.0 and pure black 0.0.
             val luminance =
-                0.2126 * linearizeChannel(accent.r) +
-                    0.7152 * linearizeChannel(accent.g) +
-                    0.0722 * linearizeChannel(accent.b)
+                0.2126 * linearizeChannel(accent.red) +
+                    0.7152 * linearizeChannel(accent.green) +
+                    0.0722 * linearizeChannel(accent.blue)
             // Dark text on light accents, light text on dark ones
             val onAccent = parseHexColor(if (luminance > 0.5) "#241a0d" else "#fdf6ec")
             val accentSoftColor = accentSoft.toComposeColor()

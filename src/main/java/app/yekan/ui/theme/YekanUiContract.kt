@@ -2,11 +2,15 @@ package app.yekan.ui.theme
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
@@ -118,7 +122,7 @@ internal class YekanUiContract {
     class TextFieldColors {
         companion object {
             @Composable
-            fun outlined(): androidx.compose.material.TextFieldColors {
+            fun outlinedTextFieldColors(): androidx.compose.material.TextFieldColors {
                 return TextFieldDefaults.outlinedTextFieldColors(
                     backgroundColor = Color.Transparent,
                     // Border colors
@@ -164,3 +168,94 @@ internal class YekanUiContract {
         }
     }
 }
+
+/** The app's filled button: contract button shape, theme colours. */
+@Composable
+fun yekanButton(
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit,
+) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = YekanUiContract.Shapes.buttonShape) {
+        content()
+    }
+}
+
+/** The app's outlined button, with the contract border and transparent colours. */
+@Composable
+fun yekanOutlinedButton(
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit,
+) {
+    OutlinedButton(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = YekanUiContract.Shapes.buttonShape,
+        border = YekanUiContract.Borders.button(isDisabled = !enabled),
+        colors = YekanUiContract.ButtonColors.outlined(),
+    ) {
+        content()
+    }
+}
+
+/** The app's outlined text field; maxLines 1 makes it single-line. */
+@Composable
+fun yekanOutlinedTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    label: @Composable (() -> Unit)? = null,
+    placeholder: @Composable (() -> Unit)? = null,
+    leadingIcon: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    isError: Boolean = false,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        enabled = enabled,
+        readOnly = readOnly,
+        label = label,
+        placeholder = placeholder,
+        leadingIcon = leadingIcon,
+        trailingIcon = trailingIcon,
+        isError = isError,
+        singleLine = maxLines == 1,
+        maxLines = maxLines,
+        shape = YekanUiContract.Shapes.textFieldShape,
+        colors = YekanUiContract.TextFieldColors.outlinedTextFieldColors(),
+    )
+}
+
+@Composable
+fun YekanButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable () -> Unit,
+) = yekanButton(onClick, enabled, modifier, content)
+
+@Composable
+fun YekanTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    placeholder: @Composable (() -> Unit)? = null,
+    leadingIcon: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    singleLine: Boolean = false,
+) = yekanOutlinedTextField(
+    value, onValueChange, modifier,
+    placeholder = placeholder,
+    leadingIcon = leadingIcon,
+    trailingIcon = trailingIcon,
+    maxLines = if (singleLine) 1 else Int.MAX_VALUE,
+)
