@@ -20,8 +20,6 @@ public final class FloatStateSetter implements Function2 {
     public final Object invoke(Object value, Object velocity) {
         float floatValue = (Float) value;
         ((Float) velocity).floatValue();
-        // Unused read that forces YekanSnackbarKt to initialise.
-        float snackbarHeight = YekanSnackbarKt.snackbarHeight;
         this.state.setFloatValue(floatValue);
         return Unit.INSTANCE;
     }

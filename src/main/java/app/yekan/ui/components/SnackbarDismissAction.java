@@ -25,10 +25,8 @@ public final class SnackbarDismissAction implements Function0 {
         YekanSnackbarData data = this.data;
         switch (this.switchIndex) {
             case 0: {
-                // This static read only forces YekanSnackbarKt to initialise. Otherwise this case
-                // matches the default branch.
-                float snackbarHeight = YekanSnackbarKt.snackbarHeight;
-                Function0 dataOnAction = data.onAction;
+                // This case matches the default branch.
+                Function0 dataOnAction = data.getOnAction();
                 if (dataOnAction != null) {
                     dataOnAction.invoke();
                 }
@@ -36,7 +34,7 @@ public final class SnackbarDismissAction implements Function0 {
                 return unit;
             }
             default: {
-                Function0 dataOnAction = data.onAction;
+                Function0 dataOnAction = data.getOnAction();
                 if (dataOnAction != null) {
                     dataOnAction.invoke();
                 }

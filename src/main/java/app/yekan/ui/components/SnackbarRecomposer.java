@@ -37,9 +37,6 @@ public final class SnackbarRecomposer implements Function2 {
         int switchIndex = this.switchIndex;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // Reading the static ensures YekanSnackbarKt is initialised before either composable runs.
-        // The value is unused.
-        float snackbarHeight = YekanSnackbarKt.snackbarHeight;
         switch (switchIndex) {
             case 0:
                 // Bit 0 forces the restarted call to recompose.

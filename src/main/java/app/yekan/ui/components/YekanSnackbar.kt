@@ -70,7 +70,7 @@ val snackbarHeight = YekanSnackbarConfig.minWidth
 fun YekanSnackbar(
     data: YekanSnackbarData,
     onDismiss: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     // رنگ بر اساس type
     val containerColor = when (data.type) {
@@ -354,7 +354,7 @@ fun YekanSnackbar(
 fun YekanSnackbarHost(
     data: YekanSnackbarData?,
     onDismissSnackbar: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     val onSnackbarVisible = LocalStatusBarColor.current
     val bottomSheetManager = rememberYekanBottomSheetManager()

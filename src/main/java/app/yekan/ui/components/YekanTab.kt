@@ -51,8 +51,9 @@ import kotlinx.coroutines.launch
  * @param scrollable Rounds the top corners of each tab
  * @param onPageChange Callback when page changes via swipe or tab click
  */
+@JvmName("YekanTabWithContents")
 @Composable
-fun YekanTab(
+fun YekanTabWithContents(
     titles: ArrayList<String>,
     contents: ArrayList<@Composable () -> Unit>,
     modifier: Modifier,
@@ -109,6 +110,7 @@ fun YekanTab(
  * @param scrollable Rounds the top corners of each tab (default: false)
  * @param onPageChange Callback when page changes via swipe or tab click
  */
+@JvmName("YekanTabWithPager")
 @Composable
 fun YekanTabWithPager(
     tabs: List<YekanTabItem>,
@@ -297,6 +299,7 @@ fun YekanTabWithPager(
 /**
  * Indicator bar drawn under the selected tab
  */
+@JvmName("YekanTabIndicator")
 @Composable
 fun YekanTabIndicator(modifier: Modifier, color: Color) {
     // The outer box takes the full width of the selected tab, as positioned by
