@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.yekan.ui.components
 
 import androidx.compose.foundation.background
@@ -49,8 +51,9 @@ import kotlinx.coroutines.launch
  * @param scrollable Rounds the top corners of each tab
  * @param onPageChange Callback when page changes via swipe or tab click
  */
+@JvmName("YekanTabWithContents")
 @Composable
-fun YekanTab(
+fun YekanTabWithContents(
     titles: ArrayList<String>,
     contents: ArrayList<@Composable () -> Unit>,
     modifier: Modifier,
@@ -76,7 +79,7 @@ fun YekanTab(
 
     // The ArrayList overload always passes null for selectedColor and unselectedColor, so its
     // caller's values are dropped and the defaults from the content color apply.
-    YekanTab(
+    YekanTabWithPager(
         tabs = tabs,
         modifier = modifier,
         selectedIndex = selectedIndex,
@@ -107,8 +110,9 @@ fun YekanTab(
  * @param scrollable Rounds the top corners of each tab (default: false)
  * @param onPageChange Callback when page changes via swipe or tab click
  */
+@JvmName("YekanTabWithPager")
 @Composable
-fun YekanTab(
+fun YekanTabWithPager(
     tabs: List<YekanTabItem>,
     modifier: Modifier = Modifier,
     selectedIndex: Int = 0,
@@ -295,6 +299,7 @@ fun YekanTab(
 /**
  * Indicator bar drawn under the selected tab
  */
+@JvmName("YekanTabIndicator")
 @Composable
 fun YekanTabIndicator(modifier: Modifier, color: Color) {
     // The outer box takes the full width of the selected tab, as positioned by
