@@ -1,4 +1,9 @@
 package app.yekan;
 
 public final class BuildConfig {
+    /**
+     * Base URL of the REST server, ending in /api/. Set it with -Dyekan.api.url=...; by default it
+     * points at this machine's loopback.
+     */
+    public static final String API_BASE_URL = System.getProperty("yekan.api.url", "http://127.0.0.1:8080/api/");
 }

@@ -2,6 +2,7 @@ package app.yekan
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.hilt.work.HiltWorkerFactory
 import app.yekan.data.preferences.LocaleManager
 import app.yekan.data.preferences.UserPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -14,7 +15,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 @HiltAndroidApp
-class YekanApplication : Hilt_YekanApplication() {
+class YekanApplication : Hilt_YekanApplication(), androidx.work.Configuration.Provider {
+
+    /** Builds the @HiltWorker workers (SyncWorker) with their injected dependencies. */
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     @Inject
     lateinit var localeManager: LocaleManager

@@ -89,7 +89,7 @@ interface ApiService {
     @GET("notifications/list")
     suspend fun getNotifications(
         @Query("page") page: Int? = null,
-        @Query("per_page") perPage: Int? = null
+        @Query("per_page") limit: Int? = null
     ): Response<NotificationListResponse>
 
     @GET("notifications/unread_count")

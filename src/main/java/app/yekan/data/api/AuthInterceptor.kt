@@ -3,18 +3,19 @@ package app.yekan.data.api
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.preferences.UserPreferences
 import app.yekan.utils.YekanLogger
-import dagger.internal.DelegateFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import java.util.TimeZone
+import javax.inject.Inject
+import javax.inject.Provider
 
-class AuthInterceptor(
+class AuthInterceptor @Inject constructor(
     private val userPreferences: UserPreferences,
     private val userDatabaseManager: UserDatabaseManager,
-    private val okHttpClientProvider: DelegateFactory<OkHttpClient>
+    private val okHttpClientProvider: Provider<OkHttpClient>
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,6 +1,7 @@
 package app.yekan.data.api
 
 import app.yekan.data.local.dao.HttpLogDao
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ import okio.Timeout
  * Requests are currently passed through unchanged.
  */
 @Singleton
-class HttpInspectionInterceptor(
+class HttpInspectionInterceptor @Inject constructor(
     private val httpLogDao: HttpLogDao,
 ) : Interceptor {
 

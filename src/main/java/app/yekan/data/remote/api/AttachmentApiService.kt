@@ -47,6 +47,9 @@ interface AttachmentApiService {
         @Query("account_id") accountId: String
     ): Response<List<AttachmentServerResponse>>
 
+    @POST("attachment/create_upload")
+    suspend fun createUpload(@Body request: CreateUploadRequest): Response<CreateUploadResponse>
+
     /**
      * Returns a URL to fetch the file from, not the file bytes themselves.
      */

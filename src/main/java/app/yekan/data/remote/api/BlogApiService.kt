@@ -23,7 +23,8 @@ interface BlogApiService {
     @GET("blog/posts")
     suspend fun getPosts(
         @Query("category") category: String? = null,
-        @Query("per_page") perPage: Int? = null
+        @Query("per_page") perPage: Int? = null,
+        @Query("page") page: Int? = null
     ): Response<BlogPostListResponse>
 
     @GET("blog/posts/{slug}")

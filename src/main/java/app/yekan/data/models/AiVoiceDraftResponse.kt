@@ -1,0 +1,8 @@
+package app.yekan.data.models
+
+import com.google.gson.annotations.SerializedName
+
+/** Reply of POST ai/transactions/voice: the drafts read from the recording. */
+data class AiVoiceDraftResponse(
+    @SerializedName("result") val result: AiTransactionDraftResult? = null
+)
