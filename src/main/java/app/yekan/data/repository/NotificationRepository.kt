@@ -48,7 +48,7 @@ class NotificationRepository @Inject constructor(private val apiService: ApiServ
      * The id is sent in the request body, not in the path.
      */
     suspend fun markAsRead(id: String): Result<Unit> = runCatching {
-        val response = apiService.markNotificationRead(ReadNotificationRequest(notificationId = id))
+        val response = apiService.markNotificationRead(ReadNotificationRequest(id = id))
         if (!response.isSuccessful) {
             error("Marking notification as read failed with HTTP ${response.code()}")
         }
