@@ -78,7 +78,7 @@ public final class ReminderEditorUpdateAction implements Function0 {
                 mutableState.setValue(AnalyticsCardType.SUMMARY);
                 return unit;
             case 12:
-                mutableState.setValue(AnalyticsCardType.CATEGORY);
+                mutableState.setValue(AnalyticsCardType.CATEGORY_CHART);
                 return unit;
             case 13:
                 mutableState.setValue(AnalyticsCardType.LINE_CHART);

@@ -28,7 +28,7 @@ internal suspend fun UserPreferences.activateSessionEdit(
     // Target goes last with a fresh lastActiveTime, and becomes the active session; the flag
     // reports success.
     val withoutTarget = refreshed.filter { it.userId != userId }
-    val bumped = target.copy(lastActiveTime = System.currentTimeMillis())
+    val bumped = target.copy(lastUsedAt = System.currentTimeMillis())
     writeSessionList(preferences, withoutTarget + bumped)
     writeSession(preferences, bumped)
     activatedFlag.element = true

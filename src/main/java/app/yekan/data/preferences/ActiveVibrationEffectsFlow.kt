@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.map
  * Vibration effects count as enabled until a value is explicitly stored.
  */
 val UserPreferences.activeVibrationEffects: Flow<Boolean>
-    get() = dataStore.data.map { preferences -> preferences[UserPreferences.vibrationEffectsEnabled] ?: true }
+    get() = dataStore.data.map { preferences -> preferences[UserPreferences.activeVibrationEffects] ?: true }

@@ -10,7 +10,7 @@ class AppearanceFlavourCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         downstream.emit(
-            when (value[UserPreferences.APPEARANCE_FLAVOUR]) {
+            when (value[UserPreferences.appearanceFlavour]) {
                 // The SOLID branch matches the else result; only an exact "WARM" selects WARM.
                 AppearanceFlavour.SOLID.name -> AppearanceFlavour.SOLID
                 // Missing or unrecognised names, including renamed constants, fall back to SOLID.

@@ -11,6 +11,6 @@ class BanksVersionCollector(
      * A missing key maps to 0, so 0 also means no version was ever stored.
      */
     override suspend fun emit(value: Preferences) {
-        downstream.emit(value[UserPreferences.BANKS_VERSION] ?: 0)
+        downstream.emit(value[UserPreferences.banksVersion] ?: 0)
     }
 }

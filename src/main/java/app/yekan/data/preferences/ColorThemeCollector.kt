@@ -13,7 +13,7 @@ class ColorThemeCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val theme =
-            when (value[UserPreferences.COLOR_THEME]) {
+            when (value[UserPreferences.colorTheme]) {
                 // BLUE has no branch of its own; a stored "BLUE", a missing key and unknown text
                 // all reach else.
                 AppColorTheme.ORANGE.name -> AppColorTheme.ORANGE

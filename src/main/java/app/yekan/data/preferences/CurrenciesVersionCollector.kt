@@ -9,6 +9,6 @@ class CurrenciesVersionCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key yields 0, indistinguishable from a stored version of 0.
-        downstream.emit(value[UserPreferences.CURRENCIES_VERSION] ?: 0)
+        downstream.emit(value[UserPreferences.currenciesVersion] ?: 0)
     }
 }

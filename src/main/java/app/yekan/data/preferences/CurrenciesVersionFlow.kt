@@ -1,19 +1,25 @@
 package app.yekan.data.preferences
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns the config string into an integer version; "3" gives 3, while null or "abc" give 1.
+ * Given the stored Preferences instead, emits the stored version, one value per snapshot.
  */
 class CurrenciesVersionFlow(
-    private val source: Flow<String?>
+    private val source: Flow<Any?>
 ) : Flow<Int> {
 
     override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect { value ->
-            // Falls back to version 1 when the value is missing or not a number
-            collector.emit(value?.toIntOrNull() ?: 1)
+            if (value is Preferences) {
+                CurrenciesVersionCollector(collector).emit(value)
+            } else {
+                // Falls back to version 1 when the value is missing or not a number
+                collector.emit((value as String?)?.toIntOrNull() ?: 1)
+            }
         }
     }
 }

@@ -9,6 +9,6 @@ class CustomAccentHexCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Passes the stored text through unchecked; null means the key is absent.
-        downstream.emit(value[UserPreferences.CUSTOM_ACCENT_HEX])
+        downstream.emit(value[UserPreferences.customAccentHex])
     }
 }

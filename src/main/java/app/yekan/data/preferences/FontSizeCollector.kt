@@ -10,7 +10,7 @@ class FontSizeCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         downstream.emit(
-            when (value[UserPreferences.FONT_SIZE]) {
+            when (value[UserPreferences.fontSize]) {
                 // NORMAL has no branch because else already returns it.
                 FontSizeScale.SMALL.name -> FontSizeScale.SMALL
                 FontSizeScale.LARGE.name -> FontSizeScale.LARGE

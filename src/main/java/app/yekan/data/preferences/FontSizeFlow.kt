@@ -14,6 +14,6 @@ class FontSizeFlow(private val upstream: Flow<Preferences>) : Flow<FontSizeScale
      * flow is cold, so collection starts upstream.
      */
     override suspend fun collect(collector: FlowCollector<FontSizeScale>) {
-        upstream.collect(FontSizeFlowCollector(collector))
+        upstream.collect(FontSizeCollector(collector))
     }
 }

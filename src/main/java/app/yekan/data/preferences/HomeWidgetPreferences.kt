@@ -28,10 +28,10 @@ class HomeWidgetPreferences(context: Context) {
             } else {
                 storedOrder + HomeWidgetType.FINANCIAL_CALENDAR
             }
-            // Defaults come first, then the stored order, and distinct keeps each type's first
-            // position, so defaults override any stored ordering. Unknown names in storage were
-            // dropped above, and types missing from storage still appear.
-            val order = (defaultWidgetConfigs.map { it.type } + orderAfterMigration).distinct()
+            // The stored order comes first, then the defaults, and distinct keeps each type's first
+            // position. Unknown names in storage were dropped above, and types missing from
+            // storage still appear.
+            val order = (orderAfterMigration + defaultWidgetConfigs.map { it.type }).distinct()
             val disabled = preferences[disabledWidgetsKey].orEmpty()
             // A widget is enabled unless its name is in the disabled set, so types never saved
             // default to enabled.

@@ -12,8 +12,8 @@ import androidx.datastore.preferences.preferencesDataStore
 internal val Context.homeWidgetDataStore by preferencesDataStore(name = "home_widget_preferences")
 
 /**
- * Order here is the order every widget list starts with, since both reading and saving put
- * defaults first.
+ * Order here is the order of the widget list while none is stored; types missing from a stored
+ * order are added from it.
  */
 internal val defaultWidgetConfigs = listOf(
     HomeWidgetConfig(HomeWidgetType.FINANCIAL_CALENDAR, enabled = true),

@@ -13,7 +13,7 @@ class IsInitialSyncCompletedFlow(
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[UserPreferences.initialSyncCompleted] ?: false)
+            collector.emit(prefs[UserPreferences.isInitialSyncCompleted] ?: false)
         }
     }
 }

@@ -28,14 +28,15 @@ fun Context.getTabOrder(): List<AddTransactionTab> {
         ?.mapNotNull { tab -> runCatching { AddTransactionTab.valueOf(tab) }.getOrNull() }
         .orEmpty()
         .filter { it in defaultTabOrder }
-    // distinct keeps the first occurrence, so every default tab appears exactly once, in default
-    // order.
-    return (defaultTabOrder + saved).distinct()
+    // distinct keeps the first occurrence, so the saved order comes first and every default tab
+    // missing from it follows, each exactly once.
+    return (saved + defaultTabOrder).distinct()
 }
 
 fun Context.saveTabOrder(order: List<AddTransactionTab>) {
-    // The stored list always holds every default tab once, with duplicates dropped.
-    val cleanOrder = (defaultTabOrder + order).distinct()
+    // The stored list always holds every default tab once, in the given order, with duplicates
+    // dropped.
+    val cleanOrder = (order + defaultTabOrder).distinct()
     getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         .edit()
         .putString(KEY_TAB_ORDER, cleanOrder.joinToString(",") { it.name })

@@ -35,7 +35,7 @@ class UserPreferences(
      */
     constructor(context: Context) : this(context, Gson())
 
-    private val dataStore = context.dataStore
+    internal val dataStore = context.userDataStore
 
     /**
      * A TypeToken keeps the element type, which erasure would otherwise lose, so Gson can build
@@ -56,7 +56,7 @@ class UserPreferences(
                     user = user,
                     accessToken = accessToken,
                     activeAccountId = defaultAccountId,
-                    isInitialSyncCompleted = if (isNewRegistration) false else prefs[isInitialSyncCompleted] ?: false
+                    isInitialSyncCompleted = if (isNewRegistration) false else prefs[UserPreferences.isInitialSyncCompleted] ?: false
                 )
             )
             // Puts the just-written flat session into the stored list, so switching to another
@@ -80,7 +80,7 @@ class UserPreferences(
             // the selected one.
             clearSessionPreferences(prefs)
             writeSession(prefs, selected)
-            prefs[activeUserId] = userId
+            prefs[UserPreferences.activeUserId] = userId
             activated = true
         }
         // The mirror is only touched when a matching session was found; an unknown id leaves both
@@ -92,7 +92,7 @@ class UserPreferences(
     suspend fun removeActiveSession(): String? {
         var nextUserId: String? = null
         dataStore.edit { prefs ->
-            val activeId = prefs[activeUserId] ?: sessionFromPreferences(prefs)?.userId ?: return@edit
+            val activeId = prefs[UserPreferences.activeUserId] ?: sessionFromPreferences(prefs)?.userId ?: return@edit
             val remaining = readSessionList(prefs).filterNot { it.userId == activeId }
             writeSessionList(prefs, remaining)
             clearSessionPreferences(prefs)
@@ -101,7 +101,7 @@ class UserPreferences(
             val next = remaining.minByOrNull { it.lastUsedAt }
             if (next != null) {
                 writeSession(prefs, next)
-                prefs[activeUserId] = next.userId
+                prefs[UserPreferences.activeUserId] = next.userId
                 nextUserId = next.userId
             }
         }
@@ -117,11 +117,11 @@ class UserPreferences(
             // If a list already exists, only the active id is filled in, taking the first of the
             // key, the flat session, or the first entry.
             if (existing.isNotEmpty()) {
-                val saved = prefs[activeUserId]
+                val saved = prefs[UserPreferences.activeUserId]
                     ?: sessionFromPreferences(prefs)?.userId
                     ?: existing.firstOrNull()?.userId
                 saved?.let {
-                    prefs[activeUserId] = it
+                    prefs[UserPreferences.activeUserId] = it
                     activeId = it
                 }
                 return@edit
@@ -131,7 +131,7 @@ class UserPreferences(
             val session = sessionFromPreferences(prefs) ?: return@edit
             val migrated = readSessionList(prefs) + session
             writeSessionList(prefs, migrated)
-            prefs[activeUserId] = session.userId
+            prefs[UserPreferences.activeUserId] = session.userId
             activeId = session.userId
         }
         // A null here removes the mirrored id, so the mirror ends up matching DataStore.
@@ -139,7 +139,7 @@ class UserPreferences(
     }
 
     fun getActiveUserId(): Flow<String?> {
-        return dataStore.data.map { prefs -> prefs[activeUserId] ?: sessionFromPreferences(prefs)?.userId }
+        return dataStore.data.map { prefs -> prefs[UserPreferences.activeUserId] ?: sessionFromPreferences(prefs)?.userId }
     }
 
     suspend fun persistActiveSession() {
@@ -150,34 +150,57 @@ class UserPreferences(
      * The current entry replaces any entry with the same user id and keeps its earlier lastUsedAt.
      * The current time is set only the first time a user is stored.
      */
-    private fun storeActiveSession(prefs: MutablePreferences) {
-        val current = sessionFromPreferences(prefs) ?: return
-        val sessions = readSessionList(prefs)
+    internal fun storeActiveSession(preferences: MutablePreferences) {
+        val current = sessionFromPreferences(preferences) ?: return
+        val sessions = readSessionList(preferences)
         val existing = sessions.firstOrNull { it.userId == current.userId }
         val others = sessions.filterNot { it.userId == current.userId }
         writeSessionList(
-            prefs,
+            preferences,
             others + current.copy(lastUsedAt = existing?.lastUsedAt ?: System.currentTimeMillis())
         )
-        prefs[activeUserId] = current.userId
+        preferences[UserPreferences.activeUserId] = current.userId
     }
 
-    private fun readSessionList(prefs: Preferences): List<LocalUserSession> {
-        val json = prefs[localUserSessions] ?: return emptyList()
+    internal fun readSessionList(prefs: Preferences): List<LocalUserSession> {
+        val json = prefs[UserPreferences.localUserSessions] ?: return emptyList()
         // A missing, malformed or JSON-null value gives an empty list instead of throwing, so the
         // sessions are dropped rather than blocking the edit.
         return runCatching { gson.fromJson<List<LocalUserSession>?>(json, sessionListType) }.getOrNull() ?: emptyList()
     }
 
-    private fun writeSessionList(prefs: MutablePreferences, sessions: List<LocalUserSession>) {
+    internal fun writeSessionList(preferences: MutablePreferences, sessions: List<LocalUserSession>) {
         // distinctBy keeps the first entry for each user id. With [A, B, A'] only A and B are
         // written.
-        prefs[localUserSessions] = gson.toJson(sessions.distinctBy { it.userId })
+        preferences[UserPreferences.localUserSessions] = gson.toJson(sessions.distinctBy { it.userId })
     }
 
     fun getActiveAccountId(): Flow<String?> {
-        return dataStore.data.map { preferences -> preferences[activeAccountId] }
+        return dataStore.data.map { preferences -> preferences[UserPreferences.activeAccountId] }
     }
+
+    val themeMode: Flow<ThemeMode> get() = ThemeModeFlow(dataStore.data)
+    val colorTheme: Flow<AppColorTheme> get() = ColorThemeFlow(dataStore.data)
+    val fontSize: Flow<FontSizeScale> get() = FontSizeFlow(dataStore.data)
+    val flavour: Flow<AppearanceFlavour> get() = AppearanceFlavourFlow(dataStore.data)
+    val customAccentHex: Flow<String?> get() = CustomAccentHexFlow(dataStore.data)
+    val isPersianCalendar: Flow<Boolean> get() = IsPersianCalendarFlow(dataStore.data)
+    val isFeatureLockEnabled: Flow<Boolean> get() = FeatureLockEnabledFlow(dataStore.data)
+    val isFeatureLockUseBiometric: Flow<Boolean> get() = FeatureLockUseBiometricFlow(dataStore.data)
+    val pin: Flow<String> get() = PinFlow(dataStore.data)
+    val isInitialSyncCompleted: Flow<Boolean> get() = IsInitialSyncCompletedFlow(dataStore.data)
+    val isLoggedIn: Flow<Boolean> get() = IsLoggedInFlow(dataStore.data)
+    val isRateReviewPromptDismissed: Flow<Boolean> get() = IsRateReviewPromptDismissedFlow(dataStore.data)
+    val isShareAppPromptDismissed: Flow<Boolean> get() = IsShareAppPromptDismissedFlow(dataStore.data)
+    val localUserSessions: Flow<List<LocalUserSession>> get() = LocalUserSessionsFlow(dataStore.data, this)
+
+    fun getLastSyncCompletionTime(): Flow<Long> = LastSyncCompletionTimeFlow(dataStore.data)
+
+    fun getWalletTypesVersion(): Flow<Int> = WalletTypesVersionFlow(dataStore.data)
+
+    fun getCurrenciesVersion(): Flow<Int> = CurrenciesVersionFlow(dataStore.data)
+
+    fun getBanksVersion(): Flow<Int> = BanksVersionFlow(dataStore.data)
 
     fun getLanguage(): Flow<String> {
         return dataStore.data.map { preferences ->
@@ -195,13 +218,13 @@ class UserPreferences(
 
     suspend fun saveActiveAccountId(accountId: String) {
         dataStore.edit { preferences ->
-            preferences[activeAccountId] = accountId
+            preferences[UserPreferences.activeAccountId] = accountId
         }
     }
 
     suspend fun clearActiveAccountId() {
         dataStore.edit { preferences ->
-            preferences.remove(activeAccountId)
+            preferences.remove(UserPreferences.activeAccountId)
         }
     }
 
@@ -239,130 +262,46 @@ class UserPreferences(
     }
 
     companion object {
-        private val authToken = stringPreferencesKey("auth_token")
-        private val userId = stringPreferencesKey("user_id")
-        private val userName = stringPreferencesKey("user_name")
-        private val userEmail = stringPreferencesKey("user_email")
-        private val userFullName = stringPreferencesKey("user_full_name")
-        private val userUsername = stringPreferencesKey("user_username")
-        private val userPhone = stringPreferencesKey("user_phone")
-        private val userAvatar = stringPreferencesKey("user_avatar")
-        private val userAvatarUrl = stringPreferencesKey("user_avatar_url")
-        private val themeMode = stringPreferencesKey("theme_mode")
-        private val appearanceFlavour = stringPreferencesKey("appearance_flavour")
-        private val customAccentHex = stringPreferencesKey("custom_accent_hex")
-        private val language = stringPreferencesKey("language")
-        private val introShown = booleanPreferencesKey("intro_shown")
-        private val rateReviewPromptDismissed = booleanPreferencesKey("rate_review_prompt_dismissed")
-        private val shareAppPromptDismissed = booleanPreferencesKey("share_app_prompt_dismissed")
-        private val colorTheme = stringPreferencesKey("color_theme")
-        private val fontSize = stringPreferencesKey("font_size")
-        private val activeAccountId = stringPreferencesKey("active_account_id")
-        private val activeVibrationEffects = booleanPreferencesKey("active_vibration_effects")
-        private val featureLockEnabled = booleanPreferencesKey("feature_lock_enabled")
-        private val featureLockUseBiometric = booleanPreferencesKey("feature_lock_use_biometric")
-        private val featureLockPin = stringPreferencesKey("feature_lock_pin")
+        internal val authToken = stringPreferencesKey("auth_token")
+        internal val userId = stringPreferencesKey("user_id")
+        internal val userName = stringPreferencesKey("user_name")
+        internal val userEmail = stringPreferencesKey("user_email")
+        internal val userFullName = stringPreferencesKey("user_full_name")
+        internal val userUsername = stringPreferencesKey("user_username")
+        internal val userPhone = stringPreferencesKey("user_phone")
+        internal val userAvatar = stringPreferencesKey("user_avatar")
+        internal val userAvatarUrl = stringPreferencesKey("user_avatar_url")
+        internal val themeMode = stringPreferencesKey("theme_mode")
+        internal val appearanceFlavour = stringPreferencesKey("appearance_flavour")
+        internal val customAccentHex = stringPreferencesKey("custom_accent_hex")
+        internal val language = stringPreferencesKey("language")
+        internal val introShown = booleanPreferencesKey("intro_shown")
+        internal val rateReviewPromptDismissed = booleanPreferencesKey("rate_review_prompt_dismissed")
+        internal val shareAppPromptDismissed = booleanPreferencesKey("share_app_prompt_dismissed")
+        internal val colorTheme = stringPreferencesKey("color_theme")
+        internal val fontSize = stringPreferencesKey("font_size")
+        internal val activeAccountId = stringPreferencesKey("active_account_id")
+        internal val activeVibrationEffects = booleanPreferencesKey("active_vibration_effects")
+        internal val featureLockEnabled = booleanPreferencesKey("feature_lock_enabled")
+        internal val featureLockUseBiometric = booleanPreferencesKey("feature_lock_use_biometric")
+        internal val featureLockPin = stringPreferencesKey("feature_lock_pin")
 
         // Data versioning keys
-        private val walletTypesVersion = intPreferencesKey("wallet_types_version")
-        private val currenciesVersion = intPreferencesKey("currencies_version")
-        private val banksVersion = intPreferencesKey("banks_version")
+        internal val walletTypesVersion = intPreferencesKey("wallet_types_version")
+        internal val currenciesVersion = intPreferencesKey("currencies_version")
+        internal val banksVersion = intPreferencesKey("banks_version")
 
         // Calendar type
-        private val calendarTypePersian = booleanPreferencesKey("calendar_type_persian")
+        internal val calendarTypePersian = booleanPreferencesKey("calendar_type_persian")
 
         // Initial sync state keys
-        private val isDeviceRegistered = booleanPreferencesKey("is_device_registered")
-        private val isInitialSyncCompleted = booleanPreferencesKey("is_initial_sync_completed")
-        private val lastSyncCompletionTime = longPreferencesKey("last_sync_completion_time")
-        private val localUserSessions = stringPreferencesKey("local_user_sessions")
-        private val activeUserId = stringPreferencesKey("active_user_id")
+        internal val isDeviceRegistered = booleanPreferencesKey("is_device_registered")
+        internal val isInitialSyncCompleted = booleanPreferencesKey("is_initial_sync_completed")
+        internal val lastSyncCompletionTime = longPreferencesKey("last_sync_completion_time")
+        internal val localUserSessions = stringPreferencesKey("local_user_sessions")
+        internal val activeUserId = stringPreferencesKey("active_user_id")
 
-        private fun writeUser(preferences: MutablePreferences, user: User) {
-            preferences[userId] = user.id
-            // A null field removes its key, so a value from an earlier user cannot remain.
-            user.email?.let { preferences[userEmail] = it } ?: preferences.remove(userEmail)
-            user.phone?.let { preferences[userPhone] = it } ?: preferences.remove(userPhone)
-            user.name?.let { preferences[userName] = it } ?: preferences.remove(userName)
-            user.full_name?.let { preferences[userFullName] = it } ?: preferences.remove(userFullName)
-            user.username?.let { preferences[userUsername] = it } ?: preferences.remove(userUsername)
-            user.avatar?.let { preferences[userAvatar] = it } ?: preferences.remove(userAvatar)
-            user.avatarUrl?.let { preferences[userAvatarUrl] = it } ?: preferences.remove(userAvatarUrl)
-        }
-
-        /**
-         * Covers every per-user key written by writeSession. Theme, language, lock and prompt
-         * settings are shared and kept.
-         */
-        private fun clearSessionPreferences(preferences: MutablePreferences) {
-            preferences.remove(authToken)
-            preferences.remove(activeUserId)
-            preferences.remove(activeAccountId)
-            preferences.remove(userId)
-            preferences.remove(userEmail)
-            preferences.remove(userPhone)
-            preferences.remove(userName)
-            preferences.remove(userFullName)
-            preferences.remove(userUsername)
-            preferences.remove(userAvatar)
-            preferences.remove(userAvatarUrl)
-            preferences.remove(isDeviceRegistered)
-            preferences.remove(isInitialSyncCompleted)
-            preferences.remove(lastSyncCompletionTime)
-            preferences.remove(walletTypesVersion)
-            preferences.remove(currenciesVersion)
-            preferences.remove(banksVersion)
-        }
-
-        private fun writeSession(preferences: MutablePreferences, session: LocalUserSession) {
-            preferences[authToken] = session.accessToken
-            preferences[activeUserId] = session.userId
-            // A null account id removes the key, so the previous user's account is not carried
-            // over.
-            session.activeAccountId?.let { preferences[activeAccountId] = it } ?: preferences.remove(activeAccountId)
-            preferences[isDeviceRegistered] = session.isDeviceRegistered
-            preferences[isInitialSyncCompleted] = session.isInitialSyncCompleted
-            preferences[lastSyncCompletionTime] = session.lastSyncCompletionTime
-            preferences[walletTypesVersion] = session.walletTypesVersion
-            preferences[currenciesVersion] = session.currenciesVersion
-            preferences[banksVersion] = session.banksVersion
-            writeUser(preferences, session.user)
-        }
-
-        private fun sessionFromPreferences(preferences: Preferences): LocalUserSession? {
-            val user = userFromPreferences(preferences) ?: return null
-            // A session needs both a user id and a non-blank token. Without either, the user
-            // counts as not signed in.
-            val token = preferences[authToken]?.takeIf { it.isNotBlank() } ?: return null
-            return LocalUserSession(
-                user = user,
-                accessToken = token,
-                activeAccountId = preferences[activeAccountId],
-                isDeviceRegistered = preferences[isDeviceRegistered] ?: false,
-                isInitialSyncCompleted = preferences[isInitialSyncCompleted] ?: false,
-                lastSyncCompletionTime = preferences[lastSyncCompletionTime] ?: 0L,
-                walletTypesVersion = preferences[walletTypesVersion] ?: 0,
-                currenciesVersion = preferences[currenciesVersion] ?: 0,
-                banksVersion = preferences[banksVersion] ?: 0
-            )
-        }
-
-        private fun userFromPreferences(preferences: Preferences): User? {
-            // The user id is the only required field; the profile fields stay null when absent.
-            val id = preferences[userId] ?: return null
-            return User(
-                id = id,
-                email = preferences[userEmail],
-                phone = preferences[userPhone],
-                name = preferences[userName],
-                full_name = preferences[userFullName],
-                username = preferences[userUsername],
-                avatar = preferences[userAvatar],
-                avatarUrl = preferences[userAvatarUrl]
-            )
-        }
-
-        private fun writeActiveUserId(context: Context, userId: String?) {
+        internal fun writeActiveUserId(context: Context, userId: String?) {
             // Mirrored in plain SharedPreferences, which can be read without waiting on
             // DataStore's asynchronous flow.
             val editor = context.getSharedPreferences("yekan_active_user", Context.MODE_PRIVATE).edit()
@@ -377,9 +316,93 @@ class UserPreferences(
         }
     }
 
+    internal fun writeUser(preferences: MutablePreferences, user: User) {
+        preferences[userId] = user.id
+        // A null field removes its key, so a value from an earlier user cannot remain.
+        user.email?.let { preferences[userEmail] = it } ?: preferences.remove(userEmail)
+        user.phone?.let { preferences[userPhone] = it } ?: preferences.remove(userPhone)
+        user.name?.let { preferences[userName] = it } ?: preferences.remove(userName)
+        user.full_name?.let { preferences[userFullName] = it } ?: preferences.remove(userFullName)
+        user.username?.let { preferences[userUsername] = it } ?: preferences.remove(userUsername)
+        user.avatar?.let { preferences[userAvatar] = it } ?: preferences.remove(userAvatar)
+        user.avatarUrl?.let { preferences[userAvatarUrl] = it } ?: preferences.remove(userAvatarUrl)
+    }
+
+    /**
+     * Covers every per-user key written by writeSession. Theme, language, lock and prompt
+     * settings are shared and kept.
+     */
+    internal fun clearSessionPreferences(preferences: MutablePreferences) {
+        preferences.remove(authToken)
+        preferences.remove(UserPreferences.activeUserId)
+        preferences.remove(UserPreferences.activeAccountId)
+        preferences.remove(userId)
+        preferences.remove(userEmail)
+        preferences.remove(userPhone)
+        preferences.remove(userName)
+        preferences.remove(userFullName)
+        preferences.remove(userUsername)
+        preferences.remove(userAvatar)
+        preferences.remove(userAvatarUrl)
+        preferences.remove(isDeviceRegistered)
+        preferences.remove(UserPreferences.isInitialSyncCompleted)
+        preferences.remove(lastSyncCompletionTime)
+        preferences.remove(walletTypesVersion)
+        preferences.remove(currenciesVersion)
+        preferences.remove(banksVersion)
+    }
+
+    internal fun writeSession(preferences: MutablePreferences, session: LocalUserSession) {
+        preferences[authToken] = session.accessToken
+        preferences[UserPreferences.activeUserId] = session.userId
+        // A null account id removes the key, so the previous user's account is not carried
+        // over.
+        session.activeAccountId?.let { preferences[UserPreferences.activeAccountId] = it } ?: preferences.remove(UserPreferences.activeAccountId)
+        preferences[isDeviceRegistered] = session.isDeviceRegistered
+        preferences[UserPreferences.isInitialSyncCompleted] = session.isInitialSyncCompleted
+        preferences[lastSyncCompletionTime] = session.lastSyncCompletionTime
+        preferences[walletTypesVersion] = session.walletTypesVersion
+        preferences[currenciesVersion] = session.currenciesVersion
+        preferences[banksVersion] = session.banksVersion
+        writeUser(preferences, session.user)
+    }
+
+    internal fun sessionFromPreferences(preferences: Preferences): LocalUserSession? {
+        val user = userFromPreferences(preferences) ?: return null
+        // A session needs both a user id and a non-blank token. Without either, the user
+        // counts as not signed in.
+        val token = preferences[authToken]?.takeIf { it.isNotBlank() } ?: return null
+        return LocalUserSession(
+            user = user,
+            accessToken = token,
+            activeAccountId = preferences[UserPreferences.activeAccountId],
+            isDeviceRegistered = preferences[isDeviceRegistered] ?: false,
+            isInitialSyncCompleted = preferences[UserPreferences.isInitialSyncCompleted] ?: false,
+            lastSyncCompletionTime = preferences[lastSyncCompletionTime] ?: 0L,
+            walletTypesVersion = preferences[walletTypesVersion] ?: 0,
+            currenciesVersion = preferences[currenciesVersion] ?: 0,
+            banksVersion = preferences[banksVersion] ?: 0
+        )
+    }
+
+    internal fun userFromPreferences(preferences: Preferences): User? {
+        // The user id is the only required field; the profile fields stay null when absent.
+        val id = preferences[userId] ?: return null
+        return User(
+            id = id,
+            email = preferences[userEmail],
+            phone = preferences[userPhone],
+            name = preferences[userName],
+            full_name = preferences[userFullName],
+            username = preferences[userUsername],
+            avatar = preferences[userAvatar],
+            avatarUrl = preferences[userAvatarUrl]
+        )
+    }
+
     suspend fun saveThemeMode(mode: ThemeMode) {
         dataStore.edit { preferences ->
-            preferences[themeMode] = mode.name
+            preferences[UserPreferences.themeMode] = mode.name
         }
     }
 
@@ -391,7 +414,7 @@ class UserPreferences(
 
     suspend fun saveCustomAccentHex(accentHex: String) {
         dataStore.edit { preferences ->
-            preferences[customAccentHex] = accentHex
+            preferences[UserPreferences.customAccentHex] = accentHex
         }
     }
 
@@ -409,13 +432,13 @@ class UserPreferences(
 
     suspend fun saveColorTheme(theme: AppColorTheme) {
         dataStore.edit { preferences ->
-            preferences[colorTheme] = theme.name
+            preferences[UserPreferences.colorTheme] = theme.name
         }
     }
 
     suspend fun saveFontSize(scale: FontSizeScale) {
         dataStore.edit { preferences ->
-            preferences[fontSize] = scale.name
+            preferences[UserPreferences.fontSize] = scale.name
         }
     }
 
@@ -455,7 +478,7 @@ class UserPreferences(
 
     suspend fun setInitialSyncCompleted() {
         dataStore.edit { preferences ->
-            preferences[isInitialSyncCompleted] = true
+            preferences[UserPreferences.isInitialSyncCompleted] = true
         }
     }
 

@@ -15,4 +15,4 @@ private val dataStoreDelegate = preferencesDataStore(name = "user_preferences")
 /**
  * Delegate keeps one DataStore per process; creating a second instance for the same file fails.
  */
-val Context.dataStore: DataStore<Preferences> by dataStoreDelegate
+val Context.userDataStore: DataStore<Preferences> by dataStoreDelegate

@@ -71,7 +71,7 @@ fun AnalyticsFilterSettingsBottomSheet(
         AnalyticsSettingsView.MAIN -> stringResource(
             when (cardType) {
                 AnalyticsCardType.SUMMARY -> R.string.analytics_filter_title_donut
-                AnalyticsCardType.BAR_CHART -> R.string.analytics_filter_title_bar
+                AnalyticsCardType.CATEGORY_CHART -> R.string.analytics_filter_title_bar
                 AnalyticsCardType.LINE_CHART -> R.string.analytics_filter_title_line
             }
         )
@@ -178,7 +178,7 @@ fun MainSettingsView(
             text = stringResource(
                 when (type) {
                     AnalyticsCardType.SUMMARY -> R.string.analytics_filter_desc_donut
-                    AnalyticsCardType.BAR_CHART -> R.string.analytics_filter_desc_bar
+                    AnalyticsCardType.CATEGORY_CHART -> R.string.analytics_filter_desc_bar
                     AnalyticsCardType.LINE_CHART -> R.string.analytics_filter_desc_line
                 }
             ),

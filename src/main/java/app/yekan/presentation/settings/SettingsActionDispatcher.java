@@ -70,7 +70,7 @@ public final class SettingsActionDispatcher implements Function0 {
                 Context context = (Context) this.second;
                 // The tabs are read on each click, so the sheet shows the tabs saved at that
                 // moment.
-                List tabs = TransactionTabPreferencesKt.getTransactionTabs(context);
+                List tabs = TransactionTabPreferencesKt.getTabOrder(context);
                 YekanBottomSheetManager tabsBottomSheetManager = (YekanBottomSheetManager) this.first;
                 tabsBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(777868051, true, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$3$2$1$1(tabs, context, tabsBottomSheetManager)));
                 return Unit.INSTANCE;

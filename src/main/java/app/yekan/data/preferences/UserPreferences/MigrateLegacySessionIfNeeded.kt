@@ -13,7 +13,7 @@ private suspend fun UserPreferences.migrateLegacySessionIfNeeded(
     sessionRef: Ref.ObjectRef<String?>
 ) {
     val currentList = readSessionList(preferences)
-    val legacySession = UserPreferences.sessionFromPreferences(preferences)
+    val legacySession = sessionFromPreferences(preferences)
     val migratedList = when {
         legacySession == null -> currentList
         currentList.isEmpty() -> mutableListOf(legacySession)

@@ -6,7 +6,7 @@ private suspend fun UserPreferences.persistActiveSession(
     preferences: MutablePreferences
 ) {
     // Without a session in the flat keys there is nothing to store, and the list stays unchanged.
-    val activeSession = UserPreferences.sessionFromPreferences(preferences) ?: return
+    val activeSession = sessionFromPreferences(preferences) ?: return
     val sessions = readSessionList(preferences)
     val storedSession = sessions.firstOrNull { it.userId == activeSession.userId }
     val otherSessions = sessions.filter { it.userId != activeSession.userId }
