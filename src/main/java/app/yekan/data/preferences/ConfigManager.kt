@@ -34,7 +34,7 @@ class ConfigManager @Inject constructor(
                     if (configManager.repository.didFetchConfigs(PLATFORM_ALL).not()) {
                         // Runs before the repository flow is collected, so the first emitted list
                         // may still lack the key and yield the default.
-                        configManager.repository.fetchAndInsertConfigs(PLATFORM_ALL)
+                        configManager.repository.refresh(PLATFORM_ALL)
                     }
                 },
             defaultValue
