@@ -2,9 +2,8 @@ package app.yekan.data.models
 
 import com.google.gson.annotations.SerializedName
 
+/** Paging block of the full sync replies (camelCase, like their serverTimestamp). */
 data class PaginationInfo(
-    @SerializedName("page") val page: Int,
-    @SerializedName("limit") val limit: Int,
-    @SerializedName("total") val total: Int,
-    @SerializedName("has_more") val hasMore: Boolean,
+    @SerializedName("totalItems") val totalItems: Int,
+    @SerializedName("hasMore") val hasMore: Boolean
 )
