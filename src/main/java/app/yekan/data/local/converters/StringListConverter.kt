@@ -17,7 +17,7 @@ object StringListConverter {
     }
 
     @TypeConverter
-    fun toStringList(json: String?): List<String> {
+    fun toStringList(json: String?): List<String>? {
         // TypeToken keeps the element type String, which would otherwise be erased at runtime.
         val listType = object : TypeToken<List<String>>() {}.type
         return Gson().fromJson(json, listType)
