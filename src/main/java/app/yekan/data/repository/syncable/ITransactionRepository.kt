@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionType
 import kotlinx.coroutines.flow.Flow
 
@@ -97,7 +98,7 @@ interface ITransactionRepository {
      */
     suspend fun getTransactionByRemoteId(objectId: String): Transaction?
 
-    fun getPersonTransactionAggregates(personId: String): Flow<List<TransactionAggregate>>
+    fun getPersonTransactionAggregates(personId: String): Flow<List<PersonTransactionAggregate>>
 
     fun getTemporaryTransactions(): Flow<List<Transaction>>
 
@@ -109,7 +110,7 @@ interface ITransactionRepository {
     /**
      * Pages are delivered as PagingData through a flow, for use with the paging library.
      */
-    fun getPagedTransactionsForPerson(personId: String): Flow<androidx.paging.PagingData<SDPersonTransactionItem>>
+    fun getPagedTransactionsForPerson(personId: String): Flow<androidx.paging.PagingData<Transaction>>
 
     suspend fun deleteTransactionsForWallet(walletId: String)
 
