@@ -38,12 +38,11 @@ public final class ThemeProviderLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         switch (kind) {
             case 0:
-                ProvidableCompositionLocal providableCompositionLocal = AppSettingsProviderKt.LocalAppSettings;
-                AppSettingsProviderKt.AppSettingsProvider(content, composer, updateChangedFlags);
+                AppSettingsProviderKt.AppSettingsProvider((Function2) content, composer, updateChangedFlags);
                 return unit;
             // Every kind except 0 wraps content in forceLTR.
             default:
-                DirectionUtilsKt.forceLTR(content, composer, updateChangedFlags);
+                DirectionUtilsKt.forceLTR((Function2) content, composer, updateChangedFlags);
                 return unit;
         }
     }
