@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** One page of GET notifications/list. */
 data class NotificationListResponse(
-    @SerializedName("notifications") val notifications: List<NotificationItem> = emptyList(),
-    @SerializedName("has_more") val hasMore: Boolean = false
+    @SerializedName("data") val data: List<NotificationItem> = emptyList(),
+    @SerializedName("current_page") val currentPage: Int = 1,
+    @SerializedName("last_page") val lastPage: Int = 1
 )
