@@ -57,81 +57,81 @@ class DatabaseModule {
 
     @Provides
     fun provideAccountDao(databaseManager: UserDatabaseManager): AccountDao =
-        databaseManager.daoProxy(AccountDao::class.java, AppDatabase::accountDao)
+        databaseManager.getDao(AccountDao::class.java, AppDatabase::accountDao)
 
     @Provides
     fun provideAttachmentDao(databaseManager: UserDatabaseManager): AttachmentDao =
-        databaseManager.daoProxy(AttachmentDao::class.java, AppDatabase::attachmentDao)
+        databaseManager.getDao(AttachmentDao::class.java, AppDatabase::attachmentDao)
 
     @Provides
     fun provideBankDao(databaseManager: UserDatabaseManager): BankDao =
-        databaseManager.daoProxy(BankDao::class.java, AppDatabase::bankDao)
+        databaseManager.getDao(BankDao::class.java, AppDatabase::bankDao)
 
     @Provides
     fun provideCategoryDao(databaseManager: UserDatabaseManager): CategoryDao =
-        databaseManager.daoProxy(CategoryDao::class.java, AppDatabase::categoryDao)
+        databaseManager.getDao(CategoryDao::class.java, AppDatabase::categoryDao)
 
     @Provides
     fun provideConfigDao(databaseManager: UserDatabaseManager): ConfigDao =
-        databaseManager.daoProxy(ConfigDao::class.java, AppDatabase::configDao)
+        databaseManager.getDao(ConfigDao::class.java, AppDatabase::configDao)
 
     @Provides
     fun provideCurrencyDao(databaseManager: UserDatabaseManager): CurrencyDao =
-        databaseManager.daoProxy(CurrencyDao::class.java, AppDatabase::currencyDao)
+        databaseManager.getDao(CurrencyDao::class.java, AppDatabase::currencyDao)
 
     @Provides
     fun provideFinancialReminderDao(databaseManager: UserDatabaseManager): FinancialReminderDao =
-        databaseManager.daoProxy(FinancialReminderDao::class.java, AppDatabase::financialReminderDao)
+        databaseManager.getDao(FinancialReminderDao::class.java, AppDatabase::financialReminderDao)
 
     @Provides
     fun provideObligationDao(databaseManager: UserDatabaseManager): ObligationDao =
-        databaseManager.daoProxy(ObligationDao::class.java, AppDatabase::obligationDao)
+        databaseManager.getDao(ObligationDao::class.java, AppDatabase::obligationDao)
 
     @Provides
     fun providePermissionDao(databaseManager: UserDatabaseManager): PermissionDao =
-        databaseManager.daoProxy(PermissionDao::class.java, AppDatabase::permissionDao)
+        databaseManager.getDao(PermissionDao::class.java, AppDatabase::permissionDao)
 
     @Provides
     fun providePersonDao(databaseManager: UserDatabaseManager): PersonDao =
-        databaseManager.daoProxy(PersonDao::class.java, AppDatabase::personDao)
+        databaseManager.getDao(PersonDao::class.java, AppDatabase::personDao)
 
     @Provides
     fun provideSavingsGoalDao(databaseManager: UserDatabaseManager): SavingsGoalDao =
-        databaseManager.daoProxy(SavingsGoalDao::class.java, AppDatabase::savingsGoalDao)
+        databaseManager.getDao(SavingsGoalDao::class.java, AppDatabase::savingsGoalDao)
 
     @Provides
     fun provideSyncEventDao(databaseManager: UserDatabaseManager): SyncEventDao =
-        databaseManager.daoProxy(SyncEventDao::class.java, AppDatabase::syncEventDao)
+        databaseManager.getDao(SyncEventDao::class.java, AppDatabase::syncEventDao)
 
     @Provides
     fun provideTagDao(databaseManager: UserDatabaseManager): TagDao =
-        databaseManager.daoProxy(TagDao::class.java, AppDatabase::tagDao)
+        databaseManager.getDao(TagDao::class.java, AppDatabase::tagDao)
 
     @Provides
     fun provideTransactionDao(databaseManager: UserDatabaseManager): TransactionDao =
-        databaseManager.daoProxy(TransactionDao::class.java, AppDatabase::transactionDao)
+        databaseManager.getDao(TransactionDao::class.java, AppDatabase::transactionDao)
 
     @Provides
     fun provideUserAccountDao(databaseManager: UserDatabaseManager): UserAccountDao =
-        databaseManager.daoProxy(UserAccountDao::class.java, AppDatabase::userAccountDao)
+        databaseManager.getDao(UserAccountDao::class.java, AppDatabase::userAccountDao)
 
     @Provides
     fun provideUserAccountPermissionDao(databaseManager: UserDatabaseManager): UserAccountPermissionDao =
-        databaseManager.daoProxy(UserAccountPermissionDao::class.java, AppDatabase::userAccountPermissionDao)
+        databaseManager.getDao(UserAccountPermissionDao::class.java, AppDatabase::userAccountPermissionDao)
 
     @Provides
     fun provideUserDao(databaseManager: UserDatabaseManager): UserDao =
-        databaseManager.daoProxy(UserDao::class.java, AppDatabase::userDao)
+        databaseManager.getDao(UserDao::class.java, AppDatabase::userDao)
 
     @Provides
     fun provideWalletDao(databaseManager: UserDatabaseManager): WalletDao =
-        databaseManager.daoProxy(WalletDao::class.java, AppDatabase::walletDao)
+        databaseManager.getDao(WalletDao::class.java, AppDatabase::walletDao)
 
     @Provides
     fun provideWalletSmsServiceDao(databaseManager: UserDatabaseManager): WalletSmsServiceDao =
-        databaseManager.daoProxy(WalletSmsServiceDao::class.java, AppDatabase::walletSmsServiceDao)
+        databaseManager.getDao(WalletSmsServiceDao::class.java, AppDatabase::walletSmsServiceDao)
 
     @Provides
     fun provideWalletTypeDao(databaseManager: UserDatabaseManager): WalletTypeDao =
-        databaseManager.daoProxy(WalletTypeDao::class.java, AppDatabase::walletTypeDao)
+        databaseManager.getDao(WalletTypeDao::class.java, AppDatabase::walletTypeDao)
 }
