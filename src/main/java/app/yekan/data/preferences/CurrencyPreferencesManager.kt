@@ -27,22 +27,22 @@ class CurrencyPreferencesManager @Inject constructor(
         val currencyIds = currencies.map { it.id }.toSet()
 
         // بررسی ارز خلاصه
-        val currentSummaryCurrencyId = analyticsFilterPreferences.getSummaryCardCurrencyId().first()
+        val currentSummaryCurrencyId = analyticsFilterPreferences.summaryCardCurrencyId.first()
         // A null id means no preference is stored, so there is nothing to reset.
         if (currentSummaryCurrencyId != null && currentSummaryCurrencyId !in currencyIds) {
-            analyticsFilterPreferences.resetSummaryCardCurrencyId()
+            analyticsFilterPreferences.clearSummaryCardCurrencyId()
         }
 
         // بررسی ارز دسته‌بندی
-        val currentCategoryCurrencyId = analyticsFilterPreferences.getCategoryCardCurrencyId().first()
+        val currentCategoryCurrencyId = analyticsFilterPreferences.categoryCardCurrencyId.first()
         if (currentCategoryCurrencyId != null && currentCategoryCurrencyId !in currencyIds) {
-            analyticsFilterPreferences.resetCategoryCardCurrencyId()
+            analyticsFilterPreferences.clearCategoryCardCurrencyId()
         }
 
         // بررسی ارز نمودار خطی
-        val currentLineCurrencyId = analyticsFilterPreferences.getLineChartCurrencyId().first()
+        val currentLineCurrencyId = analyticsFilterPreferences.lineChartCurrencyId.first()
         if (currentLineCurrencyId != null && currentLineCurrencyId !in currencyIds) {
-            analyticsFilterPreferences.resetLineChartCurrencyId()
+            analyticsFilterPreferences.clearLineChartCurrencyId()
         }
     }
 

@@ -1,0 +1,76 @@
+package app.yekan.data.preferences
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import app.yekan.presentation.analytics.AnalyticsDataClasses
+import app.yekan.presentation.analytics.CategoryChartType
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+private val Context.analyticsFilterDataStore by preferencesDataStore(name = "analytics_filter_preferences")
+
+/**
+ * The filters of each analytics card (period and currency), kept apart per [AnalyticsCardType].
+ * A null currency means all currencies.
+ */
+@Singleton
+class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context: Context) {
+    private val dataStore = context.analyticsFilterDataStore
+
+    val summaryCardPeriod: Flow<AnalyticsDataClasses> = period(SUMMARY_PERIOD)
+    val summaryCardCurrencyId: Flow<String?> = value(SUMMARY_CURRENCY)
+    val categoryCardPeriod: Flow<AnalyticsDataClasses> = period(CATEGORY_PERIOD)
+    val categoryCardCurrencyId: Flow<String?> = value(CATEGORY_CURRENCY)
+    val lineChartCurrencyId: Flow<String?> = value(LINE_CURRENCY)
+
+    val categoryInsightPeriod: Flow<AnalyticsDataClasses> = period(stringPreferencesKey("category_insight_period"))
+    val categoryInsightAccountId: Flow<String?> = value(stringPreferencesKey("category_insight_account_id"))
+    val categoryInsightChartType: Flow<CategoryChartType> = value(stringPreferencesKey("category_insight_chart_type"))
+        .map { name -> CategoryChartType.entries.firstOrNull { it.name == name } ?: CategoryChartType.INCOME }
+    val categoryInsightItemLimit: Flow<Int> = value(intPreferencesKey("category_insight_item_limit"), 20)
+    val categoryInsightShowLegend: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_legend"), true)
+    val categoryInsightShowTooltip: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_tooltip"), true)
+    val categoryInsightShowLabels: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_labels"), false)
+    val categoryInsightShowValues: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_values"), true)
+    val categoryInsightChartHeight: Flow<Float> = value(floatPreferencesKey("category_insight_chart_height"), 2.0f)
+    val categoryInsightChartHeightMode: Flow<String> = value(stringPreferencesKey("category_insight_chart_height_mode"), "AUTO")
+    val categoryInsightTheme: Flow<String> = value(stringPreferencesKey("category_insight_theme"), "DARK")
+
+    suspend fun saveSummaryCardPeriod(period: AnalyticsDataClasses) = save(SUMMARY_PERIOD, period.name)
+    suspend fun saveSummaryCardCurrencyId(currencyId: String) = save(SUMMARY_CURRENCY, currencyId)
+    suspend fun clearSummaryCardCurrencyId() = save(SUMMARY_CURRENCY, null)
+    suspend fun saveCategoryCardPeriod(period: AnalyticsDataClasses) = save(CATEGORY_PERIOD, period.name)
+    suspend fun saveCategoryCardCurrencyId(currencyId: String) = save(CATEGORY_CURRENCY, currencyId)
+    suspend fun clearCategoryCardCurrencyId() = save(CATEGORY_CURRENCY, null)
+    suspend fun saveLineChartCurrencyId(currencyId: String) = save(LINE_CURRENCY, currencyId)
+    suspend fun clearLineChartCurrencyId() = save(LINE_CURRENCY, null)
+
+    // A stored name no longer among the periods falls back to this month.
+    private fun period(key: Preferences.Key<String>): Flow<AnalyticsDataClasses> = value(key)
+        .map { name -> AnalyticsDataClasses.entries.firstOrNull { it.name == name } ?: AnalyticsDataClasses.THIS_MONTH }
+
+    private fun <T> value(key: Preferences.Key<T>): Flow<T?> = dataStore.data.map { it[key] }
+
+    private fun <T : Any> value(key: Preferences.Key<T>, default: T): Flow<T> = dataStore.data.map { it[key] ?: default }
+
+    private suspend fun save(key: Preferences.Key<String>, value: String?) {
+        dataStore.edit { if (value == null) it.remove(key) else it[key] = value }
+    }
+
+    private companion object {
+        val SUMMARY_PERIOD = stringPreferencesKey("summary_card_period")
+        val SUMMARY_CURRENCY = stringPreferencesKey("summary_card_currency_id")
+        val CATEGORY_PERIOD = stringPreferencesKey("category_card_period")
+        val CATEGORY_CURRENCY = stringPreferencesKey("category_card_currency_id")
+        val LINE_CURRENCY = stringPreferencesKey("line_chart_currency_id")
+    }
+}
