@@ -11,7 +11,8 @@ import app.yekan.R
  * A null or blank URL shows the same error toast as a failed launch, and no intent is built for
  * it.
  */
-fun openUrl(context: Context, url: String?) {
+fun Context.openUrl(url: String?) {
+    val context = this
     if (url.isNullOrBlank()) {
         Toast.makeText(context, context.getString(R.string.toast_error_opening_app), Toast.LENGTH_SHORT).show()
         return

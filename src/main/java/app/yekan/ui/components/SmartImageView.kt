@@ -18,7 +18,7 @@ fun SmartImageView(
     // The choice rests only on the URL suffix, compared case-insensitively, so a URL with a query
     // after .svg goes to Glide.
     if (isSvg) {
-        SvgImageView(imageUrl, modifier, size, tint, placeholder, error)
+        SvgImageView(imageUrl, modifier ?: Modifier, size, tint, errorContent = error ?: {}, placeholderContent = placeholder ?: {})
     } else {
         GlideImageView(imageUrl, modifier, size, tint, placeholder, error)
     }

@@ -52,7 +52,7 @@ fun TransactionItemRow(
 
     val category = transactionItem.category
     val categoryIconName = category?.icon
-    val isSettlement = transactionItem.isSettlementTransaction()
+    val isSettlement = transactionItem.isSettlementTransaction
     // A missing category is flagged only for ordinary income/expense rows; settlement, INIT and
     // TRANSFER rows never carry a category, so they would otherwise always show the warning.
     val missingCategory = category?.name == null && !isSettlement &&
@@ -160,7 +160,7 @@ fun TransactionItemRow(
     ) {
         // Icon with a small red dot badge when category or wallet is missing
         Box {
-            enhancedIcon(icon, gradient, 36.dp)
+            EnhancedIcon(icon, gradient, 36.dp)
             
             // Red dot indicator when category/wallet is missing
             if (missingCategory || missingWallet) {

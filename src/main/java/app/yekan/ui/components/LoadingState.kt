@@ -1,0 +1,4 @@
+package app.yekan.ui.components
+
+/** The stages of loading a remote image. */
+enum class LoadingState { LOADING, SUCCESS, ERROR }
