@@ -10,7 +10,7 @@ private class CalculatorBottomSheetContent(
     private val allowDecimal: Boolean,
     private val onDismiss: () -> Unit,
     private val currency: Currency,
-    private val buttons: List<String>,
+    private val buttons: List<Currency>,
     private val showDivider: Boolean,
     private val maxDigits: Int,
     private val decimalSeparator: Char

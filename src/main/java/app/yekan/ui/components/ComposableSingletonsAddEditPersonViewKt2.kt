@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,7 +20,7 @@ internal object ComposableSingletonsAddEditPersonViewKt2 {
      * The integer is the group key for this lambda; it must stay unique among these instances.
      * Passing false means no state is captured and the lambda needs no tracking.
      */
-    var `lambda-10`: @Composable () -> Unit = composableLambdaInstance(428248134, false) {
+    var `lambda-10`: @Composable () -> Unit = {
         // The label reads as the field name followed by a dimmed " (optional)" suffix. Alpha 0.6
         // on onSurface marks the field as not required.
         Row(

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,7 +20,7 @@ internal object ComposableSingletonsAddEditPersonViewKt3 {
      * The integer is the group key for this lambda; it must not collide with the other keys here.
      * Passing false means nothing is captured, so no change tracking is needed.
      */
-    var `lambda-11`: @Composable () -> Unit = composableLambdaInstance(597499719, false) {
+    var `lambda-11`: @Composable () -> Unit = {
         // Top alignment with caption style keeps the smaller, dimmed " (optional)" suffix on the
         // same line as the name label.
         Row(

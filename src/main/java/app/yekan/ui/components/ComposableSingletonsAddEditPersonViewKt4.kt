@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,7 +20,7 @@ internal object ComposableSingletonsAddEditPersonViewKt4 {
      * The integer is the group key for this lambda; it must stay distinct from the other keys
      * here. Passing false means the lambda captures no state and is not tracked.
      */
-    var `lambda-12`: @Composable () -> Unit = composableLambdaInstance(766751304, false) {
+    var `lambda-12`: @Composable () -> Unit = {
         // The number label is followed by the " (optional)" suffix, drawn at alpha 0.6 so the
         // field reads as not required.
         Row(

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,7 +20,7 @@ internal object ComposableSingletonsAddEditPersonViewKt5 {
      * A negative key is valid; only uniqueness among these lambdas matters. Passing false means
      * the lambda captures nothing and needs no tracking.
      */
-    var `lambda-2`: @Composable () -> Unit = composableLambdaInstance(-904984999, false) {
+    var `lambda-2`: @Composable () -> Unit = {
         // The address label is followed by the " (optional)" suffix. Both the suffix and its
         // parentheses come from localized string resources.
         Row(

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,7 +20,7 @@ internal object ComposableSingletonsAddEditPersonViewKt6 {
      * A negative key is valid; it must stay unique among these lambdas. Passing false marks the
      * lambda as capturing no state, so it is not tracked.
      */
-    var `lambda-3`: @Composable () -> Unit = composableLambdaInstance(-2128457520, false) {
+    var `lambda-3`: @Composable () -> Unit = {
         // The note label is followed by the " (optional)" suffix, drawn smaller and at alpha 0.6
         // so it does not compete with the label itself.
         Row(

@@ -59,8 +59,8 @@ fun YekanToolbar(
         menuItems: List<YekanChoiceMenuItem> = emptyList(),
         containerColor: Color = MaterialTheme.colors.surface,
         contentColor: Color = contentColorFor(containerColor),
-        tonalElevation: Dp = YekanToolbarConfig.TOOLBAR_ELEVATION,
-        toolbarHeight: Dp = YekanToolbarConfig.TOOLBAR_HEIGHT,
+        tonalElevation: Dp = YekanToolbarConfig.ZeroSpacing,
+        toolbarHeight: Dp = YekanToolbarConfig.ToolbarHeight,
         searchEnabled: Boolean = false,
         showDivider: Boolean = false,
         shadowColor: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
@@ -77,13 +77,13 @@ fun YekanToolbar(
 
     // The overflow button appears when there are menu items or when the actions exceed the icon
     // limit; either case costs one icon slot, which fixedActions gives up.
-    val showOverflow = menuItems.isNotEmpty() || actions.size > YekanToolbarConfig.MAX_ACTION_ICONS
+    val showOverflow = menuItems.isNotEmpty() || actions.size > YekanToolbarConfig.MaxVisibleActions
 
     // Without overflow, up to MAX_ACTION_ICONS actions are shown as icons; with overflow, one
     // fewer, so the visible icon count including the overflow button never exceeds the limit.
     val fixedActions =
-            if (showOverflow) actions.take(YekanToolbarConfig.MAX_ACTION_ICONS - 1)
-            else actions.take(YekanToolbarConfig.MAX_ACTION_ICONS)
+            if (showOverflow) actions.take(YekanToolbarConfig.MaxVisibleActions - 1)
+            else actions.take(YekanToolbarConfig.MaxVisibleActions)
 
     // Actions that do not fit next to the overflow button are moved into the menu
     val overflowItems =
@@ -91,7 +91,7 @@ fun YekanToolbar(
                 // Reserves one slot for the overflow button: with MAX_ACTION_ICONS = 3 and five
                 // actions, the first two stay as icons and the last three follow the menu items,
                 // so no action is lost and none appears twice.
-                menuItems + actions.drop(YekanToolbarConfig.MAX_ACTION_ICONS - 1)
+                menuItems + actions.drop(YekanToolbarConfig.MaxVisibleActions - 1)
             } else menuItems
 
     val focusRequester = remember { FocusRequester() }
