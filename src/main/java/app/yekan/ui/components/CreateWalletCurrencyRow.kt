@@ -49,9 +49,9 @@ internal fun CreateWalletCurrencyRow(
                 )
             }
             Spacer(modifier = Modifier.height(5.dp))
-            // Looks up the currency whose id equals creationTime; no match shows the "select
+            // Looks up the currency whose id equals currencyId; no match shows the "select
             // please" text instead of an ISO code.
-            val selected = currencies.firstOrNull { it.id == state.creationTime.value }
+            val selected = currencies.firstOrNull { it.id == state.currencyId }
             val isoCode = selected?.isoCode?.let { localizeIsoCode(it) }
             Text(
                 isoCode ?: stringResource(R.string.select_please),
@@ -61,7 +61,7 @@ internal fun CreateWalletCurrencyRow(
 
         // The symbol is drawn only when a currency matches and its symbol is not blank, so an
         // empty symbol leaves no gap on the right.
-        val selectedCurrency = currencies.firstOrNull { it.id == state.creationTime.value }
+        val selectedCurrency = currencies.firstOrNull { it.id == state.currencyId }
         if (selectedCurrency != null && selectedCurrency.symbol.isNotBlank()) {
             Text(
                 selectedCurrency.symbol,

@@ -9,15 +9,15 @@ import app.yekan.utils.getPrimaryCurrency
  * fields null.
  */
 internal fun initializeWalletDefaults(state: CreateWalletState, walletTypes: List<WalletType>, currencies: List<Currency>, primaryCurrency: String) {
-    if (state.index == null) {
+    if (state.walletTypeId == null) {
         if (walletTypes.isNotEmpty()) {
-            state.index = walletTypes.first().id
+            state.walletTypeId = walletTypes.first().id
         }
     }
-    if (state.creationTime == null) {
+    if (state.currencyId == null) {
         if (currencies.isNotEmpty()) {
             // May still be null if getPrimaryCurrency finds no match.
-            state.creationTime = getPrimaryCurrency(primaryCurrency, currencies)?.id
+            state.currencyId = getPrimaryCurrency(primaryCurrency, currencies)?.id
         }
     }
 }

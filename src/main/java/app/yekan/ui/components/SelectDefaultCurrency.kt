@@ -10,10 +10,10 @@ internal suspend fun selectDefaultCurrency(
 ) {
     // Keep the current selection if it is still among the given currencies
     var currencyChanged = false
-    // creationTime holds the selected currency id here; a match means the existing selection is
+    // currencyId holds the selected currency id; a match means the existing selection is
     // kept.
     for (c in currencies) {
-        if (c.id == state.creationTime.value) {
+        if (c.id == state.currencyId) {
             currencyChanged = true
             break
         }
@@ -24,6 +24,6 @@ internal suspend fun selectDefaultCurrency(
         val c = getPrimaryCurrency(currency, currencies)
         // Stays null when getPrimaryCurrency finds no currency, leaving the form with no
         // selection.
-        state.creationTime.value = c?.id
+        state.currencyId = c?.id
     }
 }

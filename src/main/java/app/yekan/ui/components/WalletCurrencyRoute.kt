@@ -17,13 +17,13 @@ fun AnimatedContentScope.WalletCurrencyRoute(
     navController: NavHostController,
 ) {
     // Read once per composition; the selection list highlights this id.
-    val selectedCurrencyId = state.creationTime
+    val selectedCurrencyId = state.currencyId
     // Remembered only on navController, so the lambda writes into the state captured at first
     // composition even if a different state is passed later.
     val onCurrencySelected: (Currency) -> Unit =
         remember(navController) {
             { currency ->
-                state.creationTime = currency.id
+                state.currencyId = currency.id
                 // Pops after storing the id, so the previous screen sees the new value.
                 navController.popBackStack()
             }
