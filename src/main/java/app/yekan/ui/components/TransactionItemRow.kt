@@ -262,3 +262,9 @@ fun TransactionItemRow(
         }
     }
 }
+
+/** The transaction row as the lists call it; a null modifier means none. */
+@Composable
+fun transactionItemRow(transactionItem: TransactionItem, onClick: () -> Unit, modifier: Modifier?) {
+    TransactionItemRow(transactionItem, onClick, modifier ?: Modifier)
+}

@@ -1,0 +1,89 @@
+package app.yekan.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.yekan.R
+import app.yekan.data.models.TransactionType
+import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.persiancalendar.utils.TransactionGroup
+import app.yekan.persiancalendar.utils.formatCalendarNumber
+import app.yekan.utils.formatDecimal
+import java.util.GregorianCalendar
+
+/** Read by the restart lambdas before they call back into this file. */
+@JvmField
+val zero = 0
+
+/** One currency's income and expense within a day; currencyId is null for transactions without a wallet. */
+data class DailyCurrencySummary(
+    val currencyId: Long?,
+    val currencySymbol: String?,
+    val income: Double,
+    val expense: Double,
+)
+
+/**
+ * A day's transactions: its date (Shamsi when isIranTime, else Gregorian), which calls
+ * onHeaderClick, a card of totals per currency, then the rows.
+ */
+@Composable
+fun dailyTransactionSummaryBottomSheet(group: TransactionGroup, isIranTime: Boolean, onHeaderClick: () -> Unit) {
+    val day = Jdn(GregorianCalendar().apply { timeInMillis = group.dateForGrouping })
+        .on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
+    val summaries = group.transactions.groupBy { it.wallet?.currencyId }.map { (currencyId, items) ->
+        DailyCurrencySummary(
+            currencyId,
+            items.firstNotNullOfOrNull { it.currencySymbol },
+            items.filter { it.transaction.type == TransactionType.INCOME }.sumOf { it.transaction.amount },
+            items.filter { it.transaction.type == TransactionType.EXPENSE }.sumOf { it.transaction.amount },
+        )
+    }
+    LazyColumn(Modifier.fillMaxWidth()) {
+        item {
+            Text(
+                "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}",
+                Modifier.fillMaxWidth().clickable(onClick = onHeaderClick).padding(16.dp),
+                style = MaterialTheme.typography.h6,
+            )
+        }
+        items(summaries, key = { it.currencyId ?: Long.MIN_VALUE }) { currencySummaryCard(it) }
+        items(group.transactions, key = { it.transaction.id }) { TransactionItemRow(it, {}) }
+    }
+}
+
+/** A card with a currency's income and expense for the day. */
+@Composable
+fun currencySummaryCard(summary: DailyCurrencySummary) {
+    Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        Row(Modifier.padding(12.dp)) {
+            val symbol = summary.currencySymbol.orEmpty()
+            dailySummaryValue(stringResource(R.string.income), "${formatDecimal(summary.income)} $symbol", Color.Transparent, Color(0xFF4CAF50), Modifier.weight(1f))
+            dailySummaryValue(stringResource(R.string.expense), "${formatDecimal(summary.expense)} $symbol", Color.Transparent, Color(0xFFF44336), Modifier.weight(1f))
+        }
+    }
+}
+
+/** A label over a value in contentColor, on containerColor. */
+@JvmName("dailySummaryValue")
+@Composable
+fun dailySummaryValue(label: String, value: String, containerColor: Color, contentColor: Color, modifier: Modifier) {
+    Column(modifier.background(containerColor)) {
+        Text(label, style = MaterialTheme.typography.caption)
+        Text(value, color = contentColor, style = MaterialTheme.typography.subtitle1)
+    }
+}
