@@ -1,0 +1,99 @@
+package app.yekan.ui.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.yekan.R
+import app.yekan.data.models.Attachment
+import app.yekan.data.models.TransactionItem
+import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.persiancalendar.utils.formatCalendarNumber
+import java.util.GregorianCalendar
+
+/**
+ * One transaction's details: its row, date (Shamsi when isIranTime), category, wallet, persons,
+ * tags and note, its attachments, and edit and delete buttons. Tapping a person passes their
+ * number to onPersonOrCardNumberClick; a downloaded attachment opens through onViewAttachment,
+ * another one is fetched through onLoadAttachment, its progress shown under it.
+ */
+@Composable
+fun compactTransactionDetailBottomSheet(
+    transaction: TransactionItem,
+    attachments: List<Attachment>,
+    isIranTime: Boolean,
+    onDelete: () -> Unit,
+    onEditClick: () -> Unit,
+    onTransactionClick: () -> Unit,
+    showBottomSheet: Boolean,
+    isLoading: Boolean,
+    onPersonOrCardNumberClick: (String) -> Unit,
+    onViewAttachment: (Attachment) -> Unit,
+    onLoadAttachment: (String, (Float) -> Unit) -> Unit,
+    isExpanded: Boolean,
+) {
+    if (!showBottomSheet) return
+    if (isLoading) {
+        CircularProgressIndicator(Modifier.padding(32.dp))
+        return
+    }
+    val progress = remember { mutableStateMapOf<String, Float>() }
+    val item = transaction.transaction
+    Column(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
+        TransactionItemRow(transaction, onTransactionClick)
+        item.transaction_date_timestamp?.let { time ->
+            val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
+            DetailLine(stringResource(R.string.date), "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}")
+        }
+        transaction.category?.let { DetailLine(stringResource(R.string.category), it.name) }
+        transaction.wallet?.let { DetailLine(stringResource(R.string.wallet), it.name) }
+        if (isExpanded) {
+            transaction.persons.orEmpty().forEach { person ->
+                DetailLine(stringResource(R.string.persons), person.full_name, Modifier.clickable {
+                    (person.mobile_number ?: person.phone_number)?.let(onPersonOrCardNumberClick)
+                })
+            }
+            transaction.tags?.takeIf { it.isNotEmpty() }?.let { tags ->
+                DetailLine(stringResource(R.string.tags), tags.joinToString { it.name })
+            }
+        }
+        item.note?.takeIf { it.isNotBlank() }?.let { DetailLine(stringResource(R.string.note), it) }
+        attachments.forEach { attachment ->
+            Column(Modifier.fillMaxWidth().clickable {
+                if (attachment.downloaded) onViewAttachment(attachment)
+                else onLoadAttachment(attachment.id) { progress[attachment.id] = it }
+            }.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                Text(attachment.name, style = MaterialTheme.typography.body2)
+                progress[attachment.id]?.takeIf { !attachment.downloaded }?.let { LinearProgressIndicator(it, Modifier.fillMaxWidth()) }
+            }
+        }
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = onEditClick) { Text(stringResource(R.string.edit)) }
+            TextButton(onClick = onDelete) { Text(stringResource(R.string.delete), color = MaterialTheme.colors.error) }
+        }
+    }
+}
+
+/** A label and its value on one line. */
+@Composable
+private fun DetailLine(label: String, value: String, modifier: Modifier = Modifier) {
+    Row(modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.caption)
+        Text(value, style = MaterialTheme.typography.body2)
+    }
+}
