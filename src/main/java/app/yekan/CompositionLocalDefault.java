@@ -21,7 +21,7 @@ public final class CompositionLocalDefault implements Function0<Object> {
     public Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                return MainActivityKt$LocalStatusBarColor$1$1.INSTANCE;
+                return new NavigationBuilderAction(0);
             case 1:
                 return new NavigationBuilderAction(0);
             default:

@@ -1,10 +1,12 @@
 package app.yekan
 
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import androidx.hilt.work.HiltWorkerFactory
 import app.yekan.data.preferences.LocaleManager
 import app.yekan.data.preferences.UserPreferences
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.HiltAndroidApp
@@ -14,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class YekanApplication : Hilt_YekanApplication(), androidx.work.Configuration.Provider {
 
     /** Builds the @HiltWorker workers (SyncWorker) with their injected dependencies. */
@@ -62,6 +64,8 @@ class YekanApplication : Hilt_YekanApplication(), androidx.work.Configuration.Pr
     override fun onCreate() {
         super.onCreate()
 
+        // Options come from the google-services string resources.
+        FirebaseApp.initializeApp(this)
         FirebaseAnalytics.getInstance(this)
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCrashlyticsCollectionEnabled(true)

@@ -4,6 +4,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.yekan.data.local.entities.HttpLogEntity
+import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.persiancalendar.common.MappingFunction
 import java.util.SortedMap
 
@@ -17,7 +19,7 @@ class DeveloperLazyListContent private constructor(
     private val state: Any?,
 ) : (LazyListScope) -> Unit {
     constructor(
-        pendingEvents: SortedMap<String, List<PendingSyncEventItem>>,
+        pendingEvents: SortedMap<String, List<SyncEventEntity>>,
         isDeletedExpanded: MutableState<Boolean>,
     ) : this(0, pendingEvents, isDeletedExpanded)
     constructor(databaseState: DeveloperDatabaseState, onTableClick: (String) -> Unit) : this(1, databaseState, onTableClick)
@@ -25,13 +27,13 @@ class DeveloperLazyListContent private constructor(
      * The log constructor stores expandedLogIds as content and logs as state, the reverse of the
      * other two.
      */
-    constructor(logs: State<List<HttpLogEntry>>, expandedLogIds: MutableState<Set<Long>>) : this(2, expandedLogIds, logs)
+    constructor(logs: State<List<HttpLogEntity>>, expandedLogIds: MutableState<Set<Long>>) : this(2, expandedLogIds, logs)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         when (kind) {
             0 -> {
-                val pendingEvents = content as SortedMap<String, List<PendingSyncEventItem>>
+                val pendingEvents = content as SortedMap<String, List<SyncEventEntity>>
                 // Read only as State here, so this branch never writes the expanded flag itself.
                 val isDeletedExpanded = state as State<Boolean>
                 scope.item {
@@ -71,7 +73,7 @@ class DeveloperLazyListContent private constructor(
                 val expandedLogIds = content as MutableState<Set<Long>>
                 // The log list is read once when the scope is built, so later changes appear only
                 // when this runs again.
-                val logs = (state as State<List<HttpLogEntry>>).value
+                val logs = (state as State<List<HttpLogEntity>>).value
                 scope.items(
                     items = logs,
                     key = MappingFunction(21),

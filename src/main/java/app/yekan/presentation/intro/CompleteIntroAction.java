@@ -26,9 +26,9 @@ public final class CompleteIntroAction implements Function0 {
   public final Object invoke() {
     IntroViewModel viewModel = this.viewModel;
     viewModel.getClass();
-    // Launched, not awaited, so onComplete runs before the completion coroutine finishes; the last
-    // argument 3 leaves context and start at their defaults.
-    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IntroViewModel$completeIntro$1(viewModel, null));
+    // completeIntro launches, not awaits, so onComplete runs before the completion coroutine
+    // finishes.
+    viewModel.completeIntro();
     onComplete.invoke();
     return Unit.INSTANCE;
   }

@@ -37,7 +37,7 @@ public final class IntroPagerNextAction implements Function0 {
     // With 3 pages, pages 0 and 1 scroll forward and page 2 calls onFinish; with an empty list,
     // every page finishes.
     if (pagerState.getCurrentPage() < pages.size() - 1) {
-      IntroScreenKt$IntroScreen$2$1$1$2$1$1$1 scrollToNext = new IntroScreenKt$IntroScreen$2$1$1$2$1$1$1(pagerState, null);
+      kotlin.jvm.functions.Function2 scrollToNext = IntroScreenKt.scrollToNextPage(pagerState);
       // The scroll is launched on the scope, so this returns before the page changes.
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrollToNext);
     } else {

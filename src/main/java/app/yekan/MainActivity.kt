@@ -1,0 +1,270 @@
+package app.yekan
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.yekan.billing.BillingReturnBus
+import app.yekan.data.local.dao.AccountDao
+import app.yekan.data.preferences.IsIntroShownFlow
+import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.repository.SecurityRepository
+import app.yekan.data.sync.BackgroundSyncManager
+import app.yekan.presentation.security.PinKeyboardAction
+import app.yekan.ui.theme.AppSettingsProvider
+import app.yekan.ui.theme.AppTheme
+import app.yekan.ui.theme.LocalAppSettings
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/** The app lock's repository, for screens under [MainActivity] that check or change the PIN. */
+val LocalAppLockRepository = staticCompositionLocalOf<SecurityRepository?> { null }
+
+/**
+ * The single activity: decides the start route, gates the app behind the lock, takes the billing
+ * return link and the account-shared notification, and hosts the app graph.
+ */
+@AndroidEntryPoint(FragmentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+
+    @Inject
+    lateinit var userPreferences: UserPreferences
+
+    @Inject
+    lateinit var accountDao: AccountDao
+
+    @Inject
+    lateinit var backgroundSyncManager: BackgroundSyncManager
+
+    @Inject
+    lateinit var securityRepository: SecurityRepository
+
+    /** A route of the main graph to open once the main screen is up (from a notification). */
+    @JvmField
+    val pendingNavigationRoute: MutableState<String?> = mutableStateOf(null)
+
+    @JvmField
+    val showLockScreen: MutableState<Boolean> = mutableStateOf(false)
+
+    /** An account another user shared with this one, announced in a dialog. */
+    @JvmField
+    val pendingShareAccountName: MutableState<AccountShareNotification?> = mutableStateOf(null)
+
+    override fun attachBaseContext(newBase: Context) {
+        // The language the settings saved before the restart, as the application reads it.
+        val language = newBase.getSharedPreferences("yekan_language", Context.MODE_PRIVATE)
+            .getString("language", "fa") ?: "fa"
+        val config = Configuration(newBase.resources.configuration)
+        config.setLocale(Locale(if (language in listOf("en", "fa", "ar")) language else "fa"))
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        // Read once before the first frame, so the graph starts at the right route.
+        val startDestination = runBlocking {
+            val loggedIn = userPreferences.isLoggedIn.first()
+            showLockScreen.value = loggedIn && userPreferences.isFeatureLockEnabled.first() &&
+                userPreferences.pin.first().isNotEmpty()
+            when {
+                !loggedIn && !IsIntroShownFlow(userPreferences.dataStore.data).first() -> "intro"
+                !loggedIn -> "auth"
+                !userPreferences.isInitialSyncCompleted.first() -> "sync_progress"
+                else -> "main"
+            }
+        }
+        handleIntent(intent)
+
+        setContent {
+            AppSettingsProvider {
+                val settings = LocalAppSettings.current
+                AppTheme(settings.themeMode, settings.flavour, settings.language, settings.customAccentHex, settings.fontSize) {
+                    CompositionLocalProvider(LocalAppLockRepository provides securityRepository) {
+                        // Back on the lock screen leaves the app instead of passing the gate.
+                        BackHandler(showLockScreen.value, MainActivityCallback(this, 0))
+                        AppNavigation(
+                            startDestination, userPreferences, accountDao, backgroundSyncManager,
+                            pendingShareAccountName.value, MainActivityCallback(this, 3),
+                            showLockScreen.value, MainActivityCallback(this, 2),
+                            pendingNavigationRoute.value, MainActivityCallback(this, 1),
+                            Modifier.fillMaxSize(),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        if (intent == null) return
+        BillingReturnBus.handleUri(intent.data)
+        intent.getStringExtra(EXTRA_NAVIGATE_TO)?.let { pendingNavigationRoute.value = it }
+        intent.getStringExtra(EXTRA_SHARED_ACCOUNT_ID)?.let {
+            pendingShareAccountName.value = AccountShareNotification(it, intent.getStringExtra(EXTRA_SHARED_ACCOUNT_NAME))
+        }
+    }
+
+    companion object {
+        const val EXTRA_NAVIGATE_TO = "navigate_to"
+        const val EXTRA_SHARED_ACCOUNT_ID = "shared_account_id"
+        const val EXTRA_SHARED_ACCOUNT_NAME = "shared_account_name"
+    }
+}
+
+/**
+ * The app graph from [startDestination]; while [showLockScreen] is set only the lock is shown.
+ * A shared account is announced in a dialog; opening it makes it the active account and syncs it.
+ */
+@Composable
+fun AppNavigation(
+    startDestination: String,
+    userPreferences: UserPreferences,
+    accountDao: AccountDao,
+    backgroundSyncManager: BackgroundSyncManager,
+    sharedAccount: AccountShareNotification?,
+    onSharedAccountHandled: () -> Unit,
+    showLockScreen: Boolean,
+    onUnlock: () -> Unit,
+    pendingRoute: String?,
+    onPendingRouteConsumed: () -> Unit,
+    modifier: Modifier,
+) {
+    if (showLockScreen) {
+        AppLockWrapper(onUnlock, modifier)
+        return
+    }
+    val navController = rememberNavController()
+    val scope = rememberCoroutineScope()
+    NavHost(
+        navController, startDestination, modifier,
+        builder = AppNavGraph(navController, pendingRoute, onPendingRouteConsumed),
+    )
+    if (sharedAccount != null) {
+        AlertDialog(
+            onDismissRequest = onSharedAccountHandled,
+            title = { Text(stringResource(R.string.account_shared_title)) },
+            text = { Text(stringResource(R.string.account_shared_message, sharedAccount.accountName ?: "")) },
+            confirmButton = {
+                TextButton(onClick = {
+                    scope.launch {
+                        // A ledger not yet pulled is fetched first, so it can be made active.
+                        if (accountDao.getAccountById(sharedAccount.accountId) == null) {
+                            backgroundSyncManager.startPullSyncAndRefreshAppConst()
+                        }
+                        userPreferences.saveActiveAccountId(sharedAccount.accountId)
+                        backgroundSyncManager.syncAccountData(sharedAccount.accountId)
+                    }
+                    onSharedAccountHandled()
+                }) { Text(stringResource(R.string.account_shared_open)) }
+            },
+            dismissButton = {
+                TextButton(onClick = onSharedAccountHandled) { Text(stringResource(R.string.close)) }
+            },
+        )
+    }
+}
+
+/** The lock: the PIN is checked by the app lock's repository, then [onUnlocked] runs. */
+@Composable
+fun AppLockWrapper(onUnlocked: () -> Unit, modifier: Modifier) {
+    val repository = LocalAppLockRepository.current ?: return
+    val focusManager = LocalFocusManager.current
+    val activity = LocalContext.current as FragmentActivity
+    val scope = rememberCoroutineScope()
+    val pin = remember { mutableStateOf("") }
+    val loading = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val submit = PinKeyboardAction(focusManager, scope, pin, loading, repository, onUnlocked, activity, error)
+    Surface(modifier, color = MaterialTheme.colors.background) {
+        Column(
+            Modifier.systemBarsPadding().padding(32.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center,
+        ) {
+            Icon(Icons.Rounded.Lock, contentDescription = null, tint = MaterialTheme.colors.primary)
+            Spacer(Modifier.height(16.dp))
+            Text(stringResource(R.string.app_lock_title), style = MaterialTheme.typography.h6)
+            Spacer(Modifier.height(24.dp))
+            OutlinedTextField(
+                value = pin.value,
+                onValueChange = { pin.value = it; error.value = null },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.app_lock_pin_label)) },
+                isError = error.value != null,
+                visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
+                keyboardActions = KeyboardActions(onDone = submit),
+                singleLine = true,
+            )
+            error.value?.let { Text(it, color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption) }
+            Spacer(Modifier.height(24.dp))
+            if (loading.value) {
+                CircularProgressIndicator()
+            } else {
+                Button(onClick = { submit(KeyboardActionScopeNone) }, modifier = Modifier.fillMaxWidth()) {
+                    Text(stringResource(R.string.app_lock_unlock))
+                }
+            }
+        }
+    }
+}
+
+/** The scope the unlock button hands the PIN action, which reads none of it. */
+private object KeyboardActionScopeNone : KeyboardActionScope {
+    override fun defaultKeyboardAction(imeAction: ImeAction) {}
+}
