@@ -62,9 +62,9 @@ class EntitlementRepository(
                 "Active user changed during entitlement refresh"
             }
 
-            // fetchedAt is set from the local clock at save time, replacing any value from the
-            // server.
-            val stored = snapshot.copy(fetchedAt = System.currentTimeMillis())
+            // cachedAtEpochMillis is set from the local clock at save time, replacing any value
+            // from the server.
+            val stored = snapshot.copy(cachedAtEpochMillis = System.currentTimeMillis())
             preferences.save(userId, stored)
             YekanLogger.logWarning(
                 "Entitlements: refreshed user=$userId plan=${stored.plan.code} version=${stored.version}"
