@@ -3,6 +3,7 @@ package app.yekan.data.repository
 import app.yekan.data.models.EntitlementSnapshot
 import app.yekan.data.preferences.EntitlementPreferences
 import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.preferences.getAccessToken
 import app.yekan.data.remote.api.EntitlementApiService
 import app.yekan.utils.YekanLogger
 import javax.inject.Singleton
@@ -15,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 @Singleton
 class EntitlementRepository(
     private val apiService: EntitlementApiService,
-    private val preferences: EntitlementPreferences,
+    val preferences: EntitlementPreferences,
     private val userPreferences: UserPreferences
 ) {
     private val mutex = Mutex()
