@@ -1,0 +1,96 @@
+package app.yekan.data.repository
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.yekan.data.local.database.AppDatabase
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.local.entities.SyncOperation
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.AccountFullSyncResponse
+import app.yekan.data.models.BatchSyncRequest
+import app.yekan.data.models.BatchSyncResponse
+import app.yekan.data.models.FullSyncResponse
+import app.yekan.data.models.IncrementalSyncResponse
+import app.yekan.data.models.SyncEventResult
+import app.yekan.data.models.TransactionType
+import app.yekan.data.models.User
+import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.remote.api.SyncApiService
+import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.utils.NetworkMonitor
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Response
+
+/**
+ * A local create is saved at once and queues one CREATE sync event; a push the server answers
+ * with ENTITLEMENT_LIMIT_REACHED is finalised (synced, local row dropped) and never sent again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SyncEventQueueTest {
+    private class LimitedServer : SyncApiService {
+        val gate = CompletableDeferred<Unit>()
+        val sent = mutableListOf<BatchSyncRequest>()
+        override suspend fun syncEvents(request: BatchSyncRequest): Response<BatchSyncResponse> {
+            gate.await()
+            sent += request
+            val results = request.events.map {
+                SyncEventResult(eventId = it.clientId, success = false, error = "limit", errorCode = "ENTITLEMENT_LIMIT_REACHED")
+            }
+            return Response.success(BatchSyncResponse(results, 0L, results.size, 0, results.size))
+        }
+        override suspend fun fullSync(accountId: String, requestId: String, page: Int, limit: Int): Response<FullSyncResponse> = TODO()
+        override suspend fun fullSyncAccount(accountId: String, modelName: String, page: Int, perPage: Int): Response<AccountFullSyncResponse> = TODO()
+        override suspend fun incrementalChanges(lastEventTimestamp: Long, accountId: String, entityType: String): Response<IncrementalSyncResponse> = TODO()
+        override suspend fun postObject(entityId: String, payload: Any?): SyncEventResult = TODO()
+        override suspend fun putObject(entityId: String, payload: Any?, serverId: String): SyncEventResult = TODO()
+        override suspend fun deleteObject(entityId: String, serverId: String): SyncEventResult = TODO()
+    }
+
+    @Test fun createQueuesEventAndEntitlementRejectionIsFinal() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val network = NetworkMonitor(context)
+
+        val prefs = UserPreferences(context)
+        prefs.saveAuthenticatedSession(User(id = "u1"), "token", "a1", isNewRegistration = true)
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u1"))
+        db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
+        val server = LimitedServer()
+        val guard = AccountPermissionGuard(prefs, db.accountDao, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao)
+        val repository = TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, server, network, guard)
+
+        val created = repository.addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
+        assertEquals("a1", repository.getTransactionById(created.id)?.accountId)
+        val queued = db.syncEventDao.getUnsyncedEventsForType("Transaction").single()
+        assertEquals(SyncOperation.CREATE, queued.operation)
+        assertEquals(created.id, queued.objectId)
+
+        server.gate.complete(Unit)
+        runCatching { repository.pushPendingTransactions() }
+        runCatching { repository.pushPendingTransactions() }
+
+        assertEquals(1, server.sent.size)
+        assertTrue(db.syncEventDao.getUnsyncedEventsForType("Transaction").isEmpty())
+        assertTrue(db.syncEventDao.getEventsForObject("Transaction", created.id).single().isSynced)
+        assertNull(repository.getTransactionById(created.id))
+    }
+}
