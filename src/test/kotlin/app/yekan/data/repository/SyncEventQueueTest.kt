@@ -85,8 +85,8 @@ class SyncEventQueueTest {
         assertEquals(created.id, queued.objectId)
 
         server.gate.complete(Unit)
-        runCatching { repository.pushPendingTransactions() }
-        runCatching { repository.pushPendingTransactions() }
+        repository.pushPendingTransactions()
+        repository.pushPendingTransactions()
 
         assertEquals(1, server.sent.size)
         assertTrue(db.syncEventDao.getUnsyncedEventsForType("Transaction").isEmpty())

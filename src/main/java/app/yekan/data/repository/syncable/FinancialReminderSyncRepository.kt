@@ -29,14 +29,14 @@ class FinancialReminderSyncRepository @Inject constructor(
     permissionGuard: AccountPermissionGuard,
     private val reminderScheduler: FinancialReminderScheduler,
 ) : EventBasedSyncRepository<FinancialReminderEntity, FinancialReminderEntity, PartialFinancialReminderServerResponse>(
-    localDao = syncEventDao,
-    syncApiService = syncApiService,
+    eventDao = syncEventDao,
+    apiService = syncApiService,
     networkMonitor = networkMonitor,
-    permissionGuard = permissionGuard,
+    accountPermissionGuard = permissionGuard,
 ),
     IFinancialReminderSyncRepository {
 
-    override val entityName: String
+    override val entityTypeName: String
         get() = "FinancialReminder"
 
     /**
@@ -90,7 +90,7 @@ class FinancialReminderSyncRepository @Inject constructor(
         return data?.let { Gson().fromJson(it, PartialFinancialReminderServerResponse::class.java) }
     }
 
-    override fun extractServerId(entity: FinancialReminderEntity): String? {
+    override fun extractServerId(entity: FinancialReminderEntity): String {
         return entity.id
     }
 
@@ -123,25 +123,27 @@ class FinancialReminderSyncRepository @Inject constructor(
         return dao.get(objectId)
     }
 
-    override suspend fun pull(
-        cursor: String,
-        onDuplicate: (String, DuplicateStrategy?) -> Unit,
-    ) = pullSyncEvents(cursor, onDuplicate)
+    override suspend fun syncFinancialReminders(
+        userId: String?,
+        onProgress: ((current: Int, total: Int) -> Unit)?,
+    ) = pullSyncEvents(userId, onProgress)
 
     /**
      * Pushes at most 50 pending events per call.
      */
-    override suspend fun push() = pushSyncEvents(50)
+    override suspend fun pushPendingFinancialReminders() = pushSyncEvents(50)
 
-    override suspend fun createFinancialReminder(id: String) {
+    // Callers use these names this way round: delete... queues the CREATE, fetch... the UPDATE and
+    // upsert... the DELETE.
+    override suspend fun deleteFinancialReminder(id: String) {
         queue(id, SyncOperation.CREATE)
     }
 
-    override suspend fun upsertFinancialReminder(id: String) {
+    override suspend fun fetchFinancialReminder(id: String) {
         queue(id, SyncOperation.UPDATE)
     }
 
-    override suspend fun deleteFinancialReminder(id: String) {
+    override suspend fun upsertFinancialReminder(id: String) {
         queue(id, SyncOperation.DELETE)
     }
 
@@ -176,7 +178,7 @@ class FinancialReminderSyncRepository @Inject constructor(
      * match that type's Gson field names. Only alertType gets a default here; every other field is
      * taken as parsed.
      */
-    override fun createEntityFromResponse(data: Map<String, Any>): FinancialReminderEntity {
+    override fun createEntityFromResponse(data: Map<String, Any?>): FinancialReminderEntity {
         val gson = Gson()
         val jsonObject = gson.fromJson(gson.toJson(data), FinancialReminderServerResponse::class.java)
         return FinancialReminderEntity(
@@ -209,13 +211,13 @@ class FinancialReminderSyncRepository @Inject constructor(
      * The row is only marked deleted with the current time; the alarm is cancelled by the same id
      * so a deleted reminder cannot still fire.
      */
-    override suspend fun softDeleteEntityLocally(localId: String) {
+    override suspend fun deleteLocalEntity(localId: String) {
         dao.softDelete(localId, System.currentTimeMillis())
         // Cancel the scheduled reminder when deleting
         reminderScheduler.cancelAlarm(localId)
     }
 
-    override suspend fun deleteEntityLocally(entity: FinancialReminderEntity) {
+    override suspend fun updateLocalEntity(entity: FinancialReminderEntity) {
         dao.hardDelete(entity.id)
         // Cancel the scheduled reminder when hard deleting
         reminderScheduler.cancelAlarm(entity.id)
@@ -231,8 +233,8 @@ class FinancialReminderSyncRepository @Inject constructor(
      */
     private suspend fun queue(id: String, operation: SyncOperation) {
         consolidateAndCreateSyncEvent(
-            entityId = id,
-            currentOperation = operation,
+            objectId = id,
+            operation = operation,
         )
         triggerSync()
     }

@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.models.AccountType
 
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +20,6 @@ interface IAccountRepository {
     suspend fun updateAccountType(id: String, type: AccountType)
     suspend fun deleteAccount(id: String)
     suspend fun findAccountByName(name: String, userId: String): AccountEntity?
-    suspend fun syncAccount(cursor: String, onDuplicate: (String, DuplicateStrategy?) -> Unit)
+    suspend fun syncAccount(accountId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
     fun observeAccountChanges(): Flow<AccountEntity?>
 }

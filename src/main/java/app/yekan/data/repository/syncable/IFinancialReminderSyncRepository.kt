@@ -5,12 +5,9 @@ package app.yekan.data.repository.syncable
  * operations by id.
  */
 interface IFinancialReminderSyncRepository {
-    suspend fun syncFinancialReminders(userId: String, onProgress: (current: Int, total: Int) -> Unit)
-    suspend fun pushPendingFinancialReminders()
+    suspend fun syncFinancialReminders(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
+    suspend fun pushPendingFinancialReminders(): Result<Unit>
     suspend fun upsertFinancialReminder(id: String)
     suspend fun deleteFinancialReminder(id: String)
-    /**
-     * Returns null when no reminder exists for the id.
-     */
-    suspend fun fetchFinancialReminder(id: String): FinancialReminder?
+    suspend fun fetchFinancialReminder(id: String)
 }

@@ -5,12 +5,9 @@ package app.yekan.data.repository.syncable
  * as the other syncable repositories.
  */
 interface IObligationSettlementSyncRepository {
-    suspend fun syncObligationSettlements(userId: String, onProgress: (current: Int, total: Int) -> Unit)
-    suspend fun pushPendingObligationSettlements()
+    suspend fun syncObligationSettlements(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
+    suspend fun pushPendingObligationSettlements(): Result<Unit>
     suspend fun upsertObligationSettlement(id: String)
     suspend fun deleteObligationSettlement(id: String)
-    /**
-     * Returns null when no settlement exists for the id.
-     */
-    suspend fun fetchObligationSettlement(id: String): ObligationSettlement?
+    suspend fun fetchObligationSettlement(id: String)
 }

@@ -125,12 +125,12 @@ interface ITransactionRepository {
     /**
      * Sync transactions from the server
      */
-    suspend fun syncTransactions(userId: String, onProgress: (current: Int, total: Int) -> Unit)
+    suspend fun syncTransactions(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
     
     /**
      * Push pending transactions to the server.
      */
-    suspend fun pushPendingTransactions()
+    suspend fun pushPendingTransactions(): Result<Unit>
 
     suspend fun fetchTransactionsByWallet(walletId: String): List<Transaction>
     

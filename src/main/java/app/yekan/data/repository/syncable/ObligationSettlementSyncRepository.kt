@@ -43,11 +43,11 @@ class ObligationSettlementSyncRepository(
 
     override fun generateLocalId(): String = UUID.randomUUID().toString()
 
-    override suspend fun resolveServerId(): String = accountRepository.getCurrentAccount()
+    override suspend fun resolveServerId(): String? = accountRepository.getCurrentAccount()
 
     override fun extractObjectId(entity: ObligationSettlementEntity): String = entity.id
 
-    override fun getEntityId(entity: ObligationSettlementEntity): String = entity.id
+    override fun extractServerId(entity: ObligationSettlementEntity): String = entity.id
 
     override fun applyServerResponse(
         data: PartialObligationSettlementServerResponse,
@@ -77,7 +77,7 @@ class ObligationSettlementSyncRepository(
         refreshLocalStatus(entity.obligationId)
     }
 
-    override suspend fun deleteEntityLocally(entity: ObligationSettlementEntity) {
+    override suspend fun updateLocalEntity(entity: ObligationSettlementEntity) {
         obligationDao.hardDeleteSettlement(entity.id)
         // The row is removed outright, so the recomputed total no longer includes this amount.
         refreshLocalStatus(entity.obligationId)
@@ -97,8 +97,8 @@ class ObligationSettlementSyncRepository(
     override suspend fun fetchObligationSettlement(id: String) = queueOperation(id, SyncOperation.UPDATE)
 
     override suspend fun syncObligationSettlements(
-        type: String,
-        listener: (syncedCount: Int, totalCount: Int) -> Unit
+        type: String?,
+        listener: ((syncedCount: Int, totalCount: Int) -> Unit)?
     ) = pullSyncEvents(type, listener)
 
     override suspend fun pushPendingObligationSettlements() = pushSyncEvents(50)
@@ -166,9 +166,9 @@ class ObligationSettlementSyncRepository(
     ): ObligationSettlementEntity =
         throw UnsupportedOperationException()
 
-    override fun getRequestIdPrefix() = "ObligationSettlement"
+    override val entityTypeName = "ObligationSettlement"
 
-    override fun createEntityFromResponse(data: Map<String, Any>): ObligationSettlementEntity {
+    override fun createEntityFromResponse(data: Map<String, Any?>): ObligationSettlementEntity {
         // The map is turned into JSON and read back so Gson's field mapping for
         // ObligationSettlementServerResponse does the conversion.
         val dataJson = Gson().toJson(data)

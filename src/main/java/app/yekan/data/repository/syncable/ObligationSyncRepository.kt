@@ -30,13 +30,13 @@ class ObligationSyncRepository(
     networkMonitor: NetworkMonitor,
     permissionGuard: AccountPermissionGuard
 ) : EventBasedSyncRepository<ObligationEntity, ObligationEntity, PartialObligationServerResponse>(
-    syncEventDao = syncEventDao,
-    syncApiService = syncApiService,
+    eventDao = syncEventDao,
+    apiService = syncApiService,
     networkMonitor = networkMonitor,
-    permissionGuard = permissionGuard
+    accountPermissionGuard = permissionGuard
 ), IObligationSyncRepository {
 
-    override val entityType = "Obligation"
+    override val entityTypeName = "Obligation"
 
     override suspend fun getEntityByObjectId(objectId: String): ObligationEntity? {
         return dao.getObligation(objectId)
@@ -68,12 +68,8 @@ class ObligationSyncRepository(
      */
     override suspend fun resolveServerId() = accountRepository.getCurrentAccount()
 
-    /**
-     * Casts without a check, so passing anything other than an ObligationEntity throws
-     * ClassCastException.
-     */
-    override fun extractServerId(entity: Any): String? {
-        return (entity as ObligationEntity).id
+    override fun extractServerId(entity: ObligationEntity): String {
+        return entity.id
     }
 
     /**
@@ -101,7 +97,7 @@ class ObligationSyncRepository(
      * Round-trips the untyped map through JSON so Gson can bind it to the typed response class,
      * converting numeric values the map may hold as doubles.
      */
-    override fun createEntityFromResponse(data: Map<String, Any>): ObligationEntity {
+    override fun createEntityFromResponse(data: Map<String, Any?>): ObligationEntity {
         val json = Gson().toJson(data)
         val response = Gson().fromJson(json, ObligationServerResponse::class.java)
         return ObligationEntity(
@@ -128,7 +124,7 @@ class ObligationSyncRepository(
         return domain.copy(id = serverId ?: domain.id)
     }
 
-    override fun updateEntityFields(entity: ObligationEntity, data: Map<String, Any>): ObligationEntity {
+    override fun updateEntityFields(entity: ObligationEntity, data: Map<String, Any?>): ObligationEntity {
         throw UnsupportedOperationException()
     }
 
@@ -159,7 +155,7 @@ class ObligationSyncRepository(
         )
     }
 
-    override fun createLocalEntity(localId: String, data: Map<String, Any>): ObligationEntity {
+    override fun createLocalEntity(localId: String, data: Map<String, Any?>): ObligationEntity {
         throw UnsupportedOperationException()
     }
 
@@ -205,5 +201,5 @@ class ObligationSyncRepository(
         triggerSync()
     }
 
-    override suspend fun syncObligations(accountId: String?, networkIssueCallback: (suspend (String) -> Unit)?) = pullSyncEvents(accountId, networkIssueCallback)
+    override suspend fun syncObligations(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?) = pullSyncEvents(userId, onProgress)
 }

@@ -251,13 +251,10 @@ class TransactionRepositoryImpl @Inject constructor(
     override suspend fun getTransactionsForPerson(personId: String): List<Transaction> =
         allTransactions.first().filter { personId in it.person_ids.orEmpty() }
 
-    override suspend fun syncTransactions(userId: String, onProgress: (current: Int, total: Int) -> Unit) {
-        pullSyncEvents(onProgress = onProgress).getOrThrow()
-    }
+    override suspend fun syncTransactions(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?) =
+        pullSyncEvents(userId, onProgress)
 
-    override suspend fun pushPendingTransactions() {
-        pushSyncEvents(50).getOrThrow()
-    }
+    override suspend fun pushPendingTransactions() = pushSyncEvents(50)
 
     override suspend fun fetchTransactionsByWallet(walletId: String): List<Transaction> =
         transactionDao.getTransactionsByWalletId(walletId).map { it.toModel() }
