@@ -28,13 +28,13 @@ class SavingsGoalSyncRepository @Inject constructor(
     networkMonitor: NetworkMonitor,
     permissionGuard: AccountPermissionGuard
 ) : EventBasedSyncRepository<SavingsGoalEntity, SavingsGoalEntity, PartialSavingsGoalServerResponse>(
-    syncEventDao = syncEventDao,
-    syncApiService = syncApiService,
+    eventDao = syncEventDao,
+    apiService = syncApiService,
     networkMonitor = networkMonitor,
-    permissionGuard = permissionGuard
+    accountPermissionGuard = permissionGuard
 ), ISavingsGoalSyncRepository {
 
-    override val entityType: String = "SavingsGoal"
+    override val entityTypeName: String = "SavingsGoal"
 
     override fun parseSyncResponse(data: JsonObject?): PartialSavingsGoalServerResponse? {
         return data?.let { Gson().fromJson(data, PartialSavingsGoalServerResponse::class.java) }
@@ -43,7 +43,7 @@ class SavingsGoalSyncRepository @Inject constructor(
     /**
      * The cover image is left null here and restored from the stored row by saveEntityLocally.
      */
-    override fun createEntityFromResponse(data: Map<String, Any>): SavingsGoalEntity {
+    override fun createEntityFromResponse(data: Map<String, Any?>): SavingsGoalEntity {
         val response = ServerResponseMapper.mapTo<SavingsGoalServerResponse>(data)
         return SavingsGoalEntity(
             id = response.id,
@@ -85,7 +85,7 @@ class SavingsGoalSyncRepository @Inject constructor(
 
     override fun generateLocalId(): String = UUID.randomUUID().toString()
 
-    override suspend fun resolveServerId(): String = accountRepository.getCurrentAccountId()
+    override suspend fun resolveServerId(): String? = accountRepository.getCurrentAccount()
 
     override suspend fun getEntityByObjectId(objectId: String): SavingsGoalEntity? =
         savingsGoalDao.getGoal(objectId)
@@ -121,15 +121,15 @@ class SavingsGoalSyncRepository @Inject constructor(
         savingsGoalDao.softDeleteGoal(objectId, System.currentTimeMillis())
     }
 
-    override suspend fun hardDeleteLocalEntity(entity: SavingsGoalEntity) {
+    override suspend fun updateLocalEntity(entity: SavingsGoalEntity) {
         savingsGoalDao.hardDeleteGoal(entity.id)
     }
 
     // Entity conversions
-    override fun createLocalEntity(localId: String, data: Map<String, Any>): SavingsGoalEntity =
+    override fun createLocalEntity(localId: String, data: Map<String, Any?>): SavingsGoalEntity =
         throw UnsupportedOperationException()
 
-    override fun updateEntityFields(entity: SavingsGoalEntity, data: Map<String, Any>): SavingsGoalEntity =
+    override fun updateEntityFields(entity: SavingsGoalEntity, data: Map<String, Any?>): SavingsGoalEntity =
         throw UnsupportedOperationException()
 
     /**
@@ -162,13 +162,13 @@ class SavingsGoalSyncRepository @Inject constructor(
     override fun toLocalModel(entity: SavingsGoalEntity): SavingsGoalEntity = entity
 
     // Public API
-    override suspend fun pull(futureTimestamp: String?, onProgress: (Int, Int) -> Unit): Result<Unit> =
-        pullSyncEvents(futureTimestamp, onProgress)
+    override suspend fun syncSavingsGoals(userId: String?, onProgress: ((Int, Int) -> Unit)?): Result<Unit> =
+        pullSyncEvents(userId, onProgress)
 
     /**
      * Events are pushed in batches of at most 50.
      */
-    override suspend fun push(): Result<Unit> = pushSyncEvents(batchSize = 50)
+    override suspend fun pushPendingSavingsGoals(): Result<Unit> = pushSyncEvents(50)
 
     /**
      * Queues a CREATE operation for a savings goal.
