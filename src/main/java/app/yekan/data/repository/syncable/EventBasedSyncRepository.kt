@@ -77,7 +77,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
      * @param data Map of entity fields from caller
      * @return Full model immediately (even if not synced to server yet)
      */
-    suspend fun createWithEventSync(data: Map<String, Any?>): Result<T?> {
+    suspend fun createWithEventSync(data: Map<String, Any?>): Result<T> {
         val requestId = generateRequestId()
         return try {
             // Check permissions with serverId

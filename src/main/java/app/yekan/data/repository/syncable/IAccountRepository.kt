@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IAccountRepository {
     /**
-     * Emits the full list again on each change rather than a single updated account.
+     * The active account, re-emitted on each change; null when none is active.
      */
-    fun observeAccounts(): Flow<List<AccountEntity>>
+    fun observeAccounts(): Flow<AccountEntity?>
     suspend fun getAccount(id: String): AccountEntity?
     suspend fun getAccountById(id: String): AccountEntity?
     suspend fun getCurrentAccount(): String?

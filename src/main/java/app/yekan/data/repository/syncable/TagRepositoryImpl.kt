@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /**
  * Repository for tag management.
@@ -56,7 +57,7 @@ class TagRepositoryImpl(
           }
       }
 
-    override fun getEntityObjectType() = "Tag"
+    override val entityTypeName = "Tag"
 
     // --- Abstract method implementations ---
 
@@ -78,7 +79,7 @@ class TagRepositoryImpl(
         return tagDao.getTagByIdIncludeDeleted(id)
     }
 
-    override fun createLocalEntity(localId: String, data: Map<String, Any>): TagEntity {
+    override fun createLocalEntity(localId: String, data: Map<String, Any?>): TagEntity {
         YekanLogger.logInfo("TagRepo: createLocalEntity - data: ${data}")
         // name is cast with a hard cast and throws if missing or not a String; color, accountId
         // and owner_id are optional and become null when absent or of another type.
@@ -116,7 +117,7 @@ class TagRepositoryImpl(
 
     override fun generateLocalId() = UUID.randomUUID().toString()
 
-    override suspend fun resolveServerId(): Any? {
+    override suspend fun resolveServerId(): String? {
         return accountRepository.getCurrentAccount()
     }
 
@@ -138,7 +139,7 @@ class TagRepositoryImpl(
         )
     }
 
-    override fun updateEntityFields(entity: TagEntity, data: Map<String, Any>): TagEntity {
+    override fun updateEntityFields(entity: TagEntity, data: Map<String, Any?>): TagEntity {
         // Same rule as createLocalEntity: a missing name throws, a missing color clears the stored
         // color to null.
         val name = data["name"] as String
@@ -163,7 +164,7 @@ class TagRepositoryImpl(
         return tagDao.getTagById(objectId)
     }
 
-    override fun partialResponseToDomain(
+    override fun applyServerResponse(
         response: PartialTagServerResponse, objectId: String, accountId: String, owner_id: String
     ): Tag {
         return response.toDomain(objectId, accountId, owner_id)
@@ -171,26 +172,32 @@ class TagRepositoryImpl(
 
     // --- Custom Sync Methods ---
 
-    override suspend fun truncateTags(): Result<Unit> {
+    suspend fun truncateTags(): Result<Unit> {
         return try {
             tagDao.truncateTags()
             Result.success(Unit)
         } catch (e: Exception) {
-            YekanLogger.logError("TagRepo: ❌ Failed to truncate tags: ${e.message}", e)
+            YekanLogger.logError("TagRepo: ❌ Failed to truncate tags: ${e.message}")
             Result.failure(e)
         }
     }
 
-    override suspend fun push(): Result<Unit> {
+    override suspend fun pushPendingTags(): Result<Unit> {
         // Pushes pending sync events with a limit of 50.
         return pushSyncEvents(50)
     }
 
-    override suspend fun pull(
-        accountId: String, onTagReceived: (String, PartialTagServerResponse?) -> Unit
-    ): Result<SyncResult> {
-        return pullSyncEvents(accountId, onTagReceived)
+    override suspend fun syncTags(
+        userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?
+    ): Result<Unit> {
+        return pullSyncEvents(userId, onProgress)
     }
+
+    override suspend fun fetchTagChanges() {
+        pullSyncEvents()
+    }
+
+    override fun observeTag(id: String): Flow<Tag?> = getTags().map { tags -> tags.firstOrNull { it.id == id } }
 
     override fun createEntityFromResponse(data: Map<String, Any?>): Tag {
         // Round-trips the map through JSON so Gson can bind it to TagServerResponse field names.
@@ -201,7 +208,7 @@ class TagRepositoryImpl(
 
     // --- Tag-Specific Public API ---
 
-    override suspend fun createTag(name: String, color: String): Result<SyncedLocalEntity> {
+    override suspend fun createTag(name: String, color: String): Result<Tag> {
         // Takes the first emission of observeAccounts(); the !! throws if that first value is
         // null, so creating a tag needs a current account.
         val account = accountRepository.observeAccounts().first()!!
@@ -214,7 +221,7 @@ class TagRepositoryImpl(
         return createWithEventSync(data)
     }
 
-    override suspend fun updateTag(id: String, name: String, color: String): Result<Unit> {
+    override suspend fun updateTag(id: String, name: String, color: String): Result<Tag> {
         val data = mapOf("name" to name, "color" to color)
         return updateWithEventSync(id, data)
     }
@@ -231,7 +238,7 @@ class TagRepositoryImpl(
         }
     }
 
-    override fun getAccountTags(): Flow<List<Tag>> {
+    override fun observeTagSummaries(): Flow<List<Tag>> {
         // flatMapLatest drops the previous account's tag stream when the account changes; no
         // account yields an empty list.
         return accountRepository.observeAccounts().flatMapLatest { account ->
@@ -245,7 +252,7 @@ class TagRepositoryImpl(
         }
     }
 
-    override fun getTagsForAccount(id: String): Flow<List<Tag>> {
+    fun getTagsForAccount(id: String): Flow<List<Tag>> {
         // Returns an empty list for an account id not in the viewable set, even if tags exist for
         // it.
         return tagDao.getAllAccountTags(id).combine(permissionGuard.observeViewableAccountIds("Tag")) { entities, accountIds ->

@@ -153,7 +153,7 @@ class TransactionRepositoryImpl @Inject constructor(
                 "accountId" to (wallet?.accountId ?: resolveServerId()), "owner_id" to wallet?.owner_id,
                 "creation_source" to source, "metadata" to metadata
             )
-        ).map { it!! }
+        )
     }
 
     override suspend fun addTransaction(amount: Double, type: TransactionType, walletId: String, personId: String?, categoryId: String?, occurredAtMillis: Long?, note: String?): Transaction =
