@@ -122,18 +122,18 @@ class CategoryRepositoryImpl(
         categoryDao.insertCategory(entity)
     }
 
-    override suspend fun deleteEntityLocally(entity: CategoryEntity) {
+    override suspend fun updateLocalEntity(entity: CategoryEntity) {
         categoryDao.deleteCategory(entity)
     }
 
-    override suspend fun findEntityByLocalId(objectId: String): CategoryEntity? {
+    override suspend fun fetchEntityLocally(objectId: String): CategoryEntity? {
         val entity = categoryDao.getCategoryById(objectId)
         // Soft-deleted rows stay in the table with deletedAt set, so they are treated as absent
         // for lookups.
         return entity?.takeIf { it.deletedAt == null }
     }
 
-    override suspend fun softDeleteEntityLocally(objectId: String) {
+    override suspend fun deleteLocalEntity(objectId: String) {
         val entity = categoryDao.getCategoryById(objectId) ?: return
         // Keeps the row and only stamps deletedAt; a missing id is a silent no-op.
         categoryDao.updateCategory(entity.copy(deletedAt = System.currentTimeMillis()))
@@ -142,7 +142,7 @@ class CategoryRepositoryImpl(
     // ✅ Extract entity ID
     override fun extractObjectId(entity: CategoryEntity): String = entity.id
 
-    override fun getEntityId(entity: CategoryEntity): String = entity.id
+    override fun extractServerId(entity: CategoryEntity): String = entity.id
 
     // ✅ Convert domain model to entity, using the given ID when present
     override fun updateEntityWithServerId(
@@ -187,14 +187,14 @@ class CategoryRepositoryImpl(
     }
 
     // ✅ Create domain model from API response data
-    override fun createEntityFromResponse(data: Map<String, Any?>): Category? {
+    override fun createEntityFromResponse(data: Map<String, Any?>): Category {
         // The map is round-tripped through JSON so Gson can bind it to the typed response class.
         val jsonString = Gson().toJson(data)
         val response = Gson().fromJson(jsonString, CategoryServerResponse::class.java)
         return response.toDomain()
     }
 
-    override fun getAccountCategories(): Flow<List<Category>> {
+    override fun observeCategories(): Flow<List<Category>> {
         // flatMapLatest drops the previous account's database flow when the account changes, so
         // results from an old account are not emitted after a switch.
         return accountRepository.observeAccounts().flatMapLatest { account ->
@@ -256,7 +256,7 @@ class CategoryRepositoryImpl(
     }
 
     // ✅ Fetch entity from local database
-    override suspend fun findEntityByServerId(serverId: String): CategoryEntity? {
+    override suspend fun getEntityByObjectId(serverId: String): CategoryEntity? {
         val entity = categoryDao.getCategoryById(serverId)
         return entity?.takeIf { it.deletedAt == null }
     }
@@ -307,7 +307,7 @@ class CategoryRepositoryImpl(
             "parentId" to parentId,
             "icon" to icon
         )
-        return updateEntity(categoryId, data)
+        return updateWithEventSync(categoryId, data)
     }
 
     // ✅ Domain-specific method - Delete category
@@ -316,14 +316,18 @@ class CategoryRepositoryImpl(
     }
 
     // ✅ Domain-specific method - Pull sync events for categories
-    override suspend fun pull(
-        currentVersion: String,
-        processAction: suspend (SyncEventEntity) -> Result<Unit>
-    ): Result<String?> {
-        return pullSyncEvents(currentVersion, processAction)
+    override suspend fun syncCategories(
+        userId: String?,
+        onProgress: ((current: Int, total: Int) -> Unit)?
+    ): Result<Unit> {
+        return pullSyncEvents(userId, onProgress)
     }
 
-    override suspend fun push(): Result<String?> {
+    override suspend fun fetchCategoryChanges() {
+        pullSyncEvents()
+    }
+
+    override suspend fun pushPendingCategories(): Result<Unit> {
         // Pushes pending sync events in batches of 50.
         return pushSyncEvents(50)
     }
@@ -334,10 +338,10 @@ class CategoryRepositoryImpl(
             categoryDao.truncateCategories()
             Result.success(Unit)
         } catch (e: Exception) {
-            YekanLogger.logError("CategoryRepo: ❌ Failed to truncate categories: ${e.message}", e)
+            YekanLogger.logError("CategoryRepo: ❌ Failed to truncate categories: ${e.message}")
             Result.failure(e)
         }
     }
 
-    override fun getRequestIdLog(): String = "Category"
+    override val entityTypeName: String = "Category"
 }

@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 import kotlinx.coroutines.flow.Flow
 
@@ -11,13 +12,14 @@ interface ICategoryRepository {
     /**
      * onProgress reports current out of total items handled during a full sync for the given user.
      */
-    suspend fun syncCategories(userId: String, onProgress: (current: Int, total: Int) -> Unit)
+    suspend fun syncCategories(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
     suspend fun fetchCategoryChanges()
-    suspend fun pushPendingCategories()
+    suspend fun pushPendingCategories(): Result<Unit>
     fun observeCategories(): Flow<List<Category>>
-    fun observeCategory(id: String): Flow<Category?>
-    suspend fun updateCategory(id: String, name: String, icon: String?, color: String?): Category
-    suspend fun deleteCategory(id: String)
-    suspend fun addCategory(name: String, type: CategoryType, icon: String?, color: String?): Category
-    val allCategories: Flow<List<Category>>
+    fun getCategoriesForAccount(accountId: String): Flow<List<Category>>
+    fun getAllCategories(): Flow<List<Category>>
+    suspend fun createCategory(name: String, type: CategoryType, parentId: String?, icon: String?): Result<Category>
+    suspend fun updateCategory(categoryId: String, name: String, parentId: String?, icon: String?): Result<Category>
+    suspend fun deleteCategory(objectId: String): Result<Unit>
+    suspend fun truncateCategories(): Result<Unit>
 }
