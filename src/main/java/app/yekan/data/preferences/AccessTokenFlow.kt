@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.map
 /**
  * Emits an empty string, never null, when no auth token is stored.
  */
-fun UserPreferences.getAccessToken(): Flow<String> =
-    dataStore.data.map { preferences -> preferences[UserPreferences.authToken] ?: "" }
+val UserPreferences.accessToken: Flow<String>
+    get() = dataStore.data.map { preferences -> preferences[UserPreferences.authToken] ?: "" }

@@ -194,6 +194,8 @@ class UserPreferences(
     val isShareAppPromptDismissed: Flow<Boolean> get() = IsShareAppPromptDismissedFlow(dataStore.data)
     val localUserSessions: Flow<List<LocalUserSession>> get() = LocalUserSessionsFlow(dataStore.data, this)
 
+    fun getAccessToken(): Flow<String> = accessToken
+
     fun getLastSyncCompletionTime(): Flow<Long> = LastSyncCompletionTimeFlow(dataStore.data)
 
     fun getWalletTypesVersion(): Flow<Int> = WalletTypesVersionFlow(dataStore.data)
@@ -300,6 +302,10 @@ class UserPreferences(
         internal val lastSyncCompletionTime = longPreferencesKey("last_sync_completion_time")
         internal val localUserSessions = stringPreferencesKey("local_user_sessions")
         internal val activeUserId = stringPreferencesKey("active_user_id")
+
+        /** The active user id from the SharedPreferences mirror, read without waiting on DataStore. */
+        fun getActiveUserId(context: Context): String? =
+            context.getSharedPreferences("yekan_active_user", Context.MODE_PRIVATE).getString("active_user_id", null)
 
         internal fun writeActiveUserId(context: Context, userId: String?) {
             // Mirrored in plain SharedPreferences, which can be read without waiting on

@@ -127,7 +127,7 @@ class AuthRepository(
         val user = authResponse.user
             ?: return Result.failure(IllegalStateException("Authentication response did not include user details"))
 
-        val sessions = userPreferences.getLocalUserSessions().first()
+        val sessions = userPreferences.localUserSessions.first()
         // When asked to remember a session for a user already stored locally, the fresh server
         // token is revoked before failing, so no orphaned server session is left behind.
         if (rememberSession && sessions.any { it.userId == user.id }) {

@@ -144,7 +144,7 @@ class BackgroundSyncManager @Inject constructor(
                                 // Stored values are Int for every key except smsParserConfig,
                                 // which holds a String, so each cast must match how the entry was
                                 // put in itemsToRefresh.
-                                preferences.setCurrenciesVersion(version as Int)
+                                preferences.saveCurrenciesVersion(version as Int)
                                 YekanLogger.info("BackgroundSync: ✅ Currency refresh completed successfully (${duration}ms)")
                             }.onFailure { error ->
                                 YekanLogger.error("BackgroundSync: ❌ Currency refresh failed: ${error.message} (${duration}ms)")
@@ -162,7 +162,7 @@ class BackgroundSyncManager @Inject constructor(
                             val duration = System.currentTimeMillis() - startTime
 
                             result.onSuccess {
-                                preferences.setWalletTypesVersion(version as Int)
+                                preferences.saveWalletTypesVersion(version as Int)
                                 YekanLogger.info("BackgroundSync: ✅ wallet type refresh completed successfully (${duration}ms)")
                             }.onFailure { error ->
                                 YekanLogger.error("BackgroundSync: ❌ wallet type refresh failed: ${error.message} (${duration}ms)")
@@ -195,7 +195,7 @@ class BackgroundSyncManager @Inject constructor(
                             val duration = System.currentTimeMillis() - startTime
 
                             result.onSuccess {
-                                preferences.setBanksVersion(version as Int)
+                                preferences.saveBanksVersion(version as Int)
                                 YekanLogger.info("BackgroundSync: ✅ Bank refresh completed successfully (${duration}ms)")
                             }.onFailure { error ->
                                 YekanLogger.error("BackgroundSync: ❌ Bank refresh failed: ${error.message} (${duration}ms)")

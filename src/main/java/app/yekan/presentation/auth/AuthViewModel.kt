@@ -353,7 +353,7 @@ class AuthViewModel @Inject constructor(
 
         // Reads only the first emission of the stored sessions. Each stored phone is normalised
         // with the same country code as the input, so "0912..." and "98912..." compare equal.
-        return userPreferences.getLocalUserSessions()
+        return userPreferences.localUserSessions
             .first()
             .any { session ->
                 buildFullPhone(session.user.phone.orEmpty(), countryCode) == fullPhoneNumber

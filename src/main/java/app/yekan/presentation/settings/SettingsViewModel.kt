@@ -41,11 +41,11 @@ class SettingsViewModel(
             combine(
                 listOf(
                     userPreferences.themeMode,
-                    userPreferences.language,
+                    userPreferences.getLanguage(),
                     userPreferences.colorTheme,
                     userPreferences.fontSize,
                     userPreferences.isPersianCalendar,
-                    authRepository.userPreferences.user,
+                    authRepository.userPreferences.getUser(),
                     userPreferences.localUserSessions,
                     userPreferences.activeUserId,
                     accountRepository.observeActiveAccount(),
