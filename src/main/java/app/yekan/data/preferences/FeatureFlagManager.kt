@@ -2,6 +2,8 @@ package app.yekan.data.preferences
 
 import app.yekan.data.models.Config
 import app.yekan.data.repository.statics.ConfigRepository
+import app.yekan.di.ApplicationScope
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,9 +16,9 @@ import kotlinx.coroutines.flow.stateIn
  * long as applicationScope.
  */
 @Singleton
-class FeatureFlagManager(
+class FeatureFlagManager @Inject constructor(
     configRepository: ConfigRepository,
-    applicationScope: CoroutineScope
+    @ApplicationScope applicationScope: CoroutineScope
 ) {
 
     /**

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.util.Log
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import java.util.Locale
 
 @Singleton
-class LocaleManager(
-    private val context: Context,
+class LocaleManager @Inject constructor(
+    @ApplicationContext private val context: Context,
     userPreferences: UserPreferences
 ) {
     fun applyLocale(context: Context, languageCode: String) {

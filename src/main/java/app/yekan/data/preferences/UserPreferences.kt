@@ -19,14 +19,16 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.Locale
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 @Singleton
 @Suppress("TooManyFunctions")
-class UserPreferences(
-    private val context: Context,
+class UserPreferences @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val gson: Gson
 ) {
 

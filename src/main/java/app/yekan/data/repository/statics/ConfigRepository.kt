@@ -9,17 +9,19 @@ import app.yekan.data.models.Config
 import app.yekan.data.remote.api.ConfigApiService
 import app.yekan.utils.NetworkMonitor
 import java.io.IOException
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /** The server's remote config values, kept in the configs table per platform. */
 @Singleton
-class ConfigRepository(
+class ConfigRepository @Inject constructor(
     private val configApiService: ConfigApiService,
     private val configDao: ConfigDao,
     private val networkMonitor: NetworkMonitor,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     fun getAllConfigs(): Flow<List<Config>> =
