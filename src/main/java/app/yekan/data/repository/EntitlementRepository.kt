@@ -3,7 +3,6 @@ package app.yekan.data.repository
 import app.yekan.data.models.EntitlementSnapshot
 import app.yekan.data.preferences.EntitlementPreferences
 import app.yekan.data.preferences.UserPreferences
-import app.yekan.data.preferences.getAccessToken
 import app.yekan.data.remote.api.EntitlementApiService
 import app.yekan.utils.YekanLogger
 import javax.inject.Singleton

@@ -68,7 +68,7 @@ class SmsParserConfigManager @Inject constructor(
 
         return try {
             // Check network connectivity
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 // Offline is reported as a failure even though getConfig() would still serve the
                 // cached or bundled config; callers decide whether to fall back.
                 return Result.failure(Exception(context.getString(R.string.sms_parser_error_offline_using_cache)))

@@ -37,7 +37,7 @@ class BankRepository(
      * Looks up a single bank in the local database
      */
     suspend fun getBankById(id: Int): Bank? {
-        return bankDao.getBankById(id)?.toBank()
+        return bankDao.getBankById(id.toLong())?.toBank()
     }
 
     /**
@@ -50,7 +50,7 @@ class BankRepository(
         // must be caught before it or their specific messages would never be used.
         return try {
             // Check network status first
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 // This returns from inside the try, so no request is made while offline.
                 return Result.failure(Exception(context.getString(R.string.exception_message_no_internet)))
             }

@@ -27,7 +27,7 @@ class WalletTypeRepository @Inject constructor(
         return try {
             // When offline, this returns before any request, so the existing cached rows are left
             // untouched.
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 return Result.failure(Exception(context.getString(R.string.no_internet_connection)))
             }
             val response = apiService.getWalletTypes()
