@@ -1,6 +1,7 @@
 package app.yekan.data.repository.calendar
 
 import app.yekan.data.local.entities.toCurrency
+import app.yekan.data.local.entities.toPerson
 import app.yekan.data.models.Account
 
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +43,7 @@ internal fun FinancialCalendarRepository.observeWorkspaceFor(
             base.goals,
             base.transactions,
             base.currencies,
-            persons,
+            persons.map { it.toPerson() },
         )
     }
 }

@@ -3,6 +3,7 @@ package app.yekan.data.repository.syncable
 import app.yekan.data.local.dao.PersonDao
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.entities.PersonEntity
+import app.yekan.data.local.entities.toPerson
 import app.yekan.data.models.Account
 import app.yekan.data.models.Contact
 import app.yekan.data.models.Person
@@ -44,28 +45,7 @@ class PersonRepositoryImpl(
      */
     private fun entityToPerson(
         entity: PersonEntity
-    ): Person {
-        // Null accountId and owner_id become empty strings here, so domain objects never hold null
-        // for them. The two positional nulls fill the constructor parameters between owner_id and
-        // is_favorite.
-        return Person(
-            id = entity.id,
-            full_name = entity.full_name,
-            mobile_number = entity.mobile_number,
-            phone_number = entity.phone_number,
-            email = entity.email,
-            address = entity.address,
-            note = entity.note,
-            avatar = entity.avatar,
-            avatarUrl = entity.avatarUrl,
-            bank_accounts = entity.bank_accounts,
-            accountId = entity.accountId ?: "",
-            owner_id = entity.owner_id ?: "",
-            null,
-            null,
-            is_favorite = entity.is_favorite
-        )
-    }
+    ): Person = entity.toPerson()
 
     override fun createLocalEntity(localId: String, data: Map<String, Any?>): PersonEntity {
         YekanLogger.logInfo("PersonRepo: createLocalEntity - data: $data")
