@@ -28,7 +28,7 @@ class SavingsGoalRepository(
 ) {
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeWorkspace(): Flow<SavingsGoalsWorkspace> =
-        accountRepository.observeActiveAccount().flatMapLatest { account ->
+        accountRepository.observeAccounts().flatMapLatest { account ->
             if (account == null) {
                 // With no active account, an empty workspace is emitted so observers always get a
                 // value instead of waiting.
@@ -77,12 +77,11 @@ class SavingsGoalRepository(
         val goal = SavingsGoalEntity(
             id = goalId,
             accountId = accountId,
-            name = name.trim(),
+            title = name.trim(),
             targetAmount = targetAmount,
             currencyId = currencyId,
-            dueDate = dueDate,
+            targetDate = dueDate,
             note = normalizeNote(note),
-            color = color,
             createdAt = now,
             updatedAt = now,
         )
@@ -94,7 +93,7 @@ class SavingsGoalRepository(
                 goalId = goalId,
                 amount = initialAmount,
                 type = "INITIAL",
-                occurredAt = initialAt,
+                contributedAt = initialAt,
                 note = null,
                 createdAt = now,
                 updatedAt = now,
@@ -132,18 +131,17 @@ class SavingsGoalRepository(
         }
         val now = System.currentTimeMillis()
         dao.updateGoal(goal.goal.copy(
-            name = name.trim(),
+            title = name.trim(),
             targetAmount = targetAmount,
             currencyId = currencyId,
-            dueDate = dueDate,
+            targetDate = dueDate,
             note = normalizeNote(note),
-            color = color,
             updatedAt = now,
         ))
         // Target amount changes can make a goal newly reached or no longer reached, so status is
         // recomputed after the row is written, not before.
         dao.refreshStatus(goal.goal.id, now)
-        goalSyncRepository.updateSavingsGoal(goal.goal.id)
+        goalSyncRepository.fetchSavingsGoal(goal.goal.id)
     }
 
     suspend fun addContribution(
@@ -167,7 +165,7 @@ class SavingsGoalRepository(
                 goalId = goal.goal.id,
                 amount = if (withdrawal) -amount else amount,
                 type = if (withdrawal) "WITHDRAWAL" else "DEPOSIT",
-                occurredAt = occurredAt,
+                contributedAt = occurredAt,
                 note = normalizeNote(note),
                 createdAt = now,
                 updatedAt = now,
@@ -196,11 +194,11 @@ class SavingsGoalRepository(
         require(nextSaved >= -0.000001) { "Withdrawal is greater than the saved amount" }
         dao.editContribution(contribution.copy(
             amount = signedAmount,
-            occurredAt = occurredAt,
+            contributedAt = occurredAt,
             note = normalizeNote(note),
             updatedAt = System.currentTimeMillis(),
         ))
-        contributionSyncRepository.updateSavingsGoalContribution(contribution.id)
+        contributionSyncRepository.fetchSavingsGoalContribution(contribution.id)
     }
 
     suspend fun deleteContribution(goal: SavingsGoalRecord, contributionId: String): Result<Unit> = runCatching {
@@ -220,7 +218,7 @@ class SavingsGoalRepository(
         // Resuming may land on a goal whose savings already meet the target, so status is
         // recomputed. A paused goal keeps PAUSED and is not recomputed.
         if (!paused) dao.refreshStatus(goal.goal.id, now)
-        goalSyncRepository.updateSavingsGoal(goal.goal.id)
+        goalSyncRepository.fetchSavingsGoal(goal.goal.id)
     }
 
     suspend fun deleteGoal(goal: SavingsGoalRecord): Result<Unit> = runCatching {
