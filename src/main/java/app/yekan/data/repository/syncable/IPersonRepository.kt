@@ -1,31 +1,37 @@
 package app.yekan.data.repository.syncable
 
+import app.yekan.data.models.Contact
+import app.yekan.data.models.Person
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Contract for persons, with balance summaries, details and change tracking against the server.
+ * Contract for persons, observed per account and synced with the server.
  */
 interface IPersonRepository {
-    fun observePersonSummaries(): Flow<List<SDPersonWithBalance>>
-    fun observePersonDetails(): Flow<List<SdPersonWithDetails>>
-    fun observePerson(id: String): Flow<Person?>
-    suspend fun fetchPerson(id: String): Person?
-    suspend fun createPerson(name: String, phone: String?, email: String?, address: String?, note: String?, avatarUrl: String?): Person
+    /** The active account's persons. */
+    fun observePersonSummaries(): Flow<List<Person>>
+    /** Every person in an account the user may view. */
+    fun getPersons(): Flow<List<Person>>
+    /** The persons of [accountId]. */
+    fun observePerson(accountId: String): Flow<List<Person>>
+    suspend fun createPerson(full_name: String, mobile_number: String, phone_number: String, email: String, address: String, note: String): Result<Person>
     /**
      * Every field is passed again on update, so a null clears that field rather than keeping the
      * old value.
      */
-    suspend fun updatePerson(id: String, name: String, phone: String?, email: String?, address: String?, note: String?, avatarUrl: String?): Person
-    suspend fun deletePerson(id: String)
+    suspend fun updatePerson(id: String, full_name: String, mobile_number: String, phone_number: String, email: String, address: String, note: String): Result<Person>
+    suspend fun deletePerson(id: String): Result<Unit>
+    suspend fun toggleFavorite(id: String): Result<Unit>
     /**
      * Both arguments are optional here, unlike the other sync calls, so callers may run it without
      * a user id or a progress callback.
      */
-    suspend fun syncPersons(userId: String? = null, onProgress: ((current: Int, total: Int) -> Unit)? = null)
+    suspend fun syncPersons(userId: String? = null, onProgress: ((current: Int, total: Int) -> Unit)? = null): Result<Unit>
     suspend fun fetchPersonChanges()
-    suspend fun pushPendingPersons()
+    suspend fun pushPendingPersons(): Result<Unit>
     /**
      * Takes a concrete java.util.ArrayList rather than a List, so callers must build that type.
      */
-    suspend fun insertPersons(persons: java.util.ArrayList<Person>)
+    suspend fun insertPersons(persons: java.util.ArrayList<Contact>): Result<List<Any?>>
+    suspend fun truncatePersons(): Result<Unit>
 }

@@ -139,17 +139,15 @@ class PersonRepositoryImpl(
         return UUID.randomUUID().toString()
     }
 
-    override suspend fun resolveServerId(): Account? {
+    override suspend fun resolveServerId(): String? {
         return accountRepository.getCurrentAccount()
     }
 
-    override fun extractServerId(entity: PersonEntity): String? {
+    override fun extractServerId(entity: PersonEntity): String {
         return entity.id
     }
 
-    override fun generateRequestId(): String {
-        return "Person"
-    }
+    override val entityTypeName: String = "Person"
 
     override fun extractObjectId(entity: PersonEntity): String {
         // Person entity uses 'id' as the objectId
@@ -162,7 +160,7 @@ class PersonRepositoryImpl(
         accountId: String,
         owner_id: String
     ): Person {
-        return toDomain(response, objectId, accountId, owner_id)
+        return response.toDomain(objectId, accountId, owner_id)
     }
 
     override fun createEntityFromResponse(data: Map<String, Any?>): Person {
@@ -170,15 +168,19 @@ class PersonRepositoryImpl(
         val jsonString = ServerResponseMapper.run { Gson().toJson(data) }
         // The map is serialized to JSON and parsed back so Gson can map it onto
         // PersonServerResponse field names.
-        val person = toDomain(Gson().fromJson(jsonString, PersonServerResponse::class.java))
+        val person = Gson().fromJson(jsonString, PersonServerResponse::class.java).toDomain()
         return person
     }
 
-    override suspend fun pull(accountId: String, callback: ((Int, Int) -> Unit)?): Result<Unit> {
-        return pullSyncEvents(accountId, callback)
+    override suspend fun syncPersons(userId: String?, onProgress: ((Int, Int) -> Unit)?): Result<Unit> {
+        return pullSyncEvents(userId, onProgress)
     }
 
-    override suspend fun push(): Result<Unit> {
+    override suspend fun fetchPersonChanges() {
+        pullSyncEvents()
+    }
+
+    override suspend fun pushPendingPersons(): Result<Unit> {
         // Pushes pending sync events in batches of 50.
         return pushSyncEvents(50)
     }
@@ -241,7 +243,7 @@ class PersonRepositoryImpl(
     /**
      * Create multiple persons in one batch
      */
-    private suspend fun createPersonsBatch(persons: List<Map<String, Any?>>): Result<List<Any>> {
+    private suspend fun createPersonsBatch(persons: List<Map<String, Any?>>): Result<List<Any?>> {
         YekanLogger.logInfo("PersonRepo: createPersonsBatch - ${persons.size} persons")
         return createBatchWithEventSync(persons)
     }
@@ -333,7 +335,7 @@ class PersonRepositoryImpl(
     /**
      * Import device contacts as persons using a batch operation
      */
-    override suspend fun importContactsAsPersons(persons: ArrayList<Contact>): Result<List<Any>> {
+    override suspend fun insertPersons(persons: ArrayList<Contact>): Result<List<Any?>> {
         try {
             // Get current account once for all persons
             val currentAccount = accountRepository.observeAccounts().first()
@@ -374,7 +376,7 @@ class PersonRepositoryImpl(
     /**
      * Observe the persons of one account
      */
-    override fun getPersonsForAccount(accountId: String): Flow<List<Person>> {
+    override fun observePerson(accountId: String): Flow<List<Person>> {
         // The whole list is hidden when the account is not allowed, rather than filtering row by
         // row.
         return personDao.getAllAccountPersons(accountId)
@@ -393,7 +395,7 @@ class PersonRepositoryImpl(
      * flatMapLatest drops the query for the previous account as soon as the observed account
      * changes; no account yields an empty list.
      */
-    override fun getAccountPersons(): Flow<List<Person>> = accountRepository.observeAccounts().flatMapLatest { account ->
+    override fun observePersonSummaries(): Flow<List<Person>> = accountRepository.observeAccounts().flatMapLatest { account ->
         if (account == null) flowOf(emptyList())
         else personDao.getAllAccountPersons(account.id)
             .combine(permissionGuard.observeViewableAccountIds("Person")) { persons, allowed ->
