@@ -1,28 +1,26 @@
 package app.yekan.data.repository.syncable
 
+import app.yekan.data.models.Wallet
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for wallets and their balances, synced with the server.
  */
 interface IWalletRepository {
-    suspend fun syncWallets(userId: String, onProgress: (current: Int, total: Int) -> Unit)
+    suspend fun syncWallets(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
     suspend fun fetchWalletChanges()
-    suspend fun pushPendingWallets()
-    fun observeWalletSummaries(): Flow<List<WalletWithBalance>>
-    /**
-     * icon is an Int and backgroundColor a Long, while metadata is a string map.
-     */
-    suspend fun createWallet(name: String, icon: Int, backgroundColor: Long, metadata: Map<String, String>, balance: Double): Wallet
-    fun observeWallet(id: String): Flow<Wallet?>
-    suspend fun fetchWallet(id: String): Wallet?
-    suspend fun updateWallet(id: String, icon: Int, backgroundColor: Long, metadata: Map<String, String>)
-    /**
-     * Replaces the balances for a wallet, keyed by currency code, together with the given
-     * currency.
-     */
-    suspend fun updateWalletBalance(id: String, currency: String, balances: Map<String, Double>)
-    suspend fun getWalletBalance(id: String): Double
-    suspend fun deleteWallet(id: String)
+    suspend fun pushPendingWallets(): Result<Unit>
+    /** The active account's wallets. */
     fun observeWallets(): Flow<List<Wallet>>
+    /** The wallets of [accountId]. */
+    fun observeWallet(accountId: String): Flow<List<Wallet>>
+    /** Every wallet in an account the user may view. */
+    fun getWallets(): Flow<List<Wallet>>
+    suspend fun getWalletById(id: String): Wallet?
+    suspend fun createWallet(name: String, walletTypeId: Int, currencyId: Long, details: Map<String, Any>): Result<Wallet>
+    suspend fun createWalletWithInitTransaction(name: String, walletTypeId: Int, currencyId: Long, details: Map<String, Any>, initAmount: Double): Result<Wallet>
+    suspend fun updateWallet(id: String, name: String, details: LinkedHashMap<String, Any>): Result<Wallet>
+    suspend fun deleteWallet(id: String): Result<Unit>
+    suspend fun recalculateWalletBalance(walletId: String): Result<Double>
+    suspend fun truncateWallets(): Result<Unit>
 }

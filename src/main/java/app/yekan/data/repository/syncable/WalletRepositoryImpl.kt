@@ -51,16 +51,17 @@ class WalletRepositoryImpl(
 	 */
 	private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-	override fun serverType(): String = "Wallet"
+	override val entityTypeName: String = "Wallet"
 
 	/**
 	 * This UUID serves as both local and server id.
 	 */
-	override fun generateId(): String = UUID.randomUUID().toString()
+	override fun generateLocalId(): String = UUID.randomUUID().toString()
 
-	override suspend fun getCurrentAccountId(): String? = accountRepository.getCurrentAccountId()
+	override suspend fun resolveServerId(): String? = accountRepository.getCurrentAccount()
 
-	override fun createEntityFromMap(localId: String, data: Map<String, Any?>): WalletEntity {
+	@Suppress("UNCHECKED_CAST")
+	override fun createLocalEntity(localId: String, data: Map<String, Any?>): WalletEntity {
 		// Each cast throws ClassCastException if the value has another type, e.g. walletTypeId
 		// must be an Int and currencyId a Long. A new wallet always starts with a cached balance
 		// of 0.0.
@@ -70,7 +71,7 @@ class WalletRepositoryImpl(
 			walletTypeId = data["walletTypeId"] as Int,
 			currencyId = data["currencyId"] as Long,
 			accountId = data["accountId"] as String?,
-			details = data["details"] as Map<String, Any>?,
+			details = data["details"] as Map<String, String>?,
 			owner_id = data["owner_id"] as String?,
 			cachedBalance = 0.0
 		)
@@ -79,7 +80,9 @@ class WalletRepositoryImpl(
 	/**
 	 * A null accountId becomes an empty string; the last two fields are always null.
 	 */
-	override fun entityToDomain(entity: WalletEntity): Wallet {
+	override fun toLocalModel(entity: WalletEntity): Wallet = entityToDomain(entity)
+
+	fun entityToDomain(entity: WalletEntity): Wallet {
 		return Wallet(
 			entity.id,
 			entity.name,
@@ -97,7 +100,7 @@ class WalletRepositoryImpl(
 	/**
 	 * A given localId overrides the domain id.
 	 */
-	override fun domainToEntity(domain: Wallet, localId: String?): WalletEntity {
+	override fun updateEntityWithServerId(domain: Wallet, localId: String?): WalletEntity {
 		return WalletEntity(
 			id = localId ?: domain.id,
 			name = domain.name,
@@ -114,10 +117,11 @@ class WalletRepositoryImpl(
 	 * Only name and details can change; a missing or null value keeps the current one. updatedAt
 	 * is always restamped.
 	 */
-	override fun applyUpdates(entity: WalletEntity, data: Map<String, Any?>): WalletEntity {
+	@Suppress("UNCHECKED_CAST")
+	override fun updateEntityFields(entity: WalletEntity, data: Map<String, Any?>): WalletEntity {
 		return entity.copy(
 			name = data["name"] as String? ?: entity.name,
-			details = data["details"] as Map<String, Any>? ?: entity.details,
+			details = data["details"] as Map<String, String>? ?: entity.details,
 			updatedAt = System.currentTimeMillis()
 		)
 	}
@@ -125,11 +129,11 @@ class WalletRepositoryImpl(
 	/**
 	 * Local and server ids are the same value, so both lookups below query by one id.
 	 */
-	override fun getEntityId(entity: WalletEntity): String = entity.id
+	override fun extractServerId(entity: WalletEntity): String = entity.id
 
-	override fun getEntityLocalId(entity: WalletEntity): String = entity.id
+	override fun extractObjectId(entity: WalletEntity): String = entity.id
 
-	override fun serverResponseToDomain(
+	override fun applyServerResponse(
 		response: PartialWalletServerResponse,
 		objectId: String,
 		accountId: String,
@@ -138,14 +142,14 @@ class WalletRepositoryImpl(
 		return response.toDomain(objectId, accountId, owner_id)
 	}
 
-	override fun mapToDomain(data: Map<String, Any?>): Wallet {
+	override fun createEntityFromResponse(data: Map<String, Any?>): Wallet {
 		// The JSON round trip lets the Gson field names of WalletServerResponse decide which map
 		// keys are read.
 		val json = Gson().toJson(data)
 		return Gson().fromJson(json, WalletServerResponse::class.java).toDomain()
 	}
 
-	override fun parseServerResponse(json: JsonObject?): PartialWalletServerResponse? {
+	override fun parseSyncResponse(json: JsonObject?): PartialWalletServerResponse? {
 		// A null payload yields null rather than an empty response.
 		return json?.let { Gson().fromJson(it, PartialWalletServerResponse::class.java) }
 	}
@@ -154,7 +158,7 @@ class WalletRepositoryImpl(
 	 * flatMapLatest drops the previous account's wallet flow when the account changes. No account,
 	 * or losing permission, yields an empty list.
 	 */
-	override fun getAccountWallets(): Flow<List<Wallet>> {
+	override fun observeWallets(): Flow<List<Wallet>> {
 		return accountRepository.observeAccounts()
 			.flatMapLatest { account ->
 				if (account == null) {
@@ -170,7 +174,7 @@ class WalletRepositoryImpl(
 			}
 	}
 
-	override fun getWalletsForAccount(accountId: String): Flow<List<Wallet>> {
+	override fun observeWallet(accountId: String): Flow<List<Wallet>> {
 		return combine(
 			walletDao.getAllAccountWallets(accountId),
 			permissionGuard.observeViewableAccountIds("Wallet")
@@ -212,11 +216,11 @@ class WalletRepositoryImpl(
 	 * transaction delete is only logged and the rest still runs. Exceptions from the later steps
 	 * are logged and rethrown.
 	 */
-	override suspend fun softDeleteEntityLocally(id: String) {
+	override suspend fun deleteLocalEntity(id: String) {
 		val wallet = walletDao.getWalletById(id) ?: return
 		try {
 			// Delete all transactions for this wallet
-			val transactionResult = transactionRepository.deleteTransactionsForPerson(id)
+			val transactionResult = runCatching { transactionRepository.deleteTransactionsForWallet(id) }
 			if (transactionResult.isFailure) {
 				YekanLogger.logError("WalletRepo: Failed to delete transactions for wallet $id: ${transactionResult.exceptionOrNull()?.message}")
 			} else {
@@ -239,10 +243,10 @@ class WalletRepositoryImpl(
 	/**
 	 * Same steps as softDeleteEntityLocally, but the wallet row is removed.
 	 */
-	override suspend fun deleteEntityLocally(entity: WalletEntity) {
+	override suspend fun updateLocalEntity(entity: WalletEntity) {
 		try {
 			// Delete all transactions for this wallet
-			val transactionResult = transactionRepository.deleteTransactionsForPerson(entity.id)
+			val transactionResult = runCatching { transactionRepository.deleteTransactionsForWallet(entity.id) }
 			if (transactionResult.isFailure) {
 				YekanLogger.logError("WalletRepo: Failed to delete transactions for wallet ${entity.id}: ${transactionResult.exceptionOrNull()?.message}")
 			} else {
@@ -266,7 +270,7 @@ class WalletRepositoryImpl(
 	 * Keys here are snake_case, unlike the camelCase keys createEntityFromMap reads. owner_id and
 	 * cachedBalance are never sent.
 	 */
-	override fun entityToMap(entity: WalletEntity): Map<String, Any?> {
+	override fun convertEntityToMap(entity: WalletEntity): Map<String, Any?> {
 		return mapOf(
 			"name" to entity.name,
 			"wallet_type_id" to entity.walletTypeId,
@@ -279,19 +283,19 @@ class WalletRepositoryImpl(
 	/**
 	 * Soft-deleted rows are hidden here; use findEntityIncludingDeleted to reach them.
 	 */
-	override suspend fun findEntityByServerId(serverId: String): WalletEntity? {
+	override suspend fun getEntityByObjectId(serverId: String): WalletEntity? {
 		val wallet = walletDao.getWalletById(serverId)
 		// Filter out soft-deleted wallets
 		return wallet?.takeIf { it.deletedAt == null }
 	}
 
-	override suspend fun findEntityByLocalId(localId: String): WalletEntity? {
+	override suspend fun fetchEntityLocally(localId: String): WalletEntity? {
 		// Filter out soft-deleted wallets
 		val wallet = walletDao.getWalletById(localId)
 		return wallet?.takeIf { it.deletedAt == null }
 	}
 
-	override suspend fun findEntityIncludingDeleted(id: String): WalletEntity? {
+	override suspend fun fetchRemoteEntity(id: String): WalletEntity? {
 		return walletDao.getWalletById(id)
 	}
 
@@ -299,11 +303,15 @@ class WalletRepositoryImpl(
 		walletDao.insertWallet(entity)
 	}
 
-	override suspend fun pull(accountId: String, onProgress: (Int, Int) -> Unit): Result<Unit> {
-		return pullFromServer(accountId, onProgress)
+	override suspend fun syncWallets(userId: String?, onProgress: ((Int, Int) -> Unit)?): Result<Unit> {
+		return pullSyncEvents(userId, onProgress)
 	}
 
-	override suspend fun push(): Result<Unit> {
+	override suspend fun fetchWalletChanges() {
+		pullSyncEvents()
+	}
+
+	override suspend fun pushPendingWallets(): Result<Unit> {
 		return pushSyncEvents(50)
 	}
 
@@ -315,7 +323,7 @@ class WalletRepositoryImpl(
 			walletDao.truncateWallets()
 			Result.success(Unit)
 		} catch (e: Exception) {
-			YekanLogger.logDebug("WalletRepo: ❌ Failed to truncate wallets: ${e.message}", e)
+			YekanLogger.logDebug("WalletRepo: ❌ Failed to truncate wallets: ${e.message}")
 			Result.failure(e)
 		}
 	}
@@ -336,8 +344,8 @@ class WalletRepositoryImpl(
 			YekanLogger.logInfo("WalletRepo: createWalletWithInitTransaction - accountId: ${account.id}, owner_id: ${account.owner_id}")
 
 			// Step 1: Create wallet locally
-			val walletId = generateId()
-			val wallet = createEntityFromMap(
+			val walletId = generateLocalId()
+			val wallet = createLocalEntity(
 				walletId,
 				mapOf(
 					"name" to name,
@@ -353,20 +361,22 @@ class WalletRepositoryImpl(
 			YekanLogger.logWarning("WalletRepo: Wallet saved locally (localId: $walletId)")
 
 			// Step 2: Create init transaction locally for the wallet's localId
-			val transactionResult = transactionRepository.addTransaction(
-				amount = initAmount,
-				type = TransactionType.INIT,
-				walletId = walletId,
-				accountId = account.id,
-				description = context.getString(R.string.wallet_init_transaction),
-				createdAt = System.currentTimeMillis(),
-				linkedWalletId = null
-			)
+			val transactionResult = runCatching {
+				transactionRepository.addTransaction(
+					amount = initAmount,
+					type = TransactionType.INIT,
+					walletId = walletId,
+					personId = null,
+					categoryId = null,
+					occurredAtMillis = System.currentTimeMillis(),
+					note = context.getString(R.string.wallet_init_transaction)
+				)
+			}
 			// deleteEntityLocally hard-deletes the wallet and its SMS services rather than
 			// stamping deletedAt.
 			if (transactionResult.isFailure) {
 				// Rollback: delete wallet if transaction fails
-				deleteEntityLocally(wallet)
+				updateLocalEntity(wallet)
 				return Result.failure(transactionResult.exceptionOrNull()
 					?: Exception("Failed to create init transaction"))
 			}
@@ -394,7 +404,7 @@ class WalletRepositoryImpl(
 
 			Result.success(entityToDomain(wallet))
 		} catch (e: Exception) {
-			YekanLogger.logDebug("WalletRepo: Failed to create wallet with init transaction: ${e.message}", e)
+			YekanLogger.logDebug("WalletRepo: Failed to create wallet with init transaction: ${e.message}")
 			Result.failure(e)
 		}
 	}
@@ -420,7 +430,7 @@ class WalletRepositoryImpl(
 
 			Result.success(balance)
 		} catch (e: Exception) {
-			YekanLogger.logDebug("WalletRepo: recalculateBalance failed ${e.message}", e)
+			YekanLogger.logDebug("WalletRepo: recalculateBalance failed ${e.message}")
 			Result.failure(e)
 		}
 	}
@@ -438,15 +448,15 @@ class WalletRepositoryImpl(
 			"details" to details
 		)
 		YekanLogger.logInfo("WalletRepo: createWallet - accountId: ${currentAccount.id}, owner_id: ${currentAccount.owner_id}")
-		return createWithSync(data)
+		return createWithEventSync(data)
 	}
 
 	override suspend fun updateWallet(id: String, name: String, details: LinkedHashMap<String, Any>): Result<Wallet> {
 		val data = mapOf("name" to name, "details" to details)
-		return updateWithSync(id, data)
+		return updateWithEventSync(id, data)
 	}
 
 	override suspend fun deleteWallet(id: String): Result<Unit> {
-		return deleteWithSync(id)
+		return deleteWithEventSync(id)
 	}
 }
