@@ -21,6 +21,7 @@ import app.yekan.data.preferences.UserPreferences
 import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.utils.NetworkMonitor
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ class SyncEventQueueTest {
         override suspend fun deleteObject(entityId: String, serverId: String): SyncEventResult = TODO()
     }
 
-    @Test fun createQueuesEventAndEntitlementRejectionIsFinal() = runBlocking {
+    @Test fun createQueuesEventAndEntitlementRejectionIsFinal() = runBlocking<Unit> {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -92,5 +93,7 @@ class SyncEventQueueTest {
         assertTrue(db.syncEventDao.getUnsyncedEventsForType("Transaction").isEmpty())
         assertTrue(db.syncEventDao.getEventsForObject("Transaction", created.id).single().isSynced)
         assertNull(repository.getTransactionById(created.id))
+        // The session lives in the app-wide DataStore; clear it for the tests that follow.
+        prefs.dataStore.edit { it.clear() }
     }
 }
