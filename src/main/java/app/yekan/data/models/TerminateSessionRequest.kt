@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 /** Body of POST session/terminate. */
 data class TerminateSessionRequest(
-    @SerializedName("session_id") val sessionToTerminate: String
+    @SerializedName("session_id") val sessionToTerminate: String?
 )

@@ -53,7 +53,7 @@ class SessionRepository @Inject constructor(
      */
     suspend fun getSessions(): Result<List<Session>> {
         return try {
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 // Returning from inside the try skips the catch blocks, so an offline device fails
                 // fast without attempting the call.
                 return Result.failure(Exception(context.getString(R.string.error_no_internet)))
@@ -94,7 +94,7 @@ class SessionRepository @Inject constructor(
      */
     suspend fun registerDeviceInfo(): Result<String> {
         return try {
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 return Result.failure(Exception(context.getString(R.string.error_no_internet)))
             }
 
@@ -102,7 +102,7 @@ class SessionRepository @Inject constructor(
             val request = RegisterDeviceInfoRequest(
                 deviceName = deviceData.deviceName,
                 deviceModel = deviceData.deviceModel,
-                deviceOs = deviceData.deviceOS,
+                deviceOS = deviceData.deviceOS,
                 appVersion = deviceData.appVersion
             )
 
@@ -134,12 +134,12 @@ class SessionRepository @Inject constructor(
      */
     suspend fun reportNotificationPermission(granted: Boolean?): Result<String> {
         return try {
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 return Result.failure(Exception(context.getString(R.string.error_no_internet)))
             }
 
             val request = UpdateNotificationPermissionRequest(
-                notificationPermission = granted
+                granted = granted
             )
 
             val response = apiService.updateNotificationPermission(request)
@@ -177,7 +177,7 @@ class SessionRepository @Inject constructor(
      */
     suspend fun terminateAllOtherSessions(): Result<String> {
         return try {
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 return Result.failure(Exception(context.getString(R.string.error_no_internet)))
             }
 
@@ -209,7 +209,7 @@ class SessionRepository @Inject constructor(
      */
     suspend fun terminateSession(sessionId: String?): Result<String> {
         return try {
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 return Result.failure(Exception(context.getString(R.string.error_no_internet)))
             }
 
