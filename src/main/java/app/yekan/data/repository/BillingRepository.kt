@@ -32,11 +32,11 @@ class BillingRepository @Inject constructor(
     suspend fun refreshEntitlements(): Result<Unit> = entitlements.refresh().map { }
 
     suspend fun requestZarinpalPayment(
-        amount: Long,
-        description: String,
+        billingPriceId: Long,
+        idempotencyKey: String,
     ): Result<ZarinpalPaymentResponse> = runCatching {
         val response = api.requestZarinpalPayment(
-            ZarinpalPaymentRequest(amount = amount, description = description),
+            ZarinpalPaymentRequest(billingPriceId = billingPriceId, idempotencyKey = idempotencyKey),
         )
         if (!response.isSuccessful) {
             // An unreadable or non-JSON error body yields null here, so the fallback message with
@@ -47,8 +47,8 @@ class BillingRepository @Inject constructor(
             // Blank "code" or "message" fields count as absent; callers get the HTTP code plus any
             // remote code for branching.
             throw BillingHttpException(
-                httpCode = response.code(),
-                remoteCode = errorJson?.optString("code")?.takeIf { it.isNotBlank() },
+                httpStatus = response.code(),
+                providerCode = errorJson?.optString("code")?.takeIf { it.isNotBlank() },
                 message = errorJson?.optString("message")?.takeIf { it.isNotBlank() }
                     ?: "Zarinpal payment request failed with HTTP ${response.code()}",
             )
