@@ -34,13 +34,13 @@ fun AppSettingsProvider(content: @Composable () -> Unit) {
     // Each initial value shows only until its DataStore flow emits, so the first frame can differ
     // from the stored settings.
     val lang by prefs.getLanguage().collectAsState(initial = defaultLang)
-    val mode by prefs.getThemeMode().collectAsState(initial = ThemeMode.SYSTEM)
-    val fl by prefs.getFlavour().collectAsState(initial = AppearanceFlavour.WARM)
+    val mode by prefs.themeMode.collectAsState(initial = ThemeMode.SYSTEM)
+    val fl by prefs.flavour.collectAsState(initial = AppearanceFlavour.WARM)
     // Null means no custom accent; AppTheme then keeps the flavour palette.
-    val accentHex by prefs.getCustomAccentHex().collectAsState(initial = null)
-    val blueprint by prefs.getColorTheme().collectAsState(initial = AppColorTheme.BLUE)
-    val fontScale by prefs.getFontSize().collectAsState(initial = FontSizeScale.NORMAL)
-    val persianCal by prefs.isPersianCalendar().collectAsState(initial = true)
+    val accentHex by prefs.customAccentHex.collectAsState(initial = null)
+    val blueprint by prefs.colorTheme.collectAsState(initial = AppColorTheme.BLUE)
+    val fontScale by prefs.fontSize.collectAsState(initial = FontSizeScale.NORMAL)
+    val persianCal by prefs.isPersianCalendar.collectAsState(initial = true)
 
     // Rebuilt on every recomposition; any single preference change hands a new settings value to
     // readers of LocalAppSettings.
