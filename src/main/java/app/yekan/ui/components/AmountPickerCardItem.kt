@@ -96,23 +96,23 @@ fun AmountPickerCardItem(
                     when (languageCode) {
                         "fa" -> currencyToWordsFa(
                             amount = numeric,
-                            currencyName = currencyTextForWords,
-                            subCurrencyName = subCurrencyTextForWords.ifBlank { null },
-                            precision = currencyForWords.precision
+                            currency = currencyTextForWords,
+                            subUnit = subCurrencyTextForWords.ifBlank { null },
+                            decimals = currencyForWords.precision
                         )
 
                         "en" -> currencyToWordsEn(
                             amount = numeric,
-                            currencyName = currencyTextForWords,
-                            subCurrencyName = subCurrencyTextForWords.ifBlank { null },
-                            precision = currencyForWords.precision
+                            currency = currencyTextForWords,
+                            subUnit = subCurrencyTextForWords.ifBlank { null },
+                            decimals = currencyForWords.precision
                         )
 
                         else -> currencyToWordsEn(
                             amount = numeric,
-                            currencyName = currencyTextForWords,
-                            subCurrencyName = subCurrencyTextForWords.ifBlank { null },
-                            precision = currencyForWords.precision
+                            currency = currencyTextForWords,
+                            subUnit = subCurrencyTextForWords.ifBlank { null },
+                            decimals = currencyForWords.precision
                         )
                     } ?: ""
                 } else ""
