@@ -46,6 +46,7 @@ import app.yekan.R
 /**
  * A common Toolbar for the application that supports search and overflow menus.
  */
+@JvmName("YekanToolbar")
 @Composable
 fun YekanToolbar(
         title: String,
@@ -216,6 +217,7 @@ fun SearchTopAppBarContent(
     }
 }
 
+@JvmName("NormalTopAppBarContent")
 @Composable
 fun NormalTopAppBarContent(
         title: String,
@@ -359,6 +361,7 @@ fun NormalTopAppBarContent(
  * @param contentColor The color used for the title and icons, automatically calculated for
  *   readability.
  */
+@JvmName("YekanSimpleToolbar")
 @Composable
 fun YekanSimpleToolbar(
         title: String,
