@@ -1,13 +1,17 @@
 package app.yekan.ui.components
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Card
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -56,10 +60,7 @@ fun compactTransactionDetailBottomSheet(
     val item = transaction.transaction
     Column(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
         TransactionItemRow(transaction, onTransactionClick)
-        item.transaction_date_timestamp?.let { time ->
-            val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
-            DetailLine(stringResource(R.string.date), "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}")
-        }
+        TransactionDetailHeader(transaction, isIranTime)
         transaction.category?.let { DetailLine(stringResource(R.string.category), it.name) }
         transaction.wallet?.let { DetailLine(stringResource(R.string.wallet), it.name) }
         if (isExpanded) {
@@ -74,12 +75,11 @@ fun compactTransactionDetailBottomSheet(
         }
         item.note?.takeIf { it.isNotBlank() }?.let { DetailLine(stringResource(R.string.note), it) }
         attachments.forEach { attachment ->
-            Column(Modifier.fillMaxWidth().clickable {
+            AttachmentCard(attachment, {
                 if (attachment.downloaded) onViewAttachment(attachment)
                 else onLoadAttachment(attachment.id) { progress[attachment.id] = it }
-            }.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                Text(attachment.name, style = MaterialTheme.typography.body2)
-                progress[attachment.id]?.takeIf { !attachment.downloaded }?.let { LinearProgressIndicator(it, Modifier.fillMaxWidth()) }
+            }) {
+                progress[attachment.id]?.takeIf { !attachment.downloaded }?.let { CircularProgressIndicator(it, Modifier.size(20.dp)) }
             }
         }
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.End) {
@@ -96,4 +96,36 @@ private fun DetailLine(label: String, value: String, modifier: Modifier = Modifi
         Text(label, Modifier.weight(1f), style = MaterialTheme.typography.caption)
         Text(value, style = MaterialTheme.typography.body2)
     }
+}
+
+/** The transaction's date: Shamsi when isIranTime, else Gregorian; nothing when it has none. */
+@Composable
+fun TransactionDetailHeader(item: TransactionItem, isIranTime: Boolean) {
+    item.transaction.transaction_date_timestamp?.let { time ->
+        val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
+        DetailLine(stringResource(R.string.date), "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}")
+    }
+}
+
+/** An attachment's name, tapping it calls onClick, with trailing after it. */
+@Composable
+fun AttachmentContent(attachment: Attachment, onClick: () -> Unit, trailing: @Composable () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(attachment.name, Modifier.weight(1f), style = MaterialTheme.typography.body2)
+        trailing()
+    }
+}
+
+/** [AttachmentContent] on a card. */
+@Composable
+fun AttachmentCard(attachment: Attachment, onClick: () -> Unit, trailing: @Composable () -> Unit) {
+    Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        AttachmentContent(attachment, onClick, trailing)
+    }
+}
+
+/** A grey block standing in for the details while they load. */
+@Composable
+fun TransactionDetailPlaceholder(modifier: Modifier) {
+    Box(modifier.fillMaxWidth().height(120.dp).padding(16.dp).background(MaterialTheme.colors.onSurface.copy(alpha = 0.1f)))
 }

@@ -11,6 +11,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -67,4 +68,22 @@ fun ContactImportBottomSheet(
             }
         }
     }
+}
+
+/** The search box above the contacts. */
+@Composable
+fun ContactSearchField(modifier: Modifier, query: String, onQueryChange: (String) -> Unit) {
+    OutlinedTextField(
+        value = query,
+        onValueChange = onQueryChange,
+        modifier = modifier.fillMaxWidth(),
+        placeholder = { Text(stringResource(R.string.search)) },
+        singleLine = true,
+    )
+}
+
+/** A contact row's stand-in while the contacts load. */
+@Composable
+fun ContactItemSkeleton(modifier: Modifier) {
+    SelectionSkeletonItem(true, modifier)
 }

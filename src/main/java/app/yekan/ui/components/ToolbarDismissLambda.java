@@ -24,15 +24,15 @@ public final class ToolbarDismissLambda implements Function0 {
                 this.action.invoke();
                 // Cleared after the action, so the action still runs while the toolbar state is
                 // set.
-                this.toolbar.setState(null);
+                this.toolbar.hide();
                 return Unit.INSTANCE;
             case 1:
                 this.action.invoke();
-                this.toolbar.setState(null);
+                this.toolbar.hide();
                 return Unit.INSTANCE;
             default:
                 this.action.invoke();
-                this.toolbar.setState(null);
+                this.toolbar.hide();
                 return Unit.INSTANCE;
         }
     }

@@ -166,6 +166,7 @@ fun YekanToolbar(
     }
 }
 
+@JvmName("SearchTopAppBarContent")
 @Composable
 fun SearchTopAppBarContent(
         toolbarHeight: Dp,
