@@ -19,8 +19,10 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -264,7 +266,7 @@ fun AddEditPersonView(
     YekanBottomSheet(
         title = title,
         onDismiss = onDismiss,
-        config = YekanBottomSheetConfig.form(
+        config = YekanBottomSheetConfig.create(
             stringResource(if (isEditing) R.string.save_changes else R.string.add)
         ).copy(
             showNetworkStatus = false,

@@ -139,7 +139,7 @@ fun CalculatorBottomSheet(
     YekanBottomSheet(
         stringResource(R.string.calculator),
         onDismiss,
-        YekanBottomSheetConfig.standard(),
+        YekanBottomSheetConfig.empty(),
     ) {
         CalculatorContent(
             onResult = { value ->

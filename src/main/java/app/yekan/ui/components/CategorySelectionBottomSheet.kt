@@ -95,7 +95,7 @@ fun CategorySelectionBottomSheet(
     YekanBottomSheet(
         title = currentTitle,
         onDismiss = onDismiss,
-        config = YekanBottomSheetConfig.standard(),
+        config = YekanBottomSheetConfig.empty(),
         errorState = BottomSheetErrorState.None,
         isLoading = false,
         onBack = {

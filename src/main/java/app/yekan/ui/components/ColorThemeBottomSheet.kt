@@ -150,7 +150,7 @@ fun ColorThemeBottomSheet(
     YekanBottomSheet(
         title = title,
         onDismiss = onDismiss,
-        config = YekanBottomSheetConfig.default(),
+        config = YekanBottomSheetConfig.empty(),
         errorState = BottomSheetErrorState.None,
         isLoading = false,
     ) {

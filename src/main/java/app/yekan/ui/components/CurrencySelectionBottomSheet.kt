@@ -60,7 +60,7 @@ fun CurrencySelectionBottomSheet(
     YekanBottomSheet(
         title = title,
         onDismiss = onDismiss,
-        YekanBottomSheetConfig.selectionList(),
+        YekanBottomSheetConfig.empty(),
         BottomSheetErrorState.None
     ) {
         CurrencySelectionContent(

@@ -40,7 +40,6 @@ fun NoteInputBottomSheet(
         title = stringResource(R.string.change_note),
         onDismiss = onDismiss,
         config = YekanBottomSheetConfig.create(
-            buttonCount = 2,
             confirmButtonText = stringResource(R.string.save),
         ),
         onConfirm = { onSave(textState) },

@@ -179,7 +179,6 @@ fun PersonListContent(
                         Spacer(modifier = Modifier.height(16.dp))
                         yekanButton(
                             onClick = onAddClick,
-                            outlined = false,
                             modifier = Modifier.fillMaxWidth()
                         ) { Text("افزودن نماینده جدید") }
                     }
@@ -250,7 +249,6 @@ fun PersonListContent(
                             Spacer(modifier = Modifier.height(8.dp))
                             yekanButton(
                                 onClick = onAddClick,
-                                outlined = false,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(horizontal = 0.dp, vertical = 8.dp),
@@ -353,10 +351,10 @@ fun PersonSelectionBottomSheet(
                                 navController.popBackStack()
                             }
                         }
-                    addEditPersonContent(
-                        availabilityFree = availability,
-                        onSaved = onSaved,
-                        existingTitles = existingTags
+                    AddEditPersonContent(
+                        title = availability,
+                        onConfirm = onSaved,
+                        existingNames = existingTags
                     )
                 }
             }
