@@ -40,8 +40,8 @@ fun BankIcon(
         imageUrl = logoUrl.value,
         modifier = modifier,
         size = size,
-        tintColor = tintColor,
-        fallbackIcon = {
+        tint = tintColor,
+        error = {
             Icon(
                 Icons.Rounded.AccountBalance,
                 contentDescription = bank.nativeName,

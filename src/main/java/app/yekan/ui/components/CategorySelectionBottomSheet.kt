@@ -25,6 +25,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Category
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.runtime.Composable
@@ -339,5 +340,15 @@ internal fun CategorySelectionItem(
                 tint = MaterialTheme.colors.primary,
             )
         }
+    }
+}
+
+/** The add button's label: a plus and "add category". */
+@Composable
+private fun AddCategoryContent() {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(Icons.Rounded.Add, contentDescription = null)
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(stringResource(R.string.add_category))
     }
 }
