@@ -698,3 +698,31 @@ fun CalculatorContent(
         }
     }
 }
+
+/** [CalculatorBottomSheet] under the names its callers pass. */
+@Composable
+fun calculatorBottomSheet(
+    onDismiss: () -> Unit,
+    onConfirm: (String) -> Unit,
+    currency: Currency?,
+    currencies: List<Currency>,
+    showSymbol: Boolean = true,
+    groupSize: Int = 3,
+    decimalSeparator: Char = ',',
+    allowDecimal: Boolean = true,
+) {
+    CalculatorBottomSheet(onDismiss, onConfirm, currency, currencies, showSymbol, groupSize, decimalSeparator, allowDecimal)
+}
+
+/** [CalculatorContent] under the names its callers pass. */
+@Composable
+fun calculatorContent(
+    onResult: (String) -> Unit,
+    currency: Currency?,
+    allCurrencies: List<Currency>,
+    isSelectable: Boolean,
+    decimalDigits: Int,
+    decimalEnd: Char,
+) {
+    CalculatorContent(onResult, currency, allCurrencies, isSelectable, decimalDigits, decimalEnd)
+}

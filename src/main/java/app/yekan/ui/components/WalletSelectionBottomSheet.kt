@@ -693,7 +693,7 @@ fun CreateWalletCalculator(
     val currency = currencies.find { it.id == state.currencyId }
     // When the calculator returns a result, it is stored as text in the balance and the calculator
     // page is popped.
-    calculatorBottomSheet(
+    calculatorContent(
         { result ->
             state.balance = result.toString()
             navController.popBackStack()
