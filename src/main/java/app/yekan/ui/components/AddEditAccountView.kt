@@ -77,12 +77,10 @@ internal fun AddEditAccountView(
     // Confirm is hidden rather than disabled while saving or invalid; the loading flag shows
     // progress instead.
     val config = YekanBottomSheetConfig.create(
-        2,
         stringResource(if (enabled) 2131822466 else 2131822044),
     ).copy(
-        showCloseButton = false,
         showConfirmButton = canSave && !isSaving,
-        isLoading = isSaving,
+        confirmButtonLoading = isSaving,
     )
 
     YekanBottomSheet(

@@ -108,7 +108,7 @@ fun CategorySelectionBottomSheet(
                 onDismiss()
             }
         },
-        currentDestination = backStackEntry?.destination?.route ?: "categoryList",
+        currentRoute = backStackEntry?.destination?.route ?: "categoryList",
     ) {
         // Both routes fade over 150 ms; the create screen also slides 300 px horizontally in on
         // entry and out on pop, so it reads as a step deeper than the list.

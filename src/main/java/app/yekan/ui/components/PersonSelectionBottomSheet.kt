@@ -314,9 +314,9 @@ fun PersonSelectionBottomSheet(
         title = dynamicTitle,
         onDismiss = onDismiss,
         config = YekanBottomSheetConfig.placeholder(),
-        currentResponse = BottomSheetErrorState.None,
+        errorState = BottomSheetErrorState.None,
         currentRoute = currentRoute ?: "personList",
-        onNavigateBack = handleNavigateBack
+        onBack = handleNavigateBack
     ) {
         NavHost(
             navController = navController,
