@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.asStateFlow
 
 @Singleton
 class NetworkMonitor(context: Context) {
-    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    internal val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val _connected = MutableStateFlow(false)
     val connected: StateFlow<Boolean> = _connected.asStateFlow()
     private val _networkType = MutableStateFlow(NetworkType.NONE)
     val networkType: StateFlow<NetworkType> = _networkType.asStateFlow()
 
     // Refreshes the network status on every connectivity change
-    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+    internal val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             println("NetworkMonitor: Network available: $network")

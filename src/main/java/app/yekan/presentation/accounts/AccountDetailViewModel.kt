@@ -108,7 +108,7 @@ class AccountDetailViewModel @Inject constructor(
                 if (localDetail.owner_id != currentUserId) return@launch
 
                 // Offline: the local detail already shown is the final state.
-                if (!networkMonitor.connectedFlow.first()) return@launch
+                if (!networkMonitor.connected.first()) return@launch
 
                 // Failures here and in the collaborator refresh are only logged, so the reload
                 // below still runs and shows whatever the database holds.

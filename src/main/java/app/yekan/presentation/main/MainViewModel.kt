@@ -64,7 +64,7 @@ class MainViewModel @Inject constructor(
 
             // The previous value lives in this coroutine and stays null until the first emission.
             // An unchanged value, or a first value of false, matches no case below.
-            networkMonitor.connectedFlow.collectLatest { isConnected ->
+            networkMonitor.connected.collectLatest { isConnected ->
                 YekanLogger.logInfo("MainVM: Network state update - Connected: $isConnected, Previous: $lastNetworkState")
 
                 when {

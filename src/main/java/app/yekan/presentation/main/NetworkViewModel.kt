@@ -9,8 +9,8 @@ import javax.inject.Inject
 class NetworkViewModel @Inject constructor(
     val networkMonitor: NetworkMonitor
 ) : ViewModel() {
-    val isConnected = networkMonitor.connectedFlow
-    val networkType = networkMonitor.typeFlow
+    val isConnected = networkMonitor.connected
+    val networkType = networkMonitor.networkType
 
     /**
      * Unregisters the monitor's network callback when this ViewModel goes away; failures are only
