@@ -46,6 +46,7 @@ import app.yekan.R
 /**
  * A common Toolbar for the application that supports search and overflow menus.
  */
+@JvmName("YekanToolbar")
 @Composable
 fun YekanToolbar(
         title: String,
@@ -165,6 +166,7 @@ fun YekanToolbar(
     }
 }
 
+@JvmName("SearchTopAppBarContent")
 @Composable
 fun SearchTopAppBarContent(
         toolbarHeight: Dp,
@@ -216,6 +218,7 @@ fun SearchTopAppBarContent(
     }
 }
 
+@JvmName("NormalTopAppBarContent")
 @Composable
 fun NormalTopAppBarContent(
         title: String,
@@ -359,6 +362,7 @@ fun NormalTopAppBarContent(
  * @param contentColor The color used for the title and icons, automatically calculated for
  *   readability.
  */
+@JvmName("YekanSimpleToolbar")
 @Composable
 fun YekanSimpleToolbar(
         title: String,
