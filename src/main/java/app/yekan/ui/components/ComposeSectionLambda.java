@@ -61,7 +61,7 @@ public final class ComposeSectionLambda implements Function2 {
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                YekanSnackbarManagerKt.GlobalYekanSnackbarHost((YekanSnackbarManager) this.first, (Modifier) this.second, composer4, updateChangedFlags4);
+                YekanSnackbarManagerKt.GlobalYekanSnackbarHost((YekanSnackbarManager) this.first, (Modifier) this.second, composer4, updateChangedFlags4, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("YekanRoutingBottomSheetKt")
+
 package app.yekan.ui.components
 
 import androidx.activity.compose.BackHandler

@@ -1,3 +1,5 @@
+@file:JvmName("YekanSnackbarManagerKt")
+
 package app.yekan.ui.components
 
 import androidx.compose.runtime.Composable
