@@ -2,7 +2,6 @@ package app.yekan.data.api
 
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.preferences.UserPreferences
-import app.yekan.data.preferences.getAccessToken
 import app.yekan.utils.YekanLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

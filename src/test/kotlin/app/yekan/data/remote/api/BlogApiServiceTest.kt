@@ -1,7 +1,7 @@
 package app.yekan.data.remote.api
 
 import app.yekan.data.repository.BlogRepository
-import com.google.gson.Gson
+import app.yekan.di.NetworkModule
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
@@ -10,13 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
 
 /**
  * The blog list is read from GET blog/posts under the base URL's /api/, with the page as a query
- * parameter, and the posts come from the reply's "data". Until NetworkModule compiles, the Retrofit
- * here is built the way its provideRetrofit builds it.
+ * parameter, and the posts come from the reply's "data". The service comes from NetworkModule's
+ * providers, on a plain client and the local server's address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,12 +32,11 @@ class BlogApiServiceTest {
         }
         server.start()
         try {
-            val retrofit = Retrofit.Builder()
+            val retrofit = NetworkModule.provideRetrofit(OkHttpClient(), NetworkModule.provideGson()).newBuilder()
                 .baseUrl("http://127.0.0.1:${server.address.port}/api/")
-                .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
             val posts = runBlocking {
-                BlogRepository(retrofit.create(BlogApiService::class.java)).latestPosts(2).getOrThrow()
+                BlogRepository(NetworkModule.provideBlogApiService(retrofit)).latestPosts(2).getOrThrow()
             }
             assertEquals("/api/blog/posts?page=2", asked)
             assertEquals(listOf("budget"), posts.map { it.slug })

@@ -1,6 +1,6 @@
 package app.yekan.data.remote.api
 
-import com.google.gson.Gson
+import app.yekan.di.NetworkModule
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
@@ -11,13 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
 
 /**
  * Sync calls reach the server under /api/sync/ and read its JSON; createEvent hands back the
- * server's result, or a failed Result when the call fails. Until NetworkModule compiles, the
- * Retrofit here is built the way its provideRetrofit builds it.
+ * server's result, or a failed Result when the call fails. The service comes from NetworkModule's
+ * providers, on a plain client and the local server's address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,11 +32,10 @@ class SyncApiServiceTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
-        return Retrofit.Builder()
+        val retrofit = NetworkModule.provideRetrofit(OkHttpClient(), NetworkModule.provideGson()).newBuilder()
             .baseUrl("http://127.0.0.1:${server.address.port}/api/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
-            .create(SyncApiService::class.java)
+        return NetworkModule.provideSyncApiService(retrofit)
     }
 
     @After
