@@ -9,6 +9,7 @@ import com.caverock.androidsvg.SVG
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.ByteArrayInputStream
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -30,7 +31,7 @@ import okhttp3.Request
 class BankIconDiagnosticsViewModel @Inject constructor(
     private val bankRepository: BankRepository,
     private val configManager: ConfigManager,
-    private val httpClient: OkHttpClient
+    @Named("download") private val httpClient: OkHttpClient
 ) : ViewModel() {
 
     private val _results = MutableStateFlow<List<BankIconTestResult>>(emptyList())
