@@ -3,7 +3,7 @@ package app.yekan;
 public final class BuildConfig {
     /**
      * Base URL of the REST server, ending in /api/. Set it with -Dyekan.api.url=...; by default it
-     * points at this machine's loopback.
+     * points at this machine's loopback. Read when the app's graph first builds its Retrofit.
      */
-    public static final String API_BASE_URL = System.getProperty("yekan.api.url", "http://127.0.0.1:8080/api/");
+    public static String API_BASE_URL = System.getProperty("yekan.api.url", "http://127.0.0.1:8080/api/");
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.yekan.data.models.VersionCheckResponse
 import app.yekan.data.preferences.UpdatePreferences
 import app.yekan.data.remote.api.VersionApiService
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * Use case for checking app version and availability of updates from the backend
  */
 @Singleton
-class CheckAppUpdateUseCase(
+class CheckAppUpdateUseCase @Inject constructor(
     private val versionApiService: VersionApiService,
     private val updatePreferences: UpdatePreferences
 ) {
