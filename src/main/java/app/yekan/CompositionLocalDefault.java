@@ -14,8 +14,7 @@ public final class CompositionLocalDefault implements Function0<Object> {
     }
 
     /**
-     * Cases 1 and the default both return a new NavigationBuilderAction(0), so any index other
-     * than 0 behaves the same.
+     * Every case returns a new NavigationBuilderAction(0), a callback that does nothing.
      */
     @Override
     public Object invoke() {

@@ -66,14 +66,14 @@ fun IntroScreen(onFinish: () -> Unit, viewModel: IntroViewModel = hiltViewModel(
         IntroAtmosphereBackground(pages, pagerState.currentPage + pagerState.currentPageOffset, Modifier.fillMaxSize())
         Column(Modifier.fillMaxSize().systemBarsPadding().padding(24.dp)) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = finish, content = TextButtonLambda.instance)
+                TextButton(onClick = { finish() }, content = TextButtonLambda.instance)
             }
             HorizontalPager(count = pages.size, state = pagerState, modifier = Modifier.weight(1f)) { page ->
                 IntroPageContent(pages[page], page == pagerState.currentPage, Modifier.fillMaxSize())
             }
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 PageIndicator(pagerState, pages.size, pages[pagerState.currentPage].theme.color, Modifier.weight(1f))
-                Button(onClick = IntroPagerNextAction(pagerState, pages, scope, finish), shape = CircleShape) {
+                Button(onClick = { IntroPagerNextAction(pagerState, pages, scope, finish)() }, shape = CircleShape) {
                     Text(stringResource(R.string.next))
                     Spacer(Modifier.width(8.dp))
                     NextButtonArrow()
