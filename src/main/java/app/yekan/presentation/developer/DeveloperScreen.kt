@@ -46,8 +46,8 @@ fun DeveloperScreen(
         },
         actions = {
             // Reloads with a refresh of the server configs first.
-            IconButton(onClick = DeveloperActionLambda(model, 0)) { Icon(Icons.Rounded.Refresh, contentDescription = null) }
-            IconButton(onClick = DeveloperActionLambda(context, 1)) { Icon(Icons.Rounded.RestartAlt, contentDescription = null) }
+            IconButton(onClick = { DeveloperActionLambda(model, 0)() }) { Icon(Icons.Rounded.Refresh, contentDescription = null) }
+            IconButton(onClick = { DeveloperActionLambda(context, 1)() }) { Icon(Icons.Rounded.RestartAlt, contentDescription = null) }
         },
     ) { padding ->
         LazyColumn(Modifier.fillMaxSize(), contentPadding = padding) {
