@@ -11,6 +11,9 @@ import app.yekan.data.preferences.UserPreferences
 
 import com.google.firebase.messaging.FirebaseMessaging
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.Flow
@@ -28,8 +31,8 @@ import kotlinx.coroutines.tasks.await
  * - Handle token refresh
  */
 @Singleton
-class FcmTokenManager(
-    context: Context,
+class FcmTokenManager @Inject constructor(
+    @ApplicationContext context: Context,
     private val apiService: ApiService,
     private val userPreferences: UserPreferences
 ) {
