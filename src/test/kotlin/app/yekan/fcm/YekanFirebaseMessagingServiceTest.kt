@@ -40,7 +40,7 @@ class YekanFirebaseMessagingServiceTest {
                 .addData("type", "account_shared").addData("account_id", "acc-7").addData("account_name", "Home")
                 .build()
         )
-        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == "account_shares" }
         val opened = shadowOf(posted.contentIntent).savedIntent
         assertEquals("app.yekan.MainActivity", opened.component?.className)
         assertEquals("acc-7", opened.getStringExtra("shared_account_id"))

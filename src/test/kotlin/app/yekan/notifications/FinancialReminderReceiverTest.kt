@@ -43,12 +43,12 @@ class FinancialReminderReceiverTest {
             alarm.operation!!.send()
             shadowOf(Looper.getMainLooper()).idle()
             for (i in 0 until 50) {
-                if (notifications.allNotifications.isNotEmpty()) break
+                if (notifications.allNotifications.any { it.channelId == FinancialReminderReceiver.CHANNEL_ID }) break
                 Thread.sleep(100)
             }
         }
         Thread.sleep(200)
-        val posted = notifications.allNotifications.single()
+        val posted = notifications.allNotifications.single { it.channelId == FinancialReminderReceiver.CHANNEL_ID }
         assertEquals("Rent", shadowOf(posted).contentTitle)
         assertEquals("Pay the landlord", shadowOf(posted).contentText)
     }
