@@ -84,7 +84,7 @@ fun AuthScreen(
         OtpVerificationScreen(
             uiState = state,
             onOtpChange = model::onOtpChanged,
-            onSubmitOtp = model::verifyOtp,
+            onSubmitOtp = model::submitOtp,
             onBackToPhoneInput = model::goBackToPhoneInput,
             modifier = modifier
         )

@@ -4,7 +4,7 @@ package app.yekan.presentation.auth
  * UI state for the authentication screen
  */
 data class AuthUiState(
-    val phone_number: String = "",
+    val phoneNumber: String = "",
     val countryCode: String = "+98", // Iran default
     val otp: String = "",
     val isLoading: Boolean = false,

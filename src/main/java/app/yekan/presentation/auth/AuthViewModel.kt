@@ -42,7 +42,6 @@ class AuthViewModel @Inject constructor(
         AuthUiState(
             phoneNumber = "",
             countryCode = "+98", // Set Iran's country code as default
-            hasPhoneError = false,
         ),
     )
     val uiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
@@ -111,7 +110,7 @@ class AuthViewModel @Inject constructor(
         }
 
         // The country code is not passed separately; fullPhoneNumber must already include it.
-        authRepository.requestOtp(phoneNumber = fullPhoneNumber)
+        authRepository.requestOtp(fullPhoneNumber)
             .onSuccess { response ->
                 _uiState.value = state.copy(
                     isLoading = false,
@@ -183,7 +182,7 @@ class AuthViewModel @Inject constructor(
 
         _uiState.value = _uiState.value.copy(isGoogleLoading = true)
 
-        authRepository.authenticateWithGoogle(idToken = idToken, phoneNumber = phoneNumber, isSignUp = isSignUp)
+        authRepository.authenticateWithGoogle(idToken, phoneNumber, isSignUp)
             .onSuccess { response ->
                 _uiState.value = _uiState.value.copy(isGoogleLoading = false, isAuthenticated = true)
                 // New users go straight to the main screen, while existing users first go through
@@ -230,8 +229,8 @@ class AuthViewModel @Inject constructor(
                 otpVerificationAttempted = true,
             )
             authRepository.verifyOtp(
-                phoneNumber = fullPhoneNumber,
-                otp = currentState.otp,
+                fullPhoneNumber,
+                currentState.otp,
             ).onSuccess { response ->
                 _uiState.value = currentState.copy(
                     isLoading = true,
@@ -263,6 +262,51 @@ class AuthViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(otp = "", hasOtpError = false)
             }
         }
+    }
+
+    fun clearNavigationEvent() {
+        _navigationEvent.value = null
+    }
+
+    fun onPhoneNumberChanged(phoneNumber: String) {
+        _uiState.value = _uiState.value.copy(phoneNumber = phoneNumber, phoneNumberError = null)
+    }
+
+    fun onCountryCodeChanged(countryCode: String) {
+        _uiState.value = _uiState.value.copy(countryCode = countryCode)
+    }
+
+    fun onOtpChanged(otp: String) {
+        _uiState.value = _uiState.value.copy(otp = otp, otpError = null, hasOtpError = false)
+    }
+
+    fun goBackToPhoneInput() {
+        resendTimerJob?.cancel()
+        _uiState.value = _uiState.value.copy(isOtpSent = false, otp = "", otpError = null, hasOtpError = false)
+    }
+
+    fun createOrLoginAccountBySendingOtp() = loginAccountBySendingOtp()
+
+    // Stored sessions are checked first, so a phone that is already signed in is not added twice.
+    fun loginAccountBySendingOtp() {
+        val state = _uiState.value
+        if (state.phoneNumber.isBlank()) {
+            _uiState.value = state.copy(phoneNumberError = context.getString(R.string.auth_phone_required))
+            return
+        }
+        sendOtpCoroutine(state, true, state.countryCode + stripLeadingZeros(state.phoneNumber))
+    }
+
+    fun createOrLoginAccountByGoogleIdToken(idToken: String) = googleAuthCoroutine(idToken, "", true)
+
+    fun loginAccountByGoogleIdToken(idToken: String) = googleAuthCoroutine(idToken, "", false)
+
+    fun showGoogleCredentialError(message: String) {
+        _navigationEvent.value = AuthNavigationEvent.ShowErrorSnackbar(message)
+    }
+
+    fun navigateToDeveloperMode() {
+        _navigationEvent.value = AuthNavigationEvent.NavigateToDeveloper
     }
 
     // Removes leading zeros from a local phone number such as "0912..."

@@ -66,9 +66,8 @@ public final class GoogleSignInAction implements Function0 {
     String clientId;
     // Without an activity or client id the credential flow cannot run
     if (activity != null && !StringsKt.isBlank(clientId = this.$clientId)) {
-      GoogleSignInButtonKt$GoogleSignInButton$1$1$1 signInTask =
-          new GoogleSignInButtonKt$GoogleSignInButton$1$1$1(clientId, $credentialManager,
-              $contextWrapper, $onCredential, onFallback, userMessage, $nonce, $loading, null);
+      Function2 signInTask = GoogleSignInButtonKt.googleSignInTask(clientId, $credentialManager,
+              $contextWrapper, $onCredential, onFallback, userMessage, $nonce, $loading);
       // The sign-in coroutine runs in the caller's scope, and the launch mode 3 is passed through.
       BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, signInTask);
     } else {

@@ -53,6 +53,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.compose.runtime.collectAsState
 import kotlin.math.roundToInt
 import androidx.compose.foundation.shape.CircleShape
+import app.yekan.R
 
 @Composable
 fun InitialSyncProgressScreen(

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 data class SyncItem(
     val key: String,
-    val displayNameRes: String,
+    val displayName: String,
     val icon: ImageVector,
     val status: SyncStatus,
     val count: Int? = null,

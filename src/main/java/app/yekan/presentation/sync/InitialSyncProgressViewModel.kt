@@ -1,0 +1,118 @@
+package app.yekan.presentation.sync
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AccountBalance
+import androidx.compose.material.icons.rounded.AccountBalanceWallet
+import androidx.compose.material.icons.rounded.Category
+import androidx.compose.material.icons.rounded.Event
+import androidx.compose.material.icons.rounded.Handshake
+import androidx.compose.material.icons.rounded.Label
+import androidx.compose.material.icons.rounded.People
+import androidx.compose.material.icons.rounded.ReceiptLong
+import androidx.compose.material.icons.rounded.Savings
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.data.repository.syncable.ICategoryRepository
+import app.yekan.data.repository.syncable.IFinancialReminderSyncRepository
+import app.yekan.data.repository.syncable.IObligationSyncRepository
+import app.yekan.data.repository.syncable.IPersonRepository
+import app.yekan.data.repository.syncable.ISavingsGoalSyncRepository
+import app.yekan.data.repository.syncable.ITagRepository
+import app.yekan.data.repository.syncable.ITransactionRepository
+import app.yekan.data.repository.syncable.IWalletRepository
+import app.yekan.utils.YekanLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The first full pull after signing in to an existing account: each entity in turn, accounts
+ * first, with its progress; a failure stops the run and offers a retry.
+ */
+@HiltViewModel
+class InitialSyncProgressViewModel @Inject constructor(
+    private val preferences: UserPreferences,
+    private val accountRepository: IAccountRepository,
+    private val tagRepository: ITagRepository,
+    private val personRepository: IPersonRepository,
+    private val categoryRepository: ICategoryRepository,
+    private val walletRepository: IWalletRepository,
+    private val transactionRepository: ITransactionRepository,
+    private val obligationSyncRepository: IObligationSyncRepository,
+    private val savingsGoalSyncRepository: ISavingsGoalSyncRepository,
+    private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(
+        SyncProgressUiState(
+            syncItems = listOf(
+                SyncItem("accounts", "accounts", Icons.Rounded.AccountBalance, SyncStatus.PENDING),
+                SyncItem("tags", "tags", Icons.Rounded.Label, SyncStatus.PENDING),
+                SyncItem("persons", "persons", Icons.Rounded.People, SyncStatus.PENDING),
+                SyncItem("categories", "categories", Icons.Rounded.Category, SyncStatus.PENDING),
+                SyncItem("wallets", "wallets", Icons.Rounded.AccountBalanceWallet, SyncStatus.PENDING),
+                SyncItem("transactions", "transactions", Icons.Rounded.ReceiptLong, SyncStatus.PENDING),
+                SyncItem("obligations", "obligations", Icons.Rounded.Handshake, SyncStatus.PENDING),
+                SyncItem("savingsGoals", "savings_goals", Icons.Rounded.Savings, SyncStatus.PENDING),
+                SyncItem("financialReminders", "financial_reminders", Icons.Rounded.Event, SyncStatus.PENDING),
+            ),
+        ),
+    )
+    val uiState: StateFlow<SyncProgressUiState> = _uiState.asStateFlow()
+
+    private var syncJob: Job? = null
+    private var syncSource: String? = null
+
+    fun startSync(syncSource: String?) {
+        this.syncSource = syncSource
+        syncJob?.cancel()
+        syncJob = viewModelScope.launch { runSync() }
+    }
+
+    fun retrySync() = startSync(syncSource)
+
+    fun updateEntityProgress(key: String, status: SyncStatus, count: Int?, total: Int?) {
+        _uiState.update { state ->
+            val items = state.syncItems.map { if (it.key == key) it.copy(status = status, count = count, total = total) else it }
+            state.copy(syncItems = items, overallProgress = items.count { it.status == SyncStatus.COMPLETED } * 100 / items.size)
+        }
+    }
+
+    private suspend fun runSync() {
+        YekanLogger.d("SyncProgress: initial sync started (source: $syncSource)")
+        _uiState.update { it.copy(error = null, hasNetworkError = false) }
+        val steps: List<Pair<String, suspend ((Int, Int) -> Unit) -> Result<Unit>>> = listOf(
+            "accounts" to { p -> accountRepository.syncAccount(null, p) },
+            "tags" to { p -> tagRepository.syncTags(null, p) },
+            "persons" to { p -> personRepository.syncPersons(null, p) },
+            "categories" to { p -> categoryRepository.syncCategories(null, p) },
+            "wallets" to { p -> walletRepository.syncWallets(null, p) },
+            "transactions" to { p -> transactionRepository.syncTransactions(null, p) },
+            "obligations" to { p -> obligationSyncRepository.syncObligations(null, p) },
+            "savingsGoals" to { p -> savingsGoalSyncRepository.syncSavingsGoals(null, p) },
+            "financialReminders" to { p -> financialReminderSyncRepository.syncFinancialReminders(null, p) },
+        )
+        for ((key, sync) in steps) {
+            if (_uiState.value.syncItems.first { it.key == key }.status == SyncStatus.COMPLETED) continue
+            updateEntityProgress(key, SyncStatus.IN_PROGRESS, null, null)
+            val error = sync { done, total -> updateEntityProgress(key, SyncStatus.IN_PROGRESS, done, total) }.exceptionOrNull()
+            if (error != null) {
+                YekanLogger.error("SyncProgress: $key failed: ${error.message}")
+                updateEntityProgress(key, SyncStatus.ERROR, null, null)
+                _uiState.update { it.copy(error = error.message ?: key, hasNetworkError = error is IOException) }
+                return
+            }
+            updateEntityProgress(key, SyncStatus.COMPLETED, null, null)
+        }
+        preferences.setInitialSyncCompleted()
+        _uiState.update { it.copy(overallProgress = 100, isComplete = true) }
+    }
+}

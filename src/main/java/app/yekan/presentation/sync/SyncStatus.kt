@@ -1,0 +1,4 @@
+package app.yekan.presentation.sync
+
+/** Where one entity stands in the initial sync. */
+enum class SyncStatus { PENDING, IN_PROGRESS, COMPLETED, ERROR }
