@@ -126,8 +126,7 @@ fun GoogleAuthenticationLoadingDialog() {
     // closes only when isGoogleLoading becomes false.
     YekanDialog(
         {},
-        dismissOnBackPress = false,
-        dismissOnClickOutside = false,
+        dismissible = false,
         content = {
             Column(
                 modifier = Modifier
