@@ -84,7 +84,7 @@ fun AuthScreen(
         OtpVerificationScreen(
             uiState = state,
             onOtpChange = model::onOtpChanged,
-            onSubmitOtp = model::verifyOtp,
+            onSubmitOtp = model::submitOtp,
             onBackToPhoneInput = model::goBackToPhoneInput,
             modifier = modifier
         )
@@ -126,8 +126,7 @@ fun GoogleAuthenticationLoadingDialog() {
     // closes only when isGoogleLoading becomes false.
     YekanDialog(
         {},
-        dismissOnBackPress = false,
-        dismissOnClickOutside = false,
+        dismissible = false,
         content = {
             Column(
                 modifier = Modifier
