@@ -26,21 +26,21 @@ internal class SessionsContent(
 
         SessionsBottomSheet(
             sessions = sessionsState.sessions,
-            isLoading = sessionsState.isLoading,
+            isCompact = sessionsState.isLoading,
             onDismiss = remember(bottomSheetManager, settingsViewModel) {
                 // Dismissing passes the view model too, unlike the plain dismiss actions used by
                 // other sheets.
                 BottomSheetAction(bottomSheetManager, settingsViewModel, 4)
             },
-            onTerminateSession = remember(settingsViewModel) {
+            onDeleteSession = remember(settingsViewModel) {
                 // Single-session, terminate-others and terminate-all use distinct action ids on
                 // the view model.
                 SettingsToggleAction(settingsViewModel, 2)
             },
-            onTerminateOthers = remember(settingsViewModel) {
+            onTerminateAllOtherSessions = remember(settingsViewModel) {
                 SettingsActionCallback(settingsViewModel, 3)
             },
-            onTerminateAll = remember(settingsViewModel) {
+            onRefresh = remember(settingsViewModel) {
                 SettingsActionCallback(settingsViewModel, 4)
             },
             errorMessage = sessionsState.error,

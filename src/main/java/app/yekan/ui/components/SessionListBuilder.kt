@@ -3,6 +3,7 @@ package app.yekan.ui.components
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import app.yekan.data.models.UserSession
 
 // Five placeholder rows while [showEmptyState] is set and there are no
@@ -25,22 +26,18 @@ internal class SessionListBuilder(
                 .sortedWith(compareByDescending<UserSession> { it.createdAt }.thenByDescending { it.sessionId })
                 .forEachIndexed { index, session ->
                     scope.item {
-                        SessionItemContent(
-                            session = session,
-                            selectedSession = selectedSession,
-                            canCreate = canCreate
-                        )
+                        SessionsBottomSheetItemContent(session, selectedSession, rememberUpdatedState(showEmptyState))()
                     }
                     // The create row sits after the newest session only, needs a positive pending
                     // count and creation allowed, and is never shown while placeholders are on,
                     // even when sessions exist.
                     if (index == 0 && pendingCount > 0 && canCreate.value && !showEmptyState) {
-                        scope.item { SessionCreateContent(createExpanded, pendingCount) }
+                        scope.item { SessionsBottomSheetClearAllContent(createExpanded, pendingCount)() }
                     }
                 }
         } else {
             // Five placeholders are used, versus four in the selection list.
-            scope.items(5) { SessionItemPlaceholder() }
+            scope.items(5) { SessionSkeletonItem() }
         }
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -59,9 +60,10 @@ fun SessionsBottomSheet(
     onTerminateAllOtherSessions: () -> Unit,
     onRefresh: (() -> Unit)?,
     errorMessage: String?,
-    modifier: Modifier = Modifier,
-    viewModel: NetworkViewModel = hiltViewModel()
+    modifier: Modifier?,
+    viewModel: NetworkViewModel?
 ) {
+    val viewModel = viewModel ?: hiltViewModel<NetworkViewModel>()
     // Non-null means the single-session dialog is shown for that session; every dialog exit resets
     // it to null.
     val selectedSession = remember { mutableStateOf<UserSession?>(null) }
@@ -99,18 +101,11 @@ fun SessionsBottomSheet(
         title = title,
         onDismiss = onDismiss,
         errorState = errorState,
-        onRefresh = onRefresh,
-        isCompact = isCompact,
-        viewModel = viewModel
+        onRetry = onRefresh ?: {},
+        networkViewModel = viewModel
     ) {
         // Sessions list content.
-        sessionsBottomSheetContent(
-            sessions = sessions,
-            isCompact = isCompact,
-            isConnected = isConnected,
-            showEndAllDialog = showEndAllDialog,
-            selectedSession = selectedSession
-        )
+        SessionsListContent(sessions, isCompact, rememberUpdatedState(isConnected), selectedSession, showEndAllDialog)
     }
 
     // End All Sessions Confirmation Dialog
@@ -129,14 +124,13 @@ fun SessionsBottomSheet(
                 }
                 showEndAllDialog.value = false
             },
-            onDismiss = { showEndAllDialog.value = false },
-            onDismissAction = { showEndAllDialog.value = false },
-            isDestructive = true
-        ) {
+            onDismissRequest = { showEndAllDialog.value = false },
+            onDismissButton = { showEndAllDialog.value = false },
+            isDestructive = true,
             // The count covers every non-current session, including ones the list may show as
             // disabled in compact mode.
-            sessionsCountText(count)
-        }
+            content = { Column { SessionCountTitle(count) } }
+        )
     }
 
     // Individual Session Termination Dialog
@@ -153,12 +147,11 @@ fun SessionsBottomSheet(
                 }
                 selectedSession.value = null
             },
-            onDismiss = { selectedSession.value = null },
-            onDismissAction = { selectedSession.value = null },
-            isDestructive = true
-        ) {
-            selectedSessionText(session)
-        }
+            onDismissRequest = { selectedSession.value = null },
+            onDismissButton = { selectedSession.value = null },
+            isDestructive = true,
+            content = { Column { SessionDeviceNameTitle(session) } }
+        )
     }
 }
 
@@ -196,7 +189,7 @@ fun SessionItem(
             elevation = 0.dp
         ) {
 
-            sessionItemIcon(session)
+            SessionItemIconContent(session)()
         }
         // The 12 dp gap and 40 dp icon are matched in SessionSkeletonItem so the rows line up when
         // loading ends.
@@ -232,7 +225,12 @@ fun SessionItem(
                         color = MaterialTheme.colors.primary,
                         elevation = 0.dp
                     ) {
-                        sessionItemCurrentBadge()
+                        Text(
+                            text = stringResource(R.string.sessions_current),
+                            color = MaterialTheme.colors.onPrimary,
+                            style = MaterialTheme.typography.caption,
+                            modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp)
+                        )
                     }
                 }
             }
@@ -295,7 +293,7 @@ fun SessionItem(
                 ),
                 enabled = !isCompact
             ) {
-                sessionItemDisconnectLabel(isCompact)
+                SessionItemLabelContent(isCompact)()
             }
         }
     }

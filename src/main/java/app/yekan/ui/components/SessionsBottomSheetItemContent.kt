@@ -22,11 +22,11 @@ internal class SessionsBottomSheetItemContent(
         // to whatever observes that state. Items are disabled while busy is true, which blocks a
         // second request from starting.
         SessionItem(
-            userSession = userSession,
-            onDeactivate = {
+            session = userSession,
+            onClick = {
                 pendingRevoke.value = userSession
             },
-            enabled = !busy.value
+            isCompact = busy.value
         )
     }
 }

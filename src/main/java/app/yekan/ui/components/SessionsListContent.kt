@@ -79,12 +79,12 @@ internal fun SessionsListContent(
         content =
             remember(isCompact, sessions, isRefreshing, pendingVerificationSessionCount) {
                 SessionListBuilder(
-                    isCompact = isCompact,
+                    showEmptyState = isCompact,
                     sessions = sessions,
-                    pendingVerificationSessionCount = pendingVerificationSessionCount,
-                    selectedSessionState = selectedSessionState,
-                    isRefreshing = isRefreshing,
-                    showRevokeDialogState = showRevokeDialogState,
+                    pendingCount = pendingVerificationSessionCount,
+                    selectedSession = selectedSessionState,
+                    canCreate = isRefreshing,
+                    createExpanded = showRevokeDialogState,
                 )
             },
     )
