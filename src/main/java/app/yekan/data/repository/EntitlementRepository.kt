@@ -1,5 +1,6 @@
 package app.yekan.data.repository
 
+import javax.inject.Inject
 import app.yekan.data.models.EntitlementSnapshot
 import app.yekan.data.preferences.EntitlementPreferences
 import app.yekan.data.preferences.UserPreferences
@@ -13,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 @Singleton
-class EntitlementRepository(
+class EntitlementRepository @Inject constructor(
     private val apiService: EntitlementApiService,
     val preferences: EntitlementPreferences,
     private val userPreferences: UserPreferences

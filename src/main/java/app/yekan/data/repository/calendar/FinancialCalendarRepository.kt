@@ -1,5 +1,6 @@
 package app.yekan.data.repository.calendar
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.CurrencyDao
 import app.yekan.data.local.dao.FinancialReminderDao
 import app.yekan.data.local.dao.ObligationDao
@@ -18,7 +19,7 @@ import java.util.UUID
 import javax.inject.Singleton
 
 @Singleton
-class FinancialCalendarRepository(
+class FinancialCalendarRepository @Inject constructor(
     val reminderDao: FinancialReminderDao,
     val obligationDao: ObligationDao,
     val savingsGoalDao: SavingsGoalDao,

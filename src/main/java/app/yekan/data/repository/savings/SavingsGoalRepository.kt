@@ -1,5 +1,6 @@
 package app.yekan.data.repository.savings
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.CurrencyDao
 import app.yekan.data.local.dao.SavingsGoalDao
 import app.yekan.data.local.entities.SavingsGoalContributionEntity
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
 @Singleton
-class SavingsGoalRepository(
+class SavingsGoalRepository @Inject constructor(
     private val dao: SavingsGoalDao,
     private val accountRepository: IAccountRepository,
     private val currencyDao: CurrencyDao,

@@ -1,5 +1,7 @@
 package app.yekan.data.repository.statics
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.yekan.R
 import app.yekan.data.local.dao.BankDao
@@ -16,11 +18,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 @Singleton
-class BankRepository(
+class BankRepository @Inject constructor(
     private val bankApiService: BankApiService,
     private val bankDao: BankDao,
     private val networkMonitor: NetworkMonitor,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     /**

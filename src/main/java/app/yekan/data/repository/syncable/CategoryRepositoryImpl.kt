@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.CategoryDao
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.entities.CategoryEntity
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
 @Singleton
-class CategoryRepositoryImpl(
+class CategoryRepositoryImpl @Inject constructor(
     private val categoryDao: CategoryDao,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,

@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.ObligationDao
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.entities.ObligationSettlementEntity
@@ -19,7 +20,7 @@ import javax.inject.Singleton
  * PARTIAL or SETTLED status in step with its local settlements.
  */
 @Singleton
-class ObligationSettlementSyncRepository(
+class ObligationSettlementSyncRepository @Inject constructor(
     private val obligationDao: ObligationDao,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,

@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.ObligationDao
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.entities.ObligationEntity
@@ -22,7 +23,7 @@ import javax.inject.Singleton
  * mapping layer sits between Room rows and the sync base class.
  */
 @Singleton
-class ObligationSyncRepository(
+class ObligationSyncRepository @Inject constructor(
     private val dao: ObligationDao,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,

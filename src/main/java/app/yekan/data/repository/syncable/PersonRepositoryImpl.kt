@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.PersonDao
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.entities.PersonEntity
@@ -29,7 +30,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 @Singleton
-class PersonRepositoryImpl(
+class PersonRepositoryImpl @Inject constructor(
     private val personDao: PersonDao,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,

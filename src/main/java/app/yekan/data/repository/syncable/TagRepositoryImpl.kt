@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.dao.TagDao
 import app.yekan.data.local.entities.TagEntity
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.map
  * Repository for tag management.
  */
 @Singleton
-class TagRepositoryImpl(
+class TagRepositoryImpl @Inject constructor(
     private val tagDao: TagDao,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,

@@ -1,5 +1,7 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.yekan.R
 import app.yekan.data.local.dao.SyncEventDao
@@ -32,7 +34,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 @Singleton
-class WalletRepositoryImpl(
+class WalletRepositoryImpl @Inject constructor(
 	private val walletDao: WalletDao,
 	private val transactionDao: TransactionDao,
 	private val walletSmsServiceDao: WalletSmsServiceDao,
@@ -42,7 +44,7 @@ class WalletRepositoryImpl(
 	syncApiService: SyncApiService,
 	networkMonitor: NetworkMonitor,
 	private val permissionGuard: AccountPermissionGuard,
-	private val context: Context
+	@ApplicationContext private val context: Context
 ) : EventBasedSyncRepository<Wallet, WalletEntity, PartialWalletServerResponse>(syncEventDao, syncApiService, networkMonitor, permissionGuard),
 	IWalletRepository {
 
