@@ -132,6 +132,8 @@ class UserDatabaseManager(private val context: Context) {
         File(context.filesDir, "savings_goal_covers/$accountId").deleteRecursively()
     }
 
+    fun getContext(): Context = context
+
     fun <T> getDao(daoInterface: Class<T>, delegate: (AppDatabase) -> Any? ): T {
         return Proxy.newProxyInstance(
             daoInterface.classLoader,
