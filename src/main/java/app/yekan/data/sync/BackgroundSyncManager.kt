@@ -35,25 +35,25 @@ import javax.inject.Singleton
 @Singleton
 class BackgroundSyncManager @Inject constructor(
     private val preferences: UserPreferences,
-    private val accountRepository: IAccountRepository,
-    private val tagRepository: ITagRepository,
-    private val categoryRepository: ICategoryRepository,
-    private val personRepository: IPersonRepository,
-    private val walletRepository: IWalletRepository,
-    private val transactionRepository: ITransactionRepository,
-    private val obligationSyncRepository: IObligationSyncRepository,
-    private val obligationSettlementSyncRepository: IObligationSettlementSyncRepository,
-    private val savingsGoalSyncRepository: ISavingsGoalSyncRepository,
-    private val savingsGoalContributionSyncRepository: ISavingsGoalContributionSyncRepository,
-    private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
-    private val attachmentRepository: IAttachmentRepository,
+    internal val accountRepository: IAccountRepository,
+    internal val tagRepository: ITagRepository,
+    internal val categoryRepository: ICategoryRepository,
+    internal val personRepository: IPersonRepository,
+    internal val walletRepository: IWalletRepository,
+    internal val transactionRepository: ITransactionRepository,
+    internal val obligationSyncRepository: IObligationSyncRepository,
+    internal val obligationSettlementSyncRepository: IObligationSettlementSyncRepository,
+    internal val savingsGoalSyncRepository: ISavingsGoalSyncRepository,
+    internal val savingsGoalContributionSyncRepository: ISavingsGoalContributionSyncRepository,
+    internal val financialReminderSyncRepository: IFinancialReminderSyncRepository,
+    internal val attachmentRepository: IAttachmentRepository,
     private val walletTypeRepository: WalletTypeRepository,
     private val bankRepository: BankRepository,
     private val currencyRepository: CurrencyRepository,
     private val configRepository: ConfigRepository,
     private val smsParserConfigManager: SmsParserConfigManager,
     private val accountPermissionRepository: AccountPermissionRepository,
-    private val entitlementRepository: EntitlementRepository,
+    internal val entitlementRepository: EntitlementRepository,
     private val networkMonitor: NetworkMonitor,
 ) {
     suspend fun refreshAppConstants() {
@@ -221,7 +221,7 @@ class BackgroundSyncManager @Inject constructor(
      * 1. Pull: fetch remote changes
      * 2. Push: send local changes
      */
-    private suspend fun startPullAndPushSync(name: String, repository: Any) {
+    internal suspend fun startPullAndPushSync(name: String, repository: Any) {
         try {
             YekanLogger.info("BackgroundSync: 🔄 Starting Git-like $name sync (pull first, then push)")
 
@@ -378,10 +378,10 @@ class BackgroundSyncManager @Inject constructor(
 
         return try {
             // Simple network check
-            val isOnline = networkMonitor.isOnline()
+            val isOnline = networkMonitor.isOnline
 
             YekanLogger.info(
-                "BackgroundSync: 🚀 Starting event-based sync - Connected: $isOnline, Type: ${networkMonitor.typeState.value}",
+                "BackgroundSync: 🚀 Starting event-based sync - Connected: $isOnline, Type: ${networkMonitor.networkType.value}",
             )
 
             if (isOnline) {
@@ -427,7 +427,7 @@ class BackgroundSyncManager @Inject constructor(
         // rather than being dropped, since the caller needs its result.
         mutex.lock()
         return try {
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 // This return passes through finally, so the mutex is released here too, as it is
                 // on every other exit path.
                 return Result.failure(Exception("No internet connection"))
@@ -455,17 +455,17 @@ class BackgroundSyncManager @Inject constructor(
                 // a failing one are not pulled in this run. Obligation, settlement, savings and
                 // reminder data are gated by "view transaction" rather than by a permission of
                 // their own.
-                pullIfReadable(accountId, isOwner, userId, "Tag", "view tag") { tagRepository.syncTagData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "Person", "view person") { personRepository.syncPersonData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "Category", "view category") { categoryRepository.syncCategoryData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "Wallet", "view wallet") { walletRepository.syncWalletData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "Transaction", "view transaction") { transactionRepository.syncTransactionData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "Obligation", "view transaction") { obligationSyncRepository.syncObligationData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "ObligationSettlement", "view transaction") { obligationSettlementSyncRepository.syncObligationSettlementData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "SavingsGoal", "view transaction") { savingsGoalSyncRepository.syncSavingsGoalData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "SavingsGoalContribution", "view transaction") { savingsGoalContributionSyncRepository.syncSavingsGoalContributionData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "FinancialReminder", "view transaction") { financialReminderSyncRepository.syncFinancialReminderData(accountId) }
-                pullIfReadable(accountId, isOwner, userId, "Attachment", "view attachment") { attachmentRepository.syncAttachmentData(accountId) }
+                pullIfReadable(accountId, isOwner, userId, "Tag", "view tag") { SyncTagsBlock(this, accountId)() }
+                pullIfReadable(accountId, isOwner, userId, "Person", "view person") { SyncPersonsBlock(this, accountId)() }
+                pullIfReadable(accountId, isOwner, userId, "Category", "view category") { SyncCategoriesBlock(this, accountId)() }
+                pullIfReadable(accountId, isOwner, userId, "Wallet", "view wallet") { SyncWalletsBlock(this, accountId)() }
+                pullIfReadable(accountId, isOwner, userId, "Transaction", "view transaction") { syncTransactionsBlock(accountId) }
+                pullIfReadable(accountId, isOwner, userId, "Obligation", "view transaction") { syncObligationsBlock(accountId) }
+                pullIfReadable(accountId, isOwner, userId, "ObligationSettlement", "view transaction") { syncObligationSettlementsBlock(accountId) }
+                pullIfReadable(accountId, isOwner, userId, "SavingsGoal", "view transaction") { syncSavingsGoalsBlock(accountId) }
+                pullIfReadable(accountId, isOwner, userId, "SavingsGoalContribution", "view transaction") { syncSavingsGoalContributionsBlock(accountId) }
+                pullIfReadable(accountId, isOwner, userId, "FinancialReminder", "view transaction") { SyncFinancialRemindersBlock(this, accountId)() }
+                pullIfReadable(accountId, isOwner, userId, "Attachment", "view attachment") { SyncAttachmentsBlock(this, accountId)() }
 
                 YekanLogger.info("BackgroundSync: Account-scoped sync completed for $accountId")
                 Result.success(Unit)

@@ -16,10 +16,10 @@ interface IAccountRepository {
     suspend fun getAccount(id: String): AccountEntity?
     suspend fun getAccountById(id: String): AccountEntity?
     suspend fun getCurrentAccount(): String?
-    suspend fun fetchAccounts()
+    suspend fun fetchAccounts(): Result<Unit>
     suspend fun updateAccountType(id: String, type: AccountType)
     suspend fun deleteAccount(id: String)
     suspend fun findAccountByName(name: String, userId: String): AccountEntity?
     suspend fun syncAccount(accountId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
-    fun observeAccountChanges(): Flow<AccountEntity?>
+    fun observeAccountChanges(): Flow<List<AccountEntity>>
 }

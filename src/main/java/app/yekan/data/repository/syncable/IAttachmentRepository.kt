@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import app.yekan.data.local.entities.AttachmentEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -35,8 +36,8 @@ interface IAttachmentRepository : SyncCapable {
      * Returns a String result of the upload of the file at filePath into folderId.
      */
     suspend fun uploadAttachment(filePath: String, folderId: String): String
-    suspend fun syncAttachments(cursor: String, onDuplicate: (String, DuplicateStrategy?) -> Unit)
-    suspend fun pullAttachments(onDuplicate: (String, DuplicateStrategy?) -> Unit)
+    suspend fun syncAttachments(accountId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
+    suspend fun pullAttachments(onProgress: ((current: Int, total: Int) -> Unit)?): Result<Int>
     /**
      * onComplete is called with a String once the download finishes.
      */

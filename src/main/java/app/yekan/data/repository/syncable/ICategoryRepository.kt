@@ -13,7 +13,7 @@ interface ICategoryRepository {
      * onProgress reports current out of total items handled during a full sync for the given user.
      */
     suspend fun syncCategories(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
-    suspend fun fetchCategoryChanges()
+    suspend fun fetchCategoryChanges(): Result<Unit>
     suspend fun pushPendingCategories(): Result<Unit>
     fun observeCategories(): Flow<List<Category>>
     fun getCategoriesForAccount(accountId: String): Flow<List<Category>>

@@ -27,7 +27,7 @@ interface IPersonRepository {
      * a user id or a progress callback.
      */
     suspend fun syncPersons(userId: String? = null, onProgress: ((current: Int, total: Int) -> Unit)? = null): Result<Unit>
-    suspend fun fetchPersonChanges()
+    suspend fun fetchPersonChanges(): Result<Unit>
     suspend fun pushPendingPersons(): Result<Unit>
     /**
      * Takes a concrete java.util.ArrayList rather than a List, so callers must build that type.

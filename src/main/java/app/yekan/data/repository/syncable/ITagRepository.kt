@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 interface ITagRepository {
     suspend fun syncTags(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
     
-    suspend fun fetchTagChanges()
+    suspend fun fetchTagChanges(): Result<Unit>
     
     suspend fun pushPendingTags(): Result<Unit>
     

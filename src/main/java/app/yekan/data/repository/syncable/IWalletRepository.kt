@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IWalletRepository {
     suspend fun syncWallets(userId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
-    suspend fun fetchWalletChanges()
+    suspend fun fetchWalletChanges(): Result<Unit>
     suspend fun pushPendingWallets(): Result<Unit>
     /** The active account's wallets. */
     fun observeWallets(): Flow<List<Wallet>>

@@ -309,9 +309,7 @@ class WalletRepositoryImpl @Inject constructor(
 		return pullSyncEvents(userId, onProgress)
 	}
 
-	override suspend fun fetchWalletChanges() {
-		pullSyncEvents()
-	}
+	override suspend fun fetchWalletChanges() = pullSyncEvents()
 
 	override suspend fun pushPendingWallets(): Result<Unit> {
 		return pushSyncEvents(50)
