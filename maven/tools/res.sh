@@ -8,7 +8,7 @@ B=$1; T=$2; FW=$3; EXTRA=$4; shift 4; AARDIRS=("$@")
 FLAT=$T/res-flat; GEN=$T/generated-sources/r; AP=$T/resources.ap_
 STAMP=$T/res.stamp
 # warm build: skip when nothing under src/main/res, the manifest or the AARs changed
-if [ -f "$STAMP" ] && [ -z "$(find $B/src/main/res $B/src/main/AndroidManifest.xml -newer $STAMP -print -quit; find "${AARDIRS[@]}" -maxdepth 1 -newer $STAMP -print -quit 2>/dev/null)" ]; then
+if [ -f "$STAMP" ] && [ -f "$T/test-classes/com/android/tools/test_config.properties" ] && [ -z "$(find $B/src/main/res $B/src/main/AndroidManifest.xml -newer $STAMP -print -quit; find "${AARDIRS[@]}" -maxdepth 1 -newer $STAMP -print -quit 2>/dev/null)" ]; then
   echo "res.sh: up to date"; exit 0
 fi
 rm -rf "$FLAT" "$GEN"; mkdir -p "$FLAT" "$GEN" "$T/test-classes/com/android/tools"
