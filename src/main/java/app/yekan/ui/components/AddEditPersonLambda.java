@@ -65,7 +65,7 @@ public final class AddEditPersonLambda implements Function2 {
         // Defaults mask passed back so any parameter left at its default keeps that default on
         // restart.
         int defaultsFlags = this.defaultsFlags;
-        AddEditPersonViewKt.addEditPersonView(this.avatarUri, this.onBack, this.content, this.firstName, this.lastName, this.phone, this.email, this.address, this.note, this.isEditing, this.isSaving, this.items, hint, composer, updateChangedFlags, updateChangedFlags2, defaultsFlags);
+        AddEditPersonViewKt.AddEditPersonView(this.avatarUri, this.onBack, this.content, this.firstName, this.lastName, this.phone, this.email, this.address, this.note, this.isEditing, this.isSaving, this.items, hint, composer, updateChangedFlags, updateChangedFlags2, defaultsFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AddEditPersonViewKt")
+
 package app.yekan.ui.components
 
 import androidx.activity.compose.BackHandler

@@ -3,6 +3,7 @@ package app.yekan.ui.components
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.rememberUpdatedState
 import app.yekan.data.models.UserSession
 
@@ -37,7 +38,7 @@ internal class SessionListBuilder(
                 }
         } else {
             // Five placeholders are used, versus four in the selection list.
-            scope.items(5) { SessionSkeletonItem() }
+            scope.items(5) { SessionSkeletonItem(Modifier) }
         }
     }
 }

@@ -305,7 +305,7 @@ fun SessionItem(
  */
 @Composable
 fun SessionSkeletonItem(
-    modifier: Modifier = Modifier
+    modifier: Modifier
 ) {
     // Shimmer animation for skeleton loading
     val infiniteTransition = rememberInfiniteTransition()
