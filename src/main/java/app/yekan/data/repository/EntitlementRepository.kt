@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 @Singleton
 class EntitlementRepository(
     private val apiService: EntitlementApiService,
-    private val preferences: EntitlementPreferences,
+    val preferences: EntitlementPreferences,
     private val userPreferences: UserPreferences
 ) {
     private val mutex = Mutex()
@@ -62,9 +62,9 @@ class EntitlementRepository(
                 "Active user changed during entitlement refresh"
             }
 
-            // fetchedAt is set from the local clock at save time, replacing any value from the
-            // server.
-            val stored = snapshot.copy(fetchedAt = System.currentTimeMillis())
+            // cachedAtEpochMillis is set from the local clock at save time, replacing any value
+            // from the server.
+            val stored = snapshot.copy(cachedAtEpochMillis = System.currentTimeMillis())
             preferences.save(userId, stored)
             YekanLogger.logWarning(
                 "Entitlements: refreshed user=$userId plan=${stored.plan.code} version=${stored.version}"
