@@ -142,8 +142,8 @@ fun ColorThemeBottomSheet(
         // The when is exhaustive over AppearanceFlavour; adding a flavour requires a colour pair
         // here.
         when (flavour) {
-            AppearanceFlavour.Standard -> if (isDark) "#e2a94b" else "#b97a1f"
-            AppearanceFlavour.Beta -> if (isDark) "#64b5f6" else "#1565c0"
+            AppearanceFlavour.WARM -> if (isDark) "#e2a94b" else "#b97a1f"
+            AppearanceFlavour.SOLID -> if (isDark) "#64b5f6" else "#1565c0"
         }
     }
 
