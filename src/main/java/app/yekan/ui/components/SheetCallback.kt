@@ -54,7 +54,10 @@ class SheetCallback(
                 val onSelected = handler as (Currency) -> Unit
                 val bottomSheetManager = subject as YekanBottomSheetManager
                 bottomSheetManager.show(null) {
-                    CurrencySelectionSheetContent(currencies, selected, onSelected, bottomSheetManager)
+                    CurrencySelectionBottomSheet(currencies, selected.id, { id ->
+                        currencies.find { it.id == id }?.let(onSelected)
+                        bottomSheetManager.hide()
+                    }, { bottomSheetManager.hide() })
                 }
             }
             1 -> {
@@ -72,7 +75,7 @@ class SheetCallback(
             2 -> {
                 // Passes the session id on when confirmed, then clears the pending session
                 if ((source as State<Boolean>).value) {
-                    (handler as (String) -> Unit)((subject as UserSession).id)
+                    (handler as (String) -> Unit)((subject as UserSession).sessionId)
                 }
                 (state as MutableState<UserSession?>).value = null
             }
