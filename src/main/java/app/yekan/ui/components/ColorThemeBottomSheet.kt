@@ -44,6 +44,7 @@ import app.yekan.ui.theme.AppearanceFlavour
 import app.yekan.ui.theme.isDarkTheme
 
 @Composable
+@JvmName("ColorSwatchItem")
 fun ColorSwatchItem(
     color: Color,
     label: String,

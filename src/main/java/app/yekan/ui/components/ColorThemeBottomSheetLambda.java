@@ -41,7 +41,7 @@ public final class ColorThemeBottomSheetLambda implements Function2 {
         ((Number) obj2).intValue();
         // Only the changed mask is adjusted, with bit 0 forcing a re-run, while defaults goes
         // through untouched.
-        ColorThemeBottomSheetKt.colorSwatchItem(this.color, this.label, this.selected, this.icon, this.onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        ColorThemeBottomSheetKt.ColorSwatchItem(this.color, this.label, this.selected, this.icon, this.onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -232,6 +232,7 @@ fun CurrencySelectionRow(
  * A unified currency selector button that opens a bottom sheet.
  */
 @Composable
+@JvmName("CurrencySelectorButton")
 fun CurrencySelectorButton(
     currency: Currency?,
     currencies: List<Currency>,
