@@ -6,10 +6,13 @@ set -uo pipefail
 head -1 pending.txt > target-pending.tmp
 for prof in -Pnokapt -Pnokapt -Pnokapt -Pnokapt -Pnokapt -Pnokapt ""; do
   cp target-pending.tmp pending.txt
-  mvn -B -o compile $prof > target-shrink.log 2>&1 && [ -z "$prof" ] && break
+  mvn -B -o compile $prof > target-shrink.log 2>&1; rc=$?
+  [ $rc = 0 ] && [ -z "$prof" ] && break
   grep -E '^\[ERROR\]' target-shrink.log | grep -oE 'target/(src-main|kaptStubs/compile)/[^ :]+\.(kt|java)' \
     | sed -E 's#target/(src-main|kaptStubs/compile)/#src/main/java/#' | sort -u | while read -r f; do
       [ -f "$f" ] && echo "$f" || { [ -f "${f%.java}.kt" ] && echo "${f%.java}.kt"; }; done >> target-pending.tmp
 done
 { head -1 target-pending.tmp; grep -v '^#' target-pending.tmp | sort -u; } > pending.txt
 rm -f target-pending.tmp; echo "pending: $(grep -vc '^#' pending.txt); log: target-shrink.log"
+# Dagger's errors (a missing binding) name no source file: put back the classes they name
+[ $rc = 0 ] || { grep -E 'error: \[Dagger' target-shrink.log | sort -u; exit 1; }
