@@ -1,13 +1,14 @@
 package app.yekan.data.repository.usecase
 
 import app.yekan.data.repository.AccountPermissionRepository
+import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
  * Every method forwards straight to the repository without checking its arguments.
  */
 @Singleton
-class AccountPermissionUseCase(
+class AccountPermissionUseCase @Inject constructor(
     private val repository: AccountPermissionRepository
 ) {
 
