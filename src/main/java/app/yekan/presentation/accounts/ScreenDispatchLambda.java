@@ -293,7 +293,7 @@ public final class ScreenDispatchLambda implements Function2 {
         int updateChangedFlags13 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         TagViewModel tagViewModel = (TagViewModel) this.second;
         ActiveAccountCapabilitiesViewModel activeAccountCapabilitiesViewModel6 = (ActiveAccountCapabilitiesViewModel) this.fifth;
-        TagsScreenKt.TagsScreen((Function0) this.third, (Modifier) this.fourth, (Function0) this.first, tagViewModel, activeAccountCapabilitiesViewModel6, composer13, updateChangedFlags13);
+        TagsScreenKt.TagsScreen((Function0) this.third, (Modifier) this.fourth, (Function0) this.first, tagViewModel, activeAccountCapabilitiesViewModel6, composer13, updateChangedFlags13, 0);
         return Unit.INSTANCE;
       case 13:
         Composer composer14 = (Composer) obj;

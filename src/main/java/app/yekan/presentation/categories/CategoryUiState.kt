@@ -1,6 +1,6 @@
 package app.yekan.presentation.categories
 
-import app.yekan.data.models.Account
+import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 
@@ -16,7 +16,7 @@ data class CategoryUiState(
   val isUpdating: Boolean = false,
   val isDeleting: Boolean = false,
   val successMessage: String? = null,
-  val activeAccount: Account? = null
+  val activeAccount: AccountEntity? = null
 ) {
   /**
    * Filters on each call, so every call walks the whole list; an empty list yields an empty

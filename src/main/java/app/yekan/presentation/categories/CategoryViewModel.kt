@@ -10,6 +10,7 @@ import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
 import app.yekan.utils.YekanLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 class CategoryViewModel @Inject constructor(
     private val categoryRepository: ICategoryRepository,
     private val accountRepository: IAccountRepository,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : ViewModel() {
 
     /**
@@ -108,7 +109,7 @@ class CategoryViewModel @Inject constructor(
             }
 
             // Create the category
-            val result = categoryRepository.updateCategory(trimmedName, type, parentId, icon)
+            val result = categoryRepository.createCategory(trimmedName, type, parentId, icon)
 
             // Failures without a message fall back to a fixed English text.
             result.fold(
@@ -202,7 +203,7 @@ class CategoryViewModel @Inject constructor(
                 return@launch
             }
 
-            val result = categoryRepository.addCategory(
+            val result = categoryRepository.updateCategory(
                 category.id,
                 trimmedName,
                 category.parentId,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Every $classId runs the same hide call, so the id only separates call sites and any value,
  * including unknown ones, behaves the same way.
  */
-public final class DismissSheetAction implements Function0 {
+public final class DismissSheetAction implements Function0<Unit> {
     public final int $classId;
     public final YekanBottomSheetManager $bottomSheet;
 
@@ -19,7 +19,7 @@ public final class DismissSheetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.$classId;
         Unit unit = Unit.INSTANCE;
         YekanBottomSheetManager yekanBottomSheetManager = this.$bottomSheet;

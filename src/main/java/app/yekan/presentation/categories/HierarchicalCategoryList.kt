@@ -49,7 +49,7 @@ import app.yekan.ui.components.EnhancedIcon
 import app.yekan.ui.components.EnhancedIconGradients
 
 @Composable
-fun CategoryIconWithType(category: Category, iconDimension: Dp) {
+fun CategoryIconWithType(category: Category, size: Dp) {
     // Falls back to the generic category icon both when the category has no icon name and when the
     // name is not found in CategoryIcons.
     val iconOption = category.icon
@@ -75,8 +75,8 @@ fun CategoryIconWithType(category: Category, iconDimension: Dp) {
 
     EnhancedIcon(
         icon = iconOption,
-        gradientColors = gradientColors,
-        iconDimension
+        gradient = gradientColors,
+        size
     )
 }
 

@@ -50,7 +50,7 @@ public final class AddEditTagContent implements Function2<Composer, Integer, Uni
     public Unit invoke(Composer comp, Integer composerFlags) {
         // OR-ing 1 into the changed flags asks for recomposition; the composer flags passed to
         // invoke are ignored.
-        AddEditTagViewKt.AddEditTagContent(title, subtitle, hint, items, selected, enabled, onSelect, isLoading, modifier, comp, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        AddEditTagViewKt.AddEditTagContent(title, subtitle, hint, items, selected, enabled, onSelect, isLoading, modifier, comp, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

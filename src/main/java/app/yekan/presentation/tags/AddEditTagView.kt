@@ -126,8 +126,7 @@ fun AddEditTagView(
         onDismiss = onDismiss,
         config = YekanBottomSheetConfig
             .create(
-                mode = 2,
-                confirmText = stringResource(if (isEditMode) R.string.save else R.string.fa_add_tag),
+                confirmButtonText = stringResource(if (isEditMode) R.string.save else R.string.fa_add_tag),
             )
             .copy(
                 showNetworkStatus = false,

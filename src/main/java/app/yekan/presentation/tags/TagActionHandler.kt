@@ -20,10 +20,10 @@ internal class TagActionHandler(
         sheetManager.show {
             AddEditTagView(
                 title = stringResource(R.string.add_tag),
-                existingNames = uiState.value.tags.map { it.name },
-                onCancel = DismissSheetAction(sheetManager),
-                onSave = TagSaveAction(viewModel, sheetManager),
-                isSaving = uiState.value.isCreating,
+                items = uiState.value.tags.map { it.name },
+                onDismiss = DismissSheetAction(sheetManager, 0),
+                onConfirm = TagSaveAction(viewModel, sheetManager),
+                isLoading = uiState.value.isCreating,
             )
         }
     }

@@ -22,16 +22,15 @@ internal class TagClickHandler(
         sheetManager.show {
             AddEditTagView(
                 title = stringResource(R.string.edit_tag),
-                tagName = tag.name,
-                tagColor = tag.color,
-                existingNames = uiState.value.tags
+                initialName = tag.name,
+                selectedColor = tag.color,
+                items = uiState.value.tags
                     .filter { it.id != tag.id }
                     .map { it.name },
-                excludeTagId = tag.id,
                 isEditMode = true,
-                onCancel = DismissEditSheetAction(sheetManager, selectedTagState),
-                onSave = TagRenameCallback(viewModel, tag, sheetManager, selectedTagState),
-                isSaving = uiState.value.isUpdating,
+                onDismiss = DismissSheetAction(sheetManager, selectedTagState),
+                onConfirm = TagRenameCallback(viewModel, tag, sheetManager, selectedTagState),
+                isLoading = uiState.value.isUpdating,
             )
         }
     }

@@ -13,12 +13,12 @@ class TagRenameCallback(
     private val viewModel: TagViewModel,
     private val tag: Tag,
     private val bottomSheetManager: YekanBottomSheetManager,
-    private val dialogState: MutableState<String?>,
+    private val dialogState: MutableState<Tag?>,
 ) : (String, String?) -> Unit {
 
     override operator fun invoke(newName: String, category: String?) {
         val tagId = tag.id
-        viewModel.updateTag(newName, tagId, category)
+        viewModel.updateTag(tagId, newName, category)
         // Setting the state to null dismisses the dialog before the sheet hides.
         dialogState.value = null
         bottomSheetManager.hide()

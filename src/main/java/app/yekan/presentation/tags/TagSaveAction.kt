@@ -11,7 +11,7 @@ internal class TagSaveAction(
         color: String?,
     ) {
         // The sheet hides right after the request, without waiting for the save to finish or fail.
-        viewModel.saveTag(name, color)
+        viewModel.createTag(name, color)
         sheetManager.hide()
     }
 }

@@ -35,7 +35,7 @@ internal fun TagsList(
         // Every card gets the same selected and editable flags; no per-tag selection is tracked
         // here, and an empty list renders nothing.
         items(tags) { tag ->
-            ModernTagCard(
+            TagItem(
                 tag = tag,
                 onClick = { onTagClick(tag) },
                 onEdit = { onTagEdit(tag) },

@@ -9,6 +9,7 @@ import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.syncable.ITagRepository
 import app.yekan.utils.YekanLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,13 +26,11 @@ import kotlinx.coroutines.launch
 class TagViewModel @Inject constructor(
     private val tagRepository: ITagRepository,
     private val accountRepository: IAccountRepository,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(TagUiState())
-    /**
-     * Callers get a read-only view; only this class writes uiState.
-     */
+    // The screen's message handlers clear error and successMessage through uiState.
+    val uiState = MutableStateFlow(TagUiState())
     val uiStateFlow: StateFlow<TagUiState> = uiState.asStateFlow()
 
     /**
@@ -115,7 +114,7 @@ class TagViewModel @Inject constructor(
 
             // Success does not touch tags here; the list changes only through the summaries
             // collector started in init.
-            val result = tagRepository.createTag(trimmedName, description)
+            val result = tagRepository.createTag(trimmedName, description.orEmpty())
 
             result.fold(
                 onSuccess = { tag ->
@@ -137,7 +136,7 @@ class TagViewModel @Inject constructor(
         }
     }
 
-    fun updateTag(tagId: String, tagName: String, description: String) {
+    fun updateTag(tagId: String, tagName: String, description: String?) {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(isUpdating = true, error = null)
 
@@ -158,7 +157,7 @@ class TagViewModel @Inject constructor(
                 return@launch
             }
 
-            val result = tagRepository.updateTag(tagId, trimmedName, description)
+            val result = tagRepository.updateTag(tagId, trimmedName, description.orEmpty())
 
             result.fold(
                 onSuccess = { tag ->

@@ -19,12 +19,12 @@ internal fun TagsEditSheetContent(
     // save, the sheet is closed at once without waiting for addTag to finish.
     AddEditTagView(
         title = stringResource(R.string.add_tag),
-        names = uiState.value.tags.map { it.name },
-        onDismiss = { bottomSheetManager.dismissSheet() },
-        onTagSaved = { name, color ->
-            viewModel.addTag(name, color)
-            bottomSheetManager.dismissSheet()
+        items = uiState.value.tags.map { it.name },
+        onDismiss = { bottomSheetManager.hide() },
+        onConfirm = { name, color ->
+            viewModel.createTag(name, color)
+            bottomSheetManager.hide()
         },
-        isCreating = uiState.value.isCreating,
+        isLoading = uiState.value.isCreating,
     )
 }

@@ -52,7 +52,7 @@ internal class TagsScreenBodyContent(
                 }
                 else -> {
                     // Any non-empty list lands here, even while isLoading is still true.
-                    tagsList(
+                    TagList(
                         tags = uiState.value.tags,
                         onTagClick =
                             TagClickHandler(

@@ -23,24 +23,23 @@ internal class TagsScreenEditTagContent(
     operator fun invoke() {
         AddEditTagView(
             title = stringResource(R.string.edit_tag),
-            tagName = tag.name,
-            tagColor = tag.color,
-            existingNames = uiState.value.tags
+            initialName = tag.name,
+            selectedColor = tag.color,
+            items = uiState.value.tags
                 .filter { it.id != tag.id }
                 .map { it.name },
-            excludeTagId = tag.id,
             isEditMode = true,
-            onCancel = DismissEditSheetAction(
+            onDismiss = DismissSheetAction(
                 sheetManager,
                 selectedTagState,
             ),
-            onSave = TagRenameCallback(
+            onConfirm = TagRenameCallback(
                 viewModel,
                 tag,
                 sheetManager,
                 selectedTagState,
             ),
-            isSaving = uiState.value.isUpdating,
+            isLoading = uiState.value.isUpdating,
         )
     }
 }

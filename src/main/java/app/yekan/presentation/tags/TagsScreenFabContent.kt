@@ -1,5 +1,6 @@
 package app.yekan.presentation.tags
 
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.runtime.Composable
@@ -25,9 +26,10 @@ internal class TagsScreenFabContent(
         // button would duplicate it.
         if (showAddButton && uiState.value.tags.isNotEmpty()) {
             YekanFloatingActionButtonPositioned(
-                imageVector = Icons.Rounded.Add,
+                icon = Icons.Rounded.Add,
                 contentDescription = stringResource(R.string.add_tag),
                 onClick = TagActionHandler(sheetManager, viewModel, uiState),
+                listState = rememberLazyListState(),
             )
         }
     }

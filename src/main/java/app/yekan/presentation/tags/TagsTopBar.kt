@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.ui.components.YekanToolbar
-import app.yekan.ui.components.YekanToolbarAction
+import app.yekan.ui.components.YekanChoiceMenuItem
 import app.yekan.ui.theme.isDarkTheme
 import app.yekan.utils.appSettingsModifier
 
@@ -44,20 +44,19 @@ internal fun TagsTopBar(
         } else {
             Icons.Rounded.ChevronLeft
         },
-        navigationContentDescription = stringResource(R.string.cancel),
-        onSecondaryClick,
+        navigationIconDescription = stringResource(R.string.cancel),
+        onSubtitleClick = onSecondaryClick,
         actions =
         listOf(
-            YekanToolbarAction(
+            YekanChoiceMenuItem(
                 icon = Icons.Outlined.Info,
-                contentDescription = stringResource(R.string.tags_about_description),
-                onClick = {
+                title = R.string.tags_about_description,
+                onSelected = {
                     isDialogVisible.value = true
                 },
             ),
         ),
-        null,
-        if (isDarkTheme()) {
+        containerColor = if (isDarkTheme()) {
             // Dark theme uses a fixed dark surface instead of the primary colour, with white
             // content in both themes.
             Color(0xFF1E1E1E)
@@ -65,7 +64,7 @@ internal fun TagsTopBar(
             // Light theme takes the primary colour from the Material theme.
             MaterialTheme.colors.primary
         },
-        Color.White,
-        0.dp,
+        contentColor = Color.White,
+        tonalElevation = 0.dp,
     )
 }

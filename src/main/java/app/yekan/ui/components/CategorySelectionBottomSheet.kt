@@ -47,7 +47,7 @@ import app.yekan.R
 import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 import app.yekan.presentation.categories.AddEditCategoryView
-import app.yekan.presentation.categories.CategoryIcon
+import app.yekan.presentation.categories.CategoryIconWithType
 import app.yekan.ui.theme.yekanButton
 import java.util.ArrayList
 
@@ -309,7 +309,7 @@ internal fun CategorySelectionItem(
         horizontalArrangement = Arrangement.Start,
     ) {
         // Category icon
-        CategoryIcon(category = category, iconSize = 40.dp)
+        CategoryIconWithType(category = category, size = 40.dp)
 
         Spacer(modifier = Modifier.width(12.dp))
 
