@@ -13,6 +13,7 @@ import app.yekan.data.repository.syncable.ITagRepository
 import app.yekan.data.repository.syncable.ITransactionRepository
 import app.yekan.data.repository.syncable.IWalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

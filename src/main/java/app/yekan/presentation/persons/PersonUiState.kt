@@ -1,6 +1,7 @@
 package app.yekan.presentation.persons
 
-import app.yekan.data.models.Account
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.models.Contact
 import app.yekan.data.models.Person
 
 import kotlin.collections.emptyList
@@ -18,14 +19,15 @@ data class PersonUiState(
     val isUpdating: Boolean = false,
     val isDeleting: Boolean = false,
     val successMessage: String? = null,
-    val contacts: List<AndroidContact> = emptyList(),
+    val contacts: List<Contact> = emptyList(),
     val selectedContactKeys: Set<String> = emptySet(),
     val isLoadingContacts: Boolean = false,
-    val isImportingContacts: Boolean = false,
+    val isImporting: Boolean = false,
     val contactPermissionGranted: Boolean = false,
     val searchQuery: String = "",
     val filteredPersons: List<Person> = emptyList(),
-    val activeAccount: Account? = null,
+    val activeAccount: AccountEntity? = null,
     // Tells the person list to scroll back to the top.
-    val shouldScrollToTop: Boolean = false
+    val shouldScrollToTop: Boolean = false,
+    val lastRefreshTime: Long = 0L
 )

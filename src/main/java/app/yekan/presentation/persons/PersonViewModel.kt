@@ -10,6 +10,7 @@ import app.yekan.utils.ContactManager
 import app.yekan.utils.YekanLogger
 import app.yekan.utils.toEnglishDigitsFromPersian
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 class PersonViewModel @Inject constructor(
     private val personRepository: IPersonRepository,
     private val accountRepository: IAccountRepository,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(PersonUiState())
@@ -111,11 +112,11 @@ class PersonViewModel @Inject constructor(
             // Only the name is trimmed; the other fields go to the repository as given.
             personRepository.createPerson(
                 trimmedName,
-                mobileNumber,
-                phoneNumber,
-                email,
-                address,
-                note
+                mobileNumber.orEmpty(),
+                phoneNumber.orEmpty(),
+                email.orEmpty(),
+                address.orEmpty(),
+                note.orEmpty()
             ).onSuccess { person ->
                 mutableUiState.value = mutableUiState.value.copy(
                     error = null,
@@ -227,7 +228,7 @@ class PersonViewModel @Inject constructor(
                 val deviceContacts = ContactManager.getAllContacts(context)
                 // first() takes one snapshot of the stored persons; later changes do not re-filter
                 // the loaded contacts.
-                val existingPersons = personRepository.observePersons().first()
+                val existingPersons = personRepository.observePersonSummaries().first()
 
                 // Contacts are excluded by exact string match of their phone_number against stored
                 // mobile_number values; a person's phone_number is not checked.
@@ -273,7 +274,7 @@ class PersonViewModel @Inject constructor(
             }
 
             mutableUiState.value = mutableUiState.value.copy(error = null, isImporting = true)
-            personRepository.insertPersons(contactsToImport).onSuccess { importedPersons ->
+            personRepository.insertPersons(ArrayList(contactsToImport)).onSuccess { importedPersons ->
                 mutableUiState.value = mutableUiState.value.copy(
                     successMessage = context.getString(R.string.success_contacts_imported, importedPersons.size),
                     selectedContactKeys = emptySet(),
