@@ -76,16 +76,14 @@ fun AddEditCategoryView(
         }
         if (parents.isNotEmpty()) {
             Text(stringResource(R.string.subcategory), style = MaterialTheme.typography.subtitle2)
-            (listOf<Category?>(null) + parents).forEach { parent ->
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { parentId = parent?.id },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    RadioButton(selected = parentId == parent?.id, onClick = { parentId = parent?.id })
-                    Text(parent?.name ?: "—")
-                }
+            parents.forEach { parent ->
+                ParentCategoryItem(
+                    category = parent,
+                    isSelected = parentId == parent.id,
+                    // A second tap on the chosen parent makes the category a root again.
+                    onClick = { parentId = if (parentId == parent.id) null else parent.id },
+                    modifier = Modifier.fillMaxWidth(),
+                )
             }
         }
         Button(
@@ -95,5 +93,18 @@ fun AddEditCategoryView(
         ) {
             Text(stringResource(R.string.save))
         }
+    }
+}
+
+/** One parent choice: the category's icon and name, marked when selected. */
+@Composable
+fun ParentCategoryItem(category: Category, isSelected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    Row(
+        modifier = modifier.clickable(onClick = onClick).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(selected = isSelected, onClick = onClick)
+        CategoryIconWithType(category = category, size = 32.dp)
+        Text(category.name, modifier = Modifier.padding(start = 8.dp))
     }
 }

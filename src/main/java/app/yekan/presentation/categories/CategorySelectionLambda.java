@@ -50,7 +50,7 @@ public final class CategorySelectionLambda implements Function2 {
                 int $composable3 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 Function0 function02 = this.$onClick;
                 Modifier modifier2 = this.$modifier;
-                CategorySelectionBottomSheetKt.CategoryItem(this.$category, this.$isSelected, function02, modifier2, composer, $composable3);
+                CategorySelectionBottomSheetKt.CategorySelectionItem(this.$category, this.$isSelected, function02, modifier2, composer, $composable3, 0);
                 return Unit.INSTANCE;
         }
     }
