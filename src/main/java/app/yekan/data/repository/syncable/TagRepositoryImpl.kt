@@ -1,5 +1,6 @@
 package app.yekan.data.repository.syncable
 
+import javax.inject.Inject
 import app.yekan.data.local.dao.SyncEventDao
 import app.yekan.data.local.dao.TagDao
 import app.yekan.data.local.entities.TagEntity
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.map
  * Repository for tag management.
  */
 @Singleton
-class TagRepositoryImpl(
+class TagRepositoryImpl @Inject constructor(
     private val tagDao: TagDao,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,
@@ -193,9 +194,7 @@ class TagRepositoryImpl(
         return pullSyncEvents(userId, onProgress)
     }
 
-    override suspend fun fetchTagChanges() {
-        pullSyncEvents()
-    }
+    override suspend fun fetchTagChanges() = pullSyncEvents()
 
     override fun observeTag(id: String): Flow<Tag?> = getTags().map { tags -> tags.firstOrNull { it.id == id } }
 
