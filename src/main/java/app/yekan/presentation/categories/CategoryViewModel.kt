@@ -227,4 +227,16 @@ class CategoryViewModel @Inject constructor(
             )
         }
     }
+
+    fun clearError() {
+        mutableUiState.value = mutableUiState.value.copy(error = null)
+    }
+
+    fun clearSuccessMessage() {
+        mutableUiState.value = mutableUiState.value.copy(successMessage = null)
+    }
+
+    fun clearMessages() {
+        mutableUiState.value = mutableUiState.value.copy(error = null, successMessage = null)
+    }
 }
