@@ -3,6 +3,8 @@
 # puts back the files with errors until the build is green (kotlinc and javac print every error).
 # usage: maven/tools/shrink-pending.sh (from the project root; offline Maven)
 set -uo pipefail
+# a full build first, so that the -Pnokapt rounds see the Hilt classes kapt generates
+mvn -B -o compile > target-shrink.log 2>&1 || { echo "the build is not green now: see target-shrink.log"; exit 1; }
 head -1 pending.txt > target-pending.tmp
 for prof in -Pnokapt -Pnokapt -Pnokapt -Pnokapt -Pnokapt -Pnokapt ""; do
   cp target-pending.tmp pending.txt
