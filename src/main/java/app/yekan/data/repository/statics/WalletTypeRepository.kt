@@ -6,6 +6,7 @@ import app.yekan.data.local.dao.WalletTypeDao
 import app.yekan.data.local.entities.toWalletTypeEntity
 import app.yekan.data.remote.api.WalletTypeApiService
 import app.yekan.utils.NetworkMonitor
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -17,7 +18,7 @@ class WalletTypeRepository @Inject constructor(
     private val apiService: WalletTypeApiService,
     private val walletTypeDao: WalletTypeDao,
     private val networkMonitor: NetworkMonitor,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     /**
