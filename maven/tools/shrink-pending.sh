@@ -6,10 +6,12 @@ set -uo pipefail
 # a full build first, so that the -Pnokapt rounds see the Hilt classes kapt generates
 mvn -B -o compile > target-shrink.log 2>&1 || { echo "the build is not green now: see target-shrink.log"; exit 1; }
 head -1 pending.txt > target-pending.tmp
+green=
 for prof in -Pnokapt -Pnokapt -Pnokapt -Pnokapt -Pnokapt -Pnokapt ""; do
+  [ -n "$prof" ] && [ -n "$green" ] && continue  # green without kapt: straight to the full build
   cp target-pending.tmp pending.txt
   mvn -B -o compile $prof > target-shrink.log 2>&1; rc=$?
-  [ $rc = 0 ] && [ -z "$prof" ] && break
+  [ $rc = 0 ] && { [ -z "$prof" ] && break; green=1; continue; }
   grep -E '^\[ERROR\]' target-shrink.log | grep -oE 'target/(src-main|kaptStubs/compile)/[^ :]+\.(kt|java)' \
     | sed -E 's#target/(src-main|kaptStubs/compile)/#src/main/java/#' | sort -u | while read -r f; do
       [ -f "$f" ] && echo "$f" || { [ -f "${f%.java}.kt" ] && echo "${f%.java}.kt"; }; done >> target-pending.tmp
