@@ -66,8 +66,8 @@ fun BankIconDiagnosticsScreen(
   modifier: Modifier = Modifier,
   model: BankIconDiagnosticsViewModel = hiltViewModel(),
 ) {
-  val results by model.resultsFlow.collectAsState()
-  val isRunning by model.runningFlow.collectAsState()
+  val results by model.results.collectAsState()
+  val isRunning by model.isRunning.collectAsState()
   // Only one row can be expanded at a time, and null means none is. The value survives
   // recomposition but not a configuration change.
   var expandedResultId by remember { mutableStateOf<Long?>(null) }
@@ -119,7 +119,7 @@ fun BankIconDiagnosticsScreen(
               result = result,
               expanded = expandedResultId == result.bank.id,
               onClick = { expandedResultId = if (expandedResultId == result.bank.id) null else result.bank.id },
-              onRetry = { model.retry(result.bank.id) },
+              onRetry = { model.retry(result.bank) },
             )
           }
         }
@@ -164,7 +164,7 @@ fun BankIconResultRow(
 
       // The info block appears only once a request has finished or has failed. A row that only has
       // an httpCode shows nothing here.
-      if (result.durationMs != null || result.error != null) {
+      if (result.durationMs != null || result.errorMessage != null) {
         Spacer(Modifier.height(6.dp))
         // Each present field is added in a fixed order with a bullet separator. With httpCode 200,
         // contentLength 1534 and durationMs 87 this gives "HTTP 200  •  1534 bytes  •  87 ms". If
@@ -181,7 +181,7 @@ fun BankIconResultRow(
           style = MaterialTheme.typography.caption,
           color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
         )
-        result.error?.let {
+        result.errorMessage?.let {
           Text(it, style = MaterialTheme.typography.caption, color = MaterialTheme.colors.error)
         }
       }
@@ -257,5 +257,12 @@ fun StatusBadge(result: BankIconTestResult) {
     BankIconTestState.TESTING -> CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
     BankIconTestState.SUCCESS -> Icon(Icons.Rounded.CheckCircle, "OK", Modifier.size(22.dp), tint = Color(0xFF2E7D32))
     BankIconTestState.FAILED -> Icon(Icons.Rounded.Error, "Failed", Modifier.size(22.dp), tint = MaterialTheme.colors.error)
+  }
+}
+
+@Composable
+fun BankIconResultDetails(result: BankIconTestResult) {
+  SelectionContainer {
+    Text("GET ${result.url}", style = MaterialTheme.typography.caption, fontFamily = FontFamily.Monospace)
   }
 }

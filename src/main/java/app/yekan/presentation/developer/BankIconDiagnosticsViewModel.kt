@@ -68,7 +68,7 @@ class BankIconDiagnosticsViewModel @Inject constructor(
         // Clearing errorMessage here keeps a stale message from showing while the new request is
         // in flight.
         updateResult(bank.id) {
-            it.copy(url = url, state = BankIconTestState.CHECKING, errorMessage = null)
+            it.copy(url = url, state = BankIconTestState.TESTING, errorMessage = null)
         }
 
         // Timing starts before switching to the IO dispatcher, so responseTimeMs includes dispatch
@@ -99,18 +99,11 @@ class BankIconDiagnosticsViewModel @Inject constructor(
                         updateResult(bank.id) {
                             it.copy(
                                 state = BankIconTestState.FAILED,
-                                statusCode = resp.code,
-                                responseTimeMs = responseTime,
-                                bytesReceived = bodyBytes?.size,
+                                httpCode = resp.code,
+                                durationMs = responseTime,
+                                contentLength = bodyBytes?.size?.toLong(),
                                 contentType = contentType,
-                                isValidSvg = null,
                                 errorMessage = "HTTP ${resp.code}",
-                                rawResponseSnippet = bodyBytes?.let { b ->
-                                    val str = String(b)
-                                    // The snippet is capped at 300 characters of the decoded body
-                                    // so a large error page does not bloat the UI state.
-                                    str.take(300)
-                                }
                             )
                         }
                     } else {
@@ -118,8 +111,7 @@ class BankIconDiagnosticsViewModel @Inject constructor(
                         // icon to show.
                         if (bodyBytes != null && bodyBytes.isNotEmpty()) {
                             // Parsing is only a validity check; the SVG object is discarded, and
-                            // any throwable from the parser marks the icon FAILED with isValidSvg
-                            // = false.
+                            // any throwable from the parser marks the icon FAILED.
                             val svgParseError = runCatching {
                                 SVG.getFromInputStream(ByteArrayInputStream(bodyBytes))
                             }.exceptionOrNull()
@@ -128,26 +120,23 @@ class BankIconDiagnosticsViewModel @Inject constructor(
                                 updateResult(bank.id) {
                                     it.copy(
                                         state = BankIconTestState.FAILED,
-                                        statusCode = resp.code,
-                                        responseTimeMs = responseTime,
-                                        bytesReceived = bodyBytes.size,
+                                        httpCode = resp.code,
+                                        durationMs = responseTime,
+                                        contentLength = bodyBytes.size.toLong(),
                                         contentType = contentType,
-                                        isValidSvg = false,
                                         errorMessage = svgParseError.message ?: "Parse error",
-                                        rawResponseSnippet = String(bodyBytes).take(300)
                                     )
                                 }
                             } else {
                                 updateResult(bank.id) {
                                     it.copy(
                                         state = BankIconTestState.SUCCESS,
-                                        statusCode = resp.code,
-                                        responseTimeMs = responseTime,
-                                        bytesReceived = bodyBytes.size,
+                                        httpCode = resp.code,
+                                        durationMs = responseTime,
+                                        contentLength = bodyBytes.size.toLong(),
                                         contentType = contentType,
-                                        isValidSvg = true,
                                         errorMessage = null,
-                                        rawResponseSnippet = String(bodyBytes).take(200)
+                                        previewBytes = bodyBytes
                                     )
                                 }
                             }
@@ -155,13 +144,11 @@ class BankIconDiagnosticsViewModel @Inject constructor(
                             updateResult(bank.id) {
                                 it.copy(
                                     state = BankIconTestState.FAILED,
-                                    statusCode = resp.code,
-                                    responseTimeMs = responseTime,
-                                    bytesReceived = 0,
+                                    httpCode = resp.code,
+                                    durationMs = responseTime,
+                                    contentLength = 0L,
                                     contentType = contentType,
-                                    isValidSvg = null,
                                     errorMessage = "Empty response body",
-                                    rawResponseSnippet = null
                                 )
                             }
                         }
@@ -172,7 +159,7 @@ class BankIconDiagnosticsViewModel @Inject constructor(
                 updateResult(bank.id) {
                     it.copy(
                         state = BankIconTestState.FAILED,
-                        responseTimeMs = responseTime,
+                        durationMs = responseTime,
                         errorMessage = e.message ?: e::class.java.simpleName
                     )
                 }

@@ -26,9 +26,9 @@ public final class BankIconTestFailureUpdate implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         BankIconTestResult result = (BankIconTestResult) obj;
-        // Only the failure fields are replaced. The remaining arguments stay as they are in the
-        // copied result, because the mask 515 marks which ones keep their current values. The byte
+        // Only the failure fields are replaced. The bank, URL and preview bytes stay as they are in
+        // the copied result. The byte
         // count comes from the request array, so that array must not be null.
-        return BankIconTestResult.copy$default(result, null, BankIconTestState.FAILED, Integer.valueOf(this.$response.code()), this.$response.message(), this.$requestUrl, Long.valueOf(this.$requestBytes.length), Long.valueOf(this.$elapsed), "Invalid SVG: " + this.$t.getClass().getSimpleName() + ": " + this.$t.getMessage(), null, 515);
+        return result.copy(result.getBank(), result.getUrl(), BankIconTestState.FAILED, Integer.valueOf(this.$response.code()), this.$response.message(), this.$requestUrl, Long.valueOf(this.$requestBytes.length), Long.valueOf(this.$elapsed), "Invalid SVG: " + this.$t.getClass().getSimpleName() + ": " + this.$t.getMessage(), result.getPreviewBytes());
     }
 }

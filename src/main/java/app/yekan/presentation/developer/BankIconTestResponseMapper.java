@@ -36,9 +36,8 @@ public final class BankIconTestResponseMapper implements Function1 {
             Long duration = this.$durationMillis;
             // For example, code 404 with message "Not Found" gives "HTTP 404 Not Found".
             String error = "HTTP " + this.$response.code() + " " + this.$response.message();
-            // The trailing 515 is the default mask passed to copyWithDefaults; the null slots are
-            // left for it to fill from the current result.
-            return BankIconTestResult.copyWithDefaults(result, null, failedState, code, message, this.$label, bodySize, duration, error, null, 515);
+            // The bank, URL and preview bytes are kept from the current result.
+            return result.copy(result.getBank(), result.getUrl(), failedState, code, message, this.$label, bodySize, duration, error, result.getPreviewBytes());
          }
          default: {
             BankIconTestState successState = BankIconTestState.SUCCESS;
@@ -47,9 +46,8 @@ public final class BankIconTestResponseMapper implements Function1 {
             // Here the body must be present; a null array throws.
             Long bodySize = (long) this.$bodyBytes.length;
             Long duration = this.$durationMillis;
-            // The error is null and the bytes are kept on success; mask 3 tells copyWithDefaults
-            // which null slots to fill from the current result.
-            return BankIconTestResult.copyWithDefaults(result, null, successState, code, message, this.$label, bodySize, duration, null, this.$bodyBytes, 3);
+            // The error is null and the bytes are kept on success; bank and URL stay.
+            return result.copy(result.getBank(), result.getUrl(), successState, code, message, this.$label, bodySize, duration, null, this.$bodyBytes);
          }
       }
    }

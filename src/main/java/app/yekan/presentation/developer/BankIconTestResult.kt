@@ -6,15 +6,15 @@ import app.yekan.data.models.Bank
  * Equality and hashing compare previewBytes by array reference, so two results with identical
  * bytes are not equal.
  */
-internal data class BankIconTestResult(
+data class BankIconTestResult(
     val bank: Bank,
     val url: String,
     val state: BankIconTestState,
-    val httpCode: Int?,
-    val httpMessage: String?,
-    val contentType: String?,
-    val contentLength: Long?,
-    val durationMs: Long?,
-    val error: String?,
-    val previewBytes: ByteArray?
+    val httpCode: Int? = null,
+    val httpMessage: String? = null,
+    val contentType: String? = null,
+    val contentLength: Long? = null,
+    val durationMs: Long? = null,
+    val errorMessage: String? = null,
+    val previewBytes: ByteArray? = null
 )

@@ -5,5 +5,5 @@ package app.yekan.presentation.developer
  */
 data class DatabaseRow(
     val number: Int,
-    val values: java.util.ArrayList<Any>
+    val values: List<Pair<String, String>>
 )

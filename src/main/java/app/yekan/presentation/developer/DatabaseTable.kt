@@ -3,7 +3,7 @@ package app.yekan.presentation.developer
 /**
  * Holds only a table's name and row count, not its contents.
  */
-internal data class DatabaseTable(
+data class DatabaseTable(
     val name: String,
     val rowCount: Long
 )

@@ -31,7 +31,7 @@ public final class DeveloperActionLambda implements Function0 {
         switch (this.$caseId) {
             case 0:
                 DeveloperViewModel developerViewModel = (DeveloperViewModel) this.$value;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(developerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeveloperViewModel$loadAllPreferences$1(developerViewModel, true, null));
+                developerViewModel.reloadFromServer();
                 return Unit.INSTANCE;
             case 1:
                 Context context = (Context) this.$value;

@@ -116,7 +116,7 @@ class DeveloperDatabaseManager @Inject constructor(
                     val values = cursor.columnNames.mapIndexed { columnIndex, columnName ->
                         columnName to readCellValue(cursor, columnIndex)
                     }
-                    add(DatabaseRow(values, rowNumber))
+                    add(DatabaseRow(rowNumber, values))
                     rowNumber += 1
                 }
             }
@@ -138,7 +138,7 @@ class DeveloperDatabaseManager @Inject constructor(
         } ?: throw IOException("Could not read the selected file")
 
         validateCompatibleDatabase(pendingFile)
-        PendingDatabaseImport(file = pendingFile, byteCount = pendingFile.length())
+        PendingDatabaseImport(file = pendingFile, sizeBytes = pendingFile.length())
     }
 
     suspend fun replaceDatabase(pendingImport: PendingDatabaseImport): Boolean =

@@ -54,7 +54,7 @@ fun DeveloperDatabaseScreen(
         rememberLauncherForActivityResult(
             ActivityResultContracts.OpenDocument(),
         ) { uri ->
-            model.onImportFileSelected(uri)
+            DeveloperListBuilder(model, 0)(uri)
         }
     // Events are collected for as long as this screen is in composition, and collection restarts
     // if the model or context changes. The invalid-file message is resolved beforehand because
@@ -71,19 +71,19 @@ fun DeveloperDatabaseScreen(
     val pendingImport = state.pendingImport
     if (pendingImport != null) {
         AlertDialog(
-            onDismissRequest = model::cancelImport,
+            onDismissRequest = model::discardPendingImport,
             confirmButton = {
-                TextButton(onClick = model::confirmImport, enabled = !state.isImporting) {
+                TextButton(onClick = { model.confirmImport(pendingImport) }, enabled = !state.isImporting) {
                     Text(text = stringResource(id = RString.developer_db_import_confirm))
                 }
             },
             dismissButton = {
-                TextButton(onClick = model::cancelImport, enabled = !state.isImporting) {
+                TextButton(onClick = model::discardPendingImport, enabled = !state.isImporting) {
                     Text(text = stringResource(id = RString.developer_db_import_cancel))
                 }
             },
             title = { Text(text = stringResource(id = RString.developer_db_import_title)) },
-            text = { Text(text = pendingImport.fileName) },
+            text = { Text(text = pendingImport.file.name) },
         )
     }
     if (showInfoDialog.value) {
@@ -280,7 +280,7 @@ fun RowList(state: DeveloperDatabaseState) {
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 16.dp),
         ) {
-            rowList(rows = state.selectedTableRows)
+            rowList(rows = state.rows)
         }
     }
 }

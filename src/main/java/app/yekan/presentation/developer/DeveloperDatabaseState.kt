@@ -3,7 +3,7 @@ package app.yekan.presentation.developer
 /**
  * Each loading and busy flag is separate, so several operations can show progress at once.
  */
-internal data class DeveloperDatabaseState(
+data class DeveloperDatabaseState(
     val tables: List<DatabaseTable>,
     val selectedTable: String?,
     val rows: List<DatabaseRow>,
@@ -12,5 +12,5 @@ internal data class DeveloperDatabaseState(
     val isLoadingRows: Boolean,
     val isExporting: Boolean,
     val isImporting: Boolean,
-    val error: String?
+    val errorMessage: String?
 )

@@ -34,7 +34,7 @@ class DeveloperDatabaseViewModel @Inject constructor(
             errorMessage = null,
         )
     )
-    val readOnlyState: StateFlow<DeveloperDatabaseState> = _readOnlyState.asStateFlow()
+    val state: StateFlow<DeveloperDatabaseState> = _readOnlyState.asStateFlow()
 
     /**
      * Has no replay or buffer, so an event emitted while nobody collects is dropped.
@@ -50,8 +50,12 @@ class DeveloperDatabaseViewModel @Inject constructor(
     }
 
     fun discardPendingImport() {
-        _readOnlyState.value.pendingImport?.file.delete()
+        _readOnlyState.value.pendingImport?.file?.delete()
         _readOnlyState.value = _readOnlyState.value.copy(pendingImport = null)
+    }
+
+    fun clearSelectedTable() {
+        _readOnlyState.value = _readOnlyState.value.copy(selectedTable = null, rows = emptyList())
     }
 
     fun refreshTables() {

@@ -3,7 +3,6 @@ package app.yekan.presentation.developer
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import app.yekan.persiancalendar.common.MappingFunction
 
 // value 0 handles a picked database file, 1 lists the grouped preferences, any other value lists database rows.
 class DeveloperListBuilder(private val frag: Any, private val value: Int): (Any?) -> Unit {
@@ -15,7 +14,7 @@ class DeveloperListBuilder(private val frag: Any, private val value: Int): (Any?
                     val vm = frag as DeveloperDatabaseViewModel
                     // A picked file is ignored while an import is already running; a null Uri,
                     // from a cancelled pick, does nothing.
-                    if (!vm.uiState.value.isImporting) {
+                    if (!vm.state.value.isImporting) {
                         vm.prepareImport(e)
                     }
                 }
@@ -48,11 +47,11 @@ class DeveloperListBuilder(private val frag: Any, private val value: Int): (Any?
                 return
             }
             else -> {
-                // Rows are keyed through MappingFunction(17), so every row in one list must map to
+                // Rows are keyed by their number, so every row in one list must map to
                 // a distinct key or the lazy list rejects the duplicate.
                 val allItems = p1 as LazyListScope
                 val rows = (frag as DeveloperDatabaseState).rows
-                val rowKey = MappingFunction(17)
+                val rowKey = { row: DatabaseRow -> row.number }
                 allItems.items(
                     count = rows.size,
                     key = { index -> rowKey(rows[index]) },

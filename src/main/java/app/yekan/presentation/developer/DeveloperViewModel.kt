@@ -41,6 +41,11 @@ class DeveloperViewModel @Inject constructor(
             loadAllPreferences()
         }
     }
+
+    /** Reloads after refreshing the server configs. */
+    fun reloadFromServer() {
+        viewModelScope.launch { loadAllPreferences(syncFromServer = true) }
+    }
     
     /**
      * Any exception before the map is published leaves the previous map in place. That includes a

@@ -8,7 +8,7 @@ class DiagnosticsMapper(val type: String, val value: Int): (Any) -> Any {
      */
     override fun invoke(p1: Any) = when (value) {
         0 -> (p1 as BankIconTestResult).copy(
-            bankName = type,
+            url = type,
             state = BankIconTestState.TESTING,
             errorMessage = null,
         )

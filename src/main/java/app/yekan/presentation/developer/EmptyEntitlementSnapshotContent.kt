@@ -1,5 +1,6 @@
 package app.yekan.presentation.developer
 
+import app.yekan.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -22,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * message is shown instead of the empty-list message.
  */
 @Composable
-private fun EmptyEntitlementSnapshotContent(isExpired: Boolean) {
+fun EmptyEntitlementSnapshotContent(isExpired: Boolean) {
     Column(
         modifier = Modifier.padding(24.dp, 36.dp),
         verticalArrangement = Arrangement.Top,

@@ -1,5 +1,6 @@
 package app.yekan.presentation.developer
 
+import app.yekan.R
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons

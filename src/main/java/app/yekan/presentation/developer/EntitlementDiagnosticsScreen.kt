@@ -23,7 +23,7 @@ import androidx.compose.runtime.collectAsState
 import app.yekan.R
 import app.yekan.data.models.EntitlementEvaluation
 import app.yekan.data.models.EntitlementSnapshot
-import app.yekan.ui.components.edgeToEdgeScaffold
+import app.yekan.ui.components.topBarScaffold
 import com.google.gson.JsonElement
 
 @Composable
@@ -35,10 +35,10 @@ fun EntitlementDiagnosticsScreen(
     // Read with .value instead of by-delegation, so snapshot is a local val and smart casts on it
     // work in the rows below.
     val snapshot = viewModel.snapshot.collectAsState().value
-    val isLoading by viewModel.loadingState.collectAsState()
-    val error by viewModel.errorState.collectAsState()
+    val isLoading by viewModel.loading.collectAsState()
+    val error by viewModel.error.collectAsState()
 
-    edgeToEdgeScaffold(
+    topBarScaffold(
         title = { EntitlementDiagnosticsScreenTitle() },
         navigationIcon = { EntitlementDiagnosticsScreenTopBar(onBackPressed) },
         actions = { EntitlementDiagnosticsScreenBody(viewModel, isLoading) },
@@ -101,7 +101,7 @@ fun EntitlementEvaluationRow(label: String, evaluation: EntitlementEvaluation) {
         shape = RoundedCornerShape(10.dp),
         color = MaterialTheme.colors.surface,
     ) {
-        EntitlementEvaluationRowContent(label, evaluation)
+        EntitlementEvaluationRowContent(label, evaluation)()
     }
 }
 

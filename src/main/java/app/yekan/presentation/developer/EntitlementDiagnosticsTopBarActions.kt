@@ -1,5 +1,6 @@
 package app.yekan.presentation.developer
 
+import app.yekan.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
@@ -18,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * finishes.
  */
 @Composable
-private fun RowScope.EntitlementDiagnosticsTopBarActions(
+fun RowScope.EntitlementDiagnosticsTopBarActions(
     viewModel: EntitlementDiagnosticsViewModel,
     isLoading: State<Boolean>
 ) {

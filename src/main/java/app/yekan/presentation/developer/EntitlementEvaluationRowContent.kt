@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.EntitlementEvaluation
 
-private class EntitlementEvaluationRowContent(
+class EntitlementEvaluationRowContent(
     private val label: String,
     private val evaluation: EntitlementEvaluation,
 ) {

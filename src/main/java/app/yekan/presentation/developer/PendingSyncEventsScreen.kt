@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -59,7 +60,11 @@ fun PendingSyncEventsScreen(onBackPressed: () -> Unit, model: PendingSyncEventsV
                     CountItem(events.count { it.operation == SyncOperation.DELETE }, "Deletions shown", isDeletedExpanded.value)
                 }
             }
-            DeveloperLazyListContent(groups, isDeletedExpanded)(this)
+            item { PendingSyncEventsGroups(isDeletedExpanded, groups) }
+            groups.forEach { (objectType, list) ->
+                item(key = "header_$objectType") { PendingSyncGroupHeader(objectType, list) }
+                items(list, key = { it.id }) { PendingSyncEventRow(it) }
+            }
         }
     }
 }

@@ -1,0 +1,3 @@
+package app.yekan.presentation.developer
+
+enum class BankIconTestState { PENDING, TESTING, SUCCESS, FAILED }
