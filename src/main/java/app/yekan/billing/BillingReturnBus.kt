@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 object BillingReturnBus {
 
-    private val _returnFlow = MutableStateFlow<BillingReturn?>(null)
-    val returnFlow: StateFlow<BillingReturn?> = _returnFlow.asStateFlow()
+    /** The return not yet handled; the plans screen clears it once handled. */
+    val pendingReturn = MutableStateFlow<BillingReturn?>(null)
+    val returnFlow: StateFlow<BillingReturn?> = pendingReturn.asStateFlow()
 
     /**
      * Publishes a [BillingReturn] when [uri] is a `yekan://billing` link;
@@ -27,7 +28,7 @@ object BillingReturnBus {
         // a second identical link with the same result and transaction id is not re-emitted. A
         // missing billing_result becomes an empty string, while a missing transaction_id stays
         // null.
-        _returnFlow.value = BillingReturn(
+        pendingReturn.value = BillingReturn(
             result = uri.getQueryParameter("billing_result") ?: "",
             transactionId = uri.getQueryParameter("transaction_id"),
         )

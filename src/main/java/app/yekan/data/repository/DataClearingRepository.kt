@@ -9,7 +9,7 @@ import javax.inject.Singleton
  * Centralized data clearing utility for DataStore preferences and the database
  */
 @Singleton
-class DataClearingRepository @Inject constructor() {
+class DataClearingRepository @Inject constructor(private val userPreferences: UserPreferences) {
 
     /**
      * Clear all DataStore preferences except the intro flag and app settings
@@ -19,9 +19,8 @@ class DataClearingRepository @Inject constructor() {
         try {
             // Preserved values are read inside the transform, not before it, so a concurrent write
             // cannot slip between reading and clearing.
-            val userPreferences = UserPreferences
             // Use DataStore transform to atomically clear all preferences but restore specified ones
-            userPreferences.updateAsync { preferences ->
+            userPreferences.dataStore.updateData { preferences ->
                 // Save values we want to preserve/restore
                 val savedIntroShown = preferences[UserPreferences.introShown]
                 // Save settings that should be kept

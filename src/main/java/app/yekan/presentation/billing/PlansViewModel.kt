@@ -2,6 +2,7 @@ package app.yekan.presentation.billing
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.yekan.billing.BillingReturn
 import app.yekan.data.models.BillingPrice
 import app.yekan.data.models.ZarinpalPaymentResponse
 import app.yekan.data.repository.BillingHttpException
@@ -41,11 +42,16 @@ internal class PlansViewModel @Inject constructor(
     internal val idempotencyKeys = mutableMapOf<Long, String>()
 
     init {
+        load()
+    }
+
+    /** Loads the catalog; the retry after an error runs it again. */
+    fun load() {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(isLoading = true, catalogError = null)
             // Only prices offering a zarinpal provider product are kept; an empty result shows the
             // empty item, not an error.
-            billing.loadCatalog().onSuccess { prices ->
+            billing.catalog().onSuccess { prices ->
                 uiState.value = uiState.value.copy(
                     isLoading = false,
                     prices = prices.filter { price ->
@@ -57,6 +63,14 @@ internal class PlansViewModel @Inject constructor(
                 uiState.value = uiState.value.copy(isLoading = false, catalogError = error.message)
             }
         }
+    }
+
+    fun buy(price: BillingPrice) {
+        viewModelScope.launch { BuyPaymentAction(this@PlansViewModel, price).run() }
+    }
+
+    fun handleReturn(billingReturn: BillingReturn) {
+        viewModelScope.launch { HandleReturnAction(billingReturn, this@PlansViewModel).run() }
     }
 
     /** Reuses the price's idempotency key; rotates it and retries once when the attempt is rejected as not retryable. */
