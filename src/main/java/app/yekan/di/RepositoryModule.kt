@@ -1,6 +1,10 @@
 package app.yekan.di
 
+import app.yekan.data.repository.syncable.AccountRepositoryImpl
+import app.yekan.data.repository.syncable.AttachmentRepositoryImpl
 import app.yekan.data.repository.syncable.CategoryRepositoryImpl
+import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.data.repository.syncable.IAttachmentRepository
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
 import app.yekan.data.repository.syncable.IFinancialReminderSyncRepository
@@ -28,12 +32,18 @@ import javax.inject.Singleton
 
 /**
  * Bindings declared here are installed into the application-wide SingletonComponent.
- * IAccountRepository and IAttachmentRepository join them when AccountRepositoryImpl and
- * AttachmentRepositoryImpl build.
  */
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
+
+    @Binds
+    @Singleton
+    abstract fun bindAccountRepository(impl: AccountRepositoryImpl): IAccountRepository
+
+    @Binds
+    @Singleton
+    abstract fun bindAttachmentRepository(impl: AttachmentRepositoryImpl): IAttachmentRepository
 
     @Binds
     @Singleton

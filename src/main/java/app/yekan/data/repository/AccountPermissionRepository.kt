@@ -81,7 +81,7 @@ class AccountPermissionRepository @Inject constructor(
     /**
      * Cache a collaborator with all nested data.
      */
-    private suspend fun cacheCollaborator(collaborator: AccountCollaborator) {
+    suspend fun cacheCollaborator(collaborator: AccountCollaborator) {
         val user = collaborator.user
         // Existing grants for this pair are dropped first, so a permission that was revoked on the
         // server does not linger next to the new assignments.
@@ -225,12 +225,12 @@ class AccountPermissionRepository @Inject constructor(
     /**
      * Grants are deleted before the link row, which mirrors the order used when caching.
      */
-    private suspend fun removeCollaboratorLocally(accountId: String, userId: String) {
+    suspend fun removeCollaboratorLocally(accountId: String, userId: String) {
         userAccountPermissionDao.deleteUserAccountPermissions(userId, accountId)
         userAccountDao.deleteUserAccount(userId, accountId)
     }
 
-    private suspend fun removeAccountLocally(accountId: String) {
+    suspend fun removeAccountLocally(accountId: String) {
         // The active ids and the remaining accounts are read once, before anything is purged. That
         // way the fallback comes from a snapshot that leaves out the account being removed.
         val activeAccountId = userPreferences.getActiveAccountId().first()

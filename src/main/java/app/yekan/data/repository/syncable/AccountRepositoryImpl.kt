@@ -31,11 +31,13 @@ import com.google.gson.JsonObject
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 
 @Singleton
@@ -49,7 +51,7 @@ class AccountRepositoryImpl @Inject constructor(
     private val userDao: UserDao,
     private val permissionDao: PermissionDao,
     private val snackbarManager: YekanSnackbarManager,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     syncEventDao: SyncEventDao,
     syncApiService: SyncApiService,
     networkMonitor: NetworkMonitor
@@ -59,7 +61,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     // ===== Entity Conversion Methods =====
 
-    fun entityToDomain(entity: AccountEntity): Account {
+    fun toAccount(entity: AccountEntity): Account {
         return Account(
             id = entity.id,
             name = entity.name,
@@ -106,14 +108,13 @@ class AccountRepositoryImpl @Inject constructor(
             emailVerifiedAt = domain.emailVerifiedAt,
             serverCreatedAt = domain.createdAt,
             serverUpdatedAt = domain.updatedAt,
-            synced = true,
-            lastSyncTime = 0L
+            isSynced = true
         )
     }
 
     // ===== ISyncableRepository Implementation =====
 
-    override fun toPartialResponse(jsonObject: JsonObject?): PartialAccountServerResponse? {
+    override fun parseSyncResponse(jsonObject: JsonObject?): PartialAccountServerResponse? {
         return if (jsonObject != null) {
             Gson().fromJson(jsonObject, PartialAccountServerResponse::class.java)
         } else {
@@ -121,13 +122,13 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getModelName(): String = "Account"
+    override val entityTypeName: String = "Account"
 
     // ===== UI Feedback Implementation =====
 
-    override suspend fun onEntitlementLimitRejected(
+    override suspend fun isSyncSupported(
         objectId: String,
-        message: String?
+        message: String
     ): Boolean {
         accountPermissionRepository.removeAccountLocally(objectId)
 
@@ -159,7 +160,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     override fun extractObjectId(entity: AccountEntity): String = entity.id
 
-    override fun getLocalObjectId(entity: AccountEntity): String = entity.id
+    override fun extractServerId(entity: AccountEntity): String = entity.id
 
     override suspend fun fetchEntityLocally(objectId: String): AccountEntity? {
         return accountDao.getAccountById(objectId)
@@ -179,7 +180,7 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun createAccount(name: String, accountType: AccountType): Result<Account> {
+    override suspend fun updateAccountType(name: String, accountType: AccountType): Result<Account> {
         val ownerId = userPreferences.getActiveUserId().first()
             ?: return Result.failure(IllegalStateException("No active user"))
 
@@ -189,11 +190,11 @@ class AccountRepositoryImpl @Inject constructor(
             "owner_id" to ownerId
         )
         YekanLogger.logInfo("AccountRepo: createAccount - name: $name")
-        return createEntity(data)
+        return createWithEventSync(data)
     }
 
-    override suspend fun updateAccount(accountId: String, name: String) =
-        updateEntity(accountId, mapOf("name" to name))
+    override suspend fun findAccountByName(accountId: String, name: String) =
+        updateWithEventSync(accountId, mapOf("name" to name))
 
     /**
      * Delete an account. The currently active account cannot be deleted.
@@ -203,10 +204,10 @@ class AccountRepositoryImpl @Inject constructor(
         if (activeAccountId == accountId) {
             return Result.failure(Exception(context.getString(2131820912)))
         }
-        return deleteEntity(accountId)
+        return deleteWithEventSync(accountId)
     }
 
-    override suspend fun markAccountAsInitSynced(accountId: String) {
+    suspend fun markAccountAsInitSynced(accountId: String) {
         accountDao.markAccountAsInitSynced(accountId)
         YekanLogger.logWarning("AccountRepo: Marked account $accountId as init synced")
     }
@@ -218,7 +219,7 @@ class AccountRepositoryImpl @Inject constructor(
      *
      * @return Current account ID or null if no account exists
      */
-    override suspend fun getCurrentActiveAccountId(): String? {
+    override suspend fun getCurrentAccount(): String? {
         // Try to get the stored active account ID
         val activeAccountId = userPreferences.getActiveAccountId().first()
 
@@ -235,42 +236,50 @@ class AccountRepositoryImpl @Inject constructor(
      * Get the default account.
      */
     suspend fun getDefaultAccount(): Account? {
-        return accountDao.getDefaultAccount()?.let { entityToDomain(it) }
+        return accountDao.getDefaultAccount()?.let { toAccount(it) }
     }
 
     /**
      * Observe the active account.
      */
-    override fun getActiveAccount(): Flow<Account?> {
+    fun getActiveAccount(): Flow<Account?> = observeAccounts().map { entity -> entity?.let { toAccount(it) } }
+
+    // With an active id only the matching account counts; without one the default account
+    override fun observeAccounts(): Flow<AccountEntity?> {
         return combine(
             userPreferences.getActiveAccountId(),
             accountDao.getAllAccounts()
         ) { activeAccountId, accounts ->
-            accounts
-                .find { it.id == activeAccountId }
-                ?.let { entity -> entityToDomain(entity) }
+            if (activeAccountId != null) accounts.find { it.id == activeAccountId }
+            else accounts.find { it.isDefault }
         }
     }
+
+    override fun observeAccountChanges(): Flow<List<AccountEntity>> = accountDao.getAllAccounts()
+
+    override suspend fun getAccount(id: String): AccountEntity? = accountDao.getAccountById(id)
+
+    override suspend fun getAccountById(id: String): AccountEntity? = accountDao.getAccountById(id)
 
     /**
      * Observe accounts from local database.
      * Returns a Flow that automatically updates when accounts change.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun getAccounts(): Flow<List<Account>> {
+    fun getAccounts(): Flow<List<Account>> {
         return accountDao.getAllAccounts().mapLatest { accounts ->
-            accounts.map { entity -> entityToDomain(entity) }
+            accounts.map { entity -> toAccount(entity) }
         }
     }
 
-    override suspend fun pull(
-        accountId: String,
+    override suspend fun syncAccount(
+        accountId: String?,
         onProgressUpdate: ((Int, Int) -> Unit)?
     ): Result<Unit> {
         return performCustomAccountSync(onProgressUpdate)
     }
 
-    override suspend fun push(): Result<Unit> {
+    override suspend fun fetchAccounts(): Result<Unit> {
         // Sync pending events to server
         return pushSyncEvents(50)
     }
@@ -287,7 +296,7 @@ class AccountRepositoryImpl @Inject constructor(
     ): Result<Unit> {
         return try {
 
-            if (!networkMonitor.isOnline()) {
+            if (!networkMonitor.isOnline) {
                 return Result.success(Unit)
             }
 
@@ -302,7 +311,7 @@ class AccountRepositoryImpl @Inject constructor(
                 pullSyncEvents("GLOBAL", onProgressUpdate)
             }
         } catch (e: Exception) {
-            YekanLogger.logError("AccountSync: Exception in sync: ${e.message}", e)
+            YekanLogger.logError("AccountSync: Exception in sync: ${e.message}")
             Result.failure(e)
         }
     }
@@ -365,7 +374,7 @@ class AccountRepositoryImpl @Inject constructor(
             // Record completion of initial sync
             val syncCompleteMarker = SyncEventEntity(
                 id = UUID.randomUUID().toString(),
-                modelName = "Account",
+                objectType = "Account",
                 objectId = "initial_sync_marker",
                 operation = SyncOperation.INITIAL_SYNC_COMPLETE,
                 accountId = "GLOBAL",
@@ -377,7 +386,7 @@ class AccountRepositoryImpl @Inject constructor(
             eventDao.insertEvent(syncCompleteMarker)
             return Result.success(Unit)
         } catch (e: Exception) {
-            YekanLogger.logError("AccountSync: Full sync failed: ${e.message}", e)
+            YekanLogger.logError("AccountSync: Full sync failed: ${e.message}")
             return Result.failure(e)
         }
     }
@@ -532,12 +541,12 @@ class AccountRepositoryImpl @Inject constructor(
     ): AccountEntity {
         return entity.copy(
             name = data["name"] as String,
-            localUpdatedAt = System.currentTimeMillis()
+            updatedAt = System.currentTimeMillis()
         )
     }
 
     override fun toLocalModel(entity: AccountEntity): Account {
-        return entityToDomain(entity)
+        return toAccount(entity)
     }
 
     override fun applyServerResponse(
@@ -549,14 +558,14 @@ class AccountRepositoryImpl @Inject constructor(
         return partialToDomain(response, objectId, accountId, owner_id)
     }
 
-    override fun createEntityFromResponse(data: Map<String, Any?>): Any {
+    override fun createEntityFromResponse(data: Map<String, Any?>): Account {
         val gson = Gson()
         val jsonString = gson.toJson(data)
         val accountResponse = gson.fromJson(jsonString, AccountServerResponse::class.java)
         return accountResponse.toDomain()
     }
 
-    override fun processPartialServerData(
+    override fun processObjectEvent(
         objectId: String,
         accountId: String,
         owner_id: String,
@@ -621,7 +630,7 @@ class AccountRepositoryImpl @Inject constructor(
                 // Check if we have account data
                 val accountObj = operationData.getAsJsonObject("account")
                 if (accountObj != null) {
-                    val partialResponse = toPartialResponse(accountObj)
+                    val partialResponse = parseSyncResponse(accountObj)
                     if (partialResponse != null) {
                         return partialToDomain(
                             partialResponse,
@@ -647,7 +656,7 @@ class AccountRepositoryImpl @Inject constructor(
         }
 
         // Original processing for other events or fallbacks
-        return super.processPartialServerData(
+        return super.processObjectEvent(
             objectId,
             accountId,
             owner_id,
@@ -657,9 +666,9 @@ class AccountRepositoryImpl @Inject constructor(
     }
 
     // Handle object-level share/unshare events
-    override suspend fun processSpecialServerEvent(
-        operationType: String,
+    override suspend fun applyEvent(
         objectId: String,
+        operationType: String,
         operationData: JsonObject?
     ) {
         when (operationType.lowercase()) {
@@ -688,7 +697,7 @@ class AccountRepositoryImpl @Inject constructor(
                 val accountData = operationData?.getAsJsonObject("account")
 
                 if (accountData != null) {
-                    val partialResponse = toPartialResponse(accountData)
+                    val partialResponse = parseSyncResponse(accountData)
                         ?: throw IllegalArgumentException("Invalid account data in share event")
 
                     // Extract owner_id from the response

@@ -22,12 +22,19 @@ import com.google.gson.JsonObject
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.UUID
+import app.yekan.data.remote.api.CreateUploadRequest
+import app.yekan.data.remote.api.CreateUploadResponse
+import app.yekan.data.remote.api.DownloadUrlResponse
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -42,34 +49,34 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * with the server through [EventBasedSyncRepository]. Binary files are uploaded separately.
  */
 @Singleton
-class AttachmentRepositoryImpl(
+class AttachmentRepositoryImpl @Inject constructor(
     private val attachmentDao: AttachmentDao,
     private val attachmentApiService: AttachmentApiService,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,
     syncApiService: SyncApiService,
     networkMonitor: NetworkMonitor,
-    private val permissionGuard: AccountPermissionGuard,
-    private val httpDownloadClient: OkHttpClient,
-    private val context: Context,
+    internal val permissionGuard: AccountPermissionGuard,
+    @Named("download") private val httpDownloadClient: OkHttpClient,
+    @ApplicationContext private val context: Context,
 ) : EventBasedSyncRepository<Attachment, AttachmentEntity, PartialAttachmentServerResponse>(syncEventDao, syncApiService, networkMonitor, permissionGuard), IAttachmentRepository {
 
     private val mutex = Mutex()
 
     // ===================  Abstract method implementations ===========================
 
-    override fun getModelName(): String = "Attachment"
+    override val entityTypeName: String = "Attachment"
 
     override suspend fun getEntityByObjectId(objectId: String): AttachmentEntity? =
         attachmentDao.getAttachmentById(objectId)
 
     override fun extractObjectId(entity: AttachmentEntity): String = entity.id
 
-    override fun getObjectId(entity: AttachmentEntity): String = entity.id
+    override fun extractServerId(entity: AttachmentEntity): String = entity.id
 
-    override fun generateObjectId(): String = UUID.randomUUID().toString()
+    override fun generateLocalId(): String = UUID.randomUUID().toString()
 
-    override suspend fun getCurrentAccountId() = accountRepository.getCurrentAccountId()
+    override suspend fun resolveServerId() = accountRepository.getCurrentAccount()
 
     override suspend fun fetchEntityLocally(objectId: String): AttachmentEntity? =
         attachmentDao.getAttachmentById(objectId)
@@ -109,7 +116,7 @@ class AttachmentRepositoryImpl(
      * "size", "extension", "accountId", "userId" or "localPath" throws here. "size" must be a
      * Long, because an Int fails the cast.
      */
-    override fun createEntityFromMap(localId: String, data: Map<String, Any?>): AttachmentEntity =
+    override fun createLocalEntity(localId: String, data: Map<String, Any?>): AttachmentEntity =
         AttachmentEntity(
             id = localId,
             name = data["name"] as String,
@@ -144,12 +151,12 @@ class AttachmentRepositoryImpl(
      * The map is round-tripped through JSON so Gson can bind it to AttachmentServerResponse by
      * field name.
      */
-    override fun createDomainFromResponse(data: Map<String, Any?>): Attachment {
+    override fun createEntityFromResponse(data: Map<String, Any?>): Attachment {
         val json = Gson().toJson(data)
         return Gson().fromJson(json, AttachmentServerResponse::class.java).toDomain()
     }
 
-    override fun domainToEntity(domain: Attachment, objectId: String?): AttachmentEntity {
+    override fun updateEntityWithServerId(domain: Attachment, objectId: String?): AttachmentEntity {
         val id = objectId ?: domain.id
         // A missing localPath is passed on as an empty string. An explicit objectId overrides the
         // domain id.
@@ -178,9 +185,9 @@ class AttachmentRepositoryImpl(
         return com.google.gson.Gson().fromJson(json, PartialAttachmentServerResponse::class.java)
     }
 
-    override fun toLocalModel(entity: AttachmentEntity): Attachment = toAttachment(entity)
+    override fun toLocalModel(entity: AttachmentEntity): Attachment = entity.toAttachment()
 
-    override suspend fun deleteEntityLocally(entity: AttachmentEntity) {
+    override suspend fun updateLocalEntity(entity: AttachmentEntity) {
         attachmentDao.deleteAttachment(entity)
     }
 
@@ -188,7 +195,7 @@ class AttachmentRepositoryImpl(
      * This removes the row entirely, so an attachment soft-deleted elsewhere leaves no local
      * record. The file on disk is not touched here.
      */
-    override suspend fun softDeleteEntityLocally(objectId: String) {
+    override suspend fun deleteLocalEntity(objectId: String) {
         attachmentDao.getAttachmentById(objectId)?.let {
             attachmentDao.deleteAttachment(it)
         }
@@ -199,13 +206,11 @@ class AttachmentRepositoryImpl(
      * consulted here.
      */
     override fun getAttachmentsForModel(modelId: String): Flow<List<Attachment>> =
-        attachmentDao.getAttachmentsForModel("transaction", modelId).map { list ->
-            list.map { toAttachment(it) }
-        }
+        AttachmentsForModelFlow(attachmentDao.getAttachmentsForModel("transaction", modelId), this)
 
     // =========================== IAttachmentRepository Implementation ==============
 
-    override suspend fun deleteAttachmentsForModel(model: String, modelId: String): Result<Unit> =
+    override suspend fun deleteAttachment(model: String, modelId: String): Result<Unit> =
         try {
             // Each local file is removed before its delete event is recorded. The loop is not
             // wrapped per item, so one failure stops it and leaves the earlier deletions in place.
@@ -221,16 +226,18 @@ class AttachmentRepositoryImpl(
             Result.failure(e)
         }
 
-    override suspend fun getAttachmentsForModelSync(model: String, modelId: String): List<Attachment> {
+    suspend fun getAttachmentsForModelSync(model: String, modelId: String): List<Attachment> {
         val attachments = attachmentDao.getAttachmentsForModelSync(model, modelId)
         // An empty list returns early. The permission check uses the first row's account and
         // assumes every row for this model shares it.
         val accountId = attachments.firstOrNull()?.accountId ?: return emptyList()
         if (!permissionGuard.hasPermission(accountId, "view attachment")) return emptyList()
-        return attachments.map { toAttachment(it) }
+        return attachments.map { it.toAttachment() }
     }
 
-    override suspend fun createAttachments(
+    override suspend fun uploadAttachment(model: String, modelId: String) = getAttachmentsForModelSync(model, modelId)
+
+    override suspend fun saveAttachments(
         uris: List<Uri>,
         model: String,
         modelId: String,
@@ -273,14 +280,14 @@ class AttachmentRepositoryImpl(
                     }
                 }
             // Rows are created together only after every copy has succeeded.
-            createBatchWithEventSync(pendingUploads)
+            createBatchWithEventSync(pendingUploads).map { list -> list.map { it as Attachment } }
         } catch (e: Exception) {
             YekanLogger.e("AttachmentRepo: Failed to create attachments: ${e.message}")
             Result.failure(e)
         }
     }
 
-    override suspend fun updateAttachmentsForModel(
+    override suspend fun replaceAttachments(
         uris: List<Uri>,
         model: String,
         modelId: String,
@@ -313,7 +320,7 @@ class AttachmentRepositoryImpl(
         val newlyAdded = if (contentUris.isNotEmpty()) {
             // A failure while creating new attachments becomes an empty list, so the result can
             // report success even though no new attachments were added.
-            createAttachments(contentUris, model, modelId, accountId, userId, onProgress).getOrDefault(emptyList())
+            saveAttachments(contentUris, model, modelId, accountId, userId, onProgress).getOrDefault(emptyList())
         } else {
             emptyList()
         }
@@ -326,55 +333,88 @@ class AttachmentRepositoryImpl(
 
     // ================================== SyncableRepository Implementation ========================
 
-    override suspend fun uploadUnuploadedFiles(onProgress: ((synced: Int, total: Int) -> Unit)?): Result<Int> =
-        withContext(Dispatchers.IO) {
-            runCatching {
-                val unuploadedAttachments = attachmentDao.getUnuploadedAttachments()
+    override suspend fun pullAttachments(onProgress: ((synced: Int, total: Int) -> Unit)?) = uploadUnuploadedFiles(onProgress)
 
-                // The early return yields 0 when nothing is pending.
-                if (unuploadedAttachments.isEmpty()) return@runCatching 0
+    /**
+     * Upload unuploaded files to server.
+     */
+    suspend fun uploadUnuploadedFiles(
+        onProgress: ((Int, Int) -> Unit)?
+    ): Result<Int> = mutex.withLock {
+        // Checked inside the lock so a caller waiting on another upload sees the connection state at
+        // the moment it runs.
+        if (!networkMonitor.isOnline) {
+            return@withLock Result.failure(NoInternetException("No internet connection"))
+        }
 
-                var uploadedCount = 0
-                for (localEntity in unuploadedAttachments) {
-                    val file = File(localEntity.localPath)
-                    // Rows whose local file is missing are skipped without counting. They stay not
-                    // uploaded and are retried on the next run.
-                    if (!file.exists()) continue
-                    try {
-                        val serverResponse = uploadAttachmentToServer(localEntity, file).getOrThrow()
-                        // The server response replaces the metadata, but the local id, owner
-                        // fields and localPath are carried over so the row keeps pointing at the
-                        // same file.
-                        val updatedEntity =
-                            serverResponse.toEntity(
-                                id = localEntity.id,
-                                modelName = localEntity.model,
-                                objectId = localEntity.modelId,
-                                accountId = localEntity.accountId,
-                                userId = localEntity.userId,
-                                localPath = localEntity.localPath,
-                            ).copy(uploaded = true)
-                        attachmentDao.insertAttachment(updatedEntity)
-                        uploadedCount++
-                        onProgress?.invoke(uploadedCount, unuploadedAttachments.size)
-                    } catch (e: Exception) {
-                        // The first failure stops the loop. Attachments already uploaded stay
-                        // marked, and runCatching turns this into a failed Result.
-                        throw Exception("Failed to upload attachment ${localEntity.id}", e)
-                    }
-                }
-                uploadedCount
+        try {
+            val unuploaded = attachmentDao.getUnuploadedAttachments()
+
+            // An empty queue is a success with count 0, and no progress callback fires.
+            if (unuploaded.isEmpty()) {
+                return@withLock Result.success(0)
             }
+
+            YekanLogger.logInfo("AttachmentRepo: Found ${unuploaded.size} files to upload")
+
+            var successCount = 0
+            val failures = mutableListOf<String>()
+
+            unuploaded.forEachIndexed { index, attachment ->
+                onProgress?.invoke(index + 1, unuploaded.size)
+
+                val file = File(attachment.localPath)
+                // Missing or zero-length files are never sent; they count as failures and stay
+                // unuploaded for a later pass.
+                if (!file.isFile() || file.length() <= 0L) {
+                    val message = "Local file is missing or empty: ${attachment.localPath}"
+                    failures.add(message)
+                    YekanLogger.logError("AttachmentRepo: $message")
+                    return@forEachIndexed
+                }
+
+                val uploadResult = uploadAttachmentToServer(attachment, file)
+                // Only a successful upload marks the row uploaded, so failed rows are picked up again
+                // next run.
+                uploadResult.fold(
+                    onSuccess = {
+                        attachmentDao.markAsUploaded(attachment.id)
+                        successCount++
+                        YekanLogger.logInfo("AttachmentRepo: ✅ Successfully uploaded: ${attachment.name}")
+                    },
+                    onFailure = { error ->
+                        val message = error.message ?: "Unknown upload error"
+                        failures.add("${attachment.name}: $message")
+                        YekanLogger.logDebug("AttachmentRepo: ⚠️ Failed to upload: ${attachment.name} - $message")
+                    }
+                )
+            }
+
+            YekanLogger.logWarning("AttachmentRepo: Upload complete - $successCount/${unuploaded.size} successful")
+
+            // Any single failure turns the whole run into a failure even when others succeeded; e.g. 3
+            // of 4 uploaded still returns failure listing one message.
+            if (failures.isNotEmpty()) {
+                Result.failure(
+                    Exception("${failures.size} attachment upload(s) remain pending. ${failures.joinToString()}")
+                )
+            } else {
+                Result.success(successCount)
+            }
+        } catch (e: Exception) {
+            YekanLogger.logDebug("AttachmentRepo: Upload failed: ${e.message}")
+            Result.failure(e)
+        }
     }
 
-    override suspend fun pull(
+    override suspend fun syncAttachments(
         accountId: String?,
         onProgress: ((synced: Int, total: Int) -> Unit)?,
-    ): Result<Int> = pullSyncEvents(accountId, onProgress)
+    ): Result<Unit> = pullSyncEvents(accountId, onProgress)
 
-    override suspend fun refreshData(): Result<Int> = pullSyncEvents(null, null)
+    override suspend fun awaitSyncState(): Result<Unit> = pullSyncEvents(null, null)
 
-    override suspend fun onScheduledPushCompleted(result: Result<Int>) {
+    suspend fun onScheduledPushCompleted(result: Result<Int>) {
         // Binary upload runs only after a successful metadata push, so the server already knows
         // the attachment id.
         if (result.isFailure) return
@@ -425,7 +465,7 @@ class AttachmentRepositoryImpl(
 
             // A relative URL is resolved against the API base URL. An absolute presigned URL is
             // used as given.
-            val url = client.url.let { if (it.startsWith("/")) "${HttpClient.baseUrl}$it" else it }
+            val url = client.download_url.orEmpty().let { if (it.startsWith("/")) "${HttpClient.baseUrl}$it" else it }
             val request = httpDownloadClient.newCall(Request.Builder().url(url).build()).execute()
             if (!request.isSuccessful) {
                 throw Exception("Failed to download attachment: ${request.code} ${request.message}")

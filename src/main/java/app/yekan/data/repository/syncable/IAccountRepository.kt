@@ -1,6 +1,7 @@
 package app.yekan.data.repository.syncable
 
 import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.models.Account
 import app.yekan.data.models.AccountType
 
 import kotlinx.coroutines.flow.Flow
@@ -17,9 +18,12 @@ interface IAccountRepository {
     suspend fun getAccountById(id: String): AccountEntity?
     suspend fun getCurrentAccount(): String?
     suspend fun fetchAccounts(): Result<Unit>
-    suspend fun updateAccountType(id: String, type: AccountType)
-    suspend fun deleteAccount(id: String)
-    suspend fun findAccountByName(name: String, userId: String): AccountEntity?
+    /** Creates an account of the given name and type. */
+    suspend fun updateAccountType(name: String, accountType: AccountType): Result<Account>
+    suspend fun deleteAccount(accountId: String): Result<Unit>
+    /** Renames the account. */
+    suspend fun findAccountByName(accountId: String, name: String): Result<Account>
+    suspend fun setActiveAccount(accountId: String): Result<Unit>
     suspend fun syncAccount(accountId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
     fun observeAccountChanges(): Flow<List<AccountEntity>>
 }

@@ -1,46 +1,51 @@
 package app.yekan.data.repository.syncable
 
-import app.yekan.data.local.entities.AttachmentEntity
+import android.net.Uri
+import app.yekan.data.models.Attachment
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Interface for Attachment repository
  */
 interface IAttachmentRepository : SyncCapable {
-    fun getAttachmentsForModel(modelId: String): Flow<List<AttachmentEntity>>
+    fun getAttachmentsForModel(modelId: String): Flow<List<Attachment>>
     /**
-     * Adds to the attachments already on modelId; onDuplicate receives the id of each attachment
-     * that clashes with an existing one.
+     * Copies the picked files into app storage and adds them as attachments of model/modelId;
+     * onProgress receives the share of files done (0..1).
      */
     suspend fun saveAttachments(
-        attachments: List<AttachmentEntity>,
+        uris: List<Uri>,
+        model: String,
         modelId: String,
-        folderType: String,
-        userId: String,
         accountId: String,
-        onDuplicate: (String) -> Unit
-    )
+        userId: String,
+        onProgress: ((Float) -> Unit)?
+    ): Result<List<Attachment>>
     /**
-     * Unlike saveAttachments, the given list stands in for the attachments on modelId rather than
-     * adding to them.
+     * Unlike saveAttachments, the given list stands in for the attachments on modelId: file:// URIs
+     * keep existing attachments, content:// URIs are added, the rest are deleted.
      */
     suspend fun replaceAttachments(
-        attachments: List<AttachmentEntity>,
+        uris: List<Uri>,
+        model: String,
         modelId: String,
-        folderType: String,
-        userId: String,
         accountId: String,
-        onDuplicate: (String) -> Unit
-    )
+        userId: String,
+        onProgress: ((Float) -> Unit)?
+    ): Result<List<Attachment>>
     /**
-     * Returns a String result of the upload of the file at filePath into folderId.
+     * The attachments stored for model/modelId the user may view.
      */
-    suspend fun uploadAttachment(filePath: String, folderId: String): String
+    suspend fun uploadAttachment(model: String, modelId: String): List<Attachment>
     suspend fun syncAttachments(accountId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<Unit>
+    /**
+     * Uploads the files of attachments not yet uploaded; the count uploaded.
+     */
     suspend fun pullAttachments(onProgress: ((current: Int, total: Int) -> Unit)?): Result<Int>
     /**
-     * onComplete is called with a String once the download finishes.
+     * The local path of the attachment's file, downloaded first when missing.
      */
-    suspend fun downloadAttachment(attachmentId: String, onComplete: (String) -> Unit)
-    suspend fun deleteAttachment(attachmentId: String, fileName: String)
+    suspend fun downloadAttachment(attachmentId: String, onProgress: ((Float) -> Unit)?): Result<String>
+    /** Deletes every attachment of model/modelId. */
+    suspend fun deleteAttachment(model: String, modelId: String): Result<Unit>
 }
