@@ -15,6 +15,7 @@ import app.yekan.fcm.FcmTokenManager
 
 import com.google.gson.Gson
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
 @Singleton
-class AuthRepository(
+class AuthRepository @Inject constructor(
     private val apiService: ApiService,
     private val userPreferences: UserPreferences,
     private val gson: Gson,
@@ -103,7 +104,7 @@ class AuthRepository(
         if (userId != null) {
             // Entitlement cleanup is best-effort; a failure here must not stop the user's database
             // from being deleted.
-            runCatching { entitlementRepository.preferences.clearEntitlements(userId) }
+            runCatching { entitlementRepository.preferences.remove(userId) }
             userDatabaseManager.deleteUserDatabase(userId)
         }
         // Always runs, including with null, so the database manager follows whatever session
@@ -142,9 +143,9 @@ class AuthRepository(
         try {
             userPreferences.saveAuthenticatedSession(
                 user = user,
-                token = authResponse.access_token,
-                accountId = authResponse.default_account_id,
-                isNewUser = authResponse.is_new_user
+                accessToken = authResponse.access_token,
+                defaultAccountId = authResponse.default_account_id,
+                isNewRegistration = authResponse.is_new_user
             )
         } catch (e: LocalUserSessionLimitException) {
             // Same revocation as the duplicate-session case: the token was issued but cannot be
