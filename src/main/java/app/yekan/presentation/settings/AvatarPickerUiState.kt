@@ -4,9 +4,9 @@ package app.yekan.presentation.settings
  * Snapshot of the avatar picker; selectedAvatarUrl and error are null when unset.
  */
 data class AvatarPickerUiState(
-    val avatars: List<String>,
-    val isLoading: Boolean,
-    val isUpdating: Boolean,
-    val selectedAvatarUrl: String?,
-    val error: String?,
+    val avatars: List<String> = emptyList(),
+    val isLoading: Boolean = false,
+    val isUpdating: Boolean = false,
+    val selectedAvatarUrl: String? = null,
+    val error: String? = null,
 )

@@ -1,8 +1,10 @@
 package app.yekan.presentation.settings
 
+import app.yekan.data.models.Session
+
 data class SessionsState(
-    val sessions: List<Session>,
-    val isLoading: Boolean,
-    val error: String?,
-    val successMessage: String?,
+    val sessions: List<Session> = emptyList(),
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val successMessage: String? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal suspend fun SettingsViewModel.activateAccount(accountId: String, onName: ((String) -> Unit)?) {
-    accountRepository.getAccountById(accountId)
+    accountRepository.setActiveAccount(accountId)
         .onFailure { error ->
             Log.e("SettingsViewModel", "Failed to set active account", error)
             // If the lookup fails, nothing else runs: no name callback and no sync.

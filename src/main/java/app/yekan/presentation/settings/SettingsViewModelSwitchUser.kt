@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.switchUser(
     // failure.
     val result: Result<Boolean> = runCatching {
         // Cancel all in-flight HTTP calls before switching the user.
-        viewModel.okHttpClient.dispatcher().cancelAll()
+        viewModel.okHttpClient.dispatcher.cancelAll()
         // The current session is saved before another one is activated.
         viewModel.userPreferences.persistActiveSession()
 
@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.switchUser(
         }
 
         // Runs only once the session has been activated.
-        viewModel.userDatabaseManager.switchToUser(userId)
+        viewModel.userDatabaseManager.setActiveUserId(userId)
 
         // Initialize FCM in the background so the switch does not wait for it.
         launch(Dispatchers.IO) {
