@@ -1,0 +1,55 @@
+package app.yekan.presentation.settings
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.yekan.data.local.entities.SyncEventEntity
+import app.yekan.data.local.entities.SyncOperation
+import app.yekan.notifications.FinancialReminderAlarmActivity
+import app.yekan.ui.theme.ThemeMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** P49 and O47: the app graph's SettingsViewModel stores theme and language, and truncates the sync events. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsViewModelTest {
+    private fun model(): SettingsViewModel {
+        val activity = Robolectric.buildActivity(FinancialReminderAlarmActivity::class.java).create().get()
+        return ViewModelProvider(activity)[SettingsViewModel::class.java]
+    }
+
+    private fun settle(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun themeAndLanguageAreSaved() {
+        val model = model()
+        var changedTo = ""
+        model.updateThemeMode(ThemeMode.DARK)
+        model.updateLanguage("en") { changedTo = it }
+        settle { changedTo == "en" && model.uiState.value.themeMode == ThemeMode.DARK }
+        assertEquals(ThemeMode.DARK, runBlocking { model.userPreferences.themeMode.first() })
+        assertEquals("en", runBlocking { model.userPreferences.getLanguage().first() })
+        assertEquals(ThemeMode.DARK, model.uiState.value.themeMode)
+    }
+
+    @Test
+    fun truncatingSyncEventsEmptiesThem() {
+        val model = model()
+        val dao = model.userDatabaseManager.currentDatabase().syncEventDao
+        runBlocking { dao.insertEvent(SyncEventEntity(id = "e1", objectType = "Tag", objectId = "t1", operation = SyncOperation.CREATE)) }
+        assertEquals(1, runBlocking { dao.getUnsyncedCount() })
+        assertEquals(true, runBlocking { model.truncateSyncEvents() }.isSuccess)
+        assertEquals(0, runBlocking { dao.getUnsyncedCount() })
+    }
+}
