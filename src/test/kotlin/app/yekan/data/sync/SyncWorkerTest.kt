@@ -1,0 +1,105 @@
+package app.yekan.data.sync
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.yekan.BuildConfig
+import app.yekan.YekanApplication
+import app.yekan.data.api.ApiService
+import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.TransactionType
+import app.yekan.data.remote.api.SyncApiService
+import app.yekan.data.repository.AccountPermissionGuard
+import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.stubs.server.StubServer
+import app.yekan.utils.NetworkMonitor
+import androidx.datastore.preferences.core.edit
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * A transaction saved offline-first is queued as a CREATE sync event; the SyncWorker, run by
+ * WorkManager through the app's HiltWorkerFactory, pushes it and the server then holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SyncWorkerTest {
+    @Test fun syncWorkerPushesTheQueuedTransaction() = runBlocking<Unit> {
+        val server = StubServer.start(0)
+        val setting = BuildConfig.API_BASE_URL
+        BuildConfig.API_BASE_URL = server.baseUrl()
+        val app = ApplicationProvider.getApplicationContext<YekanApplication>()
+        try {
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+
+            val api = Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiService::class.java)
+            val auth = api.authenticateWithGoogle("sync@example.com", null).body()!!
+            val user = auth.user!!
+            val accountId = auth.default_account_id
+            val prefs = app.userPreferences
+            prefs.saveAuthenticatedSession(user, auth.access_token, accountId, isNewRegistration = true)
+
+            // Queued on this user's database by a repository whose own pushes never reach a server.
+            val db = UserDatabaseManager(app).currentDatabase()
+            db.accountDao.insertAccount(AccountEntity(id = accountId, name = "Home", owner_id = user.id))
+            db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = accountId, owner_id = user.id))
+            val unreachable = Retrofit.Builder().baseUrl("http://127.0.0.1:1/api/").addConverterFactory(GsonConverterFactory.create())
+                .build().create(SyncApiService::class.java)
+            val guard = AccountPermissionGuard(prefs, db.accountDao, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao)
+            val created = TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, unreachable, NetworkMonitor(app), guard)
+                .addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
+            assertEquals(created.id, db.syncEventDao.getUnsyncedEventsForType("Transaction").single().objectId)
+
+            // WorkManager's instance outlives a test's application; this test's is built on its own.
+            resetWorkManager()
+            val request = OneTimeWorkRequestBuilder<SyncWorker>().build()
+            val work = WorkManager.getInstance(app)
+            work.enqueue(request)
+            var state = WorkInfo.State.ENQUEUED
+            for (i in 0 until 300) {
+                state = work.getWorkInfoById(request.id).get()!!.state
+                if (state.isFinished) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+            }
+            assertEquals(WorkInfo.State.SUCCEEDED, state)
+            assertTrue(db.syncEventDao.getUnsyncedEventsForType("Transaction").isEmpty())
+
+            val held = (URL("${server.baseUrl()}sync/full?account_id=$accountId&request_id=Transaction&page=1&limit=50")
+                .openConnection().apply { setRequestProperty("Authorization", "Bearer ${auth.access_token}") })
+                .getInputStream().bufferedReader().readText()
+            assertTrue(held, held.contains(created.id))
+        } finally {
+            app.userPreferences.dataStore.edit { it.clear() }
+            BuildConfig.API_BASE_URL = setting
+            server.stop()
+            resetWorkManager()
+        }
+    }
+
+    private fun resetWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+}
