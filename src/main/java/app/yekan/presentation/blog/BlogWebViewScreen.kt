@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.viewinterop.AndroidView
 import app.yekan.R
-import app.yekan.ui.components.EdgeToEdgeScaffold
+import app.yekan.ui.components.EdgeToEdgeTitleScaffold
 
 @Composable
 fun BlogWebView(
@@ -84,7 +84,7 @@ fun BlogWebViewScreen(
 
     BackHandler(onBack = onBackClicked)
 
-    EdgeToEdgeScaffold(
+    EdgeToEdgeTitleScaffold(
         title = { Text(stringResource(R.string.blog)) },
         navigationIcon = {
             IconButton(

@@ -31,7 +31,7 @@ class WidgetBlogViewModel @Inject constructor(
         viewModelScope.launch {
             _loading.value = true
             _error.value = null
-            blogRepository.loadLatestPosts(3).fold(
+            blogRepository.latestPosts(1).map { it.take(3) }.fold(
                 onSuccess = { _blogs.value = it },
                 onFailure = { _error.value = it.message }
             )

@@ -323,7 +323,7 @@ fun MainScreen(
     // Keyed on Unit, so it runs once each time MainScreen enters composition, not on
     // recompositions.
     LaunchedEffect(Unit) {
-        viewModel.initialize()
+        viewModel.onMainViewStart()
     }
 
     // A non-null billing return opens the plans screen. Plans is first in the chain, so it covers

@@ -152,7 +152,7 @@ class MainViewModel @Inject constructor(
             // Small delay to allow monitoring job to start and update state
             delay(100)
 
-            val isConnected = networkMonitor.isOnline()
+            val isConnected = networkMonitor.isOnline
             YekanLogger.logInfo("MainVM: App start - Connected: $isConnected")
             if (isConnected) {
                 triggerBackgroundSync()
@@ -167,7 +167,7 @@ class MainViewModel @Inject constructor(
     private suspend fun uploadAttachmentFiles() {
         try {
             // Upload all pending attachment files
-            val uploadResult = attachmentRepository.pullAttachments { }
+            val uploadResult = attachmentRepository.pullAttachments { _, _ -> }
             uploadResult.onSuccess { uploadedCount ->
                 if (uploadedCount > 0) {
                     YekanLogger.logWarning("MainVM: ✅ Successfully uploaded $uploadedCount attachment files")

@@ -1,0 +1,42 @@
+package app.yekan.presentation.blog
+
+import android.app.Application
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.yekan.data.remote.api.BlogApiService
+import app.yekan.data.repository.BlogRepository
+import app.yekan.stubs.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** L40: the home blog card lists the server's latest posts and opens one by its slug. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WidgetBlogTest {
+    @get:Rule val compose = createComposeRule()
+
+    @Test fun latestPostsAreListedAndOpenBySlug() {
+        val server = StubServer.start(0)
+        try {
+            val api = Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(BlogApiService::class.java)
+            var opened: String? = null
+            val viewModel = WidgetBlogViewModel(BlogRepository(api))
+            compose.setContent { WidgetBlog(viewModel, { opened = it }, {}, Modifier) }
+            compose.waitUntil(5000) { compose.onAllNodesWithText("Start an emergency fund").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Start an emergency fund").performClick()
+            assertEquals("emergency-fund", opened)
+        } finally {
+            server.stop()
+        }
+    }
+}

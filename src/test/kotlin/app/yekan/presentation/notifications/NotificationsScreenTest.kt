@@ -1,0 +1,78 @@
+package app.yekan.presentation.notifications
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.yekan.data.api.ApiService
+import app.yekan.data.models.OtpRequest
+import app.yekan.data.models.OtpVerificationRequest
+import app.yekan.data.repository.NotificationRepository
+import app.yekan.stubs.server.StubServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** M41: the server's notifications are listed; tapping one marks it read, then all are marked read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NotificationsScreenTest {
+    @get:Rule val compose = createComposeRule()
+
+    private fun api(baseUrl: String, token: String?): ApiService {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            if (token != null) request.header("Authorization", "Bearer $token")
+            chain.proceed(request.build())
+        }.build()
+        return Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create())
+            .build().create(ApiService::class.java)
+    }
+
+    /** Lets the main looper run the view model's server replies until [done] holds. */
+    private fun settle(done: () -> Boolean) {
+        repeat(100) {
+            compose.waitForIdle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(done())
+    }
+
+    @Test fun notificationsAreListedAndMarkedRead() {
+        val server = StubServer.start(0)
+        try {
+            val phone = "+989120000009"
+            val token = runBlocking {
+                api(server.baseUrl(), null).requestOtp(OtpRequest(phone))
+                api(server.baseUrl(), null).verifyOtp(OtpVerificationRequest(phone, server.lastOtp(phone))).body()!!.access_token
+            }
+            server.addNotification(phone, "info", "Welcome", "First")
+            server.addNotification(phone, "info", "Reminder", "Second")
+            val authed = api(server.baseUrl(), token)
+            val viewModel = NotificationsViewModel(NotificationRepository(authed))
+            compose.setContent { NotificationsScreen({}, null, null, viewModel) }
+
+            compose.waitUntil(5000) { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
+            settle { viewModel.uiState.value.unreadCount == 2 }
+            compose.onNodeWithText("Welcome").performClick()
+            settle { viewModel.uiState.value.unreadCount == 1 }
+            assertEquals(1, runBlocking { authed.getUnreadNotificationCount().body()!!.unreadCount })
+
+            compose.onNodeWithText("Mark all read").performClick()
+            settle { viewModel.uiState.value.unreadCount == 0 }
+            assertEquals(0, runBlocking { authed.getUnreadNotificationCount().body()!!.unreadCount })
+        } finally {
+            server.stop()
+        }
+    }
+}
