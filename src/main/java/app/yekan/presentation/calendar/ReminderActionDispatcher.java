@@ -33,7 +33,7 @@ public final class ReminderActionDispatcher implements Function0 {
         FinancialCalendarViewModel viewModel = this.viewModel;
         FinancialReminderEntity reminder = this.reminder;
         // launch only starts the work, so the sheet hides before the completion has finished.
-        viewModel.launch(new FinancialCalendarViewModel$complete$1(viewModel, reminder, null));
+        viewModel.complete(reminder);
         manager.hide();
         return Unit.INSTANCE;
       }
@@ -42,21 +42,21 @@ public final class ReminderActionDispatcher implements Function0 {
         FinancialReminderEntity reminder = this.reminder;
         // The deletion is launched and not awaited, so hide runs straight away whatever the
         // result.
-        viewModel.launch(new FinancialCalendarViewModel$delete$1(viewModel, reminder, null));
+        viewModel.delete(reminder);
         manager.hide();
         return Unit.INSTANCE;
       }
       case 2: {
         FinancialCalendarViewModel viewModel = this.viewModel;
         FinancialReminderEntity reminder = this.reminder;
-        viewModel.launch(new FinancialCalendarViewModel$complete$1(viewModel, reminder, null));
+        viewModel.complete(reminder);
         manager.hide();
         return Unit.INSTANCE;
       }
       default: {
         FinancialCalendarViewModel viewModel = this.viewModel;
         FinancialReminderEntity reminder = this.reminder;
-        viewModel.launch(new FinancialCalendarViewModel$delete$1(viewModel, reminder, null));
+        viewModel.delete(reminder);
         manager.hide();
         return Unit.INSTANCE;
       }

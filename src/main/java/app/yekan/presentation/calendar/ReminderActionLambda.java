@@ -37,13 +37,13 @@ public final class ReminderActionLambda implements Function0 {
                 // The visible state is cleared before the work is queued, so the sheet closes even
                 // if the queued work later fails.
                 visibleState.setValue(null);
-                viewModel.work(new FinancialCalendarViewModel$complete$1(viewModel, reminder, null));
+                viewModel.complete(reminder);
                 return unit;
             }
             default: {
                 Saver dateStateSaver = FinancialCalendarScreenKt.dateStateSaver;
                 visibleState.setValue(null);
-                viewModel.work(new FinancialCalendarViewModel$delete$1(viewModel, reminder, null));
+                viewModel.delete(reminder);
                 return unit;
             }
         }

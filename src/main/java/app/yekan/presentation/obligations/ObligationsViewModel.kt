@@ -1,5 +1,6 @@
 package app.yekan.presentation.obligations
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.preferences.FileSizeManager
@@ -61,14 +62,14 @@ class ObligationsViewModel @Inject constructor(
     }
 
     fun createObligation(
-        description: String?,
+        personId: String,
         direction: ObligationDirection,
-        principalAmount: Double,
-        lentDateMillis: Long,
-        dueDateMillis: Long,
-        reminderDateMillis: Long?,
+        amount: Double,
+        currencyId: Long,
+        issuedAtMillis: Long,
+        dueAtMillis: Long?,
         reminderEnabled: Boolean,
-        notes: String?,
+        description: String?,
     ) {
         // Until the workspace reports an account id, for example while still loading, create
         // requests are ignored without any event.
@@ -83,14 +84,14 @@ class ObligationsViewModel @Inject constructor(
 
             val result = repository.createObligation(
                 accountId = accountId,
-                description = description,
+                personId = personId,
                 direction = direction,
-                principalAmount = principalAmount,
-                lentDateMillis = lentDateMillis,
-                dueDateMillis = dueDateMillis,
-                reminderDateMillis = reminderDateMillis,
-                reminderEnabled = reminderEnabled,
-                notes = notes,
+                amount = amount,
+                currencyId = currencyId,
+                issuedAtTimestamp = issuedAtMillis,
+                dueAtTimestamp = dueAtMillis,
+                calendarReminderEnabled = reminderEnabled,
+                description = description,
             )
 
             if (result.isSuccess) {
@@ -210,9 +211,9 @@ class ObligationsViewModel @Inject constructor(
                 record = record,
                 amount = amount,
                 method = method,
-                walletAccountId = walletAccountId,
-                settlementDateMillis = settlementDateMillis,
-                note = note,
+                walletId = walletAccountId,
+                paidAtTimestamp = settlementDateMillis,
+                description = note,
             )
 
             if (result.isSuccess) {
@@ -232,11 +233,11 @@ class ObligationsViewModel @Inject constructor(
                         val entityType = if (transactionId != null) "transaction" else "obligation_settlement"
                         val entityId = transactionId ?: settlementId
                         val attachResult = attachmentRepository.replaceAttachments(
-                            attachments = attachments,
-                            entityType = entityType,
-                            entityId = entityId,
+                            uris = attachments.map(Uri::parse),
+                            model = entityType,
+                            modelId = entityId,
                             accountId = wsAccountId,
-                            uploadedBy = accountId,
+                            userId = accountId,
                             onProgress = null,
                         )
                         if (attachResult.isSuccess) {
@@ -281,9 +282,9 @@ class ObligationsViewModel @Inject constructor(
                 record = record,
                 settlement = settlement,
                 amount = amount,
-                walletAccountId = walletAccountId,
-                settlementDateMillis = settlementDateMillis,
-                note = note,
+                walletId = walletAccountId,
+                paidAtTimestamp = settlementDateMillis,
+                description = note,
             )
 
             if (result.isSuccess) {
@@ -298,11 +299,11 @@ class ObligationsViewModel @Inject constructor(
                         val entityType = if (settlement.transactionId != null) "transaction" else "obligation_settlement"
                         val entityId = transactionId ?: settlementId
                         val attachResult = attachmentRepository.replaceAttachments(
-                            attachments = attachments,
-                            entityType = entityType,
-                            entityId = entityId,
+                            uris = attachments.map(Uri::parse),
+                            model = entityType,
+                            modelId = entityId,
                             accountId = wsAccountId,
-                            uploadedBy = accountId,
+                            userId = accountId,
                             onProgress = null,
                         )
                         attachResult.exceptionOrNull()?.message

@@ -5,7 +5,7 @@ import app.yekan.data.repository.savings.SavingsGoalsWorkspace
 /**
  * isSaving is tracked apart from isLoading, so the list stays visible while a save runs.
  */
-internal data class SavingsGoalsUiState(
+data class SavingsGoalsUiState(
     val isLoading: Boolean,
     val isSaving: Boolean,
     val workspace: SavingsGoalsWorkspace,

@@ -56,13 +56,13 @@ class SavingsGoalsViewModel @Inject constructor(
     }
 
     fun createGoal(
-        imageUri: Uri?,
         accountId: String,
         title: String,
         targetAmount: Double,
-        targetDate: Long,
-        reminderDate: Long?,
-        note: String,
+        currencyId: Long,
+        targetDate: Long?,
+        note: String?,
+        imageUri: Uri?,
         initialContributionAmount: Double,
         initialContributionDate: Long,
     ) = launchSaving {
@@ -73,14 +73,14 @@ class SavingsGoalsViewModel @Inject constructor(
             imagePath = imageUri?.let { uri -> imageStorage.saveImage(uri, accountId) }
             repository.createGoal(
                 accountId = accountId,
-                title = title,
+                name = title,
                 targetAmount = targetAmount,
-                targetDate = targetDate,
-                reminderDate = reminderDate,
+                currencyId = currencyId,
+                dueDate = targetDate,
                 note = note,
                 coverImagePath = imagePath,
-                initialContributionAmount = initialContributionAmount,
-                initialContributionDate = initialContributionDate,
+                initialAmount = initialContributionAmount,
+                initialAt = initialContributionDate,
             ).getOrThrow()
         }.onSuccess { id ->
             mutableEvents.emit(SavingsGoalEvent.Created(id))
@@ -93,15 +93,15 @@ class SavingsGoalsViewModel @Inject constructor(
     fun addContribution(
         record: SavingsGoalRecord,
         amount: Double,
-        includeInGoal: Boolean,
+        withdrawal: Boolean,
         contributionDate: Long,
-        note: String,
+        note: String?,
     ) = launchSaving {
         repository.addContribution(
-            record = record,
+            goal = record,
             amount = amount,
-            includeInGoal = includeInGoal,
-            contributionDate = contributionDate,
+            withdrawal = withdrawal,
+            occurredAt = contributionDate,
             note = note,
         ).onSuccess {
             // Contribution outcomes are reported only as events; the saved data reaches uiState
@@ -141,13 +141,13 @@ class SavingsGoalsViewModel @Inject constructor(
 
     fun updateGoal(
         record: SavingsGoalRecord,
-        imageUri: Uri?,
-        removeCoverImage: Boolean,
         title: String,
         targetAmount: Double,
-        targetDate: Long,
-        reminderDate: Long?,
-        note: String,
+        currencyId: Long,
+        targetDate: Long?,
+        note: String?,
+        imageUri: Uri?,
+        removeCoverImage: Boolean,
     ) = launchSaving {
         val oldPath = record.goal.coverImagePath
         var newPath: String? = null
@@ -161,11 +161,11 @@ class SavingsGoalsViewModel @Inject constructor(
             // path is kept.
             val finalPath = newPath ?: if (removeCoverImage) null else oldPath
             repository.updateGoal(
-                record = record,
-                title = title,
+                goal = record,
+                name = title,
                 targetAmount = targetAmount,
-                targetDate = targetDate,
-                reminderDate = reminderDate,
+                currencyId = currencyId,
+                dueDate = targetDate,
                 note = note,
                 coverImagePath = finalPath,
             ).getOrThrow()

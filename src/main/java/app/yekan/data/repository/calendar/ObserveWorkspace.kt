@@ -2,7 +2,7 @@ package app.yekan.data.repository.calendar
 
 import app.yekan.data.local.entities.toCurrency
 import app.yekan.data.local.entities.toPerson
-import app.yekan.data.models.Account
+import app.yekan.data.local.entities.AccountEntity
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
  * With no account, the flow emits one empty workspace and never touches the DAOs.
  */
 internal fun FinancialCalendarRepository.observeWorkspaceFor(
-    account: Account?,
+    account: AccountEntity?,
     fromMillis: Long,
     toMillis: Long,
 ): Flow<FinancialCalendarWorkspace> {

@@ -23,12 +23,20 @@ import app.yekan.notifications.FinancialReminderScheduler
 import java.util.TimeZone
 import java.util.UUID
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 
 @Singleton
-class ObligationRepository(
+class ObligationRepository @Inject constructor(
     private val obligationDao: ObligationDao,
     private val accountRepository: IAccountRepository,
     private val personRepository: IPersonRepository,
@@ -41,8 +49,27 @@ class ObligationRepository(
     private val financialReminderDao: FinancialReminderDao,
     private val financialReminderScheduler: FinancialReminderScheduler,
     private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
+
+    /** The active account's obligations with their settlements, persons, wallets and currencies. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observeWorkspace(): Flow<ObligationWorkspace> =
+        accountRepository.observeAccounts().flatMapLatest { account ->
+            if (account == null) {
+                flowOf(ObligationWorkspace())
+            } else {
+                combine(
+                    obligationDao.observeObligations(account.id),
+                    obligationDao.observeSettlements(account.id),
+                    personRepository.observePerson(account.id),
+                    walletRepository.observeWallet(account.id),
+                    currencyDao.getAllCurrencies(),
+                ) { obligations, settlements, persons, wallets, currencies ->
+                    observeWorkspaceCombine(account, obligations, settlements, persons, wallets, currencies)
+                }
+            }
+        }
 
     suspend fun createObligation(
         accountId: String,
@@ -80,12 +107,12 @@ class ObligationRepository(
             issuedAt = issuedAtTimestamp,
             dueAt = dueAtTimestamp,
             calendarReminderEnabled = calendarReminderEnabled && dueAtTimestamp != null,
-            description = description?.trim()?.takeIf { it.isNotEmpty() },
+            note = description?.trim()?.takeIf { it.isNotEmpty() },
             createdAt = now,
             updatedAt = now,
         )
         obligationDao.insertObligation(entity)
-        obligationSyncRepository.deleteObligation(id)
+        obligationSyncRepository.upsertObligation(id)
         syncObligationReminder(entity)
         id
     }
@@ -99,7 +126,7 @@ class ObligationRepository(
         }
         val deletedAt = System.currentTimeMillis()
         obligationDao.softDeleteObligation(record.obligation.id, deletedAt)
-        obligationSyncRepository.upsertObligation(record.obligation.id)
+        obligationSyncRepository.deleteObligation(record.obligation.id)
         // The copy carries the new deletedAt so the reminder sync sees the obligation as gone and
         // cancels its reminder.
         syncObligationReminder(record.obligation.copy(deletedAt = deletedAt))
@@ -121,7 +148,7 @@ class ObligationRepository(
         // visible again.
         try {
             deleted.transactionId?.let {
-                transactionRepository.getTransactionsByCategory(it).getOrThrow()
+                transactionRepository.deleteTransaction(it)
             }
             settlementSyncRepository.upsertObligationSettlement(current.id)
             syncObligationReminder(
@@ -152,7 +179,7 @@ class ObligationRepository(
         }
         val wallet = if (method == SettlementMethod.WALLET) {
             requireNotNull(walletId) { "Wallet is required" }
-            val selectedWallet = walletRepository.deleteWallet(walletId)
+            val selectedWallet = walletRepository.getWalletById(walletId)
                 ?: throw IllegalArgumentException("Wallet not found")
             // The wallet must sit in the same account and currency as the obligation, since the
             // settlement amount is moved into it unconverted.
@@ -179,14 +206,15 @@ class ObligationRepository(
             transactionRepository.createTransactionWithDetails(
                 amount = amount,
                 type = type,
-                wallet_id = it.id,
-                account_id = record.obligation.accountId,
-                location_id = null,
+                walletId = it.id,
+                personId = record.obligation.personId,
+                categoryId = null,
+                billId = null,
+                occurredAtMillis = paidAtTimestamp,
+                tagIds = emptyList(),
+                attachmentIds = emptyList(),
                 note = cleanDescription,
-                transaction_date_timestamp = paidAtTimestamp,
-                person_ids = listOf(record.obligation.personId),
-                category_id = null,
-            ).getOrThrow()
+            )
         }
         val settlementId = UUID.randomUUID().toString()
         val now = System.currentTimeMillis()
@@ -195,10 +223,10 @@ class ObligationRepository(
             obligationId = record.obligation.id,
             amount = amount,
             method = method.name,
-            paidAt = paidAtTimestamp,
+            settledAt = paidAtTimestamp,
             walletId = wallet?.id,
             transactionId = linkedTransaction?.id,
-            description = cleanDescription,
+            note = cleanDescription,
             createdAt = now,
             updatedAt = now,
         )
@@ -213,7 +241,7 @@ class ObligationRepository(
             )
         } catch (e: Exception) {
             // Remove the wallet transaction created for this settlement
-            linkedTransaction?.let { transactionRepository.deleteTransactionsForWallet(it.id) }
+            linkedTransaction?.let { transactionRepository.deleteTransaction(it.id) }
             throw e
         }
         SettlementRecordResult(settlementId, linkedTransaction?.id)
@@ -254,11 +282,11 @@ class ObligationRepository(
             id = obligation.id,
             accountId = obligation.accountId,
             title = title,
-            relatedPersonName = personName,
+            description = personName,
             scheduledAt = requireNotNull(obligation.dueAt),
-            timeZone = TimeZone.getDefault().id,
-            recurrenceRule = "GENERAL",
-            showNotification = true,
+            timezone = TimeZone.getDefault().id,
+            kind = "GENERAL",
+            notificationEnabled = true,
             status = "SCHEDULED",
             localNotifiedAt = current?.takeIf {
                 // Keeps the earlier notified time only while the due date is unchanged; moving the
@@ -303,7 +331,7 @@ class ObligationRepository(
         val method = SettlementMethod.valueOf(current.method)
         val wallet = if (method == SettlementMethod.WALLET) {
             requireNotNull(walletId) { "Wallet is required" }
-            val selectedWallet = walletRepository.deleteWallet(walletId)
+            val selectedWallet = walletRepository.getWalletById(walletId)
                 ?: throw IllegalArgumentException("Wallet not found")
             require(selectedWallet.accountId == record.obligation.accountId) {
                 "Wallet belongs to another account"
@@ -319,7 +347,7 @@ class ObligationRepository(
         // Snapshot of the transaction before it is replaced, used below to put it back if the
         // later steps fail.
         val updatedTransaction = current.transactionId?.let {
-            transactionRepository.getTransaction(it)
+            transactionRepository.getTransactionById(it)
         }
         // A wallet settlement must already have a linked transaction; the edit rewrites that
         // transaction in place and keeps its id.
@@ -339,18 +367,18 @@ class ObligationRepository(
                 id = transactionId,
                 amount = amount,
                 type = type,
-                wallet_id = wallet.id,
-                account_id = record.obligation.accountId,
-                note = cleanDescription,
-                transaction_date_timestamp = paidAtTimestamp,
-                person_ids = listOf(record.obligation.personId),
-            ).getOrThrow()
+                walletId = wallet.id,
+                personId = record.obligation.personId,
+                categoryId = null,
+                occurredAtMillis = paidAtTimestamp,
+                tagIds = emptyList(),
+            )
         }
         val updated = current.copy(
             amount = amount,
-            paidAt = paidAtTimestamp,
+            settledAt = paidAtTimestamp,
             walletId = wallet?.id,
-            description = cleanDescription,
+            note = cleanDescription,
             updatedAt = System.currentTimeMillis(),
         )
         // The transaction is already replaced here, so a failure past this point restores the
@@ -369,11 +397,11 @@ class ObligationRepository(
                     id = it.id,
                     amount = it.amount,
                     type = it.type,
-                    wallet_id = it.wallet_id,
-                    account_id = record.obligation.accountId,
-                    note = it.note,
-                    transaction_date_timestamp = it.transaction_date_timestamp,
-                    person_ids = it.person_ids,
+                    walletId = it.wallet_id,
+                    personId = it.person_ids?.firstOrNull(),
+                    categoryId = it.category_id,
+                    occurredAtMillis = it.transaction_date_timestamp,
+                    tagIds = it.tag_ids.orEmpty(),
                 )
             }
             throw e

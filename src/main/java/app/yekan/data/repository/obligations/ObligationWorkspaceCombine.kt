@@ -4,12 +4,12 @@ import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.ObligationEntity
 import app.yekan.data.local.entities.ObligationSettlementEntity
 import app.yekan.data.local.entities.toCurrency
-import app.yekan.data.models.Account
+import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.models.Person
 import app.yekan.data.models.Wallet
 
-private fun observeWorkspaceCombine(
-    account: Account,
+internal fun observeWorkspaceCombine(
+    account: AccountEntity,
     obligationEntities: List<ObligationEntity>,
     settlementEntities: List<ObligationSettlementEntity>,
     persons: List<Person>,

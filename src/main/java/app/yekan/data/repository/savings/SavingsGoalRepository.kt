@@ -63,7 +63,7 @@ class SavingsGoalRepository @Inject constructor(
         currencyId: Long,
         dueDate: Long?,
         note: String?,
-        color: String?,
+        coverImagePath: String?,
         initialAmount: Double,
         initialAt: Long,
     ): Result<String> = runCatching {
@@ -83,6 +83,7 @@ class SavingsGoalRepository @Inject constructor(
             currencyId = currencyId,
             targetDate = dueDate,
             note = normalizeNote(note),
+            coverImagePath = coverImagePath,
             createdAt = now,
             updatedAt = now,
         )
@@ -118,7 +119,7 @@ class SavingsGoalRepository @Inject constructor(
         currencyId: Long,
         dueDate: Long?,
         note: String?,
-        color: String?,
+        coverImagePath: String?,
     ): Result<Unit> = runCatching {
         permissionGuard.requirePermission(goal.goal.accountId, "update", "Transaction")
         validateGoal(name, targetAmount)
@@ -137,6 +138,7 @@ class SavingsGoalRepository @Inject constructor(
             currencyId = currencyId,
             targetDate = dueDate,
             note = normalizeNote(note),
+            coverImagePath = coverImagePath,
             updatedAt = now,
         ))
         // Target amount changes can make a goal newly reached or no longer reached, so status is

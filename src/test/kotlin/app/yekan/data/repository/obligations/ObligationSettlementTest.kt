@@ -1,0 +1,56 @@
+package app.yekan.data.repository.obligations
+
+import android.app.Application
+import app.yekan.FinanceFixture
+import app.yekan.data.local.entities.PersonEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.TransactionType
+import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
+import app.yekan.data.repository.syncable.ObligationSettlementSyncRepository
+import app.yekan.data.repository.syncable.ObligationSyncRepository
+import app.yekan.data.repository.syncable.PersonRepositoryImpl
+import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.data.repository.syncable.WalletRepositoryImpl
+import app.yekan.notifications.FinancialReminderScheduler
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** H34/H35: a debt is created, a partial wallet settlement posts its transaction and leaves the rest owed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ObligationSettlementTest {
+    @Test fun partialSettlementPostsTransactionAndLeavesRemainder() = runBlocking {
+        val f = FinanceFixture()
+        f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
+        f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
+        val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
+        val scheduler = FinancialReminderScheduler(f.context)
+        val repository = ObligationRepository(
+            f.db.obligationDao, f.accounts,
+            PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            WalletRepositoryImpl(f.db.walletDao, f.db.transactionDao, f.db.walletSmsServiceDao, f.accounts, transactions, f.db.syncEventDao, f.api, f.network, f.guard, f.context),
+            f.db.currencyDao, transactions,
+            ObligationSyncRepository(f.db.obligationDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            ObligationSettlementSyncRepository(f.db.obligationDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            f.guard, f.db.financialReminderDao, scheduler,
+            FinancialReminderSyncRepository(f.db.financialReminderDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard, scheduler),
+            f.context,
+        )
+
+        val id = repository.createObligation("a1", "p1", ObligationDirection.PAYABLE, 1000.0, 1L, 0L, null, false, "loan").getOrThrow()
+        val record = repository.observeWorkspace().first { it.obligations.isNotEmpty() }.obligations.single()
+        assertEquals(id, record.obligation.id)
+
+        val result = repository.recordSettlement(record, 400.0, SettlementMethod.WALLET, "w1", 1L, "first part").getOrThrow()
+        val posted = f.db.transactionDao.getTransactionsByWalletId("w1").single()
+        assertEquals(result.transactionId, posted.id)
+        assertEquals(TransactionType.EXPENSE, posted.type)
+        val after = repository.observeWorkspace().first { it.obligations.single().settlements.isNotEmpty() }.obligations.single()
+        assertEquals(600.0, after.remainingAmount, 0.0)
+    }
+}
