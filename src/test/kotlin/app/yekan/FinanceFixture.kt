@@ -16,6 +16,7 @@ import app.yekan.utils.NetworkMonitor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,8 +24,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * An in-memory database whose active user "u1" owns account "a1" (currency 1), with what the
  * finance repositories take: the permission guard, an offline sync API and the active account.
+ * As a test rule it signs "u1" out afterwards, since the session store outlives the test.
  */
-class FinanceFixture {
+class FinanceFixture : ExternalResource() {
     val context: Application = ApplicationProvider.getApplicationContext()
     val db: AppDatabase = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     val prefs = UserPreferences(context)
@@ -50,6 +52,11 @@ class FinanceFixture {
             db.accountDao.insertAccount(account)
             db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
         }
+    }
+
+    override fun after() {
+        runBlocking { prefs.removeActiveSession() }
+        db.close()
     }
 
     /** Runs the main looper until [done] holds (view models post their work there). */

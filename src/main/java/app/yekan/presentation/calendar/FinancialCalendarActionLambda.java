@@ -54,11 +54,11 @@ public final class FinancialCalendarActionLambda implements Function0 {
         switch (this.kind) {
             case 0: {
                 // Jumps to the current month and selects today
-                long today = Jdn.Companion.today_B08jHHk();
+                Jdn today = Jdn.Companion.today();
                 Calendar calendar = (Calendar) managerValue;
                 // The displayed month comes from today's date in the captured calendar, so the
                 // header and the selection agree on which month is shown.
-                AbstractDate date = Jdn.on_impl(today, calendar);
+                AbstractDate date = today.on(calendar);
                 int year = date.getYear();
                 int month = date.getMonth();
                 DisplayMonth it = new DisplayMonth(calendar, year, month);

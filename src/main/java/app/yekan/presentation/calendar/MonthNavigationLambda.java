@@ -5,6 +5,7 @@ import androidx.compose.runtime.saveable.Saver;
 
 import app.yekan.persiancalendar.calendar.AbstractDate;
 import app.yekan.persiancalendar.entities.Calendar;
+import app.yekan.persiancalendar.entities.Jdn;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,30 +36,30 @@ public final class MonthNavigationLambda implements Function0 {
                 // Previous month
                 Saver dateStateSaver = FinancialCalendarScreenKt.dateStateSaver;
                 DisplayMonth current = (DisplayMonth) monthState.getValue();
-                long firstDay = current.firstDay();
-                Calendar calendar = current.calendar;
+                Jdn firstDay = current.getFirstDay();
+                Calendar calendar = current.getCalendar();
                 // Stepping from the first day of the current month, -1 here, avoids problems with
                 // month lengths. The selection then resets to the new month's first day.
-                AbstractDate monthStart = calendar.getMonthStartFromMonthsDistance_Vr8wOnc(firstDay, -1);
+                AbstractDate monthStart = calendar.getMonthStartFromMonthsDistance(firstDay, -1);
                 int year = monthStart.getYear();
                 int month = monthStart.getMonth();
                 DisplayMonth it = new DisplayMonth(calendar, year, month);
                 monthState.setValue(it);
-                FinancialCalendarScreenKt.setSelectedDate(dialogState, it.firstDay());
+                FinancialCalendarScreenKt.setSelectedDate(dialogState, it.getFirstDay());
                 return unit;
             }
             case 1: {
                 // Next month
                 Saver dateStateSaver = FinancialCalendarScreenKt.dateStateSaver;
                 DisplayMonth current = (DisplayMonth) monthState.getValue();
-                long firstDay = current.firstDay();
-                Calendar calendar = current.calendar;
-                AbstractDate monthStart = calendar.getMonthStartFromMonthsDistance_Vr8wOnc(firstDay, 1);
+                Jdn firstDay = current.getFirstDay();
+                Calendar calendar = current.getCalendar();
+                AbstractDate monthStart = calendar.getMonthStartFromMonthsDistance(firstDay, 1);
                 int year = monthStart.getYear();
                 int month = monthStart.getMonth();
                 DisplayMonth it = new DisplayMonth(calendar, year, month);
                 monthState.setValue(it);
-                FinancialCalendarScreenKt.setSelectedDate(dialogState, it.firstDay());
+                FinancialCalendarScreenKt.setSelectedDate(dialogState, it.getFirstDay());
                 return unit;
             }
             case 2: {

@@ -198,9 +198,9 @@ class ObligationsViewModel @Inject constructor(
         record: ObligationRecord,
         amount: Double,
         method: SettlementMethod,
-        walletAccountId: String,
+        walletAccountId: String?,
         settlementDateMillis: Long,
-        note: String,
+        note: String?,
         attachments: List<String>,
         accountId: String?,
     ) {
@@ -269,9 +269,9 @@ class ObligationsViewModel @Inject constructor(
         record: ObligationRecord,
         settlement: ObligationSettlementEntity,
         amount: Double,
-        walletAccountId: String,
+        walletAccountId: String?,
         settlementDateMillis: Long,
-        note: String,
+        note: String?,
         attachments: List<String>,
         accountId: String?,
     ) {

@@ -14,8 +14,8 @@ class SettlementRecorder(
     private val viewModel: ObligationsViewModel,
     private val record: ObligationRecord,
     private val accountState: State<ActiveAccountCapabilities>,
-) : Function6<Double, SettlementMethod, String?, Long, String?, List<Long>, Unit> {
-    override fun invoke(value: Double, method: SettlementMethod, type: String?, attachment: Long, reference: String?, attachments: List<Long>) {
+) : Function6<Double, SettlementMethod, String?, Long, String?, List<String>, Unit> {
+    override fun invoke(value: Double, method: SettlementMethod, type: String?, attachment: Long, reference: String?, attachments: List<String>) {
         // The account id is read at call time, not at construction, so a switch of active account
         // is picked up.
         val accountId = accountState.value.accountId

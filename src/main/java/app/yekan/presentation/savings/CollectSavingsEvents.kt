@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.yekan.presentation.filepicker.FilePickerController
 import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.utils.localizeMutationError
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -36,4 +37,16 @@ private suspend fun CoroutineScope.collectSavingsEvents(
       currencyId,
     )
   )
+}
+
+private suspend fun collectSavingsEvents(
+    viewModel: SavingsGoalsViewModel,
+    snackbarManager: YekanSnackbarManager,
+    context: Context,
+) {
+    // Only Error events reach the snackbar; other event types are ignored here. Collection
+    // suspends until cancelled.
+    viewModel.events.collect { event ->
+        if (event is SavingsGoalEvent.Error) snackbarManager.showError(localizeMutationError(context, event.message))
+    }
 }

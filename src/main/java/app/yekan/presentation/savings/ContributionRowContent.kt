@@ -81,7 +81,7 @@ private class ContributionRowContent(
         // second minus appears. For example, -50 with currencyText "" gives "−50" after trim drops
         // the trailing space. The minus is U+2212, not a hyphen.
         Text(
-            text = "${if (isWithdrawal) "−" else "+"}${abs(contribution.amount).formatDecimal()} $currencyText".trim(),
+            text = "${if (isWithdrawal) "−" else "+"}${formatDecimal(abs(contribution.amount))} $currencyText".trim(),
             color = if (isWithdrawal) MaterialTheme.colors.error else Highlight,
             fontWeight = FontWeight.Bold
         )

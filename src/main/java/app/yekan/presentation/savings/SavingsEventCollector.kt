@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings
 
+import app.yekan.utils.localizeMutationError
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.yekan.R
@@ -21,11 +22,11 @@ internal class SavingsEventCollector(
 
   /**
    * Created clears every form field and the picked file before showing success. Each Error shows
-   * its message, passed through toUserErrorMessage.
+   * its message, passed through localizeMutationError.
    */
   override suspend fun emit(value: SavingsGoalEvent) {
     when (value) {
-      SavingsGoalEvent.Created -> {
+      is SavingsGoalEvent.Created -> {
         title.value = ""
         note.value = ""
         targetDate.value = null
@@ -37,7 +38,8 @@ internal class SavingsEventCollector(
         filePicker.clear()
         snackbarManager.showSuccess(context.getString(R.string.savings_goal_created))
       }
-      is SavingsGoalEvent.Error -> snackbarManager.showError(toUserErrorMessage(context, value.message))
+      is SavingsGoalEvent.Error -> snackbarManager.showError(localizeMutationError(context, value.message))
+      else -> Unit
     }
   }
 }

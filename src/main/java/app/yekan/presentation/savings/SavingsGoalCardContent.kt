@@ -41,7 +41,7 @@ import app.yekan.utils.formatDecimal
  * the bar can animate on its own.
  */
 @Composable
-private fun SavingsGoalCardContent(
+internal fun SavingsGoalCardContent(
   record: SavingsGoalRecord,
   currencyLabel: String,
   progress: State<Float>,
@@ -80,6 +80,7 @@ private fun SavingsGoalCardContent(
                     stringResource(R.string.savings_card_active_until, formatSavingsDate(it))
                   }
                     ?: stringResource(R.string.savings_card_active)
+                SavingsGoalStatus.PAUSED -> stringResource(R.string.savings_card_paused_label)
                 SavingsGoalStatus.COMPLETED -> stringResource(R.string.savings_card_completed_label)
                 SavingsGoalStatus.OVERDUE -> stringResource(R.string.savings_card_overdue_label)
                 SavingsGoalStatus.ARCHIVED -> stringResource(R.string.savings_card_archived_label)

@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings
 
+import app.yekan.utils.localizeMutationError
 import android.content.Context
 
 import app.yekan.R
@@ -39,10 +40,11 @@ internal class SavingsGoalEventCollector(
                 bottomSheetManager.hide()
                 onDeleted()
             }
+            is SavingsGoalEvent.Created -> Unit
             is SavingsGoalEvent.Error -> {
                 // The message is resolved through the context, turning the event's message into
                 // displayable text.
-                snackbarManager.showError(errorMessage(context, event.message))
+                snackbarManager.showError(localizeMutationError(context, event.message))
             }
         }
     }

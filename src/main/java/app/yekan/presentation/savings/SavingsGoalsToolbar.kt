@@ -7,10 +7,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.yekan.R
 import app.yekan.ui.components.YekanSimpleToolbar
-import app.yekan.ui.components.YekanToolbarAction
+import app.yekan.ui.components.YekanChoiceMenuItem
 
 @Composable
-private fun SavingsGoalsToolbar(
+internal fun SavingsGoalsToolbar(
     onAddClick: () -> Unit,
     onNavigateBack: () -> Unit,
     contentColor: Color,
@@ -19,9 +19,9 @@ private fun SavingsGoalsToolbar(
     // add action uses its own content description for accessibility.
     YekanSimpleToolbar(
         title = stringResource(R.string.screen_savings_goals),
-        onNavigateBack = onNavigateBack,
-        backgroundColor = Color.White,
+        onBackClick = onNavigateBack,
+        containerColor = Color.White,
         contentColor = contentColor,
-        actions = listOf(YekanToolbarAction(Icons.Rounded.Add, stringResource(R.string.cd_add_savings_goal), onClick = onAddClick)),
+        actions = listOf(YekanChoiceMenuItem(Icons.Rounded.Add, R.string.cd_add_savings_goal, onAddClick)),
     )
 }

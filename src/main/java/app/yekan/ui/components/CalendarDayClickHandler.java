@@ -51,7 +51,7 @@ public final class CalendarDayClickHandler implements Function1 {
                 Calendar calendar = this.calendar;
                 // The day is used as given, with no clamping. The caller must supply a day that is
                 // valid for the date's year and month.
-                Jdn jdn = Jdn.box_impl(Jdn.constructor_impl_3(calendar, year, month, intValue));
+                Jdn jdn = new Jdn(calendar, year, month, intValue);
                 this.onSelect.invoke(jdn);
                 UtilesKt.performHapticFeedbackVirtualKey(this.view);
                 return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class CalendarDayClickHandler implements Function1 {
                 // Keeps the old day but clamps it to the new month's length. For example, day 31
                 // moved to a month of length 30 becomes 30.
                 int day = RangesKt.coerceIn(dayOfMonth, 1, calendar.getMonthLength(year, intValue));
-                Jdn jdn = Jdn.box_impl(Jdn.constructor_impl_3(calendar, abstractDate.getYear(), intValue, day));
+                Jdn jdn = new Jdn(calendar, abstractDate.getYear(), intValue, day);
                 this.onSelect.invoke(jdn);
                 UtilesKt.performHapticFeedbackVirtualKey(this.view);
                 return Unit.INSTANCE;
@@ -80,7 +80,7 @@ public final class CalendarDayClickHandler implements Function1 {
                 int dayOfMonth = abstractDate.getDayOfMonth();
                 int monthLength = calendar.getMonthLength(intValue, clampedMonth);
                 int day = RangesKt.coerceIn(dayOfMonth, 1, monthLength);
-                Jdn jdn = Jdn.box_impl(Jdn.constructor_impl_3(calendar, intValue, clampedMonth, day));
+                Jdn jdn = new Jdn(calendar, intValue, clampedMonth, day);
                 this.onSelect.invoke(jdn);
                 UtilesKt.performHapticFeedbackVirtualKey(this.view);
                 return Unit.INSTANCE;

@@ -10,6 +10,7 @@ import app.yekan.notifications.FinancialReminderScheduler
 import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +20,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FinancialCalendarMonthTest {
+    @get:Rule val f = FinanceFixture()
+
     @Test fun monthShowsTransactionOnItsDay() {
-        val f = FinanceFixture()
         val day = GregorianCalendar(2026, 2, 10, 12, 0).timeInMillis
         runBlocking {
             f.db.transactionDao.insertTransactionEntity(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = 50.0, transaction_date_timestamp = day, accountId = "a1"))

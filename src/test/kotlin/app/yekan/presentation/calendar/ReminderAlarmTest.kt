@@ -12,6 +12,7 @@ import app.yekan.notifications.FinancialReminderReceiver_GeneratedInjector
 import app.yekan.notifications.FinancialReminderScheduler
 import dagger.hilt.internal.GeneratedComponent
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +23,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class ReminderAlarmTest {
+    @get:Rule val f = FinanceFixture()
+
     @Test fun savedReminderIsScheduledAndFiringNotifies() {
-        val f = FinanceFixture()
         ComponentApp.component = object : FinancialReminderReceiver_GeneratedInjector, GeneratedComponent {
             override fun injectFinancialReminderReceiver(financialReminderReceiver: FinancialReminderReceiver) {
                 financialReminderReceiver.reminderDao = f.db.financialReminderDao

@@ -7,6 +7,7 @@ import app.yekan.data.repository.syncable.SavingsGoalContributionSyncRepository
 import app.yekan.data.repository.syncable.SavingsGoalSyncRepository
 import android.app.Application
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +17,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SavingsGoalContributionTest {
+    @get:Rule val f = FinanceFixture()
+
     @Test fun contributionMovesGoalProgress() {
-        val f = FinanceFixture()
         val repository = SavingsGoalRepository(
             f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
             SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),

@@ -10,6 +10,8 @@ data class SavingsGoalRecord(
     val contributions: List<SavingsGoalContributionEntity>,
     val currency: Currency?,
 ) {
+    val id: String get() = goal.id
+
     /** Withdrawals are stored negative, so the sum is what is saved now. */
     val savedAmount: Double = contributions.sumOf { it.amount }
 

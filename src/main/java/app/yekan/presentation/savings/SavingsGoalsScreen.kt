@@ -1,0 +1,107 @@
+package app.yekan.presentation.savings
+
+import androidx.annotation.StringRes
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.R
+import app.yekan.data.models.Currency
+import app.yekan.data.repository.savings.SavingsGoalRecord
+import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.utils.formatDecimal
+import coil.compose.AsyncImage
+import java.io.File
+import java.util.GregorianCalendar
+
+/** The savings goals list; a goal opens its detail, the toolbar's add action starts a new goal. */
+@Composable
+fun SavingsGoalsScreen(
+    onBack: () -> Unit,
+    onGoalClick: (String) -> Unit,
+    onAddGoalClick: () -> Unit,
+    viewModel: SavingsGoalsViewModel = hiltViewModel(),
+) {
+    val uiState = viewModel.uiState.collectAsState()
+    Scaffold(
+        topBar = { SavingsGoalsToolbar(onAddGoalClick, onBack, MaterialTheme.colors.onSurface) },
+    ) { padding ->
+        SavingsGoalsScreenContent(padding, uiState) { goal -> onGoalClick(goal.goal.id) }
+    }
+}
+
+@Composable
+fun EmptySavingsGoals(modifier: Modifier) {
+    Box(modifier.fillMaxSize().padding(32.dp), contentAlignment = Alignment.Center) {
+        Text(
+            stringResource(R.string.savings_goals_no_active),
+            color = MaterialTheme.colors.onSurface.copy(.6f),
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+/** One goal's card: its cover with title, status, progress and amounts over it. */
+@Composable
+fun SavingsGoalCard(goal: SavingsGoalRecord, onClick: () -> Unit) {
+    val progress = animateFloatAsState(goal.progress, label = "goalProgress")
+    Card(Modifier.fillMaxWidth().clickable(onClick = onClick), shape = RoundedCornerShape(18.dp), elevation = 0.dp) {
+        SavingsGoalCardContent(goal, goal.currency?.let { currencyLabel(it) }.orEmpty(), progress, goal.goal.coverImagePath != null)
+    }
+}
+
+/** The goal's cover image from app storage, or a plain primary-coloured panel without one. */
+@Composable
+fun GoalCover(path: String?, modifier: Modifier) {
+    Box(modifier.background(MaterialTheme.colors.primary)) {
+        if (path != null) {
+            AsyncImage(File(path), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = .35f)))
+        }
+    }
+}
+
+/** A label and an amount with its currency on one row; [emphasized] draws the amount bold. */
+@Composable
+fun GoalAmountLine(@StringRes labelRes: Int, amount: Double, currency: String, emphasized: Boolean = false) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(stringResource(labelRes), color = MaterialTheme.colors.onSurface.copy(.66f), style = MaterialTheme.typography.body2)
+        Text(
+            "${formatDecimal(amount)} $currency".trim(),
+            fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal,
+            style = MaterialTheme.typography.body2,
+        )
+    }
+}
+
+/** The currency's symbol, or its ISO code when it has none. */
+fun currencyLabel(currency: Currency): String = currency.symbol.ifBlank { currency.isoCode }
+
+/** The day of [millis] in the Persian calendar, as year/month/day. */
+fun formatSavingsDate(millis: Long): String {
+    val date = Jdn(GregorianCalendar().apply { timeInMillis = millis }).toPersianDate()
+    return "${date.year}/${date.month.toString().padStart(2, '0')}/${date.dayOfMonth.toString().padStart(2, '0')}"
+}
