@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.yekan.presentation.analytics.AnalyticsDataClasses
@@ -27,10 +28,10 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     private val dataStore = context.analyticsFilterDataStore
 
     val summaryCardPeriod: Flow<AnalyticsDataClasses> = period(SUMMARY_PERIOD)
-    val summaryCardCurrencyId: Flow<String?> = value(SUMMARY_CURRENCY)
+    val summaryCardCurrencyId: Flow<Long?> = value(SUMMARY_CURRENCY)
     val categoryCardPeriod: Flow<AnalyticsDataClasses> = period(CATEGORY_PERIOD)
-    val categoryCardCurrencyId: Flow<String?> = value(CATEGORY_CURRENCY)
-    val lineChartCurrencyId: Flow<String?> = value(LINE_CURRENCY)
+    val categoryCardCurrencyId: Flow<Long?> = value(CATEGORY_CURRENCY)
+    val lineChartCurrencyId: Flow<Long?> = value(LINE_CURRENCY)
 
     val categoryInsightPeriod: Flow<AnalyticsDataClasses> = period(stringPreferencesKey("category_insight_period"))
     val categoryInsightAccountId: Flow<String?> = value(stringPreferencesKey("category_insight_account_id"))
@@ -46,12 +47,12 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     val categoryInsightTheme: Flow<String> = value(stringPreferencesKey("category_insight_theme"), "DARK")
 
     suspend fun saveSummaryCardPeriod(period: AnalyticsDataClasses) = save(SUMMARY_PERIOD, period.name)
-    suspend fun saveSummaryCardCurrencyId(currencyId: String) = save(SUMMARY_CURRENCY, currencyId)
+    suspend fun saveSummaryCardCurrencyId(currencyId: Long) = save(SUMMARY_CURRENCY, currencyId)
     suspend fun clearSummaryCardCurrencyId() = save(SUMMARY_CURRENCY, null)
     suspend fun saveCategoryCardPeriod(period: AnalyticsDataClasses) = save(CATEGORY_PERIOD, period.name)
-    suspend fun saveCategoryCardCurrencyId(currencyId: String) = save(CATEGORY_CURRENCY, currencyId)
+    suspend fun saveCategoryCardCurrencyId(currencyId: Long) = save(CATEGORY_CURRENCY, currencyId)
     suspend fun clearCategoryCardCurrencyId() = save(CATEGORY_CURRENCY, null)
-    suspend fun saveLineChartCurrencyId(currencyId: String) = save(LINE_CURRENCY, currencyId)
+    suspend fun saveLineChartCurrencyId(currencyId: Long) = save(LINE_CURRENCY, currencyId)
     suspend fun clearLineChartCurrencyId() = save(LINE_CURRENCY, null)
 
     // A stored name no longer among the periods falls back to this month.
@@ -62,15 +63,15 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
 
     private fun <T : Any> value(key: Preferences.Key<T>, default: T): Flow<T> = dataStore.data.map { it[key] ?: default }
 
-    private suspend fun save(key: Preferences.Key<String>, value: String?) {
+    private suspend fun <T> save(key: Preferences.Key<T>, value: T?) {
         dataStore.edit { if (value == null) it.remove(key) else it[key] = value }
     }
 
     private companion object {
         val SUMMARY_PERIOD = stringPreferencesKey("summary_card_period")
-        val SUMMARY_CURRENCY = stringPreferencesKey("summary_card_currency_id")
+        val SUMMARY_CURRENCY = longPreferencesKey("summary_card_currency_id")
         val CATEGORY_PERIOD = stringPreferencesKey("category_card_period")
-        val CATEGORY_CURRENCY = stringPreferencesKey("category_card_currency_id")
-        val LINE_CURRENCY = stringPreferencesKey("line_chart_currency_id")
+        val CATEGORY_CURRENCY = longPreferencesKey("category_card_currency_id")
+        val LINE_CURRENCY = longPreferencesKey("line_chart_currency_id")
     }
 }

@@ -51,7 +51,7 @@ class CategoryPieChartFactory(
                 PieEntry(
                     item.percentage,
                     truncatedLabel,
-                    item.categoryId // Store category ID in entry data
+                    item.category_id // Store category ID in entry data
                 )
             )
         }

@@ -44,12 +44,12 @@ class ChartShareAction public constructor(
     // Nothing is shared until the chart view has been attached.
     val pieChart = chartView.value ?: return
     val analytics = when (chartType.value) {
-      CategoryChartType.MONTHLY -> monthlyAnalytics.value
-      CategoryChartType.YEARLY -> yearlyAnalytics.value
+      CategoryChartType.INCOME -> monthlyAnalytics.value
+      CategoryChartType.EXPENSE -> yearlyAnalytics.value
     }
     val periodText = when (chartType.value) {
-      CategoryChartType.MONTHLY -> context.getString(R.string.this_month)
-      CategoryChartType.YEARLY -> context.getString(R.string.this_year)
+      CategoryChartType.INCOME -> context.getString(R.string.income)
+      CategoryChartType.EXPENSE -> context.getString(R.string.expense)
     }
     val selectedCurrency = currency.value
     val padding = 40f

@@ -155,7 +155,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             val currency = currencies.firstOrNull { currency -> wallets.any { it.currencyId == currency.id } }
             if (currency != null) {
                 loadCategoryAnalyticsFromTransactions(
-                    transactionRepository.getAllTransactions().first(),
+                    transactionRepository.allTransactions.first(),
                     _period.value,
                     _selectedAccountId.value,
                     currency
@@ -313,7 +313,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             totalAmount = totalAmount,
             items = rawItems.mapIndexed { index, (categoryId, categoryName, data) ->
                 CategoryBreakdownItem(
-                    categoryId = categoryId,
+                    category_id = categoryId,
                     categoryName = categoryName,
                     categoryIcon = data.first,
                     amount = data.second,

@@ -63,7 +63,7 @@ class ApplyFiltersJob(
                 else -> {
                     // Takes only the first emission of the observed flow as a one-off snapshot
                     // instead of keeping a subscription open.
-                    repository.observeTransactions().first()
+                    repository.allTransactions.first()
                 }
             }
 

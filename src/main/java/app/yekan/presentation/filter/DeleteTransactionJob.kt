@@ -7,8 +7,7 @@ class DeleteTransactionJob(
 
     suspend operator fun invoke() {
         try {
-            // The transaction id is passed to the wallet-wide delete call as is.
-            val result = viewModel.transactionRepository.deleteTransactionsForWallet(transactionId)
+            val result = runCatching { viewModel.transactionRepository.deleteTransaction(transactionId) }
             if (result.isSuccess) {
                 // Reload transactions after deletion
                 viewModel.applyFilters()

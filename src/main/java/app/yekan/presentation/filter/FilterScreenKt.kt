@@ -76,7 +76,7 @@ import app.yekan.ui.components.YekanBottomSheetConfig
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.YekanFabPosition
-import app.yekan.ui.components.YekanSnackbarHost
+import app.yekan.ui.components.GlobalYekanSnackbarHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.ui.theme.isDarkTheme
@@ -108,11 +108,11 @@ fun FilterScreen(
     val snackbarManager = rememberYekanSnackbarManager()
     val bottomSheetManager = rememberYekanBottomSheetManager()
 
-    val isSearchActive = uiState.isSearchActive
+    val isSearchActive = uiState.isSearching
     val context = LocalContext.current
     // Collected here so both the BackHandler and the top bar arrow see the same visibility and
     // close the sheet before doing anything else.
-    val isBottomSheetVisible by bottomSheetManager.isVisible.collectAsState()
+    val isBottomSheetVisible by bottomSheetManager.visible.collectAsState()
 
     val showDeleteDialog = remember { mutableStateOf(false) }
     val selectedTransactionForDelete = remember {
@@ -144,6 +144,10 @@ fun FilterScreen(
             // again.
             viewModel.clearError()
         }
+    }
+
+    LaunchedEffect(uiState.showFilterBottomSheet) {
+        showFilterSheetIfVisible(bottomSheetManager, uiStateHolder, viewModel)
     }
 
     // Handle bottom sheet state changes
@@ -183,7 +187,7 @@ fun FilterScreen(
                 },
                 actions = {
                     IconButton(onClick = {
-                        bottomSheetManager.show(config = null) {
+                        bottomSheetManager.show(null) {
                             ExportOptionsBottomSheet(
                                 onDismiss = { bottomSheetManager.hide() },
                                 onExportExcel = { viewModel.exportToExcel() },
@@ -202,7 +206,7 @@ fun FilterScreen(
                 Icon(Icons.Rounded.Search, contentDescription = null)
             }
         },
-        fabPosition = YekanFabPosition()
+        floatingActionButtonPosition = YekanFabPosition()
     ) {
         // The scaffold's inner padding keeps the chips row and list clear of the top bar and
         // system bars.
@@ -229,10 +233,10 @@ fun FilterScreen(
                 )
             } else {
                 FilterInfoBanner(
-                    hasDateFilter = uiState.startDate != null || uiState.endDate != null,
+                    hasDateFilter = uiState.fromDate != null || uiState.toDate != null,
                     isFindingDuplicates = uiState.isFindingDuplicates,
-                    startDate = uiState.startDate,
-                    endDate = uiState.endDate
+                    startDate = uiState.fromDate,
+                    endDate = uiState.toDate
                 )
                 GroupedTransactionList(
                     groupedItems = uiState.groupedTransactions,
@@ -256,24 +260,25 @@ fun FilterScreen(
                     modifier = Modifier.fillMaxSize(),
                     canUpdate = canUpdate,
                     canDelete = canDelete,
-                    startDate = uiState.startDate,
-                    endDate = uiState.endDate
+                    startDate = uiState.fromDate,
+                    endDate = uiState.toDate
                 )
             }
         }
     }
 
     // Snackbar manager
-    YekanSnackbarHost(snackbarManager, null)
+    GlobalYekanSnackbarHost(snackbarManager)
 
     // Confirmation dialog for deletion
     if (canDelete && showDeleteDialog.value && selectedTransactionForDelete.value != null) {
         YekanDialog(
-            onDismiss = {
+            onDismissRequest = {
                 showDeleteDialog.value = false
                 selectedTransactionForDelete.value = null
             },
             title = stringResource(R.string.delete_transaction),
+            content = { Text(stringResource(R.string.delete_transaction_confirmation)) },
             confirmText = stringResource(R.string.remove),
             onConfirm = {
                 selectedTransactionForDelete.value?.let { transaction ->
@@ -282,9 +287,7 @@ fun FilterScreen(
                 showDeleteDialog.value = false
                 selectedTransactionForDelete.value = null
             }
-        ) {
-            Text(stringResource(R.string.delete_transaction_confirmation))
-        }
+        )
     }
 }
 
@@ -470,8 +473,8 @@ fun FilterChipsSection(
         val chips = ArrayList<@Composable () -> Unit>()
         chips.add {
             FilterActionChip(
-                count = uiState.selectedWalletIds.size + uiState.selectedCategoryIds.size +
-                    uiState.selectedTagIds.size + uiState.selectedPersonIds.size,
+                count = uiState.selectedWallets.size + uiState.selectedCategories.size +
+                    uiState.selectedTags.size + uiState.selectedPersons.size,
                 onClick = onShowFilters
             )
         }
@@ -481,42 +484,42 @@ fun FilterChipsSection(
                 AccountInfoChip(account.name, Icons.Rounded.AccountCircle, onShowFilters)
             }
         }
-        for (walletId in uiState.selectedWalletIds) {
+        for (walletId in uiState.selectedWallets) {
             // An id with no matching wallet, for example one removed since it was selected, gets
             // no chip but still counts in the action chip.
-            val wallet = uiState.wallets.firstOrNull { it.id == walletId }
+            val wallet = uiState.availableWallets.firstOrNull { it.id == walletId }
             if (wallet != null) {
                 chips.add {
                     FilterChip(wallet.name, Icons.Rounded.AccountBalanceWallet) { onRemoveWallet(walletId) }
                 }
             }
         }
-        for (categoryId in uiState.selectedCategoryIds) {
-            val category = uiState.categories.firstOrNull { it.id == categoryId }
+        for (categoryId in uiState.selectedCategories) {
+            val category = uiState.availableCategories.firstOrNull { it.id == categoryId }
             if (category != null) {
                 chips.add {
                     FilterChip(category.name, Icons.Rounded.Category) { onRemoveCategory(categoryId) }
                 }
             }
         }
-        for (tagId in uiState.selectedTagIds) {
-            val tag = uiState.tags.firstOrNull { it.id == tagId }
+        for (tagId in uiState.selectedTags) {
+            val tag = uiState.availableTags.firstOrNull { it.id == tagId }
             if (tag != null) {
                 chips.add {
                     FilterChip(tag.name, Icons.Rounded.Tag) { onRemoveTag(tagId) }
                 }
             }
         }
-        for (personId in uiState.selectedPersonIds) {
-            val person = uiState.persons.firstOrNull { it.id == personId }
+        for (personId in uiState.selectedPersons) {
+            val person = uiState.availablePersons.firstOrNull { it.id == personId }
             if (person != null) {
                 chips.add {
-                    FilterChip(person.name, Icons.Rounded.Person) { onRemovePerson(personId) }
+                    FilterChip(person.full_name, Icons.Rounded.Person) { onRemovePerson(personId) }
                 }
             }
         }
-        val startDate = uiState.startDate
-        val endDate = uiState.endDate
+        val startDate = uiState.fromDate
+        val endDate = uiState.toDate
         // The date chip has no close button; dates are changed from the filter options, not from
         // here.
         if (startDate != null || endDate != null) {
@@ -671,20 +674,11 @@ fun showTransactionDetails(
 
     // showAttachments uses the same permission as the load above, so the sheet never shows an
     // attachment section that was not requested.
-    bottomSheetManager.show(config = null) {
+    bottomSheetManager.show(null) {
         TransactionDetailsContent(
-            context = context,
-            showDeleteDialog = showDeleteDialog,
-            selectedTransactionForDelete = selectedTransactionForDelete,
-            uiState = uiState,
-            transaction = transaction,
-            viewModel = viewModel,
-            bottomSheetManager = bottomSheetManager,
-            onAddTransaction = onNavigateToAddTransaction,
-            canUpdate = canUpdate,
-            canDelete = canDelete,
-            showAttachments = canViewAttachments
-        )
+            context, showDeleteDialog, selectedTransactionForDelete, uiState, transaction, viewModel,
+            bottomSheetManager, { onNavigateToAddTransaction(it.transaction.id) }, canUpdate, canDelete, canViewAttachments
+        ).Content()
     }
 }
 
@@ -859,3 +853,27 @@ fun NonRemovableFilterChip(
         }
     }
 }
+
+/** Compiled-form names of the chips above, as the chip lambdas call them. */
+@Composable
+fun filterChip(text: String, icon: ImageVector, onClick: () -> Unit) = FilterChip(text, icon, onClick)
+
+@Composable
+fun accountInfoChip(name: String, icon: ImageVector, onClick: () -> Unit, modifier: Modifier?) =
+    AccountInfoChip(name, icon, onClick, modifier ?: Modifier)
+
+@Composable
+fun nonRemovableFilterChip(icon: ImageVector, title: String) = NonRemovableFilterChip(title, icon)
+
+@Composable
+fun filterActionChip(onClick: () -> Unit, count: Int) = FilterActionChip(count, onClick)
+
+/** The filter screen as the main graph's route shows it. */
+@Composable
+fun filterScreen(
+    walletId: String?,
+    onBack: () -> Unit,
+    onFilterDone: (String) -> Unit,
+    onCategoryClick: ((String) -> Unit)?,
+    onOwnerClick: ((String) -> Unit)?
+) = FilterScreen(walletId ?: "", onBack, onFilterDone)

@@ -20,7 +20,7 @@ suspend fun showFilterSheetIfVisible(
                 state = state.value,
                 labels = viewModel.labels,
                 onClearFilters = {
-                    sheetManager.dismiss()
+                    sheetManager.hide()
                     viewModel.clearAllFilters()
                 },
                 onApplyFilters = viewModel::applyCurrentFilters,

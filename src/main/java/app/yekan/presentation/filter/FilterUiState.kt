@@ -5,9 +5,9 @@ import app.yekan.data.models.Bank
 import app.yekan.data.models.Category
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
-import app.yekan.data.models.Transaction
-import app.yekan.data.models.TransactionGroup
+import app.yekan.data.models.TransactionItem
 import app.yekan.data.models.Wallet
+import app.yekan.persiancalendar.utils.TransactionGroup
 
 /**
  * Immutable snapshot of the filter screen; every field has a default, so the no-arg instance is
@@ -16,10 +16,10 @@ import app.yekan.data.models.Wallet
  * chosen. Null dates leave that side of the range open.
  */
 data class FilterUiState(
-    val transactions: List<Transaction> = emptyList(),
-    val transactionGroups: List<TransactionGroup> = emptyList(),
+    val transactions: List<TransactionItem> = emptyList(),
+    val groupedTransactions: List<TransactionGroup> = emptyList(),
     val isLoading: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
 
     // Search state
     val searchQuery: String = "",
@@ -42,7 +42,7 @@ data class FilterUiState(
     val availableTags: List<Tag> = emptyList(),
     val availablePersons: List<Person> = emptyList(),
     val availableAccounts: List<Account> = emptyList(),
-    val availableCurrencies: List<app.yekan.data.models.CurrencyItem> = emptyList(),
+    val availableCurrencies: List<app.yekan.data.models.Currency> = emptyList(),
     val availableBanks: List<Bank> = emptyList(),
     val availableWalletTypes: List<app.yekan.data.models.WalletType> = emptyList(),
 
@@ -52,7 +52,9 @@ data class FilterUiState(
 
     // UI state
     val showFilterBottomSheet: Boolean = false,
+    val closeBottomSheet: Boolean = false,
+    val isFindingDuplicates: Boolean = false,
 
     // Attachments for current transaction being viewed
-    val currentTransactionAttachments: List<app.yekan.data.local.entity.ImageEntity> = emptyList(),
+    val currentTransactionAttachments: List<app.yekan.data.models.Attachment> = emptyList(),
 )

@@ -123,7 +123,7 @@ internal class FilterViewModelPerformUnifiedSearch1(
             }
 
             // Search through transactions with note field
-            val allTransactions = viewModel.transactionDao.observeAll().first()
+            val allTransactions = viewModel.transactionRepository.allTransactions.first()
 
             // Filter transactions by selected account
             val filteredTransactions =
@@ -188,12 +188,12 @@ internal class FilterViewModelPerformUnifiedSearch1(
             viewModel.uiState.value =
                 currentState.copy(
                     searchResults = results,
-                    showSearchResults = true,
+                    isSearching = true,
                 )
         } catch (e: Exception) {
             viewModel.uiState.value =
                 viewModel.uiState.value.copy(
-                    error = "Search failed: ${e.message}",
+                    errorMessage = "Search failed: ${e.message}",
                 )
         }
     }

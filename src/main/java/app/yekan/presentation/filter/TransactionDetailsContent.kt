@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.yekan.data.models.TransactionItem
-import app.yekan.ui.components.CompactTransactionDetailBottomSheet
+import app.yekan.ui.components.compactTransactionDetailBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
 
 /**
@@ -31,35 +31,31 @@ internal class TransactionDetailsContent(
     @Composable
     fun Content() {
         val state = uiState.value
-        CompactTransactionDetailBottomSheet(
+        compactTransactionDetailBottomSheet(
             transaction,
             state.currentTransactionAttachments,
             state.isPersianCalendar,
-            fun () {
-                // Attachments are cleared before the sheet is dismissed, so the next transaction
-                // opened does not briefly show this one's attachments.
-                viewModel.clearCurrentTransactionAttachments()
-                bottomSheetManager.dismiss()
+            {
+                // Delete asks for confirmation in the screen's dialog once the sheet is closed.
+                selectedTransaction.value = transaction
+                isSheetOpen.value = true
+                bottomSheetManager.hide()
             },
             remember(viewModel, bottomSheetManager, onItemClick, transaction) {
                 {
                     // The sheet is dismissed before onItemClick runs, so any screen it opens does
                     // not appear under a still-open sheet.
-                    bottomSheetManager.dismiss()
+                    bottomSheetManager.hide()
                     onItemClick(transaction)
                 }
             },
-            remember(transaction, viewModel, bottomSheetManager) {
-                // isSheetOpen and selectedTransaction are MutableState holders, so leaving them
-                // out of the remember keys still gives the action their current values.
-                TransactionSheetAction(transaction, viewModel, bottomSheetManager, isSheetOpen, selectedTransaction, 0)
-            },
-            showAmounts,
+            {},
+            true,
+            false,
+            {},
+            {},
+            { _, _ -> },
             showDates,
-            remember(viewModel, bottomSheetManager) { BottomSheetHandler(viewModel, bottomSheetManager) },
-            remember(context) { ContextAction(context, 2) },
-            remember(viewModel) { ViewModelAction(viewModel, 0) },
-            isSearching,
         )
     }
 }
