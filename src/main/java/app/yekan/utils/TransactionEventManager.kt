@@ -1,5 +1,6 @@
 package app.yekan.utils
 
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * A lightweight event bus for transaction mutations with a small buffer.
  */
 @Singleton
-class TransactionEventManager {
+class TransactionEventManager @Inject constructor() {
     /**
      * With no replay, late subscribers miss past events; the ten-slot buffer lets emit return
      * without suspending while collectors lag.

@@ -33,6 +33,6 @@ operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         val setBackTab = remember { StateValueSetter(tabState, 12) }
         val setBackColor = remember { TabColorSetter(colorState) }
         val setBackText = remember { StateValueSetter(textState, 13) }
-        AddTransactionScreen(setBackTab, setBackColor, setBackText, initialTab)
+        AddTransactionScreen(onTabChanged = setBackTab, onColorChanged = setBackColor, onTitleChanged = setBackText, initialTab = initialTab)
     }
 }

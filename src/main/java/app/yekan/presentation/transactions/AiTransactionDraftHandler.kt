@@ -3,8 +3,10 @@ package app.yekan.presentation.transactions
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.yekan.data.models.AiTransactionDraft
+import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
+import app.yekan.data.models.Wallet
 import kotlin.Pair
 import java.util.Locale
 
@@ -16,7 +18,7 @@ class AiTransactionDraftHandler(
 
     override fun invoke(requestId: String, index: Int, draft: AiTransactionDraft) {
         // Without a current account the draft is ignored silently.
-        val accountId = uiState.value.account?.id ?: return
+        val accountId = uiState.value.activeAccount?.id ?: return
 
         // Type matching ignores case under the root locale; a null or unknown type drops the
         // draft.
@@ -31,13 +33,13 @@ class AiTransactionDraftHandler(
         val amount = draft.amount?.takeIf { it.isFinite() && it > 0.0 } ?: return
 
         // The source wallet must be one of the loaded wallets, otherwise nothing is saved.
-        val wallet = uiState.value.wallets.firstOrNull { it.id == draft.walletId } ?: return
+        val wallet = uiState.value.wallets.filterIsInstance<Wallet>().firstOrNull { it.id == draft.walletId } ?: return
 
         // A missing or unparseable date falls back to the current time.
         val date = parseTransactionDate(draft.transactionDate) ?: System.currentTimeMillis()
 
         if (type == TransactionType.TRANSFER) {
-            val destination = uiState.value.wallets.firstOrNull { it.id == draft.destinationWalletId }
+            val destination = uiState.value.wallets.filterIsInstance<Wallet>().firstOrNull { it.id == draft.destinationWalletId }
             // Transfers need a different destination wallet in the same currency; otherwise the
             // draft is skipped and pendingState is not set.
             if (destination != null && destination.id != wallet.id &&
@@ -47,7 +49,7 @@ class AiTransactionDraftHandler(
                 // matched to this call.
                 pendingState.value = Pair(requestId, index)
                 val note = draft.note
-                viewModel.addTransfer(
+                viewModel.createTransfer(
                     wallet.id,
                     destination.id,
                     amount,
@@ -65,22 +67,22 @@ class AiTransactionDraftHandler(
             val draftCategoryId = draft.categoryId
             // Keep the suggested category only if it exists with the matching type
             val categoryId = if (draftCategoryId != null &&
-                uiState.value.categories.any { it.id == draftCategoryId && it.type == categoryType }
+                uiState.value.categories.filterIsInstance<Category>().any { it.id == draftCategoryId && it.type == categoryType }
             ) draftCategoryId else null
             // Pending marker is set just before the save call, never for rejected drafts.
             pendingState.value = Pair(requestId, index)
             val note = draft.note
-            viewModel.addTransaction(
+            viewModel.createTransaction(
                 wallet.id,
-                categoryId,
+                accountId,
                 type,
                 amount,
-                if (note == null || note.isBlank()) null else note,
-                draft.personIds,
+                categoryId,
                 draft.tagIds,
+                null,
                 date,
                 emptyList(),
-                accountId
+                if (note == null || note.isBlank()) null else note
             )
         }
     }

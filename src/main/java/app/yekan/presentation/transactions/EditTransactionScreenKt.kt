@@ -79,7 +79,6 @@ fun EditTransactionScreenWithToolbar(
       else ->
         AddTransactionScreen(
           viewModel = viewModel,
-          onFinished = {},
           onClose = onClose,
           initialTransaction = loadedTransaction.value,
           initialTransferCounterpart = loadedTransfer.value,

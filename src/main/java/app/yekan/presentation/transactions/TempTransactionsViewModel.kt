@@ -3,7 +3,6 @@ package app.yekan.presentation.transactions
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.models.Transaction
-import app.yekan.data.models.hasSmsRecognitionChanges
 import app.yekan.data.repository.SmsTransactionRepository
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
@@ -75,7 +74,7 @@ class TempTransactionsViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            categoryRepository.allCategories.collect { categories ->
+            categoryRepository.getAllCategories().collect { categories ->
                 _uiState.value = _uiState.value.copy(categories = categories)
             }
         }
@@ -112,27 +111,29 @@ class TempTransactionsViewModel @Inject constructor(
     fun confirmTransaction(transaction: Transaction) {
         viewModelScope.launch {
             try {
-                val result = transactionRepository.createTransactionWithDetails(
-                    amount = transaction.amount,
-                    type = transaction.type,
-                    walletId = transaction.wallet_id,
-                    toWalletId = transaction.accountId.orEmpty(),
-                    categoryId = transaction.category_id,
-                    description = null,
-                    timestamp = transaction.transaction_date_timestamp,
-                    personIds = transaction.person_ids,
-                    tagIds = transaction.tag_ids,
-                    creationSource = transaction.creationSource,
-                    queueAsLocalChange = hasSmsRecognitionChanges(transaction),
-                    smsRecognitionContext = transaction.smsRecognitionContext
-                )
+                val result = runCatching {
+                    transactionRepository.createTransactionWithDetails(
+                        amount = transaction.amount,
+                        type = transaction.type,
+                        walletId = transaction.wallet_id,
+                        personId = transaction.person_ids?.firstOrNull(),
+                        categoryId = transaction.category_id,
+                        billId = null,
+                        occurredAtMillis = transaction.transaction_date_timestamp,
+                        tagIds = transaction.tag_ids.orEmpty(),
+                        attachmentIds = emptyList(),
+                        note = transaction.note,
+                        source = transaction.creationSource,
+                        metadata = transaction.smsRecognitionContext
+                    )
+                }
                 if (result.isFailure) {
                     _uiState.value = _uiState.value.copy(error = "CONFIRM_FAILED")
                 } else {
                     // Only after the permanent transaction was created is the temporary one
                     // removed. If this removal fails, the confirmed copy already exists, so the
                     // state reports CONFIRM_TEMP_FAILED instead of CONFIRM_FAILED.
-                    val deleteResult = transactionRepository.deleteTransactionsForWallet(transaction.id)
+                    val deleteResult = runCatching { transactionRepository.deleteTransaction(transaction.id) }
                     if (deleteResult.isSuccess) {
                         _uiState.value = _uiState.value.copy(successMessage = "CONFIRM_SUCCESS")
                     } else {
@@ -151,7 +152,7 @@ class TempTransactionsViewModel @Inject constructor(
     fun deleteTransaction(transaction: Transaction) {
         viewModelScope.launch {
             try {
-                val result = transactionRepository.deleteTransactionsForWallet(transaction.id)
+                val result = runCatching { transactionRepository.deleteTransaction(transaction.id) }
                 if (result.isSuccess) {
                     _uiState.value = _uiState.value.copy(successMessage = "DELETE_SUCCESS")
                 } else {
@@ -172,7 +173,7 @@ class TempTransactionsViewModel @Inject constructor(
         viewModelScope.launch {
             // Unlike the other actions, this one has no try/catch, so only failures returned
             // inside the Result reach the error state, and onSuccess runs on the main scope.
-            val result = transactionRepository.settleTransaction(transaction.id, categoryId)
+            val result = runCatching { transactionRepository.updateTransactionCategory(transaction.id, categoryId) }
             result
                 .onSuccess { onSuccess() }
                 .onFailure { error ->

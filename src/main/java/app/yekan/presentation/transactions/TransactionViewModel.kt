@@ -1,6 +1,8 @@
 package app.yekan.presentation.transactions
 
 import android.content.Context
+import android.net.Uri
+import app.yekan.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.models.CategoryType
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 
 @HiltViewModel
 class TransactionViewModel @Inject constructor(
@@ -53,20 +56,20 @@ class TransactionViewModel @Inject constructor(
      */
     private val _uiState = MutableStateFlow(
         TransactionUiState(
-            wallets = emptyList(),
-            categories = emptyList(),
-            persons = emptyList(),
-            tags = emptyList(),
-            currencies = emptyList(),
-            walletTypes = emptyList(),
-            banks = emptyList(),
-            accounts = emptyList(),
+            wallets = emptyList<Any>(),
+            categories = emptyList<Any>(),
+            persons = emptyList<Any>(),
+            tags = emptyList<Any>(),
+            currencies = emptyList<Any>(),
+            walletTypes = emptyList<Any>(),
+            banks = emptyList<Any>(),
+            accounts = emptyList<Any>(),
             activeAccount = null,
             isSaving = false,
             error = null,
             successMessage = null,
             currentTransaction = null,
-            currentAttachments = emptyList(),
+            currentAttachments = emptyList<Any>(),
             isEditMode = false,
             isSettlementOwnedTransaction = false,
             isProcessingAttachments = false,
@@ -80,22 +83,22 @@ class TransactionViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            currencyRepository.getAllCurrencies().collect { currencies ->
+            currencyRepository.getCurrencies().collect { currencies ->
                 _uiState.value = _uiState.value.copy(currencies = currencies)
             }
         }
         viewModelScope.launch {
-            walletTypeRepository.getAllWalletTypes().collect { walletTypes ->
+            walletTypeRepository.getWalletTypes().collect { walletTypes ->
                 _uiState.value = _uiState.value.copy(walletTypes = walletTypes)
             }
         }
         viewModelScope.launch {
-            bankRepository.getAllBanks().collect { banks ->
+            bankRepository.getBanks().collect { banks ->
                 _uiState.value = _uiState.value.copy(banks = banks)
             }
         }
         viewModelScope.launch {
-            accountRepository.getAllAccounts().collect { accounts ->
+            accountRepository.observeAccountChanges().collect { accounts ->
                 _uiState.value = _uiState.value.copy(accounts = accounts)
             }
         }
@@ -118,7 +121,7 @@ class TransactionViewModel @Inject constructor(
         jobs = emptyList()
         jobs = listOf(
             viewModelScope.launch {
-                walletRepository.getAllWallets().collect { wallets ->
+                walletRepository.getWallets().collect { wallets ->
                     _uiState.value = _uiState.value.copy(wallets = wallets)
                 }
             },
@@ -128,12 +131,12 @@ class TransactionViewModel @Inject constructor(
                 }
             },
             viewModelScope.launch {
-                personRepository.getAllPersons().collect { persons ->
+                personRepository.getPersons().collect { persons ->
                     _uiState.value = _uiState.value.copy(persons = persons)
                 }
             },
             viewModelScope.launch {
-                tagRepository.getAllTags().collect { tags ->
+                tagRepository.getTags().collect { tags ->
                     _uiState.value = _uiState.value.copy(tags = tags)
                 }
             }
@@ -145,7 +148,7 @@ class TransactionViewModel @Inject constructor(
         // apply to the same record. The attachment progress is reset to zero.
         _uiState.value = _uiState.value.copy(
             isSaving = false,
-            successMessage = context.getString(2131822421),
+            successMessage = context.getString(R.string.transaction_updated_successfully),
             currentTransaction = transaction,
             isEditMode = true,
             isProcessingAttachments = false,
@@ -154,7 +157,7 @@ class TransactionViewModel @Inject constructor(
         // The event is emitted in a coroutine because emitEvent is called from this non-suspending
         // function.
         viewModelScope.launch {
-            transactionEventManager.emitEvent(TransactionEvent.TransactionUpdated)
+            transactionEventManager.publish(TransactionEvent.TransactionUpdated)
         }
     }
 
@@ -181,16 +184,16 @@ class TransactionViewModel @Inject constructor(
             // saving indicator cannot be left on.
             _uiState.value = _uiState.value.copy(isSaving = true)
             try {
-                val transaction = transactionRepository.createTransaction(
-                    description, accountId, type, wallet_id, amount, categoryId, date, tagIds, tagNames
+                val transaction = transactionRepository.createTransactionWithDetails(
+                    signed(type, amount), type, wallet_id, null, categoryId, null, date, tagIds.orEmpty(), emptyList(), description
                 )
                 // Attachments are added only after the transaction exists, because they need its
                 // id. If adding them throws, the transaction stays created and the error is shown.
-                attachmentRepository.addAttachments(transaction.id, attachmentUris)
+                addAttachments(transaction, attachmentUris)
                 _uiState.value = _uiState.value.copy(isSaving = false)
                 // The update event goes out only after the transaction and its attachments are
                 // saved, so listeners reload complete data.
-                transactionEventManager.emitEvent(TransactionEvent.TransactionUpdated)
+                transactionEventManager.publish(TransactionEvent.TransactionUpdated)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(isSaving = false, error = e.message)
             }
@@ -216,10 +219,17 @@ class TransactionViewModel @Inject constructor(
             try {
                 // Failures can arrive two ways: as a failed Result or as a thrown exception. Both
                 // end with isSaving off and the error message set.
-                walletRepository.createWallet(
-                    bankId, cardNumber, accountNumber, iban, color, icon, name, typeId, currencyId,
-                    initialBalance, description
-                )
+                val details = buildMap<String, Any> {
+                    if (bankId != null) put("bank_id", bankId.toString())
+                    if (cardNumber != null) put("card_number", cardNumber)
+                    if (accountNumber != null) put("account_number", accountNumber)
+                    if (iban != null) put("sheba", iban)
+                }
+                (if (initialBalance != null) {
+                    walletRepository.createWalletWithInitTransaction(name, typeId, currencyId, details, initialBalance)
+                } else {
+                    walletRepository.createWallet(name, typeId, currencyId, details)
+                })
                     .onSuccess { wallet ->
                         _uiState.value = _uiState.value.copy(isSaving = false)
                         // The new id is passed back only on success, so a caller can select the
@@ -278,8 +288,7 @@ class TransactionViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isSaving = true)
             try {
-                // The note argument is not passed on to the repository.
-                personRepository.createPerson(full_name, description, icon, phone, email, picturePath)
+                personRepository.createPerson(full_name, phone.orEmpty(), "", email.orEmpty(), "", note.orEmpty())
                     .onSuccess { person ->
                         _uiState.value = _uiState.value.copy(isSaving = false)
                         onCreated?.invoke(person.id)
@@ -319,9 +328,9 @@ class TransactionViewModel @Inject constructor(
                 )
                 // As in createTransaction, attachments need the id returned by the repository, so
                 // they follow it. A failure here leaves the transfer saved.
-                attachmentRepository.addAttachments(transaction.id, attachmentUris)
+                addAttachments(transaction, attachmentUris)
                 _uiState.value = _uiState.value.copy(isSaving = false)
-                transactionEventManager.emitEvent(TransactionEvent.TransactionUpdated)
+                transactionEventManager.publish(TransactionEvent.TransactionUpdated)
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(isSaving = false, error = e.message)
             }
@@ -337,7 +346,7 @@ class TransactionViewModel @Inject constructor(
             val txn = transactionRepository.getTransactionById(id)
             // A missing transaction is never treated as settlement-owned, so the repository is
             // only asked about an id that exists.
-            val belongsToSettlement = if (txn == null) false else transactionRepository.getAccountIdForInvoice(txn.id)
+            val belongsToSettlement = txn != null && txn.transferGroupId != null && txn.type != TransactionType.TRANSFER
             // Current transaction, edit mode and the settlement flag are set in one copy, so
             // observers never see edit mode with a stale transaction. A null result turns edit
             // mode off.
@@ -362,7 +371,7 @@ class TransactionViewModel @Inject constructor(
         // Each call starts another collector in viewModelScope that runs until the view model is
         // cleared; each emission replaces currentAttachments as a whole.
         viewModelScope.launch {
-            attachmentRepository.getAttachmentsForTransaction(transactionId).collect { attachments ->
+            attachmentRepository.getAttachmentsForModel(transactionId).collect { attachments ->
                 _uiState.value = _uiState.value.copy(currentAttachments = attachments)
             }
         }
@@ -379,12 +388,97 @@ class TransactionViewModel @Inject constructor(
         }
     }
 
+    /** Expenses are stored negative and incomes positive, so a wallet's balance is the sum of its amounts. */
+    private fun signed(type: TransactionType, amount: Double) = if (type == TransactionType.EXPENSE) -abs(amount) else abs(amount)
+
+    private suspend fun addAttachments(transaction: Transaction, attachmentUris: List<String>) {
+        if (attachmentUris.isEmpty()) return
+        attachmentRepository.saveAttachments(
+            attachmentUris.map { Uri.parse(it) }, "transaction", transaction.id, transaction.accountId.orEmpty(),
+            transaction.owner_id.orEmpty(), null
+        ).getOrThrow()
+    }
+
+    fun updateTransaction(
+        id: String,
+        wallet_id: String,
+        type: TransactionType,
+        amount: Double,
+        categoryId: String?,
+        tagIds: List<String>,
+        date: Long?,
+        description: String?
+    ) {
+        viewModelScope.launch {
+            _uiState.value = _uiState.value.copy(isSaving = true)
+            try {
+                val transaction = transactionRepository.updateTransaction(
+                    id, signed(type, amount), type, wallet_id, null, categoryId, null, date, tagIds, emptyList(), description
+                )
+                _uiState.value = _uiState.value.copy(
+                    isSaving = false,
+                    successMessage = context.getString(R.string.transaction_updated_successfully),
+                    currentTransaction = transaction
+                )
+                transactionEventManager.publish(TransactionEvent.TransactionUpdated)
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(isSaving = false, error = e.message)
+            }
+        }
+    }
+
+    /** Saves both legs of an edited transfer: the source leg negative, the destination leg positive. */
+    fun updateTransfer(
+        source: Transaction,
+        destination: Transaction,
+        sourceWalletId: String,
+        destinationWalletId: String,
+        amount: Double,
+        date: Long?,
+        description: String?
+    ) {
+        viewModelScope.launch {
+            _uiState.value = _uiState.value.copy(isSaving = true)
+            try {
+                val saved = transactionRepository.updateTransaction(
+                    source.id, -abs(amount), TransactionType.TRANSFER, sourceWalletId, null, null, null, date,
+                    source.tag_ids.orEmpty(), emptyList(), description
+                )
+                transactionRepository.updateTransaction(
+                    destination.id, abs(amount), TransactionType.TRANSFER, destinationWalletId, null, null, null, date,
+                    destination.tag_ids.orEmpty(), emptyList(), description
+                )
+                completeTransferUpdate(saved)
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(isSaving = false, error = e.message)
+            }
+        }
+    }
+
+    /** Deletes the transaction, and the other leg too when it is a transfer. */
+    fun deleteTransaction(transaction: Transaction, onDeleted: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                if (transaction.type == TransactionType.TRANSFER) {
+                    transactionRepository.getTransferCounterpart(transaction.id)?.let {
+                        transactionRepository.deleteTransaction(it.id)
+                    }
+                }
+                transactionRepository.deleteTransaction(transaction.id)
+                transactionEventManager.publish(TransactionEvent.TransactionUpdated)
+                onDeleted()
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(error = e.message)
+            }
+        }
+    }
+
     fun truncateTransactions() {
         viewModelScope.launch {
             // The update event is sent only after truncation returns. Truncation has no try block
             // here, so a failure ends this coroutine without setting the error field.
             transactionRepository.truncateTransactions()
-            transactionEventManager.emitEvent(TransactionEvent.TransactionUpdated)
+            transactionEventManager.publish(TransactionEvent.TransactionUpdated)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.yekan.R
 import app.yekan.data.local.dao.WalletTypeDao
 import app.yekan.data.local.entities.toWalletTypeEntity
+import app.yekan.data.models.WalletType
 import app.yekan.data.remote.api.WalletTypeApiService
 import app.yekan.utils.NetworkMonitor
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -12,6 +13,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 
 @Singleton
 class WalletTypeRepository @Inject constructor(
@@ -20,6 +22,8 @@ class WalletTypeRepository @Inject constructor(
     private val networkMonitor: NetworkMonitor,
     @ApplicationContext private val context: Context
 ) {
+
+    fun getWalletTypes(): Flow<List<WalletType>> = WalletTypesMappingFlow(walletTypeDao.getAllWalletTypes())
 
     /**
      * Load wallet types from network and cache them in Room.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that maps [List<WalletTypeEntity>] to [List<WalletType>] on collection.
  */
-private class WalletTypesMappingFlow(
+internal class WalletTypesMappingFlow(
     private val source: Flow<List<WalletTypeEntity>>
 ) : Flow<List<WalletType>> {
     /**

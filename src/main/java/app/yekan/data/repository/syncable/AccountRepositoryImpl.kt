@@ -242,7 +242,7 @@ class AccountRepositoryImpl @Inject constructor(
     /**
      * Observe the active account.
      */
-    fun getActiveAccount(): Flow<Account?> = observeAccounts().map { entity -> entity?.let { toAccount(it) } }
+    override fun getActiveAccount(): Flow<Account?> = observeAccounts().map { entity -> entity?.let { toAccount(it) } }
 
     // With an active id only the matching account counts; without one the default account
     override fun observeAccounts(): Flow<AccountEntity?> {

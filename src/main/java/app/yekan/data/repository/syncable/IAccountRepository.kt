@@ -14,6 +14,8 @@ interface IAccountRepository {
      * The active account, re-emitted on each change; null when none is active.
      */
     fun observeAccounts(): Flow<AccountEntity?>
+    /** The same, as the model. */
+    fun getActiveAccount(): Flow<Account?>
     suspend fun getAccount(id: String): AccountEntity?
     suspend fun getAccountById(id: String): AccountEntity?
     suspend fun getCurrentAccount(): String?

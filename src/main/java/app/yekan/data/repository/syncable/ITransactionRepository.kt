@@ -138,4 +138,12 @@ interface ITransactionRepository {
      * Delete all transactions associated with a person.
      */
     suspend fun deleteTransactionsForPerson(personId: String)
+
+    /** Writes the two legs of a transfer (the source's negative, the destination's positive); the source leg. */
+    suspend fun createTransfer(sourceWalletId: String, destinationWalletId: String, sourceAccountId: String?, destAccountId: String?, amount: Double, description: String?, date: Long?): Transaction
+
+    /** The other leg of the transfer [transferId] belongs to. */
+    suspend fun getTransferCounterpart(transferId: String): Transaction?
+
+    suspend fun truncateTransactions()
 }

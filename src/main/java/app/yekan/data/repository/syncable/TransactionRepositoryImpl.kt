@@ -19,7 +19,9 @@ import app.yekan.data.repository.AccountPermissionGuard
 import app.yekan.utils.NetworkMonitor
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.util.UUID
 import javax.inject.Inject
+import kotlin.math.abs
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -262,6 +264,23 @@ class TransactionRepositoryImpl @Inject constructor(
     override suspend fun deleteTransactionsForPerson(personId: String) {
         getTransactionsForPerson(personId).forEach { deleteTransaction(it.id) }
     }
+
+    override suspend fun createTransfer(
+        sourceWalletId: String, destinationWalletId: String, sourceAccountId: String?, destAccountId: String?,
+        amount: Double, description: String?, date: Long?
+    ): Transaction {
+        val groupId = UUID.randomUUID().toString()
+        val source = create(sourceWalletId, -abs(amount), TransactionType.TRANSFER, null, null, date, null, description, "manual", groupId).getOrThrow()
+        create(destinationWalletId, abs(amount), TransactionType.TRANSFER, null, null, date, null, description, "manual", groupId).getOrThrow()
+        return source
+    }
+
+    override suspend fun getTransferCounterpart(transferId: String): Transaction? {
+        val groupId = getTransactionById(transferId)?.transferGroupId ?: return null
+        return transactionDao.getTransactionsByTransferGroupId(groupId).firstOrNull { it.id != transferId }?.toModel()
+    }
+
+    override suspend fun truncateTransactions() = transactionDao.truncateTransactions()
 
     private fun TransactionEntity.toModel() = Transaction(
         id = id, wallet_id = wallet_id, category_id = category_id, type = type, amount = amount, note = note,

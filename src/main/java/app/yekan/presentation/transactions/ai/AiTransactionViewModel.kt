@@ -58,7 +58,7 @@ class AiTransactionViewModel @Inject constructor(
         viewModelScope.launch {
             // The recorded file is removed once the request has finished, whatever the outcome.
             try {
-                repository.createVoiceDraft(file, transcript)
+                repository.createVoiceDraft(file, transcript.orEmpty())
                     .onSuccess { response -> updateItem(requestId) { it.copy(status = AiVoiceRequestStatus.SUCCEEDED, result = response.result) } }
                     .onFailure { throwable -> updateItem(requestId) { it.copy(status = AiVoiceRequestStatus.FAILED, error = throwable.message) } }
             } finally {

@@ -1,0 +1,303 @@
+package app.yekan.presentation.transactions
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Card
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import app.yekan.presentation.transactions.ai.AiVoiceRecorder
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.R
+import app.yekan.data.models.Category
+import app.yekan.data.models.CategoryType
+import app.yekan.data.models.Transaction
+import app.yekan.data.models.TransactionType
+import app.yekan.data.models.Wallet
+import app.yekan.data.preferences.AddTransactionTab
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
+import app.yekan.presentation.transactions.ai.AiTransactionViewModel
+import kotlin.math.abs
+
+/**
+ * Adds an expense, an income or a transfer, or edits [initialTransaction] (with the other leg of a
+ * transfer in [initialTransferCounterpart]) when [isEditMode]. The tab, its color and its title are
+ * reported to the host through the three callbacks; [onClose] runs once the save was sent.
+ */
+@Composable
+fun AddTransactionScreen(
+    viewModel: TransactionViewModel = hiltViewModel(),
+    capabilitiesViewModel: ActiveAccountCapabilitiesViewModel = hiltViewModel(),
+    aiViewModel: AiTransactionViewModel = hiltViewModel(),
+    onTabChanged: (AddTransactionTab) -> Unit = {},
+    onColorChanged: (Color) -> Unit = {},
+    onTitleChanged: (String) -> Unit = {},
+    initialTransaction: Transaction? = null,
+    initialTransferCounterpart: Transaction? = null,
+    initialTab: AddTransactionTab? = null,
+    isEditMode: Boolean = false,
+    onClose: () -> Unit = {},
+) {
+    val state by viewModel.uiState.collectAsState()
+    val wallets = state.wallets.filterIsInstance<Wallet>()
+    val categories = state.categories.filterIsInstance<Category>()
+    val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
+    // In edit mode only the tab of the edited transaction's type is offered.
+    val tabs = if (isEditMode) {
+        listOf(
+            when (initialTransaction?.type) {
+                TransactionType.INCOME -> AddTransactionTab.INCOME
+                TransactionType.TRANSFER -> AddTransactionTab.TRANSFER
+                else -> AddTransactionTab.EXPENSE
+            }
+        )
+    } else {
+        listOfNotNull(
+            AddTransactionTab.AI.takeIf { aiEnabled },
+            AddTransactionTab.EXPENSE, AddTransactionTab.INCOME, AddTransactionTab.TRANSFER
+        )
+    }
+    var tab by remember { mutableStateOf(initialTab?.takeIf { it in tabs } ?: tabs.first()) }
+    val tabTitles = mapOf(
+        AddTransactionTab.EXPENSE to stringResource(R.string.expense),
+        AddTransactionTab.INCOME to stringResource(R.string.income),
+        AddTransactionTab.TRANSFER to "Transfer",
+        AddTransactionTab.AI to "AI",
+    )
+    LaunchedEffect(tab) {
+        onTabChanged(tab)
+        onColorChanged(
+            when (tab) {
+                AddTransactionTab.EXPENSE -> Color(0xFFE53935)
+                AddTransactionTab.INCOME -> Color(0xFF43A047)
+                else -> Color(0xFF1E88E5)
+            }
+        )
+        onTitleChanged(tabTitles[tab].orEmpty())
+    }
+
+    // A transfer is edited from its source (negative) leg.
+    val (source, destination) = if (initialTransaction != null && initialTransferCounterpart != null &&
+        initialTransaction.amount > 0
+    ) {
+        initialTransferCounterpart to initialTransaction
+    } else {
+        initialTransaction to initialTransferCounterpart
+    }
+    var amount by remember { mutableStateOf(source?.let { abs(it.amount).toBigDecimal().stripTrailingZeros().toPlainString() } ?: "") }
+    var walletId by remember { mutableStateOf(source?.wallet_id) }
+    var destinationWalletId by remember { mutableStateOf(destination?.wallet_id) }
+    var categoryId by remember { mutableStateOf(source?.category_id) }
+    var note by remember { mutableStateOf(source?.note ?: "") }
+    var error by remember { mutableStateOf<String?>(null) }
+    val walletChoice = walletId ?: wallets.firstOrNull()?.id
+
+    Column(Modifier.fillMaxSize()) {
+        if (tabs.size > 1) {
+            TabRow(selectedTabIndex = tabs.indexOf(tab)) {
+                tabs.forEach { t ->
+                    Tab(selected = t == tab, onClick = { tab = t; categoryId = null }, text = { Text(tabTitles[t].orEmpty()) })
+                }
+            }
+        }
+        if (tab == AddTransactionTab.AI) {
+            AiTransactionTab(viewModel, aiViewModel)
+            return@Column
+        }
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            OutlinedTextField(
+                value = amount,
+                onValueChange = { amount = it; error = null },
+                label = { Text(stringResource(R.string.amount)) },
+                isError = error != null,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.fillMaxWidth().testTag("amount")
+            )
+            error?.let { Text(it, color = Color(0xFFE53935)) }
+            ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice) { walletId = it }
+            if (tab == AddTransactionTab.TRANSFER) {
+                ChoiceField(stringResource(R.string.select_wallet), wallets.map { it.id to it.name }, destinationWalletId) {
+                    destinationWalletId = it
+                }
+            } else {
+                val type = if (tab == AddTransactionTab.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
+                ChoiceField(
+                    stringResource(R.string.category),
+                    categories.filter { it.type == type }.map { it.id to it.name },
+                    categoryId
+                ) { categoryId = it }
+            }
+            OutlinedTextField(
+                value = note,
+                onValueChange = { note = it },
+                label = { Text(stringResource(R.string.note)) },
+                modifier = Modifier.fillMaxWidth()
+            )
+            Button(
+                enabled = !state.isSaving,
+                modifier = Modifier.fillMaxWidth().testTag("save"),
+                onClick = {
+                    val value = amount.trim().replace(",", "").toDoubleOrNull()
+                    val wallet = walletChoice
+                    error = when {
+                        value == null || value == 0.0 -> "Enter an amount"
+                        wallet == null -> "Select a wallet"
+                        tab == AddTransactionTab.TRANSFER && (destinationWalletId == null || destinationWalletId == wallet) ->
+                            "Select another wallet"
+                        else -> null
+                    }
+                    if (error != null) return@Button
+                    val description = note.ifBlank { null }
+                    val date = source?.transaction_date_timestamp ?: System.currentTimeMillis()
+                    when {
+                        tab == AddTransactionTab.TRANSFER && source != null && destination != null ->
+                            viewModel.updateTransfer(source, destination, wallet!!, destinationWalletId!!, value!!, date, description)
+                        tab == AddTransactionTab.TRANSFER ->
+                            viewModel.createTransfer(wallet!!, destinationWalletId!!, value!!, description, date, emptyList(), null, null)
+                        else -> {
+                            val type = if (tab == AddTransactionTab.INCOME) TransactionType.INCOME else TransactionType.EXPENSE
+                            if (isEditMode && source != null) {
+                                viewModel.updateTransaction(source.id, wallet!!, type, value!!, categoryId, source.tag_ids.orEmpty(), date, description)
+                            } else {
+                                viewModel.createTransaction(wallet!!, type = type, amount = value!!, categoryId = categoryId, date = date, description = description)
+                            }
+                        }
+                    }
+                    onClose()
+                }
+            ) { Text(stringResource(R.string.save)) }
+        }
+    }
+}
+
+/** A labelled field that opens a menu of [options] (id to name). */
+@Composable
+private fun ChoiceField(label: String, options: List<Pair<String, String>>, selected: String?, onSelect: (String) -> Unit) {
+    var expanded by remember { mutableStateOf(false) }
+    Box {
+        OutlinedTextField(
+            value = options.firstOrNull { it.first == selected }?.second ?: "",
+            onValueChange = {},
+            readOnly = true,
+            enabled = false,
+            label = { Text(label) },
+            modifier = Modifier.fillMaxWidth().clickable { expanded = true }
+        )
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            options.forEach { (id, name) ->
+                DropdownMenuItem(onClick = { onSelect(id); expanded = false }) { Text(name) }
+            }
+        }
+    }
+}
+
+/**
+ * Records a voice note, sends it for AI drafts and lists the requests; a draft is saved through
+ * [AiTransactionDraftHandler] and marked added once the save finished without error.
+ */
+@Composable
+private fun AiTransactionTab(viewModel: TransactionViewModel, aiViewModel: AiTransactionViewModel) {
+    val context = LocalContext.current
+    val recorder = remember { AiVoiceRecorder(context) }
+    var recording by remember { mutableStateOf(false) }
+    val state by aiViewModel.state.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val pending = remember { mutableStateOf<Pair<String, Int>?>(null) }
+    val addDraft = remember { AiTransactionDraftHandler(viewModel, uiState, pending) }
+    LaunchedEffect(uiState.value.isSaving) {
+        val (requestId, index) = pending.value ?: return@LaunchedEffect
+        if (!uiState.value.isSaving) {
+            if (uiState.value.error == null) aiViewModel.markDraftAdded(index, requestId)
+            pending.value = null
+        }
+    }
+    val toggle = {
+        if (recording) {
+            recorder.stopRecording()?.let { aiViewModel.submitVoice(it, null) }
+            recording = false
+        } else {
+            recording = runCatching { recorder.startRecording() }.isSuccess
+        }
+    }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) toggle() }
+    DisposableEffect(Unit) { onDispose { recorder.cancel() } }
+    Column(
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Button(modifier = Modifier.fillMaxWidth().testTag("record"), onClick = {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                toggle()
+            } else {
+                permission.launch(Manifest.permission.RECORD_AUDIO)
+            }
+        }) { Text(if (recording) "Stop" else stringResource(R.string.cd_record_voice)) }
+        state.items.asReversed().forEach { item ->
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(12.dp)) {
+                    Text(item.transcript ?: item.status.name)
+                    item.error?.let { Text(it, color = Color(0xFFE53935)) }
+                    item.result?.transactions?.forEachIndexed { index, draft ->
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text("${draft.type.orEmpty()} ${draft.amount ?: ""} ${draft.note.orEmpty()}", Modifier.weight(1f))
+                            if (index !in item.addedDraftIndexes) {
+                                TextButton(onClick = { addDraft(item.id, index, draft) }) { Text(stringResource(R.string.save)) }
+                            }
+                        }
+                    }
+                    TextButton(onClick = { aiViewModel.deleteRequest(item.id) }) { Text(stringResource(R.string.delete)) }
+                }
+            }
+        }
+    }
+}
+
+/** A draft's date, an ISO date or date-time; null when missing or unreadable. */
+internal fun parseTransactionDate(text: String?): Long? {
+    if (text.isNullOrBlank()) return null
+    return runCatching { OffsetDateTime.parse(text).toInstant().toEpochMilli() }.getOrNull()
+        ?: runCatching { LocalDateTime.parse(text).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }.getOrNull()
+        ?: runCatching { LocalDate.parse(text).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() }.getOrNull()
+}

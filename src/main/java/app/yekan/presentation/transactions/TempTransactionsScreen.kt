@@ -1,0 +1,131 @@
+package app.yekan.presentation.transactions
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Card
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.R
+import app.yekan.data.models.CategoryType
+import app.yekan.data.models.Transaction
+import app.yekan.data.models.TransactionType
+import java.text.DateFormat
+import java.util.Date
+
+/**
+ * Temporary transactions made from bank SMS: each is confirmed (made a real transaction), given a
+ * category, or deleted.
+ */
+@Composable
+fun TempTransactionsScreen(
+    onBack: () -> Unit,
+    onBottomNavigate: (String) -> Unit,
+    onApiResponseReceived: (() -> Unit)?,
+    viewModel: TempTransactionsViewModel = hiltViewModel(),
+) {
+    val state by viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize()) {
+        TopAppBar(
+            title = { Text(stringResource(R.string.temp_transactions)) },
+            navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } }
+        )
+        (state.error ?: state.successMessage)?.let { Text(it, Modifier.padding(16.dp)) }
+        if (state.isLoading) {
+            TempTransactionsSkeleton(Modifier.fillMaxWidth().padding(16.dp))
+        }
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(state.transactions, key = { it.id }) { transaction ->
+                val currency by produceState("", transaction.wallet_id) {
+                    value = viewModel.getCurrencyNameByWalletId(transaction.wallet_id)
+                }
+                var picking by remember { mutableStateOf(false) }
+                Box {
+                    TempTransactionItem(
+                        transaction, viewModel, currency,
+                        { viewModel.confirmTransaction(transaction) },
+                        { viewModel.deleteTransaction(transaction) },
+                        {},
+                        { picking = true }
+                    )
+                    val type = if (transaction.type == TransactionType.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
+                    DropdownMenu(expanded = picking, onDismissRequest = { picking = false }) {
+                        state.categories.filter { it.type == type }.forEach { category ->
+                            DropdownMenuItem(onClick = {
+                                picking = false
+                                viewModel.updateTemporaryCategory(transaction, category.id) {}
+                            }) { Text(category.name) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** One temporary transaction: amount, wallet, date, the SMS text and its actions. */
+@Composable
+fun TempTransactionItem(
+    transaction: Transaction,
+    viewModel: TempTransactionsViewModel,
+    currencyName: String,
+    onConfirm: () -> Unit,
+    onDelete: () -> Unit,
+    onEdit: () -> Unit,
+    onChangeCategory: () -> Unit,
+) {
+    val walletName by produceState("", transaction.wallet_id) { value = viewModel.getWalletNameById(transaction.wallet_id) }
+    val category = viewModel.uiState.collectAsState().value.categories.firstOrNull { it.id == transaction.category_id }
+    Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).testTag("temp-${transaction.id}")) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(
+                "%,.0f %s".format(transaction.amount, currencyName),
+                color = if (transaction.amount < 0) Color(0xFFE53935) else Color(0xFF43A047)
+            )
+            Text(walletName)
+            transaction.transaction_date_timestamp?.let { Text(DateFormat.getDateTimeInstance().format(Date(it))) }
+            transaction.note?.let { Text(it) }
+            Row {
+                TextButton(onClick = onChangeCategory) { Text(category?.name ?: stringResource(R.string.category)) }
+                TextButton(onClick = onConfirm) { Text(stringResource(R.string.save)) }
+                TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
+            }
+        }
+    }
+}
+
+/** Placeholder rows while the temporary transactions load. */
+@Composable
+fun TempTransactionsSkeleton(modifier: Modifier) {
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        repeat(3) { Box(Modifier.fillMaxWidth().height(72.dp).background(Color.LightGray.copy(alpha = 0.3f))) }
+    }
+}

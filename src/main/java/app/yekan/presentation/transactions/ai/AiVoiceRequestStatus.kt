@@ -1,0 +1,3 @@
+package app.yekan.presentation.transactions.ai
+
+enum class AiVoiceRequestStatus { PROCESSING, SUCCEEDED, FAILED }

@@ -1,0 +1,154 @@
+package app.yekan.presentation.transactions
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.yekan.data.local.database.AppDatabase
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.TransactionType
+import app.yekan.data.models.User
+import app.yekan.data.preferences.ConfigManager
+import app.yekan.data.preferences.FileSizeManager
+import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.repository.AccountPermissionGuard
+import app.yekan.data.repository.SmsTransactionRepository
+import app.yekan.data.repository.statics.BankRepository
+import app.yekan.data.repository.statics.ConfigRepository
+import app.yekan.data.repository.statics.CurrencyRepository
+import app.yekan.data.repository.statics.WalletTypeRepository
+import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.utils.AndroidSmsParserAdapter
+import app.yekan.utils.NetworkMonitor
+import app.yekan.utils.TransactionEventManager
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The add/transfer/edit/delete jobs through the app's TransactionViewModel on a real (in-memory)
+ * database and transaction repository; the other repositories are empty stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TransactionViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val prefs = UserPreferences(context)
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+
+    private inline fun <reified T> fake(vararg answers: Pair<String, Any?>): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            answers.toMap().getOrElse(method.name) {
+                if (Flow::class.java.isAssignableFrom(method.returnType)) flowOf(emptyList<Any>()) else null
+            }
+        } as T
+
+    private val network by lazy { NetworkMonitor(context) }
+    private val transactions by lazy {
+        val guard = AccountPermissionGuard(prefs, db.accountDao, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao)
+        TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, fake(), network, guard)
+    }
+
+    private fun viewModel(): TransactionViewModel {
+        runBlocking {
+            prefs.saveAuthenticatedSession(User(id = "u1"), "token", "a1", isNewRegistration = true)
+            db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u1"))
+            for (id in listOf("w1", "w2")) {
+                db.walletDao.insertWallet(WalletEntity(id = id, name = id, walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
+            }
+        }
+        return TransactionViewModel(
+            fake(), fake(), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(null)),
+            CurrencyRepository(fake(), db.currencyDao, network, context),
+            WalletTypeRepository(fake(), db.walletTypeDao, network, context),
+            BankRepository(fake(), db.bankDao, network, context), fake(), TransactionEventManager(),
+            ConfigManager(context, ConfigRepository(fake(), db.configDao, network, context)), FileSizeManager(context), context
+        )
+    }
+
+    /** Runs the main looper until the view model's coroutines have written what [done] waits for. */
+    private fun <T> await(done: suspend () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { done() }?.let { return it }
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    @After
+    fun tearDown() = runBlocking<Unit> {
+        db.close()
+        prefs.dataStore.edit { it.clear() }
+    }
+
+    @Test
+    fun addedExpenseIsSavedNegativeInItsWallet() {
+        val vm = viewModel()
+        vm.createTransaction("w1", type = TransactionType.EXPENSE, amount = 40.0, categoryId = null, date = 1_000L, description = "bread")
+        val saved = await { db.transactionDao.getTransactionsByWalletId("w1").singleOrNull() }
+        assertEquals(TransactionType.EXPENSE, saved.type)
+        assertEquals("bread", saved.note)
+        assertEquals(-40.0, runBlocking { db.transactionDao.getCalculatedWalletBalance("w1") }, 0.0)
+    }
+
+    @Test
+    fun transferWritesBothLegsAndMovesTheBalance() {
+        val vm = viewModel()
+        vm.createTransfer("w1", "w2", 30.0, null, 1_000L, emptyList(), null, null)
+        val legs = await { db.transactionDao.getTransactionsByWalletId("w2").singleOrNull() }
+        assertEquals(2, runBlocking { db.transactionDao.getTransactionsByTransferGroupId(legs.transferGroupId!!) }.size)
+        assertEquals(-30.0, runBlocking { db.transactionDao.getCalculatedWalletBalance("w1") }, 0.0)
+        assertEquals(30.0, runBlocking { db.transactionDao.getCalculatedWalletBalance("w2") }, 0.0)
+        val source = runBlocking { vm.loadTransferCounterpart(legs.id) }!!
+        assertEquals("w1", source.wallet_id)
+    }
+
+    @Test
+    fun editedTransactionIsSavedAndDeletedOneIsGone() {
+        val vm = viewModel()
+        vm.createTransaction("w1", type = TransactionType.EXPENSE, amount = 40.0, categoryId = null, date = 1_000L)
+        val id = await { db.transactionDao.getTransactionsByWalletId("w1").singleOrNull() }.id
+        val loaded = runBlocking { vm.loadTransactionById(id) }!!
+        vm.updateTransaction(loaded.id, "w2", TransactionType.INCOME, 25.0, null, emptyList(), 2_000L, "refund")
+        val edited = await { db.transactionDao.getTransactionsByWalletId("w2").singleOrNull() }
+        assertEquals(25.0, edited.amount, 0.0)
+        assertEquals("refund", edited.note)
+        vm.deleteTransaction(vm.uiState.value.currentTransaction!!) {}
+        await { db.transactionDao.getTransactionById(id).let { if (it == null) Unit else null } }
+        assertNull(runBlocking { db.transactionDao.getTransactionById(id) })
+    }
+
+    @Test
+    fun confirmedSmsTransactionBecomesRealAndDeletedOneIsGone() {
+        viewModel()
+        runBlocking {
+            for (id in listOf("t1", "t2")) {
+                db.transactionDao.insertTransaction(
+                    TransactionEntity(id = id, wallet_id = "w1", type = TransactionType.EXPENSE, amount = -12.0, creationSource = "sms", isTemporary = true)
+                )
+            }
+        }
+        val sms = SmsTransactionRepository(context, db.walletSmsServiceDao, db.walletDao, db.transactionDao, AndroidSmsParserAdapter(context))
+        val vm = TempTransactionsViewModel(transactions, fake(), CurrencyRepository(fake(), db.currencyDao, network, context), fake(), sms)
+        val temps = await { vm.uiState.value.transactions.takeIf { it.size == 2 } }
+        vm.confirmTransaction(temps.first { it.id == "t1" })
+        vm.deleteTransaction(temps.first { it.id == "t2" })
+        await { vm.uiState.value.transactions.takeIf { it.isEmpty() } }
+        val confirmed = runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.single()
+        assertEquals(-12.0, confirmed.amount, 0.0)
+        assertEquals("sms", confirmed.creationSource)
+    }
+}
