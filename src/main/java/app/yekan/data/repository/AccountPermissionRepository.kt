@@ -81,7 +81,7 @@ class AccountPermissionRepository @Inject constructor(
     /**
      * Cache a collaborator with all nested data.
      */
-    private suspend fun cacheCollaborator(collaborator: AccountCollaborator) {
+    suspend fun cacheCollaborator(collaborator: AccountCollaborator) {
         val user = collaborator.user
         // Existing grants for this pair are dropped first, so a permission that was revoked on the
         // server does not linger next to the new assignments.

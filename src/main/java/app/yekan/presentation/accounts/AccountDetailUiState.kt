@@ -1,6 +1,7 @@
 package app.yekan.presentation.accounts
 
 import app.yekan.data.models.AccountDetail
+import app.yekan.data.models.Permission
 
 /**
  * UI state for the account detail screen
@@ -19,6 +20,6 @@ data class AccountDetailUiState(
     val isUpdatingPermissions: Boolean = false,
     val isLeavingAccount: Boolean = false,
     val shouldNavigateBack: Boolean = false,
-    val availablePermissions: List<AvailablePermission> = emptyList(),
+    val availablePermissions: List<Permission> = emptyList(),
     val allAccountNames: List<String> = emptyList()
 )

@@ -47,7 +47,7 @@ class AccountDetailViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(AccountDetailUiState())
     val uiState: StateFlow<AccountDetailUiState> = _uiState.asStateFlow()
 
-    private var currentAccountId: String? = null
+    var currentAccountId: String? = null
     private var loadJob: Job? = null
 
     fun clearError() {
@@ -100,7 +100,7 @@ class AccountDetailViewModel @Inject constructor(
                     error = null,
                     isCurrentUserOwner = localDetail.owner_id == currentUserId,
                     currentUserId = currentUserId,
-                    permissions = allPermissions,
+                    availablePermissions = allPermissions,
                     allAccountNames = accountNames
                 )
                 // Only the owner triggers the network sync of permissions and collaborators; other
@@ -141,7 +141,7 @@ class AccountDetailViewModel @Inject constructor(
                     isLoading = false,
                     error = null,
                     isCurrentUserOwner = refreshedDetail.owner_id == currentUserId,
-                    permissions = refreshedPermissions
+                    availablePermissions = refreshedPermissions
                 )
             } catch (e: CancellationException) {
                 // Rethrown so cancellation from loadJob?.cancel() is not reported as a load error
@@ -330,11 +330,11 @@ class AccountDetailViewModel @Inject constructor(
             username = this.username,
             email = this.email,
             phone = this.phone,
-            full_name = this.full_name,
+            full_name = this.fullName,
             avatar = this.avatar,
             avatarUrl = this.avatarUrl,
-            firstName = this.full_name?.split(" ")?.firstOrNull(),
-            lastName = this.full_name?.split(" ")?.drop(1)?.joinToString(" ")?.takeIf { it.isNotBlank() }
+            firstName = this.fullName?.split(" ")?.firstOrNull(),
+            lastName = this.fullName?.split(" ")?.drop(1)?.joinToString(" ")?.takeIf { it.isNotBlank() }
         )
     }
 
@@ -439,7 +439,7 @@ class AccountDetailViewModel @Inject constructor(
     ): List<AccountCollaborator> {
         // Each collaborator costs one permission query plus one lookup per permission ID; unknown
         // permission IDs are dropped.
-        return userAccounts.filter { it.isCollaborator() }.map { userAccount ->
+        return userAccounts.filter { it.role != "owner" }.map { userAccount ->
             val userEntity = users.find { it.id == userAccount.userId }
 
             // Load permissions from local database

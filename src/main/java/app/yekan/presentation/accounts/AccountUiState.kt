@@ -1,6 +1,7 @@
 package app.yekan.presentation.accounts
 
 import app.yekan.data.models.Account
+import app.yekan.data.models.AccountWithRole
 import app.yekan.data.models.EntitlementEvaluation
 
 /**

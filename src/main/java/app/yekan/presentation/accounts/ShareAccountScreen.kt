@@ -93,7 +93,7 @@ fun ShareAccountScreen(
     // Handle success
     uiState.successMessage?.let { message ->
         LaunchedEffect(message) {
-            sm.showToast(message)
+            sm.showSuccess(message)
             // Clearing before navigating keeps the same message from firing again if this screen
             // is recomposed or returned to.
             viewModel.clearMessages()
@@ -106,7 +106,7 @@ fun ShareAccountScreen(
     // Handle error
     uiState.error?.let { error ->
         LaunchedEffect(error) {
-            sm.showToast(error)
+            sm.showError(error)
             viewModel.clearMessages()
         }
     }
@@ -127,12 +127,12 @@ fun ShareAccountScreen(
             when {
                 // The spinner replaces the form only on the first load; a reload while permissions
                 // are already present keeps the form visible and its selections intact.
-                uiState.isLoadingPermissions && uiState.availablePermissions.isEmpty() -> {
+                uiState.isLoadingPermissions && uiState.permissions.isEmpty() -> {
                     LoadingPermissionsContent()
                 }
                 // When nothing could be loaded, show a retry screen
                 // instead of the generic form.
-                uiState.error != null && uiState.availablePermissions.isEmpty() -> {
+                uiState.error != null && uiState.permissions.isEmpty() -> {
                     ErrorLoadingPermissionsContent(onRetry = {
                         viewModel.loadPermissions(accountId)
                     })
@@ -151,13 +151,13 @@ fun ShareAccountScreen(
                             }
                         },
                         onSelectAllPermissions = {
-                            selectedPermissions = uiState.availablePermissions.map { it.name }.toSet()
+                            selectedPermissions = uiState.permissions.map { it.name }.toSet()
                         },
                         onClearAllPermissions = {
                             selectedPermissions = emptySet()
                         },
-                        permissions = uiState.availablePermissions,
-                        isLoading = uiState.isLoading,
+                        permissions = uiState.permissions,
+                        isLoading = uiState.isSharing,
                         isCheckingUsername = uiState.isCheckingUsername,
                         usernameCheckResult = uiState.usernameCheckResult,
                         accountName = accountName.orEmpty(),
@@ -166,8 +166,8 @@ fun ShareAccountScreen(
                             // Skip the call when nothing is selected.
                             if (selectedPermissions.isNotEmpty()) {
                                 viewModel.shareAccount(
-                                    accountId = accountId,
-                                    collaboratorUsername = username,
+                                    accountId = accountId.orEmpty(),
+                                    username = username,
                                     permissions = selectedPermissions.toList(),
                                 )
                             }

@@ -58,7 +58,7 @@ class ShareAccountViewModel @Inject constructor(
         }
     }
 
-    fun loadPermissions(username: String) {
+    fun loadPermissions(username: String?) {
         // A call made while a load is running is dropped, not queued, even if it passes a
         // different username.
         if (loadJob?.isActive == true) return
@@ -71,7 +71,7 @@ class ShareAccountViewModel @Inject constructor(
         )
 
         loadJob = viewModelScope.launch {
-            if (!networkMonitor.isOnline.first()) {
+            if (!networkMonitor.isOnline) {
                 _uiState.value = _uiState.value.copy(
                     isLoadingPermissions = false,
                     error = if (!hasExisting) context.getString(R.string.error_network_connection) else null
@@ -112,7 +112,7 @@ class ShareAccountViewModel @Inject constructor(
 
     fun checkUsername(username: String) {
         viewModelScope.launch {
-            if (!networkMonitor.isOnline.first()) {
+            if (!networkMonitor.isOnline) {
                 _uiState.value = _uiState.value.copy(
                     error = context.getString(R.string.error_network_connection)
                 )
@@ -135,8 +135,8 @@ class ShareAccountViewModel @Inject constructor(
                     // name the result belongs to. NOT_FOUND also sets an error.
                     _uiState.value = _uiState.value.copy(
                         isCheckingUsername = false,
-                        usernameCheckResult = if (exists) UsernameCheckResult.FOUND else UsernameCheckResult.NOT_FOUND,
-                        checkedUsername = username,
+                        usernameCheckResult = if (exists) UsernameCheckResult.Exists(username) else UsernameCheckResult.NotFound,
+                        usernameCheckedFor = username,
                         error = if (!exists) context.getString(R.string.error_user_not_found) else null
                     )
                 } else {
@@ -157,9 +157,13 @@ class ShareAccountViewModel @Inject constructor(
         }
     }
 
+    fun clearMessages() {
+        _uiState.value = _uiState.value.copy(error = null, successMessage = null)
+    }
+
     fun shareAccount(username: String, permissions: List<String>, accountId: String) {
         viewModelScope.launch {
-            if (!networkMonitor.isOnline.first()) {
+            if (!networkMonitor.isOnline) {
                 _uiState.value = _uiState.value.copy(
                     error = context.getString(R.string.error_network_connection)
                 )

@@ -25,7 +25,7 @@ fun AssignSmsServiceAction(
         snackbarManager.showSnackbar(
             message = successMessage,
             duration = YekanSnackbarDuration.SHORT,
-            type = YekanSnackbarType.SUCCESS
+            type = YekanSnackbarType.Success
         )
     }
 }

@@ -26,10 +26,10 @@ class BalanceActions(private val kind: Int, private val src: Any, private val ex
             val targetBalance = input.toEnglishDigitsFromPersian().replace(",", "").replace(" ", "").trim().toDoubleOrNull() ?: 0.0
             // Positive means the target is above the current balance, e.g. target 500 with current
             // 300 gives 200.
-            val adjustment = targetBalance - balanceVm.ui.value.currentBalance
+            val adjustment = targetBalance - balanceVm.uiState.value.currentBalance
             // The raw text is kept for display while the parsed adjustment drives the card, and
             // any earlier error is cleared.
-            balanceVm.ui.update { it.copy(targetBalanceText = input, adjustment = adjustment, error = null) }
+            balanceVm.uiState.update { it.copy(targetBalanceText = input, adjustment = adjustment, error = null) }
             showBal.value = app.yekan.presentation.wallets.BalanceScreen.BALANCE_INPUT
             Unit
         }

@@ -1,6 +1,7 @@
 package app.yekan.presentation.wallets
 
-import app.yekan.data.models.Account
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.models.Currency
 import app.yekan.data.models.Wallet
 
 /**
@@ -8,14 +9,14 @@ import app.yekan.data.models.Wallet
  * chosen or loaded, and error is null when nothing failed.
  */
 data class SetWalletBalanceUiState(
-    val wallets: List<Wallet>,
-    val currencies: List<CurrencyEntity>,
-    val selectedWallet: Wallet?,
-    val currentBalance: Double,
-    val targetBalanceText: String,
-    val adjustment: Double,
-    val isLoading: Boolean,
-    val isSaving: Boolean,
-    val error: String?,
-    val activeAccount: Account?
+    val wallets: List<Wallet> = emptyList(),
+    val currencies: List<Currency> = emptyList(),
+    val selectedWallet: Wallet? = null,
+    val currentBalance: Double = 0.0,
+    val targetBalanceText: String = "",
+    val adjustment: Double = 0.0,
+    val isLoading: Boolean = false,
+    val isSaving: Boolean = false,
+    val error: String? = null,
+    val activeAccount: AccountEntity? = null
 )

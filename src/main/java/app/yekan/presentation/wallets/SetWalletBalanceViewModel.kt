@@ -30,7 +30,7 @@ class SetWalletBalanceViewModel @Inject constructor(
     @param:ApplicationContext private val context: Context
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(SetWalletBalanceUiState())
+    val uiState = MutableStateFlow(SetWalletBalanceUiState())
     val uiStateFlow: StateFlow<SetWalletBalanceUiState> = uiState.asStateFlow()
 
     init {
@@ -43,7 +43,7 @@ class SetWalletBalanceViewModel @Inject constructor(
                     uiState.update { it.copy(currencies = currencies) }
                 }
             } catch (e: Exception) {
-                uiState.update { it.copy(errorMessage = e.message) }
+                uiState.update { it.copy(error = e.message) }
             }
         }
         viewModelScope.launch {
@@ -56,18 +56,18 @@ class SetWalletBalanceViewModel @Inject constructor(
                     viewModelScope.launch { loadWallets() }
                 }
             } catch (e: Exception) {
-                uiState.update { it.copy(isLoading = false, errorMessage = e.message) }
+                uiState.update { it.copy(isLoading = false, error = e.message) }
             }
         }
     }
 
     private suspend fun loadWallets() {
         try {
-            walletRepository.observeWalletSummaries().collect { wallets ->
+            walletRepository.observeWallets().collect { wallets ->
                 uiState.update { it.copy(wallets = wallets) }
             }
         } catch (e: Exception) {
-            uiState.update { it.copy(errorMessage = e.message) }
+            uiState.update { it.copy(error = e.message) }
         }
     }
 
@@ -82,11 +82,11 @@ class SetWalletBalanceViewModel @Inject constructor(
                         currentBalance = wallet.cachedBalance,
                         targetBalanceText = "",
                         adjustment = 0.0,
-                        errorMessage = null
+                        error = null
                     )
                 }
             } catch (e: Exception) {
-                uiState.update { it.copy(errorMessage = e.message) }
+                uiState.update { it.copy(error = e.message) }
             }
         }
     }
@@ -99,27 +99,27 @@ class SetWalletBalanceViewModel @Inject constructor(
                 val state = uiState.value
                 val wallet = state.selectedWallet
                     ?: run {
-                        uiState.update { it.copy(errorMessage = "No wallet selected") }
+                        uiState.update { it.copy(error = "No wallet selected") }
                         return@launch
                     }
                 if (state.targetBalanceText.isBlank()) {
-                    uiState.update { it.copy(errorMessage = "Please enter target balance") }
+                    uiState.update { it.copy(error = "Please enter target balance") }
                     return@launch
                 }
                 // A zero adjustment is rejected so no empty INIT transaction is recorded.
                 if (state.adjustment == 0.0) {
-                    uiState.update { it.copy(errorMessage = "error_no_balance_change") }
+                    uiState.update { it.copy(error = "error_no_balance_change") }
                     return@launch
                 }
                 val account = state.activeAccount
                     ?: run {
-                        uiState.update { it.copy(errorMessage = "No active account") }
+                        uiState.update { it.copy(error = "No active account") }
                         return@launch
                     }
 
                 // Set only after every check passes. Each later exit (success, failure result,
                 // exception) clears isSaving again.
-                uiState.update { it.copy(isSaving = true, errorMessage = null) }
+                uiState.update { it.copy(isSaving = true, error = null) }
 
                 // Converts Persian digits and drops grouping commas and spaces, e.g. "1,250 000"
                 // gives 1250000.0. Text that still fails to parse becomes 0.0 and is used only in
@@ -129,21 +129,22 @@ class SetWalletBalanceViewModel @Inject constructor(
 
                 // The transaction amount is the precomputed adjustment, not newBalance. The target
                 // balance appears only in initMessage.
-                val result = transactionRepository.createTransaction(
+                val result = runCatching { transactionRepository.createTransactionWithDetails(
                     state.adjustment,
                     TransactionType.INIT,
                     wallet.id,
-                    account.id,
                     null,
-                    initMessage,
+                    null,
+                    null,
                     System.currentTimeMillis(),
                     emptyList(),
-                    emptyList()
-                )
+                    emptyList(),
+                    initMessage
+                ) }
                 val error = result.exceptionOrNull()
                 if (error == null) {
                     // Recalculate wallet balance
-                    val recalculation = walletRepository.fetchWallet(wallet.id)
+                    val recalculation = walletRepository.recalculateWalletBalance(wallet.id)
                     // A failed recalculation is only logged. The save still counts as done and
                     // onDone still runs.
                     if (recalculation.isFailure) {
@@ -163,7 +164,7 @@ class SetWalletBalanceViewModel @Inject constructor(
                     uiState.update {
                         it.copy(
                             isSaving = false,
-                            errorMessage = error.message ?: "Failed to update balance"
+                            error = error.message ?: "Failed to update balance"
                         )
                     }
                 }
@@ -171,7 +172,7 @@ class SetWalletBalanceViewModel @Inject constructor(
                 uiState.update {
                     it.copy(
                         isSaving = false,
-                        errorMessage = e.message ?: "An error occurred"
+                        error = e.message ?: "An error occurred"
                     )
                 }
             }
@@ -188,7 +189,7 @@ class SetWalletBalanceViewModel @Inject constructor(
                 currentBalance = 0.0,
                 targetBalanceText = "",
                 adjustment = 0.0,
-                errorMessage = null
+                error = null
             )
         }
     }

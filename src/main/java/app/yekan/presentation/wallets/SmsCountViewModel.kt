@@ -11,5 +11,5 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class SmsCountViewModel @Inject constructor(
-    private val smsTransactionRepository: SmsTransactionRepository
+    val smsTransactionRepository: SmsTransactionRepository
 ) : ViewModel()

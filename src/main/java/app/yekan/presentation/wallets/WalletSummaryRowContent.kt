@@ -86,3 +86,48 @@ internal fun WalletSummaryRowContent(
         )
     }
 }
+
+/**
+ * The registration-status row: caption and a fill-in/filled body on the start side, a chevron on
+ * the end side; the three states are only read, never written here.
+ */
+@Composable
+internal fun RegistrationStatusRowContent(
+    firstValueState: MutableState<String>,
+    secondValueState: MutableState<String>,
+    thirdValueState: MutableState<String>,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = stringResource(R.string.select_registration_status),
+                color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.caption,
+            )
+            Spacer(modifier = Modifier.height(5.dp))
+            // Shows the fill-in prompt only when all three values are blank; any single
+            // non-blank value, even whitespace-padded text, counts as filled.
+            Text(
+                text = if (firstValueState.value.isBlank() && secondValueState.value.isBlank() && thirdValueState.value.isBlank()) {
+                    stringResource(R.string.fill_in)
+                } else {
+                    stringResource(R.string.filled)
+                },
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.body1,
+            )
+        }
+        Icon(
+            imageVector = if (isRTL()) Icons.Rounded.ChevronLeft else Icons.Rounded.ChevronRight,
+            contentDescription = null,
+            tint = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+        )
+    }
+}

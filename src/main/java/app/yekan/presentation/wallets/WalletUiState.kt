@@ -1,6 +1,10 @@
 package app.yekan.presentation.wallets
 
-import app.yekan.data.models.Account
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.models.Bank
+import app.yekan.data.models.Currency
+import app.yekan.data.models.Wallet
+import app.yekan.data.models.WalletType
 import app.yekan.data.preferences.ConfigManager
 
 /**
@@ -19,5 +23,5 @@ data class WalletUiState(
     val isUpdating: Boolean,
     val isDeleting: Boolean,
     val successMessage: String?,
-    val activeAccount: Account?
+    val activeAccount: AccountEntity?
 )

@@ -149,7 +149,7 @@ class WalletViewModel @Inject constructor(
         name: String,
         type: Int,
         initialBalance: Long,
-        metadata: Map<String, Any?>?,
+        metadata: Map<String, Any>?,
         initialBalanceUSD: Double?
     ) {
         viewModelScope.launch {
@@ -185,10 +185,10 @@ class WalletViewModel @Inject constructor(
             // A USD amount above zero takes the balance path. A null, zero or negative amount
             // creates the wallet with the local balance only.
             val result = if (initialBalanceUSD != null && initialBalanceUSD > 0.0) {
-                walletRepository.updateWalletBalance(walletName,type,initialBalance,metadata,
+                walletRepository.createWalletWithInitTransaction(walletName,type,initialBalance,metadata ?: emptyMap(),
                     initialBalanceUSD)
             } else {
-                walletRepository.createWallet(walletName, type, initialBalance, metadata)
+                walletRepository.createWallet(walletName, type, initialBalance, metadata ?: emptyMap())
             }
 
             // If the failure's message is null, error is set to null too, and no error text is
@@ -212,7 +212,7 @@ class WalletViewModel @Inject constructor(
     fun deleteWallet(walletId: String) {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isDeleting = true)
-            walletRepository.softDeleteWallet(walletId)
+            walletRepository.deleteWallet(walletId)
                 .onSuccess {
                     _uiState.value = _uiState.value.copy(
                         isDeleting = false,
@@ -273,7 +273,7 @@ class WalletViewModel @Inject constructor(
             }
 
             // Proceed with wallet update
-            walletRepository.renameWallet(walletId, trimmedName, fields)
+            walletRepository.updateWallet(walletId, trimmedName, LinkedHashMap(fields))
                 .onSuccess { updatedWallet ->
                     _uiState.value = _uiState.value.copy(
                         isUpdating = false,

@@ -3,7 +3,9 @@ package app.yekan.data.repository.statics
 import android.content.Context
 import app.yekan.R
 import app.yekan.data.local.dao.WalletTypeDao
+import app.yekan.data.local.entities.toWalletType
 import app.yekan.data.local.entities.toWalletTypeEntity
+import app.yekan.data.models.WalletType
 import app.yekan.data.remote.api.WalletTypeApiService
 import app.yekan.utils.NetworkMonitor
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -12,6 +14,8 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 @Singleton
 class WalletTypeRepository @Inject constructor(
@@ -20,6 +24,12 @@ class WalletTypeRepository @Inject constructor(
     private val networkMonitor: NetworkMonitor,
     @ApplicationContext private val context: Context
 ) {
+
+    /**
+     * Flow of all wallet types from local database
+     */
+    fun getWalletTypes(): Flow<List<WalletType>> =
+        walletTypeDao.getAllWalletTypes().map { entities -> entities.map { it.toWalletType() } }
 
     /**
      * Load wallet types from network and cache them in Room.

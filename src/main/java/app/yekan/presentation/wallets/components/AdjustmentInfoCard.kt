@@ -68,7 +68,7 @@ fun AdjustmentInfoCard(
                 // Only positives get an explicit plus sign; negatives keep the sign from
                 // formatDecimal, so -20 shows as -20 and 20 as +20.
                 Text(
-                    text = if (adjustment > 0) "+${adjustment.formatDecimal()}" else adjustment.formatDecimal(),
+                    text = if (adjustment > 0) "+${formatDecimal(adjustment)}" else formatDecimal(adjustment),
                     color = color,
                     style = MaterialTheme.typography.h6
                 )

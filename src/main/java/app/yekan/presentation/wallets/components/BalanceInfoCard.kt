@@ -44,7 +44,7 @@ fun BalanceInfoCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                balance.formatDecimal(),
+                formatDecimal(balance),
                 color = when {
                     // Zero counts as non-negative, so a 0.0 balance uses the primary colour; only
                     // values below zero use the error colour.
