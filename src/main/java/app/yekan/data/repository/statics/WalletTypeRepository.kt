@@ -3,7 +3,6 @@ package app.yekan.data.repository.statics
 import android.content.Context
 import app.yekan.R
 import app.yekan.data.local.dao.WalletTypeDao
-import app.yekan.data.local.entities.toWalletType
 import app.yekan.data.local.entities.toWalletTypeEntity
 import app.yekan.data.models.WalletType
 import app.yekan.data.remote.api.WalletTypeApiService
