@@ -1,7 +1,10 @@
 package app.yekan.data.repository
 
-import androidx.fragment.app.k_2
+import android.content.Context
 import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.preferences.userDataStore
+import app.yekan.utils.YekanLogger
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -9,7 +12,7 @@ import javax.inject.Singleton
  * Centralized data clearing utility for DataStore preferences and the database
  */
 @Singleton
-class DataClearingRepository @Inject constructor() {
+class DataClearingRepository @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * Clear all DataStore preferences except the intro flag and app settings
@@ -19,9 +22,8 @@ class DataClearingRepository @Inject constructor() {
         try {
             // Preserved values are read inside the transform, not before it, so a concurrent write
             // cannot slip between reading and clearing.
-            val userPreferences = UserPreferences
             // Use DataStore transform to atomically clear all preferences but restore specified ones
-            userPreferences.updateAsync { preferences ->
+            context.userDataStore.updateData { preferences ->
                 // Save values we want to preserve/restore
                 val savedIntroShown = preferences[UserPreferences.introShown]
                 // Save settings that should be kept
@@ -58,7 +60,7 @@ class DataClearingRepository @Inject constructor() {
         } catch (e: Exception) {
             // The error is logged and then rethrown, so callers still see the failure and can stop
             // a wider clear.
-            k_2.z("DataClearing: \u274c Error clearing DataStore preferences: ", e.message)
+            YekanLogger.logException("DataClearing: \u274c Error clearing DataStore preferences: ", e.message)
             throw e
         }
     }
@@ -78,7 +80,7 @@ class DataClearingRepository @Inject constructor() {
         try {
         } catch (e: Exception) {
             // Failures are rethrown after logging, the same as with the preferences clear.
-            k_2.z("DataClearing: \u274c Error clearing database: ", e.message)
+            YekanLogger.logException("DataClearing: \u274c Error clearing database: ", e.message)
             throw e
         }
     }

@@ -76,6 +76,10 @@ interface AttachmentDao {
      */
     suspend fun getUnuploadedAttachments(): List<AttachmentEntity>
 
+    /** The account's rows whose file is not uploaded yet. */
+    @Query("SELECT * FROM attachments WHERE uploaded = 0 AND account_id = :accountId")
+    suspend fun getUnsyncedAttachments(accountId: String): List<AttachmentEntity>
+
     /**
      * Sets both columns together, so a row is never marked downloaded without a path.
      */

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.UUID
+import org.json.JSONObject
 import app.yekan.data.remote.api.CreateUploadRequest
 import app.yekan.data.remote.api.CreateUploadResponse
 import app.yekan.data.remote.api.DownloadUrlResponse
@@ -50,15 +51,15 @@ import okhttp3.RequestBody.Companion.asRequestBody
  */
 @Singleton
 class AttachmentRepositoryImpl @Inject constructor(
-    private val attachmentDao: AttachmentDao,
-    private val attachmentApiService: AttachmentApiService,
+    internal val attachmentDao: AttachmentDao,
+    internal val attachmentApiService: AttachmentApiService,
     private val accountRepository: IAccountRepository,
     syncEventDao: SyncEventDao,
     syncApiService: SyncApiService,
     networkMonitor: NetworkMonitor,
     internal val permissionGuard: AccountPermissionGuard,
-    @Named("download") private val httpDownloadClient: OkHttpClient,
-    @ApplicationContext private val context: Context,
+    @Named("download") internal val httpDownloadClient: OkHttpClient,
+    @ApplicationContext internal val context: Context,
 ) : EventBasedSyncRepository<Attachment, AttachmentEntity, PartialAttachmentServerResponse>(syncEventDao, syncApiService, networkMonitor, permissionGuard), IAttachmentRepository {
 
     private val mutex = Mutex()
@@ -423,87 +424,125 @@ class AttachmentRepositoryImpl @Inject constructor(
         }
     }
 
+    /**
+     * Resolves to the local file path; every failure, including thrown exceptions, comes back as
+     * Result.failure rather than propagating.
+     */
     override suspend fun downloadAttachment(
         attachmentId: String,
         onProgress: ((Float) -> Unit)?,
     ): Result<String> = withContext(Dispatchers.IO) {
-        runCatching {
-            val entity =
-                attachmentDao.getAttachmentById(attachmentId)
-                    ?: throw IllegalArgumentException("Attachment not found: $attachmentId")
-            permissionGuard.requirePermission(entity.accountId, "download", "Attachment")
+        try {
+            if (!networkMonitor.isOnline) {
+                return@withContext Result.failure(NoInternetException("No internet connection"))
+            }
 
-            val localFile = File(entity.localPath)
-            // If a local copy exists, no network request is made. Stored size and MIME type are
-            // corrected from the file when they differ or are generic.
-            if (localFile.exists()) {
-                val metadata =
-                    getFileMetadata(Uri.fromFile(localFile)).also { metadata ->
-                        if (
-                            entity.mimeType.isNullOrBlank() ||
-                            entity.mimeType.equals("application/octet-stream", ignoreCase = true) ||
-                            entity.mimeType != metadata.mimeType ||
-                            entity.size != metadata.size
-                        ) {
-                            attachmentDao.insertAttachment(
-                                entity.copy(
-                                    size = metadata.size,
-                                    mimeType = metadata.mimeType,
-                                    downloaded = true,
-                                ),
-                            )
+            val attachment = attachmentDao.getAttachmentById(attachmentId)
+                ?: return@withContext Result.failure(Exception("Attachment not found"))
+            permissionGuard.requirePermission(attachment.accountId, "download", "Attachment")
+
+            // The downloaded flag alone is not trusted: if the file was removed from disk, the
+            // attachment is fetched again.
+            if (attachment.downloaded && File(attachment.localPath).exists()) {
+                YekanLogger.logInfo("AttachmentRepo: Already downloaded: ${attachment.name}")
+                return@withContext Result.success(attachment.localPath)
+            }
+
+            YekanLogger.logInfo("AttachmentRepo: Downloading attachment: ${attachment.name}")
+
+            val urlResponse = attachmentApiService.getDownloadUrl(attachmentId)
+            if (!urlResponse.isSuccessful || urlResponse.body() == null) {
+                // Tries the JSON "message" field, then "error"; a non-JSON or empty error body yields
+                // an empty string so the generic text is used.
+                val errorMessage = runCatching {
+                    val errorBody = urlResponse.errorBody()?.string().orEmpty()
+                    val json = JSONObject(errorBody)
+                    json.optString("message").ifBlank { json.optString("error") }
+                }.getOrNull().orEmpty()
+                val fallbackMessage = if (errorMessage.isNotBlank()) errorMessage else "Failed to get download URL"
+                return@withContext Result.failure(Exception(fallbackMessage))
+            }
+
+            val downloadUrl = urlResponse.body()!!.download_url
+            if (downloadUrl.isNullOrBlank()) {
+                return@withContext Result.failure(Exception("Download URL is null or empty"))
+            }
+
+            // Progress steps are fixed milestones (0.3, 0.6, 0.9, 1.0), not byte-based, since the
+            // total size is never read.
+            onProgress?.invoke(0.3f)
+
+            // An empty localPath means no path was ever assigned; a new one is built under filesDir as
+            // "<id>.<extension>".
+            val destinationPath = if (attachment.localPath.isEmpty()) {
+                val fileName = "${attachment.id}.${attachment.extension}"
+                val relativePath = buildStoragePath(
+                    attachment.userId,
+                    attachment.accountId,
+                    attachment.model,
+                    attachment.modelId,
+                    fileName
+                )
+                File(context.filesDir, relativePath).absolutePath
+            } else {
+                attachment.localPath
+            }
+
+            val destinationFile = File(destinationPath)
+            // Creates missing directories; outputStream() would otherwise fail with
+            // FileNotFoundException.
+            destinationFile.parentFile?.mkdirs()
+
+            val request = Request.Builder().url(downloadUrl).build()
+            val response = httpDownloadClient.newCall(request).execute()
+            // Closing the response releases the connection even on the early returns inside.
+            response.use { downloadResponse ->
+                if (!downloadResponse.isSuccessful) {
+                    return@withContext Result.failure(Exception("Failed to download file (${downloadResponse.code})"))
+                }
+                val body = downloadResponse.body
+                if (body == null) {
+                    return@withContext Result.failure(Exception("Downloaded file is empty"))
+                }
+
+                onProgress?.invoke(0.6f)
+
+                body.byteStream().use { input ->
+                    destinationFile.outputStream().use { output ->
+                        val buffer = ByteArray(8192)
+                        var bytesRead: Int
+                        while (input.read(buffer).also { bytesRead = it } != -1) {
+                            output.write(buffer, 0, bytesRead)
                         }
-                    }
-                return@runCatching localFile.absolutePath
-            }
-
-            val downloadedUrl = fetchDownloadUrl(attachmentId)
-            val client = downloadedUrl.value
-            if (client == null) {
-                throw Exception("Failed to fetch download URL: ${downloadedUrl.error?.message}")
-            }
-
-            // A relative URL is resolved against the API base URL. An absolute presigned URL is
-            // used as given.
-            val url = client.download_url.orEmpty().let { if (it.startsWith("/")) "${HttpClient.baseUrl}$it" else it }
-            val request = httpDownloadClient.newCall(Request.Builder().url(url).build()).execute()
-            if (!request.isSuccessful) {
-                throw Exception("Failed to download attachment: ${request.code} ${request.message}")
-            }
-
-            val responseBody = request.body ?: throw Exception("Empty response body")
-            val totalBytes = responseBody.contentLength()
-            var downloadedBytes = 0L
-
-            localFile.parentFile?.mkdirs()
-            localFile.outputStream().use { output ->
-                responseBody.byteStream().use { input ->
-                    val buffer = ByteArray(8192)
-                    var bytesRead: Int
-                    while (input.read(buffer).also { bytesRead = it } != -1) {
-                        output.write(buffer, 0, bytesRead)
-                        downloadedBytes += bytesRead
-                        // When the server reports no length, contentLength is -1 and no progress
-                        // is reported.
-                        if (totalBytes > 0) {
-                            onProgress?.invoke(downloadedBytes.toFloat() / totalBytes.toFloat())
-                        }
+                        output.flush()
                     }
                 }
             }
 
-            // The stored size and MIME type come from the downloaded file, not from the server
-            // metadata.
-            val metadata = getFileMetadata(Uri.fromFile(localFile))
-            attachmentDao.insertAttachment(
-                entity.copy(
-                    size = metadata.size,
-                    mimeType = metadata.mimeType,
-                    downloaded = true,
-                ),
+            onProgress?.invoke(0.9f)
+
+            // A zero-length file counts as failure and is deleted so a later call does not treat it as
+            // usable.
+            if (!destinationFile.exists() || destinationFile.length() == 0L) {
+                destinationFile.delete()
+                return@withContext Result.failure(Exception("Downloaded file is empty"))
+            }
+
+            // The row is marked downloaded only after the file is verified non-empty.
+            attachmentDao.updateAttachment(
+                attachment.copy(
+                    localPath = destinationPath,
+                    downloaded = true
+                )
             )
 
-            localFile.absolutePath
+            onProgress?.invoke(1f)
+            YekanLogger.logInfo("AttachmentRepo: ✅ Successfully downloaded: ${attachment.name}")
+
+            Result.success(destinationPath)
+        } catch (e: Exception) {
+            YekanLogger.logError("AttachmentRepo: Download failed: ${e.message}")
+            Result.failure(e)
         }
     }
 
@@ -534,41 +573,70 @@ class AttachmentRepositoryImpl @Inject constructor(
         val mimeType: String,
     )
 
-    private suspend fun getFileMetadata(uri: Uri): FileMetadata = withContext(Dispatchers.IO) {
-        var fileName = "unknown"
-        var fileSize = 0L
-        var fileExtension = ""
+    private suspend fun getFileMetadata(uri: Uri): FileMetadata =
+        withContext(Dispatchers.IO) {
+            try {
+                val mimeType = context.contentResolver.getType(uri) ?: ""
 
-        // Try to get file name from URI
-        context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) {
-                val nameIndex = cursor.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)
-                if (nameIndex != -1) {
-                    fileName = cursor.getString(nameIndex)
-                    // Extract extension from display name
-                    fileExtension = fileName.substringAfterLast('.', "")
+                // Handle file:// URIs specially - use File directly
+                val (fileName, fileSize) = if (uri.scheme == "file") {
+                    val file = File(uri.path ?: "")
+                    Pair(file.name, file.length())
+                } else {
+                    // Other URIs are queried through the content resolver
+                    val cursor = context.contentResolver.query(uri, null, null, null, null)
+                    if (cursor == null) {
+                        Pair("unknown", 0L)
+                    } else {
+                        cursor.use {
+                            val nameIndex = it.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)
+                            val sizeIndex = it.getColumnIndex(android.provider.OpenableColumns.SIZE)
+
+                            if (it.moveToFirst()) {
+                                val name = if (nameIndex != -1) it.getString(nameIndex) else "unknown"
+                                val size = if (sizeIndex != -1) it.getLong(sizeIndex) else 0L
+                                Pair(name, size)
+                            } else {
+                                Pair("unknown", 0L)
+                            }
+                        }
+                    }
                 }
 
-                // Try to get file size from metadata
-                val sizeIndex = cursor.getColumnIndex(android.provider.OpenableColumns.SIZE)
-                if (sizeIndex != -1) {
-                    fileSize = cursor.getLong(sizeIndex)
+                // Extract extension from filename
+                var extension = fileName!!.substringAfterLast('.', missingDelimiterValue = "")
+                    .lowercase()
+
+                // If no extension found, try to derive from MIME type
+                if (extension.isEmpty()) {
+                    extension = when {
+                        mimeType.startsWith("image/") -> when (mimeType) {
+                            "image/jpeg" -> "jpg"
+                            "image/png" -> "png"
+                            "image/gif" -> "gif"
+                            else -> "img"
+                        }
+
+                        mimeType == "application/pdf" -> "pdf"
+                        else -> "dat"
+                    }
                 }
+
+                FileMetadata(
+                    size = fileSize,
+                    name = fileName,
+                    extension = extension,
+                    mimeType = mimeType
+                )
+            } catch (e: Exception) {
+                FileMetadata(
+                    size = 0,
+                    name = "unknown",
+                    extension = "dat",
+                    mimeType = ""
+                )
             }
         }
-
-        // Fallback: get size from content resolver file descriptor
-        if (fileSize == 0L) {
-            context.contentResolver.openFileDescriptor(uri, "r")?.use { pfd ->
-                fileSize = pfd.statSize
-            }
-        }
-
-        // Get MIME type
-        val mimeType = context.contentResolver.getType(uri) ?: "application/octet-stream"
-
-        FileMetadata(fileName, fileSize, fileExtension, mimeType)
-    }
 
     private suspend fun copyFileFromUri(uri: Uri, destination: File): Boolean = withContext(Dispatchers.IO) {
         try {

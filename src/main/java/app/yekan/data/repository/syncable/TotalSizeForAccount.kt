@@ -1,5 +1,5 @@
 package app.yekan.data.repository.syncable
 
 suspend fun AttachmentRepositoryImpl.getTotalSizeForAccount(
-    accountId: Long
+    accountId: String
 ): Long = attachmentDao.getTotalSizeForAccount(accountId) ?: 0L

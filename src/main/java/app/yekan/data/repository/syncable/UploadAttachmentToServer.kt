@@ -32,7 +32,7 @@ internal suspend fun AttachmentRepositoryImpl.uploadAttachmentToServer(
         // Upload
         val response = attachmentApiService.uploadAttachment(
             file = filePart,
-            attachmentId = attachmentIdPart,
+            id = attachmentIdPart,
             model = modelPart,
             modelId = modelIdPart,
             accountId = accountIdPart,
