@@ -23,12 +23,14 @@ import app.yekan.notifications.FinancialReminderScheduler
 import java.util.TimeZone
 import java.util.UUID
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.first
 
 @Singleton
-class ObligationRepository(
+class ObligationRepository @Inject constructor(
     private val obligationDao: ObligationDao,
     private val accountRepository: IAccountRepository,
     private val personRepository: IPersonRepository,
@@ -41,7 +43,7 @@ class ObligationRepository(
     private val financialReminderDao: FinancialReminderDao,
     private val financialReminderScheduler: FinancialReminderScheduler,
     private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
 
     suspend fun createObligation(
@@ -80,7 +82,7 @@ class ObligationRepository(
             issuedAt = issuedAtTimestamp,
             dueAt = dueAtTimestamp,
             calendarReminderEnabled = calendarReminderEnabled && dueAtTimestamp != null,
-            description = description?.trim()?.takeIf { it.isNotEmpty() },
+            note = description?.trim()?.takeIf { it.isNotEmpty() },
             createdAt = now,
             updatedAt = now,
         )
@@ -121,7 +123,7 @@ class ObligationRepository(
         // visible again.
         try {
             deleted.transactionId?.let {
-                transactionRepository.getTransactionsByCategory(it).getOrThrow()
+                transactionRepository.deleteTransaction(it)
             }
             settlementSyncRepository.upsertObligationSettlement(current.id)
             syncObligationReminder(
@@ -152,7 +154,7 @@ class ObligationRepository(
         }
         val wallet = if (method == SettlementMethod.WALLET) {
             requireNotNull(walletId) { "Wallet is required" }
-            val selectedWallet = walletRepository.deleteWallet(walletId)
+            val selectedWallet = walletRepository.getWalletById(walletId)
                 ?: throw IllegalArgumentException("Wallet not found")
             // The wallet must sit in the same account and currency as the obligation, since the
             // settlement amount is moved into it unconverted.
@@ -179,14 +181,15 @@ class ObligationRepository(
             transactionRepository.createTransactionWithDetails(
                 amount = amount,
                 type = type,
-                wallet_id = it.id,
-                account_id = record.obligation.accountId,
-                location_id = null,
+                walletId = it.id,
+                personId = record.obligation.personId,
+                categoryId = null,
+                billId = null,
+                occurredAtMillis = paidAtTimestamp,
+                tagIds = emptyList(),
+                attachmentIds = emptyList(),
                 note = cleanDescription,
-                transaction_date_timestamp = paidAtTimestamp,
-                person_ids = listOf(record.obligation.personId),
-                category_id = null,
-            ).getOrThrow()
+            )
         }
         val settlementId = UUID.randomUUID().toString()
         val now = System.currentTimeMillis()
@@ -195,10 +198,10 @@ class ObligationRepository(
             obligationId = record.obligation.id,
             amount = amount,
             method = method.name,
-            paidAt = paidAtTimestamp,
+            settledAt = paidAtTimestamp,
             walletId = wallet?.id,
             transactionId = linkedTransaction?.id,
-            description = cleanDescription,
+            note = cleanDescription,
             createdAt = now,
             updatedAt = now,
         )
@@ -213,7 +216,7 @@ class ObligationRepository(
             )
         } catch (e: Exception) {
             // Remove the wallet transaction created for this settlement
-            linkedTransaction?.let { transactionRepository.deleteTransactionsForWallet(it.id) }
+            linkedTransaction?.let { transactionRepository.deleteTransaction(it.id) }
             throw e
         }
         SettlementRecordResult(settlementId, linkedTransaction?.id)
@@ -254,11 +257,11 @@ class ObligationRepository(
             id = obligation.id,
             accountId = obligation.accountId,
             title = title,
-            relatedPersonName = personName,
+            description = personName,
             scheduledAt = requireNotNull(obligation.dueAt),
-            timeZone = TimeZone.getDefault().id,
-            recurrenceRule = "GENERAL",
-            showNotification = true,
+            timezone = TimeZone.getDefault().id,
+            kind = "GENERAL",
+            notificationEnabled = true,
             status = "SCHEDULED",
             localNotifiedAt = current?.takeIf {
                 // Keeps the earlier notified time only while the due date is unchanged; moving the
@@ -303,7 +306,7 @@ class ObligationRepository(
         val method = SettlementMethod.valueOf(current.method)
         val wallet = if (method == SettlementMethod.WALLET) {
             requireNotNull(walletId) { "Wallet is required" }
-            val selectedWallet = walletRepository.deleteWallet(walletId)
+            val selectedWallet = walletRepository.getWalletById(walletId)
                 ?: throw IllegalArgumentException("Wallet not found")
             require(selectedWallet.accountId == record.obligation.accountId) {
                 "Wallet belongs to another account"
@@ -319,7 +322,7 @@ class ObligationRepository(
         // Snapshot of the transaction before it is replaced, used below to put it back if the
         // later steps fail.
         val updatedTransaction = current.transactionId?.let {
-            transactionRepository.getTransaction(it)
+            transactionRepository.getTransactionById(it)
         }
         // A wallet settlement must already have a linked transaction; the edit rewrites that
         // transaction in place and keeps its id.
@@ -335,22 +338,25 @@ class ObligationRepository(
                 TransactionType.INCOME
             else
                 TransactionType.EXPENSE
-            transactionRepository.replaceTransaction(
+            transactionRepository.updateTransaction(
                 id = transactionId,
                 amount = amount,
                 type = type,
-                wallet_id = wallet.id,
-                account_id = record.obligation.accountId,
+                walletId = wallet.id,
+                personId = record.obligation.personId,
+                categoryId = null,
+                billId = null,
+                occurredAtMillis = paidAtTimestamp,
+                tagIds = emptyList(),
+                attachmentIds = emptyList(),
                 note = cleanDescription,
-                transaction_date_timestamp = paidAtTimestamp,
-                person_ids = listOf(record.obligation.personId),
-            ).getOrThrow()
+            )
         }
         val updated = current.copy(
             amount = amount,
-            paidAt = paidAtTimestamp,
+            settledAt = paidAtTimestamp,
             walletId = wallet?.id,
-            description = cleanDescription,
+            note = cleanDescription,
             updatedAt = System.currentTimeMillis(),
         )
         // The transaction is already replaced here, so a failure past this point restores the
@@ -365,15 +371,18 @@ class ObligationRepository(
         } catch (e: Exception) {
             // Put the linked transaction back to its previous values
             updatedTransaction?.let {
-                transactionRepository.replaceTransaction(
+                transactionRepository.updateTransaction(
                     id = it.id,
                     amount = it.amount,
                     type = it.type,
-                    wallet_id = it.wallet_id,
-                    account_id = record.obligation.accountId,
+                    walletId = it.wallet_id,
+                    personId = it.person_ids?.firstOrNull(),
+                    categoryId = it.category_id,
+                    billId = null,
+                    occurredAtMillis = it.transaction_date_timestamp,
+                    tagIds = it.tag_ids.orEmpty(),
+                    attachmentIds = emptyList(),
                     note = it.note,
-                    transaction_date_timestamp = it.transaction_date_timestamp,
-                    person_ids = it.person_ids,
                 )
             }
             throw e
