@@ -30,7 +30,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -90,21 +89,17 @@ class InitialSyncProgressViewModel @Inject constructor(
     private suspend fun runSync() {
         YekanLogger.d("SyncProgress: initial sync started (source: $syncSource)")
         _uiState.update { it.copy(error = null, hasNetworkError = false) }
-        val userId = preferences.getUser().first()?.id
-        if (userId == null) {
-            _uiState.update { it.copy(error = "No active user") }
-            return
-        }
+        // Each entity is pulled for the active account (null: the repository resolves it).
         val steps: List<Pair<String, suspend ((Int, Int) -> Unit) -> Result<Unit>>> = listOf(
             "accounts" to { p -> accountRepository.syncAccount(null, p) },
-            "tags" to { p -> tagRepository.syncTags(userId, p) },
-            "persons" to { p -> personRepository.syncPersons(userId, p) },
-            "categories" to { p -> categoryRepository.syncCategories(userId, p) },
-            "wallets" to { p -> walletRepository.syncWallets(userId, p) },
-            "transactions" to { p -> transactionRepository.syncTransactions(userId, p) },
-            "obligations" to { p -> obligationSyncRepository.syncObligations(userId, p) },
-            "savingsGoals" to { p -> savingsGoalSyncRepository.syncSavingsGoals(userId, p) },
-            "financialReminders" to { p -> financialReminderSyncRepository.syncFinancialReminders(userId, p) },
+            "tags" to { p -> tagRepository.syncTags(null, p) },
+            "persons" to { p -> personRepository.syncPersons(null, p) },
+            "categories" to { p -> categoryRepository.syncCategories(null, p) },
+            "wallets" to { p -> walletRepository.syncWallets(null, p) },
+            "transactions" to { p -> transactionRepository.syncTransactions(null, p) },
+            "obligations" to { p -> obligationSyncRepository.syncObligations(null, p) },
+            "savingsGoals" to { p -> savingsGoalSyncRepository.syncSavingsGoals(null, p) },
+            "financialReminders" to { p -> financialReminderSyncRepository.syncFinancialReminders(null, p) },
         )
         for ((key, sync) in steps) {
             if (_uiState.value.syncItems.first { it.key == key }.status == SyncStatus.COMPLETED) continue

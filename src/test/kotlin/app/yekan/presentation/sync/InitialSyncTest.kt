@@ -1,0 +1,103 @@
+package app.yekan.presentation.sync
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import app.yekan.BuildConfig
+import app.yekan.data.api.ApiService
+import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.models.OtpRequest
+import app.yekan.data.models.OtpVerificationRequest
+import app.yekan.notifications.FinancialReminderAlarmActivity
+import app.yekan.presentation.auth.AuthNavigationEvent
+import app.yekan.presentation.auth.AuthViewModel
+import app.yekan.stubs.server.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * A5: an existing user signs in on a fresh install, is sent to the initial sync, and the sync pulls
+ * the user's accounts and their data from the server into the local database.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InitialSyncTest {
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun existingUserSyncsTheirAccounts() {
+        val server = StubServer.start(0)
+        val setting = BuildConfig.API_BASE_URL
+        BuildConfig.API_BASE_URL = server.baseUrl()
+        try {
+            // Online: the sync skips its pull when offline.
+            val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            val phone = "+989120000003"
+            // The user signs up elsewhere first, so this sign-in is an existing user's.
+            val api = Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiService::class.java)
+            val first = runBlocking {
+                api.requestOtp(OtpRequest(phone))
+                api.verifyOtp(OtpVerificationRequest(phone, server.lastOtp(phone))).body()!!
+            }
+            val home = first.default_account_id!!
+            // ...and has a tag in their account on the server.
+            val event = """{"events":[{"clientId":"c1","objectType":"Tag","objectId":"tag-1","operation":"CREATE",
+                "accountId":"$home","data":{"name":"Groceries","color":"#00ff00"}}],"clientTimestamp":0}"""
+            OkHttpClient().newCall(
+                Request.Builder().url(server.baseUrl() + "sync/events").header("Authorization", "Bearer " + first.access_token)
+                    .post(event.toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+
+            // Any Hilt activity hosts the app's view models.
+            val activity = Robolectric.buildActivity(FinancialReminderAlarmActivity::class.java).create().get()
+            val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+            auth.onPhoneNumberChanged("09120000003")
+            auth.loginAccountBySendingOtp()
+            await { auth.uiState.value.isOtpSent }
+            auth.onOtpChanged(server.lastOtp(phone))
+            auth.submitOtp()
+            await { auth.navigationEvent.value == AuthNavigationEvent.NavigateToSyncProgress }
+            assertEquals(AuthNavigationEvent.NavigateToSyncProgress, auth.navigationEvent.value)
+
+            val sync = ViewModelProvider(activity)[InitialSyncProgressViewModel::class.java]
+            sync.startSync(null)
+            await { sync.uiState.value.isComplete || sync.uiState.value.error != null }
+            assertNull(sync.uiState.value.error)
+            assertTrue(sync.uiState.value.syncItems.all { it.status == SyncStatus.COMPLETED })
+            val db = UserDatabaseManager(activity).currentDatabase()
+            assertNotNull(runBlocking { db.accountDao.getAccountById(home) })
+            assertEquals("Groceries", runBlocking { db.tagDao.getTagById("tag-1") }?.name)
+        } finally {
+            BuildConfig.API_BASE_URL = setting
+            server.stop()
+        }
+    }
+}
