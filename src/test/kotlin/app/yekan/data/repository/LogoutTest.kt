@@ -1,0 +1,66 @@
+package app.yekan.data.repository
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.yekan.BuildConfig
+import app.yekan.data.api.ApiService
+import app.yekan.data.api.AuthInterceptor
+import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.preferences.EntitlementPreferences
+import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.remote.api.EntitlementApiService
+import app.yekan.di.NetworkModule
+import app.yekan.fcm.FcmTokenManager
+import app.yekan.stubs.server.StubServer
+import javax.inject.Provider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A6: logging out ends the session on the server and leaves no active user on the device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LogoutTest {
+    @Test
+    fun logoutEndsTheSession() {
+        val server = StubServer.start(0)
+        val setting = BuildConfig.API_BASE_URL
+        BuildConfig.API_BASE_URL = server.baseUrl()
+        try {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val gson = NetworkModule.provideGson()
+            val prefs = UserPreferences(app, gson)
+            val databases = UserDatabaseManager(app)
+            lateinit var client: OkHttpClient
+            client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(prefs, databases, Provider { client })).build()
+            val retrofit = NetworkModule.provideRetrofit(client, gson)
+            val api = retrofit.create(ApiService::class.java)
+            val entitlements = EntitlementRepository(retrofit.create(EntitlementApiService::class.java), EntitlementPreferences(app, gson), prefs)
+            val repository = AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), databases, client, entitlements)
+
+            val phone = "+989120000004"
+            val token = runBlocking {
+                repository.requestOtp(phone).getOrThrow()
+                repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow().access_token
+            }
+            runBlocking { repository.logout() }
+
+            assertNull(runBlocking { prefs.getActiveUserId().first() })
+            val asked = OkHttpClient().newCall(
+                Request.Builder().url(server.baseUrl() + "user").header("Authorization", "Bearer $token").build()
+            ).execute()
+            assertEquals(401, asked.code)
+            asked.close()
+        } finally {
+            BuildConfig.API_BASE_URL = setting
+            server.stop()
+        }
+    }
+}
