@@ -14,10 +14,13 @@ import app.yekan.data.repository.EntitlementRepository
 import app.yekan.di.NetworkModule
 import app.yekan.fcm.FcmTokenManager
 import app.yekan.stubs.server.StubServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,12 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A2: phone OTP sign-in through AuthViewModel and the app's repositories; a wrong code is refused. */
+/** A2 (and A4): phone OTP sign-in through AuthViewModel and the app's repositories; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OtpSignInTest {
     private lateinit var server: StubServer
     private lateinit var model: AuthViewModel
+    private lateinit var prefs: UserPreferences
+    private lateinit var newModel: () -> AuthViewModel
 
     @Before
     fun setUp() {
@@ -42,10 +47,11 @@ class OtpSignInTest {
         val client = OkHttpClient()
         val retrofit = NetworkModule.provideRetrofit(client, gson)
         val api = retrofit.create(ApiService::class.java)
-        val prefs = UserPreferences(app, gson)
+        prefs = UserPreferences(app, gson)
         val entitlements = EntitlementRepository(retrofit.create(EntitlementApiService::class.java), EntitlementPreferences(app, gson), prefs)
         val repository = AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), UserDatabaseManager(app), client, entitlements)
-        model = AuthViewModel(app, repository, prefs)
+        newModel = { AuthViewModel(app, repository, prefs) }
+        model = newModel()
     }
 
     @After
@@ -74,6 +80,25 @@ class OtpSignInTest {
         await { model.uiState.value.isAuthenticated }
         assertTrue(model.uiState.value.isAuthenticated)
         assertEquals(AuthNavigationEvent.NavigateToMain, model.navigationEvent.value)
+    }
+
+    private fun signIn(phone: String): String? {
+        model.onOtpChanged(sendCode(phone))
+        model.submitOtp()
+        await { model.uiState.value.isAuthenticated }
+        return runBlocking { prefs.getActiveUserId().first() }
+    }
+
+    /** A4: a login added beside the first keeps both; switching makes the first active again. */
+    @Test
+    fun anotherLoginIsAddedAndUsersSwitch() {
+        val first = signIn("09120000005")
+        model = newModel()
+        val second = signIn("09120000006")
+        assertNotEquals(first, second)
+        assertEquals(setOf(first, second), runBlocking { prefs.localUserSessions.first() }.map { it.userId }.toSet())
+        assertTrue(runBlocking { prefs.activateSession(first!!) })
+        assertEquals(first, runBlocking { prefs.getActiveUserId().first() })
     }
 
     @Test
