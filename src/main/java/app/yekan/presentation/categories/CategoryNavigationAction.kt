@@ -1,6 +1,7 @@
 package app.yekan.presentation.categories
 
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.yekan.NavRouteAction
 import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.main.MainDestinations
@@ -36,7 +37,7 @@ class CategoryNavigationAction(
             // itself, as an action id here, pops the back stack.
             16 -> this.navController.navigate(
                 MainDestinations.Notifications.route,
-                NavConfigFunction(17)
+                NavConfigFunction(17) as NavOptionsBuilder.() -> Unit
             )
             21 -> this.navController.navigate(
                 MainDestinations.addTransactionRoute(AddTransactionTab.SAVINGS_GOAL)

@@ -16,6 +16,6 @@ class BlogRouteContent(private val navController: NavHostController) {
     operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         val onBack = remember(navController) { CategoryNavigationAction(navController, 4) }
         // The app=1 query matches the one used by the single-post route.
-        BlogWebViewScreen("https://budget-site.example/blog?app=1", onBack, null)
+        BlogWebViewScreen("https://budget-site.example/blog?app=1", onBack)
     }
 }

@@ -19,6 +19,6 @@ class BlogSlugRouteContent(private val navController: NavHostController) {
         // instead of a crash.
         val url = "https://budget-site.example/blog/${slug.orEmpty()}?app=1"
         val onBack = remember(navController) { CategoryNavigationAction(navController, 3) }
-        BlogWebViewScreen(url, onBack, null)
+        BlogWebViewScreen(url, onBack)
     }
 }
