@@ -17,6 +17,7 @@ import app.yekan.data.repository.syncable.ITagRepository
 import app.yekan.data.sync.BackgroundSyncManager
 import app.yekan.utils.NetworkMonitor
 import app.yekan.utils.YekanLogger
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -40,7 +41,7 @@ class MainViewModel @Inject constructor(
     currencyPreferencesManager: CurrencyPreferencesManager,
     private val userPreferences: UserPreferences,
     private val sessionRepository: SessionRepository,
-    context: Context
+    @ApplicationContext context: Context
 ) : ViewModel() {
 
     // Block-level lock to prevent concurrent sync triggers
