@@ -1,0 +1,135 @@
+package app.yekan.presentation.main
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Card
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AccountCircle
+import androidx.compose.material.icons.rounded.CalendarMonth
+import androidx.compose.material.icons.rounded.Notifications
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.R
+import app.yekan.data.preferences.HomeWidgetType
+import app.yekan.presentation.analytics.WidgetCashFlowTrend
+import app.yekan.presentation.analytics.WidgetCategoryInsight
+import app.yekan.presentation.analytics.WidgetFinancialSummary
+import app.yekan.presentation.analytics.WidgetWalletOverview
+import app.yekan.presentation.blog.BlogWebViewScreen
+import app.yekan.presentation.blog.WidgetBlog
+import app.yekan.presentation.notifications.NotificationsScreen
+import app.yekan.presentation.notifications.NotificationsViewModel
+import app.yekan.presentation.settings.SettingsViewModel
+import app.yekan.ui.components.EdgeToEdgeScaffold
+import app.yekan.ui.components.YekanBottomSheetManager
+
+/**
+ * The home tab: a top bar (account switch, notifications with the unread badge) over the enabled
+ * home widgets in their saved order. A blog post or the notifications list opens over the tab.
+ */
+@Composable
+fun HomeScreen(
+    onNavigateToWalletTransactions: (String) -> Unit,
+    onNavigateToWalletTransfer: (String) -> Unit,
+    onNavigateToCalendar: () -> Unit,
+    onNavigateToReports: () -> Unit,
+    onNavigateToConflictResolutionForConflict: (String) -> Unit,
+    onNavigateToConflictResolution: () -> Unit,
+    onMenuClick: () -> Unit,
+    bottomSheetManager: YekanBottomSheetManager,
+    viewModel: MainViewModel,
+) {
+    val settingsViewModel: SettingsViewModel = hiltViewModel()
+    val configs by settingsViewModel.homeWidgetConfigs.collectAsState(initial = emptyList())
+    val notificationsViewModel: NotificationsViewModel = hiltViewModel()
+    val unread = notificationsViewModel.uiState.collectAsState().value.unreadCount
+    var blogUrl by rememberSaveable { mutableStateOf<String?>(null) }
+    var showNotifications by rememberSaveable { mutableStateOf(false) }
+
+    val url = blogUrl
+    if (url != null) {
+        BlogWebViewScreen(url, { blogUrl = null })
+        return
+    }
+    if (showNotifications) {
+        NotificationsScreen({ showNotifications = false }, null, null, notificationsViewModel)
+        return
+    }
+    EdgeToEdgeScaffold(topBar = { HomeTopBar(onMenuClick, unread) { showNotifications = true } }) { padding ->
+        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+            items(configs.filter { it.enabled }, key = { it.type.name }) { config ->
+                Box(Modifier.padding(vertical = 6.dp)) {
+                    when (config.type) {
+                        HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
+                        HomeWidgetType.FINANCIAL_SUMMARY -> WidgetFinancialSummary(onNavigateToReports, Modifier)
+                        HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
+                        HomeWidgetType.CASH_FLOW_TREND -> WidgetCashFlowTrend(onClick = onNavigateToReports)
+                        HomeWidgetType.CATEGORY_INSIGHT -> WidgetCategoryInsight(onNavigateToReports, Modifier)
+                        HomeWidgetType.BLOG -> WidgetBlog(
+                            hiltViewModel(),
+                            { slug -> blogUrl = "https://budget-site.example/blog/$slug?app=1" },
+                            { blogUrl = "https://budget-site.example/blog?app=1" },
+                            Modifier.padding(horizontal = 12.dp),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The home bar: the account switch, the app's name, the notifications bell with its unread count. */
+@Composable
+fun HomeTopBar(onMenuClick: () -> Unit, unreadCount: Int, onNotificationsClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onMenuClick) { Icon(Icons.Rounded.AccountCircle, null) }
+        Text(stringResource(R.string.app_name), Modifier.weight(1f), style = MaterialTheme.typography.h6)
+        Box {
+            IconButton(onClick = onNotificationsClick) {
+                Icon(Icons.Rounded.Notifications, stringResource(R.string.notifications_title))
+            }
+            if (unreadCount > 0) {
+                Surface(Modifier.size(18.dp).align(Alignment.TopEnd), shape = CircleShape, color = Color(0xFFF44336)) {
+                    UnreadBadgeContent(unreadCount)
+                }
+            }
+        }
+    }
+}
+
+/** The calendar card: opens the financial calendar. */
+@Composable
+fun FinancialCalendarHomeWidget(onClick: () -> Unit) {
+    Card(Modifier.fillMaxWidth().padding(horizontal = 12.dp).clickable(onClick = onClick), elevation = 2.dp) {
+        Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Rounded.CalendarMonth, null, tint = MaterialTheme.colors.primary)
+            Column(Modifier.padding(start = 12.dp)) {
+                Text(stringResource(R.string.financial_calendar), style = MaterialTheme.typography.subtitle1)
+            }
+        }
+    }
+}
