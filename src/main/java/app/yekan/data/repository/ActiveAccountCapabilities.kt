@@ -14,4 +14,7 @@ data class ActiveAccountCapabilities(
     fun hasPermission(name: String): Boolean = isOwner || name in permissionNames
 
     fun canPerform(action: String, model: String): Boolean = hasPermission(action + model)
+
+    /** Whether transactions can be added in the active account (the main screen's add button). */
+    val canEdit: Boolean get() = canPerform("create ", "transaction")
 }

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.ListAlt
 import androidx.compose.material.icons.filled.ReceiptLong
@@ -75,7 +74,7 @@ import app.yekan.ui.components.EdgeToEdgeTitleScaffold
 import app.yekan.ui.components.SelectionBottomSheet
 import app.yekan.ui.components.SelectionItem
 import app.yekan.ui.components.YekanDialog
-import app.yekan.ui.components.YekanSnackbarHost
+import app.yekan.ui.components.GlobalYekanSnackbarHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.ui.utils.getNavigationBarHeight
@@ -110,8 +109,8 @@ private fun ActiveAccountSelectionBottomSheet(
             }
             SelectionItem(
                 id = accountWithRole.account.id,
-                text = accountWithRole.account.name,
-                description = "$accountTypeLabel \u2022 $roleLabel",
+                title = accountWithRole.account.name,
+                subtitle = "$accountTypeLabel \u2022 $roleLabel",
             )
         }
         val selectedId = accountUiState.activeAccount?.id
@@ -421,13 +420,13 @@ fun MainScreen(
             ShareAccountScreen(
                 accountId = shareAccountId!!,
                 accountName = shareAccountName!!,
-                onBack = {
+                onBackPressed = {
                     showShareAccountScreen = false
                     shareAccountId = null
                     shareAccountName = null
                     showAccountDetailScreen = true
                 },
-                onShareCompleted = {
+                onShareSuccess = {
                     showShareAccountScreen = false
                     shareAccountId = null
                     shareAccountName = null
@@ -492,9 +491,9 @@ fun MainScreen(
             // onComplete reports to settings first, then clears both sync values so the chain
             // falls through to the main content.
             InitialSyncProgressScreen(
-                viewModel = initialSyncViewModel,
-                accountId = initialSyncAccountId,
-                onComplete = {
+                model = initialSyncViewModel,
+                syncSource = initialSyncAccountId,
+                onSyncComplete = {
                     settingsViewModel.onInitialSyncFinished(context, snackbarManager)
                     showInitialSyncProgress = false
                     initialSyncAccountId = null
@@ -581,22 +580,21 @@ fun MainScreen(
 
         // Placed after the content in the Box, so snackbars draw above every overlay and the
         // NavHost.
-        YekanSnackbarHost(snackbarManager)
+        GlobalYekanSnackbarHost(snackbarManager)
 
         // Logout confirmation dialog
         if (showLogoutDialog) {
             YekanDialog(
                 onDismissRequest = { showLogoutDialog = false },
                 title = stringResource(2131821575),
-                message = stringResource(2131821573),
+                content = { Text(stringResource(2131821573)) },
                 onConfirm = {
                     onLogout()
                     showLogoutDialog = false
                 },
                 confirmText = stringResource(2131820910),
-                onDismiss = { showLogoutDialog = false },
+                onDismissButton = { showLogoutDialog = false },
                 isDestructive = true,
-                icon = { Icon(Icons.AutoMirrored.Filled.Logout, contentDescription = null) },
             )
         }
     }
