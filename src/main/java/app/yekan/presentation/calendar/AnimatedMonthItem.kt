@@ -22,7 +22,7 @@ internal class AnimatedMonthItem(
     operator fun invoke(scope: LazyItemScope) {
         val value = monthState.value
         // Each switch to another month fades over 220 milliseconds.
-        val spec = tween<DisplayMonth>(durationMillis = 220)
+        val spec = tween<Float>(durationMillis = 220)
         Crossfade(
             targetState = value,
             animationSpec = spec,

@@ -24,7 +24,7 @@ class FullScreenAlarmAction(
         // Full-screen alarms need an extra permission from Android 14 on; send the user to grant it
         if (alarmAction == "FULL_SCREEN_ALARM" &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
-            !context.getSystemService(NotificationManager::class.java).canUseFullScreenIntent()
+            !context.getSystemService(NotificationManager::class.java)!!.canUseFullScreenIntent()
         ) {
             // A failure to open the settings screen is swallowed, since no activity may handle
             // this action; the form page is still shown.

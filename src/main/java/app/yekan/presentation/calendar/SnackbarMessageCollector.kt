@@ -10,6 +10,6 @@ private class SnackbarMessageCollector(
     suspend fun collect() {
         // Every event shows the same fixed message; the event's own value is ignored. This
         // suspends until the events flow ends or the caller's coroutine is cancelled.
-        viewModel.events.collect { YekanSnackbarManager.showError(snackbarManager, message) }
+        viewModel.events.collect { snackbarManager.showError(message) }
     }
 }

@@ -38,9 +38,8 @@ public final class DeleteSettlementAction implements Function0<Object> {
         final ObligationRecord obligationRecord = this.$obligation;
         final ObligationSettlementEntity obligationSettlementEntity = this.$settlement;
         // No delete is launched while a save is in progress, so writes cannot overlap.
-        if (!((ObligationsUiState) obligationsViewModel.mutableUiState.getValue()).isSaving) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(obligationsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new ObligationsViewModel$deleteSettlement$1(obligationsViewModel, obligationRecord, obligationSettlementEntity, null));
+        if (!obligationsViewModel.getUiState().getValue().isSaving()) {
+            obligationsViewModel.deleteSettlement(obligationRecord, obligationSettlementEntity);
         }
         return Unit.INSTANCE;
     }

@@ -48,13 +48,12 @@ public final class ObligationActionHandler implements Function0<Object> {
                 final ObligationRecord obligationRecord = (ObligationRecord) this.target;
                 // While a save is in progress the delete is skipped silently, so two writes cannot
                 // overlap.
-                if (!((ObligationsUiState) obligationsViewModel.mutableUiState.getValue()).isSaving) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(obligationsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new ObligationsViewModel$deleteObligation$1(obligationRecord, obligationsViewModel, null));
+                if (!obligationsViewModel.getUiState().getValue().isSaving()) {
+                    obligationsViewModel.deleteObligation(obligationRecord);
                 }
                 return Unit.INSTANCE;
             default:
-                ((FilePickerController) this.owner).setSelectedUris.invoke((List) this.state.getValue());
+                ((FilePickerController) this.owner).getSetSelectedUris().invoke((List) this.state.getValue());
                 ((MutableState) this.target).setValue(SettlementSheetPage.ATTACHMENTS);
                 return Unit.INSTANCE;
         }

@@ -59,7 +59,7 @@ public final class PickerAction implements Function0 {
             default:
                 // Preselects the chosen image in the picker, or the captured Uri if none is chosen
                 // yet, then opens the image page.
-                Function1 function1 = ((FilePickerController) this.value).setSelectedUris;
+                Function1 function1 = ((FilePickerController) this.value).getSetSelectedUris();
                 Uri uri = (Uri) this.uriState.getValue();
                 if (uri == null) {
                     uri = (Uri) this.variant;

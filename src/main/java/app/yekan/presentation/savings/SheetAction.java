@@ -45,7 +45,7 @@ public final class SheetAction implements Function0 {
                 // so it shows the existing choice.
                 List uris = CollectionsKt.listOfNotNull((Uri) mutableState.getValue());
                 YekanBottomSheetManager yekanBottomSheetManager = this.sheetManager;
-                filePickerController.setSelectedUris.invoke(uris);
+                filePickerController.getSetSelectedUris().invoke(uris);
                 yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(769878191, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$6$2$1$1(filePickerController, yekanBottomSheetManager, mutableState)));
                 return Unit.INSTANCE;
         }
