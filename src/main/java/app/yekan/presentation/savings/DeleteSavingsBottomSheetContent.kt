@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Body of the delete confirmation sheet: a dimmed message above a caller-supplied confirm slot.
  */
-private class DeleteSavingsBottomSheetContent(private val message: String) {
+internal class DeleteSavingsBottomSheetContent(private val message: String) {
     @Composable
     operator fun invoke(confirm: @Composable () -> Unit) {
         Column(

@@ -23,6 +23,6 @@ private fun DeleteGoalSheet(
         description = stringResource(R.string.savings_delete_goal_message),
         isSaving = uiState.value.isSaving,
         onDismiss = { bottomSheetManager.hide() },
-        onDelete = { viewModel.deleteGoal(record) },
+        onConfirm = { viewModel.deleteGoal(record) },
     )
 }

@@ -36,7 +36,7 @@ internal fun DeleteSheetContent(
     DeleteSavingsBottomSheet(
         title = title,
         description = description,
-        enabled = state.value.isSaving,
+        isSaving = state.value.isSaving,
         onDismiss = onDismiss,
         onConfirm = onConfirm
     )

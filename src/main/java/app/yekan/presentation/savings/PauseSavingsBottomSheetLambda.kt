@@ -16,7 +16,7 @@ import app.yekan.R
 /**
  * Sheet body that asks to pause or resume a goal, depending on its current paused state.
  */
-private class PauseSavingsBottomSheetLambda(
+internal class PauseSavingsBottomSheetLambda(
     private val paused: Boolean,
 ) {
     @Composable

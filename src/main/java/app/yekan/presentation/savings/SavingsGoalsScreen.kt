@@ -32,6 +32,9 @@ import app.yekan.R
 import app.yekan.data.models.Currency
 import app.yekan.data.repository.savings.SavingsGoalRecord
 import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.data.repository.savings.SavingsGoalStatus
+import app.yekan.ui.components.YekanBottomSheet
+import app.yekan.ui.components.YekanBottomSheetConfig
 import app.yekan.utils.formatDecimal
 import coil.compose.AsyncImage
 import java.io.File
@@ -104,4 +107,34 @@ fun currencyLabel(currency: Currency): String = currency.symbol.ifBlank { curren
 fun formatSavingsDate(millis: Long): String {
     val date = Jdn(GregorianCalendar().apply { timeInMillis = millis }).toPersianDate()
     return "${date.year}/${date.month.toString().padStart(2, '0')}/${date.dayOfMonth.toString().padStart(2, '0')}"
+}
+
+/** Asks to confirm a delete; the confirm button waits while a save runs. */
+@Composable
+fun DeleteSavingsBottomSheet(title: String, description: String, isSaving: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    YekanBottomSheet(
+        title = title,
+        onDismiss = onDismiss,
+        config = YekanBottomSheetConfig.create(stringResource(R.string.delete)).copy(confirmButtonEnabled = !isSaving, confirmButtonLoading = isSaving),
+        onConfirm = onConfirm,
+    ) { confirm -> DeleteSavingsBottomSheetContent(description)(confirm) }
+}
+
+/** Asks to pause a goal, or to resume a paused one. */
+@Composable
+fun PauseSavingsBottomSheet(record: SavingsGoalRecord, isSaving: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    val paused = record.status == SavingsGoalStatus.PAUSED
+    YekanBottomSheet(
+        title = record.goal.title,
+        onDismiss = onDismiss,
+        config = YekanBottomSheetConfig.create(stringResource(R.string.confirm)).copy(confirmButtonEnabled = !isSaving, confirmButtonLoading = isSaving),
+        onConfirm = onConfirm,
+    ) { confirm -> PauseSavingsBottomSheetLambda(paused).invoke(confirm) }
+}
+
+/** The goal's hero card with its saved amount and animated progress. */
+@Composable
+fun SavingsGoalHero(record: SavingsGoalRecord) {
+    val progress = animateFloatAsState(record.progress, label = "goalProgress")
+    SavingsGoalHeroContent(record, record.currency?.let { currencyLabel(it) }.orEmpty(), progress)
 }

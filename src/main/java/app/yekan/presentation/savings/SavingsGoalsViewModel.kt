@@ -7,6 +7,7 @@ import app.yekan.data.local.entities.SavingsGoalContributionEntity
 import app.yekan.data.repository.savings.SavingsGoalImageStorage
 import app.yekan.data.repository.savings.SavingsGoalRecord
 import app.yekan.data.repository.savings.SavingsGoalRepository
+import app.yekan.data.repository.savings.SavingsGoalStatus
 import app.yekan.data.repository.savings.SavingsGoalsWorkspace
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -194,6 +195,9 @@ class SavingsGoalsViewModel @Inject constructor(
                 mutableEvents.emit(SavingsGoalEvent.Error(exception.message))
             }
     }
+
+    /** Pauses an unpaused goal and resumes a paused one. */
+    fun togglePause(record: SavingsGoalRecord) = setPaused(record, record.status != SavingsGoalStatus.PAUSED)
 
     fun deleteGoal(record: SavingsGoalRecord) = launchSaving {
         repository.deleteGoal(record)
