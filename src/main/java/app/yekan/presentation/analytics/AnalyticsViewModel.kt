@@ -77,7 +77,7 @@ class AnalyticsViewModel @Inject constructor(
             // Any new transaction list, period, account or default currency reruns the whole load
             // with the latest value of all four.
             combine(
-                transactionRepository.observeTransactions(),
+                transactionRepository.allTransactions,
                 selectedPeriodState,
                 accountRepository.observeAccounts(),
                 defaultCurrencyState
@@ -87,11 +87,11 @@ class AnalyticsViewModel @Inject constructor(
                 // No analytics are computed until a default currency is known. A null currency
                 // skips the emission, and the next emission of any combined flow starts the work
                 // again.
-                val currency = it.d ?: return@collect
+                val currency = it.fourth ?: return@collect
                 loadAnalyticsFromTransactions(
-                    transactions = it.a,
-                    period = it.b,
-                    accountId = it.c?.id,
+                    transactions = it.first,
+                    period = it.second,
+                    accountId = it.third?.id,
                     currency = currency
                 )
             }
@@ -152,7 +152,7 @@ class AnalyticsViewModel @Inject constructor(
             val summary = app.yekan.presentation.analytics.AnalyticsSummary(
                 period = period,
                 totalIncome = income,
-                totalExpenses = expenses,
+                totalExpense = expenses,
                 transactionCount = txCount,
                 currencySymbol = currency.symbol
             )
@@ -302,7 +302,7 @@ private suspend fun loadTrendData(
             app.yekan.presentation.analytics.DailyTrendData(
                 date = dateStr,
                 income = dailyIncome[dateStr] ?: 0.0,
-                expenses = dailyExpenses[dateStr] ?: 0.0,
+                expense = dailyExpenses[dateStr] ?: 0.0,
                 timestamp = date?.time ?: 0L
             )
         }
@@ -368,7 +368,7 @@ private fun findDefaultCurrency(
                 val percentage = (amount / totalAmount * 100).toFloat()
 
                 CategoryBreakdownItem(
-                    categoryId = categoryId,
+                    category_id = categoryId,
                     categoryName = category?.name ?: "بدون دسته\u200cبندی",
                     categoryIcon = category?.icon,
                     amount = amount,
@@ -380,7 +380,7 @@ private fun findDefaultCurrency(
             return CategoryAnalytics(
                 type = type,
                 totalAmount = totalAmount,
-                categories = breakdownItems,
+                items = breakdownItems,
                 currencySymbol = currency.symbol
             )
         }

@@ -1,7 +1,7 @@
 package app.yekan.presentation.analytics
 
 // Helper data class holding four values
-private data class Tuple4<T1, T2, T3, T4>(
+internal data class Tuple4<T1, T2, T3, T4>(
     val first: T1,
     val second: T2,
     val third: T3,

@@ -68,7 +68,7 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
 
         viewModelScope.launch {
             combine(
-                transactionRepository.observeTransactions(),
+                transactionRepository.allTransactions,
                 selectedPeriod,
                 accountRepository.observeAccounts(),
                 selectedCurrency
@@ -103,7 +103,7 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
     private suspend fun loadSavedPreferences() {
         // Load period preference
         viewModelScope.launch {
-            analyticsFilterPreferences.getSummaryCardPeriod().collect {
+            analyticsFilterPreferences.summaryCardPeriod.collect {
                 _selectedPeriod.value = it
             }
         }
@@ -111,7 +111,7 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
         // Load currency preference and resolve against available currencies
         viewModelScope.launch {
             combine(
-                analyticsFilterPreferences.getSummaryCardCurrencyId(),
+                analyticsFilterPreferences.summaryCardCurrencyId,
                 availableCurrencies,
                 walletRepository.observeWallets()
             ) { savedCurrencyId, currencies, wallets ->
@@ -218,11 +218,11 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
                 .sumOf { abs(it.amount) }
 
             _summary.value = AnalyticsSummary(
-                selectedPeriod = period,
+                period = period,
                 totalIncome = totalIncome,
                 totalExpense = totalExpense,
                 transactionCount = filteredTransactions.size,
-                currency = currency.symbol
+                currencySymbol = currency.symbol
             )
         } catch (e: Exception) {
             // Exceptions with no message fall back to this fixed text.
@@ -241,7 +241,7 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
             val currency = _selectedCurrency.value
             // With no account emitted, the filter below covers all accounts.
             val activeAccount = accountRepository.observeAccounts().firstOrNull()
-            val currentTxns = transactionRepository.observeTransactions().firstOrNull() ?: emptyList()
+            val currentTxns = transactionRepository.allTransactions.firstOrNull() ?: emptyList()
             if (currency != null) {
                 // Nothing is recomputed while no currency is selected.
                 loadAnalyticsFromTransactions(currentTxns, period, activeAccount?.id, currency)
@@ -254,7 +254,7 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
             // The state is not set directly here. The new id reaches selectedCurrency through the
             // preference flow combined in loadSavedPreferences, and that change triggers a
             // recompute.
-            analyticsFilterPreferences.setSummaryCardCurrencyId(currency.id)
+            analyticsFilterPreferences.saveSummaryCardCurrencyId(currency.id)
         }
     }
 
@@ -262,7 +262,7 @@ class WidgetFinancialSummaryViewModel @Inject constructor(
         viewModelScope.launch {
             // As with currency, the saved period flows back into _selectedPeriod through the
             // collector in loadSavedPreferences.
-            analyticsFilterPreferences.setSummaryCardPeriod(period)
+            analyticsFilterPreferences.saveSummaryCardPeriod(period)
         }
     }
 }
