@@ -238,7 +238,7 @@ fun rememberFilePickerController(
         removeUri = removeUri,
         clear = clear,
         setSelectedUris = setSelectedUris,
-        allowMultiple = allowMultiple,
+        isEnabled = allowMultiple,
     )
 }
 

@@ -12,11 +12,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import app.yekan.presentation.transactions.ai.AiVoiceRecorder
+import app.yekan.ui.components.rememberYekanSnackbarManager
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -49,11 +53,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
 import app.yekan.data.models.Category
+import app.yekan.data.models.Tag
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionType
 import app.yekan.data.models.Wallet
 import app.yekan.data.preferences.AddTransactionTab
+import app.yekan.data.preferences.getTabOrder
+import app.yekan.data.preferences.saveTabOrder
+import app.yekan.presentation.filepicker.rememberFilePickerController
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
 import kotlin.math.abs
@@ -63,6 +71,7 @@ import kotlin.math.abs
  * transfer in [initialTransferCounterpart]) when [isEditMode]. The tab, its color and its title are
  * reported to the host through the three callbacks; [onClose] runs once the save was sent.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AddTransactionScreen(
     viewModel: TransactionViewModel = hiltViewModel(),
@@ -81,6 +90,9 @@ fun AddTransactionScreen(
     val wallets = state.wallets.filterIsInstance<Wallet>()
     val categories = state.categories.filterIsInstance<Category>()
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
+    val context = LocalContext.current
+    var order by remember { mutableStateOf(context.getTabOrder()) }
+    val formTabs = setOf(AddTransactionTab.EXPENSE, AddTransactionTab.INCOME, AddTransactionTab.TRANSFER)
     // In edit mode only the tab of the edited transaction's type is offered.
     val tabs = if (isEditMode) {
         listOf(
@@ -91,10 +103,8 @@ fun AddTransactionScreen(
             }
         )
     } else {
-        listOfNotNull(
-            AddTransactionTab.AI.takeIf { aiEnabled },
-            AddTransactionTab.EXPENSE, AddTransactionTab.INCOME, AddTransactionTab.TRANSFER
-        )
+        // The user's saved order; the tabs this screen has no form for are left out.
+        order.filter { it in formTabs || (it == AddTransactionTab.AI && aiEnabled) }
     }
     var tab by remember { mutableStateOf(initialTab?.takeIf { it in tabs } ?: tabs.first()) }
     val tabTitles = mapOf(
@@ -127,15 +137,30 @@ fun AddTransactionScreen(
     var walletId by remember { mutableStateOf(source?.wallet_id) }
     var destinationWalletId by remember { mutableStateOf(destination?.wallet_id) }
     var categoryId by remember { mutableStateOf(source?.category_id) }
+    var tagIds by remember { mutableStateOf(source?.tag_ids.orEmpty()) }
     var note by remember { mutableStateOf(source?.note ?: "") }
     var error by remember { mutableStateOf<String?>(null) }
+    val picker = rememberFilePickerController(rememberYekanSnackbarManager(), fileSizeManager = viewModel.fileSizeManager, allowMultiple = true)
+    val attachmentUris = picker.selectedUris.value.map { it.toString() }
     val walletChoice = walletId ?: wallets.firstOrNull()?.id
 
     Column(Modifier.fillMaxSize()) {
         if (tabs.size > 1) {
             TabRow(selectedTabIndex = tabs.indexOf(tab)) {
                 tabs.forEach { t ->
-                    Tab(selected = t == tab, onClick = { tab = t; categoryId = null }, text = { Text(tabTitles[t].orEmpty()) })
+                    val select = { tab = t; categoryId = null }
+                    // A long press moves the tab one place towards the start and saves the order.
+                    val moveUp = {
+                        val i = tabs.indexOf(t)
+                        if (i > 0) {
+                            val moved = tabs.toMutableList().apply { add(i - 1, removeAt(i)) }
+                            order = moved + (order - moved.toSet())
+                            context.saveTabOrder(order)
+                        }
+                    }
+                    Tab(selected = t == tab, onClick = select, text = {
+                        Text(tabTitles[t].orEmpty(), Modifier.combinedClickable(onClick = select, onLongClick = moveUp))
+                    })
                 }
             }
         }
@@ -166,8 +191,20 @@ fun AddTransactionScreen(
                 ChoiceField(
                     stringResource(R.string.category),
                     categories.filter { it.type == type }.map { it.id to it.name },
-                    categoryId
+                    categoryId,
+                    onCreate = { name -> viewModel.createCategory(name, type, null, null) { categoryId = it } }
                 ) { categoryId = it }
+                val tags = state.tags.filterIsInstance<Tag>()
+                if (tags.isNotEmpty()) {
+                    Row(Modifier.horizontalScroll(rememberScrollState())) {
+                        tags.forEach { t ->
+                            val on = t.id in tagIds
+                            TextButton(onClick = { tagIds = if (on) tagIds - t.id else tagIds + t.id }) {
+                                Text((if (on) "✓ " else "") + t.name)
+                            }
+                        }
+                    }
+                }
             }
             OutlinedTextField(
                 value = note,
@@ -175,6 +212,18 @@ fun AddTransactionScreen(
                 label = { Text(stringResource(R.string.note)) },
                 modifier = Modifier.fillMaxWidth()
             )
+            if (!isEditMode) {
+                Row {
+                    TextButton(onClick = picker.pickImage) { Text("+ Image") }
+                    TextButton(onClick = picker.pickFile) { Text("+ File") }
+                }
+                picker.selectedUris.value.forEach { uri ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(uri.lastPathSegment.orEmpty(), Modifier.weight(1f))
+                        TextButton(onClick = { picker.removeUri(uri) }) { Text(stringResource(R.string.delete)) }
+                    }
+                }
+            }
             Button(
                 enabled = !state.isSaving,
                 modifier = Modifier.fillMaxWidth().testTag("save"),
@@ -195,13 +244,16 @@ fun AddTransactionScreen(
                         tab == AddTransactionTab.TRANSFER && source != null && destination != null ->
                             viewModel.updateTransfer(source, destination, wallet!!, destinationWalletId!!, value!!, date, description)
                         tab == AddTransactionTab.TRANSFER ->
-                            viewModel.createTransfer(wallet!!, destinationWalletId!!, value!!, description, date, emptyList(), null, null)
+                            viewModel.createTransfer(wallet!!, destinationWalletId!!, value!!, description, date, attachmentUris, null, null)
                         else -> {
                             val type = if (tab == AddTransactionTab.INCOME) TransactionType.INCOME else TransactionType.EXPENSE
                             if (isEditMode && source != null) {
-                                viewModel.updateTransaction(source.id, wallet!!, type, value!!, categoryId, source.tag_ids.orEmpty(), date, description)
+                                viewModel.updateTransaction(source.id, wallet!!, type, value!!, categoryId, tagIds, date, description)
                             } else {
-                                viewModel.createTransaction(wallet!!, type = type, amount = value!!, categoryId = categoryId, date = date, description = description)
+                                viewModel.createTransaction(
+                                    wallet!!, type = type, amount = value!!, categoryId = categoryId, tagIds = tagIds, date = date,
+                                    attachmentUris = attachmentUris, description = description
+                                )
                             }
                         }
                     }
@@ -214,8 +266,15 @@ fun AddTransactionScreen(
 
 /** A labelled field that opens a menu of [options] (id to name). */
 @Composable
-private fun ChoiceField(label: String, options: List<Pair<String, String>>, selected: String?, onSelect: (String) -> Unit) {
+private fun ChoiceField(
+    label: String,
+    options: List<Pair<String, String>>,
+    selected: String?,
+    onCreate: ((String) -> Unit)? = null,
+    onSelect: (String) -> Unit
+) {
     var expanded by remember { mutableStateOf(false) }
+    var newName by remember { mutableStateOf("") }
     Box {
         OutlinedTextField(
             value = options.firstOrNull { it.first == selected }?.second ?: "",
@@ -228,6 +287,13 @@ private fun ChoiceField(label: String, options: List<Pair<String, String>>, sele
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             options.forEach { (id, name) ->
                 DropdownMenuItem(onClick = { onSelect(id); expanded = false }) { Text(name) }
+            }
+            // Inline creation: the new entry is selected once it is saved.
+            if (onCreate != null) {
+                Row(Modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    OutlinedTextField(value = newName, onValueChange = { newName = it }, modifier = Modifier.weight(1f), singleLine = true)
+                    TextButton(enabled = newName.isNotBlank(), onClick = { onCreate(newName.trim()); newName = ""; expanded = false }) { Text("+") }
+                }
             }
         }
     }

@@ -3,6 +3,27 @@ package app.yekan.presentation.transactions
 import android.app.Application
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import app.yekan.ComponentApp
+import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.models.Wallet
+import app.yekan.data.preferences.FeatureFlagManager
+import app.yekan.data.repository.AccountPermissionRepository
+import app.yekan.data.repository.AiTransactionRepository
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
+import app.yekan.presentation.transactions.ai.AiTransactionViewModel
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Rule
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.local.database.AppDatabase
@@ -34,16 +55,17 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The add/transfer/edit/delete jobs through the app's TransactionViewModel on a real (in-memory)
  * database and transaction repository; the other repositories are empty stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ComponentApp::class)
 class TransactionViewModelTest {
+    @get:Rule val compose = createComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val prefs = UserPreferences(context)
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -70,7 +92,8 @@ class TransactionViewModelTest {
             }
         }
         return TransactionViewModel(
-            fake(), fake(), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(null)),
+            fake("getWallets" to flowOf(listOf(Wallet(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1")))),
+            fake(), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(null)),
             CurrencyRepository(fake(), db.currencyDao, network, context),
             WalletTypeRepository(fake(), db.walletTypeDao, network, context),
             BankRepository(fake(), db.bankDao, network, context), fake(), TransactionEventManager(),
@@ -150,5 +173,28 @@ class TransactionViewModelTest {
         val confirmed = runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.single()
         assertEquals(-12.0, confirmed.amount, 0.0)
         assertEquals("sms", confirmed.creationSource)
+    }
+
+    @Test
+    fun addScreenRefusesAnEmptyAmountAndSavesAnExpense() {
+        // The add screen reaches the app-wide snackbar manager through its Hilt entry point.
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+        }
+        val vm = viewModel()
+        val permissions = AccountPermissionRepository(
+            fake(), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao, UserDatabaseManager(context), prefs
+        )
+        val flags = FeatureFlagManager(ConfigRepository(fake(), db.configDao, network, context), CoroutineScope(Dispatchers.Unconfined))
+        compose.setContent {
+            AddTransactionScreen(vm, ActiveAccountCapabilitiesViewModel(permissions), AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags))
+        }
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.onNodeWithText("Enter an amount").assertExists()
+        compose.onNodeWithTag("amount").performTextInput("40")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        val saved = await { db.transactionDao.getTransactionsByWalletId("w1").singleOrNull() }
+        assertEquals(-40.0, saved.amount, 0.0)
+        assertEquals(TransactionType.EXPENSE, saved.type)
     }
 }
