@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
 import app.yekan.data.models.Category
+import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Transaction
@@ -62,6 +63,7 @@ import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.data.preferences.getTabOrder
 import app.yekan.data.preferences.saveTabOrder
 import app.yekan.presentation.filepicker.rememberFilePickerController
+import app.yekan.presentation.obligations.ObligationsViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
 import kotlin.math.abs
@@ -76,6 +78,7 @@ import kotlin.math.abs
 fun AddTransactionScreen(
     viewModel: TransactionViewModel = hiltViewModel(),
     capabilitiesViewModel: ActiveAccountCapabilitiesViewModel = hiltViewModel(),
+    obligationsViewModel: ObligationsViewModel = hiltViewModel(),
     aiViewModel: AiTransactionViewModel = hiltViewModel(),
     onTabChanged: (AddTransactionTab) -> Unit = {},
     onColorChanged: (Color) -> Unit = {},
@@ -137,6 +140,7 @@ fun AddTransactionScreen(
     var walletId by remember { mutableStateOf(source?.wallet_id) }
     var destinationWalletId by remember { mutableStateOf(destination?.wallet_id) }
     var categoryId by remember { mutableStateOf(source?.category_id) }
+    var personId by remember { mutableStateOf(source?.person_ids?.firstOrNull()) }
     var tagIds by remember { mutableStateOf(source?.tag_ids.orEmpty()) }
     var note by remember { mutableStateOf(source?.note ?: "") }
     var error by remember { mutableStateOf<String?>(null) }
@@ -194,6 +198,12 @@ fun AddTransactionScreen(
                     categoryId,
                     onCreate = { name -> viewModel.createCategory(name, type, null, null) { categoryId = it } }
                 ) { categoryId = it }
+                ChoiceField(
+                    "Person",
+                    state.persons.filterIsInstance<Person>().map { it.id to it.full_name },
+                    personId,
+                    onCreate = { name -> viewModel.createPerson(name, null, null, null, null, null, null) { personId = it } }
+                ) { personId = it }
                 val tags = state.tags.filterIsInstance<Tag>()
                 if (tags.isNotEmpty()) {
                     Row(Modifier.horizontalScroll(rememberScrollState())) {
@@ -248,11 +258,11 @@ fun AddTransactionScreen(
                         else -> {
                             val type = if (tab == AddTransactionTab.INCOME) TransactionType.INCOME else TransactionType.EXPENSE
                             if (isEditMode && source != null) {
-                                viewModel.updateTransaction(source.id, wallet!!, type, value!!, categoryId, tagIds, date, description)
+                                viewModel.updateTransaction(source.id, wallet!!, type, value!!, categoryId, tagIds, date, description, personId)
                             } else {
                                 viewModel.createTransaction(
                                     wallet!!, type = type, amount = value!!, categoryId = categoryId, tagIds = tagIds, date = date,
-                                    attachmentUris = attachmentUris, description = description
+                                    attachmentUris = attachmentUris, description = description, personId = personId
                                 )
                             }
                         }
@@ -260,6 +270,11 @@ fun AddTransactionScreen(
                     onClose()
                 }
             ) { Text(stringResource(R.string.save)) }
+            if (isEditMode && source != null) {
+                TextButton(modifier = Modifier.fillMaxWidth(), onClick = { viewModel.deleteTransaction(source, onClose) }) {
+                    Text(stringResource(R.string.delete), color = Color(0xFFE53935))
+                }
+            }
         }
     }
 }

@@ -177,7 +177,8 @@ class TransactionViewModel @Inject constructor(
         tagNames: List<String>? = null,
         date: Long?,
         attachmentUris: List<String> = emptyList(),
-        description: String? = null
+        description: String? = null,
+        personId: String? = null
     ) {
         viewModelScope.launch {
             // isSaving is cleared on success, on a failed Result and on a thrown exception, so the
@@ -185,7 +186,7 @@ class TransactionViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(isSaving = true)
             try {
                 val transaction = transactionRepository.createTransactionWithDetails(
-                    signed(type, amount), type, wallet_id, null, categoryId, null, date, tagIds.orEmpty(), emptyList(), description
+                    signed(type, amount), type, wallet_id, personId, categoryId, null, date, tagIds.orEmpty(), emptyList(), description
                 )
                 // Attachments are added only after the transaction exists, because they need its
                 // id. If adding them throws, the transaction stays created and the error is shown.
@@ -407,13 +408,14 @@ class TransactionViewModel @Inject constructor(
         categoryId: String?,
         tagIds: List<String>,
         date: Long?,
-        description: String?
+        description: String?,
+        personId: String? = null
     ) {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isSaving = true)
             try {
                 val transaction = transactionRepository.updateTransaction(
-                    id, signed(type, amount), type, wallet_id, null, categoryId, null, date, tagIds, emptyList(), description
+                    id, signed(type, amount), type, wallet_id, personId, categoryId, null, date, tagIds, emptyList(), description
                 )
                 _uiState.value = _uiState.value.copy(
                     isSaving = false,

@@ -18,6 +18,9 @@ import app.yekan.data.models.Wallet
 import app.yekan.data.preferences.FeatureFlagManager
 import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.AiTransactionRepository
+import app.yekan.data.repository.obligations.ObligationRepository
+import app.yekan.notifications.FinancialReminderScheduler
+import app.yekan.presentation.obligations.ObligationsViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
 import com.google.gson.Gson
@@ -78,8 +81,8 @@ class TransactionViewModelTest {
         } as T
 
     private val network by lazy { NetworkMonitor(context) }
+    private val guard by lazy { AccountPermissionGuard(prefs, db.accountDao, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao) }
     private val transactions by lazy {
-        val guard = AccountPermissionGuard(prefs, db.accountDao, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao)
         TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, fake(), network, guard)
     }
 
@@ -186,8 +189,15 @@ class TransactionViewModelTest {
             fake(), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao, UserDatabaseManager(context), prefs
         )
         val flags = FeatureFlagManager(ConfigRepository(fake(), db.configDao, network, context), CoroutineScope(Dispatchers.Unconfined))
+        val obligations = ObligationsViewModel(
+            ObligationRepository(
+                db.obligationDao, fake("observeAccounts" to flowOf(null)), fake(), fake(), db.currencyDao, transactions, fake(), fake(),
+                guard, db.financialReminderDao, FinancialReminderScheduler(context), fake(), context
+            ),
+            fake(), FileSizeManager(context)
+        )
         compose.setContent {
-            AddTransactionScreen(vm, ActiveAccountCapabilitiesViewModel(permissions), AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags))
+            AddTransactionScreen(vm, ActiveAccountCapabilitiesViewModel(permissions), obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags))
         }
         compose.onNodeWithText("Save").performScrollTo().performClick()
         compose.onNodeWithText("Enter an amount").assertExists()
