@@ -16,6 +16,13 @@ class ConfigManager @Inject constructor(
    private val repository: ConfigRepository
 ) {
 
+    /** A bank's logo SVG under the configured root URL, in colour or plain. */
+    fun getBankLogoColorUrl(logoName: String): Flow<String> =
+        BankLogoColorUrlFlow(getConfigValueWithDefault(this, "bank_logo_color_url", ""), logoName)
+
+    fun getBankLogoNoColorUrl(logoName: String): Flow<String> =
+        BankLogoNoColorUrlFlow(getConfigValueWithDefault(this, "bank_logo_no_color_url", ""), logoName)
+
     companion object {
         private const val PLATFORM_ALL = "all"
 

@@ -9,6 +9,7 @@ import app.yekan.data.local.dao.UserAccountDao
 import app.yekan.data.local.dao.UserAccountPermissionDao
 import app.yekan.data.local.dao.UserDao
 import app.yekan.data.local.entities.UserAccountEntity
+import app.yekan.data.local.entities.toAccount
 import app.yekan.data.local.entities.UserEntity
 import app.yekan.data.models.Account
 import app.yekan.data.models.AccountCollaborator
@@ -345,7 +346,7 @@ class AccountDetailViewModel @Inject constructor(
     private suspend fun loadAccountDetailFromDatabase(accountId: String, currentUserId: String?): AccountDetail {
         // Get account from repository
         val account = accountRepository.observeAccountChanges().first()
-            .find { it.id == accountId }
+            .find { it.id == accountId }?.toAccount()
             ?: throw Exception("Account not found")
 
         // An "Account not found" error above is thrown before this try, so it is not caught by

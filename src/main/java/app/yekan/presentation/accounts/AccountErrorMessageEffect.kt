@@ -10,5 +10,5 @@ internal suspend fun AccountErrorMessageEffect(
     // The snackbar is shown first; the state is cleared only after showError returns.
     snackbarManager.showError(message)
     // Both messages are cleared, so a pending success message is dropped as well.
-    viewModel.uiState.value = viewModel.uiState.value.copy(errorMessage = null, successMessage = null)
+    viewModel.uiState.value = viewModel.uiState.value.copy(error = null, successMessage = null)
 }

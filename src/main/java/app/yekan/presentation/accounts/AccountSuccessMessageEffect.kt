@@ -10,5 +10,5 @@ internal suspend fun AccountSuccessMessageEffect(
     // The snackbar is shown first; the state is cleared only after showSuccess returns.
     snackbarManager.showSuccess(message)
     // Clearing both messages stops the same text from being shown again on the next recomposition.
-    viewModel.uiState.value = viewModel.uiState.value.copy(errorMessage = null, successMessage = null)
+    viewModel.uiState.value = viewModel.uiState.value.copy(error = null, successMessage = null)
 }

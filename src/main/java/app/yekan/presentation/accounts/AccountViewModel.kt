@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.local.dao.UserAccountDao
+import app.yekan.data.local.entities.toAccount
+import app.yekan.data.models.AccountType
 import app.yekan.data.models.AccountWithRole
 import app.yekan.data.preferences.FeatureFlagManager
 import app.yekan.data.preferences.UserPreferences
@@ -65,10 +67,11 @@ class AccountViewModel @Inject constructor(
                         error = e.message ?: "Failed to load accounts"
                     )
                 }
-                .collect { accounts ->
+                .collect { entities ->
+                    val accounts = entities.map { it.toAccount() }
                     YekanLogger.logInfo("UI-Account: Received ${accounts.size} accounts from repository")
                     if (accounts.isNotEmpty()) {
-                        YekanLogger.logInfo("UI-Account: Accounts: ${accounts.joinToString(", ") { "${it.name} (${it.type})" }}")
+                        YekanLogger.logInfo("UI-Account: Accounts: ${accounts.joinToString(", ") { "${it.name} (${it.accountType})" }}")
                     }
                     // Preserve existing roles when accounts update
                     val existingRolesMap = uiState.value.accountsWithRoles.associateBy { it.account.id }
@@ -97,7 +100,7 @@ class AccountViewModel @Inject constructor(
                 }
                 .collect { account ->
                     YekanLogger.logInfo("UI-Account: Active account: ${account?.name ?: "None"}")
-                    uiState.value = uiState.value.copy(activeAccount = account)
+                    uiState.value = uiState.value.copy(activeAccount = account?.toAccount())
                 }
         }
 
@@ -115,7 +118,8 @@ class AccountViewModel @Inject constructor(
                     .catch { e ->
                         YekanLogger.logError("UI-Account: Error loading accounts with roles: ${e.message}")
                     }
-                    .collect { accounts ->
+                    .collect { entities ->
+                        val accounts = entities.map { it.toAccount() }
                         val accountsWithRoles = accounts.map { account ->
                             try {
                                 // Get the user's role for this account
@@ -171,6 +175,10 @@ class AccountViewModel @Inject constructor(
                     YekanLogger.logError("UI-Account: ❌ Fallback permission system initialization failed: ${error.message} (${duration}ms)")
                 }
         }
+    }
+
+    fun createAccount(name: String, type: AccountType) {
+        viewModelScope.launch { CreateAccountAction(this@AccountViewModel)(name, type) }
     }
 
     /**

@@ -22,7 +22,7 @@ internal class CreateAccountAction(
         // Only accounts whose owner_id matches the active user count toward the limit; shared
         // accounts do not.
         val ownedAccountCount = viewModel.uiState.value.accounts.count { it.owner_id == userId }
-        val isGoogleSyncEnabled = viewModel.featureFlags.googleSyncEnabled.value
+        val isGoogleSyncEnabled = viewModel.featureFlags.billingEnabled.value
 
         // The owned-account limit is only enforced while the flag is on
         if (isGoogleSyncEnabled) {

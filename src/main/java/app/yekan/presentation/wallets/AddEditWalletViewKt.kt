@@ -227,7 +227,7 @@ fun AddEditWalletView(
     // get the same value so hasChanges starts false.
     LaunchedEffect(isEditMode, smsPhone) {
         if (isEditMode && smsPhone != null) {
-            val linkedService = smsCountViewModel.getLinkedServiceForPhone(smsPhone)
+            val linkedService = smsCountViewModel.smsTransactionRepository.lookup(smsPhone)
             loadedSmsService = linkedService
             selectedSmsService = linkedService
         }
@@ -322,7 +322,6 @@ fun AddEditWalletView(
     val isBankTypeSelected = selectedType?.enName.equals("bank", ignoreCase = true)
 
     val baseConfig = YekanBottomSheetConfig.create(
-        2,
         stringResource(if (isEditMode) R.string.save_changes else R.string.add_wallet)
     )
     // Sub-screens with their own actions hide the sheet's confirm button
@@ -330,13 +329,13 @@ fun AddEditWalletView(
     // Confirm is disabled while busy so one submission cannot be sent twice.
     val sheetConfig = baseConfig.copy(
         showConfirmButton = navBackStackEntry?.destination?.route !in routesWithoutConfirm,
-        isConfirmEnabled = isFormValid && !isBusy,
-        isLoading = isBusy
+        confirmButtonEnabled = isFormValid && !isBusy,
+        confirmButtonLoading = isBusy
     )
 
     YekanBottomSheet(
         title = sheetTitle,
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         config = sheetConfig,
         onConfirm = {
             if (isFormValid && !isBusy) {
@@ -357,7 +356,7 @@ fun AddEditWalletView(
         onBack = {
             if (!navController.popBackStack()) onDismiss()
         },
-        contentKey = navBackStackEntry?.destination?.route ?: "form"
+        currentRoute = navBackStackEntry?.destination?.route ?: "form"
     ) {
         NavHost(
             navController = navController,
@@ -456,7 +455,7 @@ fun AddEditWalletView(
                     ) {
                         Icon(Icons.Rounded.Phone, contentDescription = null)
                         Spacer(modifier = Modifier.width(12.dp))
-                        SmsServicesCountText(smsPhone, isEditMode, smsCountViewModel)
+                        smsServicesCountText(smsPhone, isEditMode, smsCountViewModel)
                     }
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -777,7 +776,8 @@ fun CalculatorScreen(
 ) {
     BackHandler(onBack = onBack)
     CalculatorBottomSheet(
-        onSubmit,
+        onBack,
+        { onSubmit(it.replace(",", "").toDoubleOrNull() ?: 0.0) },
         currency,
         currencies,
         true,
@@ -965,10 +965,10 @@ fun LabelledBox(
 }
 
 @Composable
-fun SmsServicesCountText(
+fun smsServicesCountText(
     phone: String?,
     enabled: Boolean,
-    model: SmsCountViewModel = hiltViewModel()
+    model: SmsCountViewModel
 ) {
     val countState = remember { mutableStateOf<Int?>(null) }
     LaunchedEffect(phone, enabled) {
@@ -977,7 +977,7 @@ fun SmsServicesCountText(
             countState.value = 0
         } else {
             val count =
-                withContext(Dispatchers.IO) { model.getCountForPhone(phone) }
+                withContext(Dispatchers.IO) { model.smsTransactionRepository.getSmsSourcesByPhoneNumber(phone) }
             countState.value = count
         }
     }

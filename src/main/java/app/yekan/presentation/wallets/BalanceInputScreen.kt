@@ -22,6 +22,7 @@ import app.yekan.presentation.wallets.components.AdjustmentInfoCard
 import app.yekan.presentation.wallets.components.BalanceInfoCard
 import app.yekan.ui.components.AmountPickerCardItem
 import app.yekan.utils.currentGroupingSeparator
+import app.yekan.utils.currentLanguageCode
 
 /**
  * Balance Input Screen - shows the wallet's name and current balance, an input
@@ -74,12 +75,13 @@ fun BalanceInputScreen(
         Spacer(modifier = Modifier.height(16.dp))
         // Target balance input; tapping it opens the calculator
         AmountPickerCardItem(
-            value = targetBalanceText,
-            currencyCode = currency?.symbol ?: "",
-            onRequestOpenKeypad = onNavigateToCalculator,
-            groupingSeparator = groupingSeparator,
+            amountText = targetBalanceText,
+            currencyText = currency?.symbol ?: "",
+            onClick = onNavigateToCalculator,
+            separator = groupingSeparator,
+            languageCode = currentLanguageCode(),
             placeholder = stringResource(2131822343),
-            selectedCurrency = currency,
+            currency = currency,
             currencies = currencies
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -88,7 +90,7 @@ fun BalanceInputScreen(
         if (targetBalanceText.isNotBlank()) {
             AdjustmentInfoCard(
                 adjustment = adjustment,
-                currency = currency
+                baseCurrency = currency
             )
         }
         // Confirm button slot

@@ -17,7 +17,7 @@ class PopWithCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> { callback(value as Long); navController.popBackStack() }
-            else -> { callback((value as String).toEnglishDigits().padMonthInDate().toEnglishDigits()); navController.popBackStack() }
+            else -> { callback(padMonthInDate((value as String).toEnglishDigits()).toEnglishDigits()); navController.popBackStack() }
         }
     }
 }

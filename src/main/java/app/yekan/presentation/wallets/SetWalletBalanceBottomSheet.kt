@@ -18,11 +18,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
 import app.yekan.data.models.Bank
-import app.yekan.data.models.TransactionType
+import app.yekan.data.models.WalletType
 import app.yekan.data.preferences.ConfigManager
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanBottomSheetConfig
 import app.yekan.ui.components.calculatorContent
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -36,12 +37,12 @@ import kotlinx.coroutines.launch
 @Composable
 fun SetWalletBalanceBottomSheet(
     selectedWalletId: String?,
-    types: List<TransactionType>,
+    types: List<WalletType>,
     banks: List<Bank>,
     configManager: ConfigManager,
     onDismiss: () -> Unit,
     onResult: ((String) -> Unit)?,
-    viewModel: SetWalletBalanceViewModel = hiltViewModel()
+    viewModel: SetWalletBalanceViewModel
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val view = LocalContext.current
@@ -56,7 +57,8 @@ fun SetWalletBalanceBottomSheet(
         }
     // The screen is remembered without a key, so a later change of selectedWalletId does not move
     // the sheet back to its starting screen.
-    var screen by remember { mutableStateOf(initialScreen) }
+    val screenState = remember { mutableStateOf(initialScreen) }
+    var screen by screenState
 
     // Pre-select wallet if provided externally
     LaunchedEffect(selectedWalletId, uiState.wallets) {
@@ -81,7 +83,7 @@ fun SetWalletBalanceBottomSheet(
         // then be shown.
         coroutineScope.launch {
             snackbarHostState.showSnackbar(message)
-            viewModel.dismissError()
+            viewModel.uiState.update { it.copy(error = null) }
         }
     }
 
@@ -105,13 +107,12 @@ fun SetWalletBalanceBottomSheet(
 
     YekanBottomSheet(
         title = sheetTitle,
-        onDismissRequest = {
-            viewModel.reset()
+        onDismiss = {
+            viewModel.clearBalanceInput()
             onDismiss()
         },
         config = YekanBottomSheetConfig.create(
-            sheetType = 2,
-            confirmText = stringResource(R.string.confirm)
+            stringResource(R.string.confirm)
         ).copy(
             showConfirmButton = screen == BalanceScreen.BALANCE_INPUT,
             confirmButtonEnabled = canConfirmEnabled,
@@ -121,32 +122,29 @@ fun SetWalletBalanceBottomSheet(
             if (canConfirmEnabled) {
                 // The sheet is closed only from the success callback; on failure it stays open and
                 // the error snackbar explains why.
-                viewModel.onSaveBalance(
-                    confirmed = { msg ->
-                        onResult?.invoke(msg)
-                        onDismiss()
-                    },
-                    error = {
-                        // Error already set in viewModel state; LaunchedEffect above handles display
-                    }
-                )
+                // On failure the error is already set in viewModel state; LaunchedEffect above
+                // handles display.
+                viewModel.confirmBalanceChange {
+                    onResult?.invoke(view.getString(R.string.success))
+                    onDismiss()
+                }
             }
         },
-        footer = { confirmButton ->
+        content = { confirmButton ->
             when (screen) {
                 BalanceScreen.WALLET_SELECTION -> {
                     WalletSelectionScreen(
                         wallets = uiState.wallets,
                         currencies = uiState.currencies,
                         configManager = configManager,
-                        types = types,
+                        walletTypes = types,
                         banks = banks,
-                        onSelect = { walletId ->
-                            viewModel.selectWallet(walletId)
+                        onWalletSelected = { wallet ->
+                            viewModel.selectWallet(wallet.id)
                             screen = BalanceScreen.BALANCE_INPUT
                         },
-                        onCancel = {
-                            viewModel.reset()
+                        onBack = {
+                            viewModel.clearBalanceInput()
                             onDismiss()
                         }
                     )
@@ -165,28 +163,28 @@ fun SetWalletBalanceBottomSheet(
                         BalanceInputScreen(
                             wallet = wallet,
                             currency = currency,
-                            allCurrencies = uiState.currencies,
-                            currentBalance = uiState.currentBalance,
+                            currencies = uiState.currencies,
+                            balance = uiState.currentBalance,
                             targetBalanceText = uiState.targetBalanceText,
                             adjustment = uiState.adjustment,
-                            isSaving = uiState.isSaving,
-                            onConfirm = {
+                            isEnabled = !uiState.isSaving,
+                            onNavigateToCalculator = {
                                 screen = BalanceScreen.CALCULATOR
                             },
-                            onCancel = {},
-                            onSelectWallet = {
+                            onConfirm = {},
+                            onBack = {
                                 // A wallet passed in from outside closes the sheet instead of going back to the list
                                 if (selectedWalletId != null) {
                                     // With an externally supplied wallet there is no list to
                                     // return to, so changing the wallet resets state and closes
                                     // the sheet.
-                                    viewModel.reset()
+                                    viewModel.clearBalanceInput()
                                     onDismiss()
                                 } else {
                                     screen = BalanceScreen.WALLET_SELECTION
                                 }
                             },
-                            confirmButton = confirmButton
+                            confirmSlot = confirmButton
                         )
                     }
                 }
@@ -200,8 +198,7 @@ fun SetWalletBalanceBottomSheet(
                     // to balance input, where the adjustment is shown before confirming.
                     calculatorContent(
                         onResult = { result ->
-                            viewModel.onTargetBalanceInstrumented(result)
-                            screen = BalanceScreen.BALANCE_INPUT
+                            BalanceActions(1, viewModel, screenState)(result)
                         },
                         currency = calcCurrency,
                         allCurrencies = uiState.currencies,

@@ -143,7 +143,7 @@ fun WalletTypeItem(
             )
             Spacer(Modifier.height(5.dp))
             Text(
-                getStringByResourceName(LocalContext.current, walletType.enName) ?: walletType.enName,
+                LocalContext.current.getStringByResourceName(walletType.enName) ?: walletType.enName,
                 color = if (selected) Color.White else MaterialTheme.colors.onSurface,
                 fontWeight = if (selected) FontWeight.Medium else FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,

@@ -72,6 +72,9 @@ internal class YekanUiContract {
 
             // Uniform 16dp corner rounding
             val largeRoundedShape = RoundedCornerShape(16.dp)
+
+            val listItem = RoundedCornerShape(12.dp)
+            val box = RoundedCornerShape(8.dp)
         }
     }
 

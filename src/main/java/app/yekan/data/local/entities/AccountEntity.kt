@@ -30,3 +30,15 @@ data class AccountEntity(
     @ColumnInfo(name = "init_synced", defaultValue = "0")
     val initSynced: Boolean = false
 )
+
+fun AccountEntity.toAccount(): app.yekan.data.models.Account = app.yekan.data.models.Account(
+    id = id,
+    name = name,
+    accountType = app.yekan.data.models.AccountType.fromWireValue(accountType),
+    owner_id = owner_id,
+    isDefault = isDefault,
+    createdAt = serverCreatedAt,
+    updatedAt = serverUpdatedAt,
+    deletedAt = deletedAt,
+    initSynced = initSynced
+)

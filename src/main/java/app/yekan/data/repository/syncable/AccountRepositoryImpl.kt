@@ -11,6 +11,7 @@ import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.data.local.entities.SyncOperation
 import app.yekan.data.local.entities.UserEntity
+import app.yekan.data.local.entities.toAccount
 import app.yekan.data.models.Account
 import app.yekan.data.models.AccountCollaborator
 import app.yekan.data.models.AccountFullSyncResponseData
@@ -61,19 +62,7 @@ class AccountRepositoryImpl @Inject constructor(
 
     // ===== Entity Conversion Methods =====
 
-    fun toAccount(entity: AccountEntity): Account {
-        return Account(
-            id = entity.id,
-            name = entity.name,
-            accountType = AccountType.fromWireValue(entity.accountType),
-            owner_id = entity.owner_id,
-            isDefault = entity.isDefault,
-            createdAt = entity.serverCreatedAt,
-            updatedAt = entity.serverUpdatedAt,
-            deletedAt = entity.deletedAt,
-            initSynced = entity.initSynced
-        )
-    }
+    fun toAccount(entity: AccountEntity): Account = entity.toAccount()
 
     fun toEntity(domain: Account, serverObjectId: String?): AccountEntity {
         return AccountEntity(

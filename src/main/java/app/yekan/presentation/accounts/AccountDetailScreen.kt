@@ -1,0 +1,107 @@
+package app.yekan.presentation.accounts
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.yekan.R
+import app.yekan.ui.components.AddEditAccountView
+
+/**
+ * One account: its owner and collaborators. The owner may share, rename, delete it and remove a
+ * collaborator; a collaborator may leave it.
+ */
+@Composable
+fun AccountDetailScreen(
+    accountId: String,
+    onBack: () -> Unit,
+    onShareAccount: (String, String) -> Unit,
+    modifier: Modifier,
+    viewModel: AccountDetailViewModel,
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    var showRename by remember { mutableStateOf(false) }
+    BackHandler(onBack = onBack)
+    LaunchedEffect(accountId) { viewModel.loadAccountDetail(accountId) }
+    LaunchedEffect(uiState.shouldNavigateBack) { if (uiState.shouldNavigateBack) onBack() }
+    val detail = uiState.accountDetail
+
+    Scaffold(modifier = modifier, topBar = {
+        AppTopAppBar(detail?.name.orEmpty(), Icons.AutoMirrored.Rounded.ArrowBack, onBack) {}
+    }) { padding ->
+        if (detail == null) {
+            LoadingContent()
+            return@Scaffold
+        }
+        Column(modifier = Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("${stringResource(R.string.role_owner)}: ${detail.owner?.username.orEmpty()}", style = MaterialTheme.typography.subtitle1)
+            detail.collaborators.forEach { collaborator ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(collaborator.user.username.orEmpty())
+                        Text(collaborator.permission.joinToString { it.name }, style = MaterialTheme.typography.caption)
+                    }
+                    if (uiState.isCurrentUserOwner) {
+                        IconButton(onClick = { viewModel.unshareFromCollaborator(collaborator.id) }, enabled = !uiState.isUnsharing) {
+                            Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.remove))
+                        }
+                    }
+                }
+            }
+            if (uiState.isCurrentUserOwner) {
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = { onShareAccount(detail.id, detail.name) }) { Text(stringResource(R.string.share_account)) }
+                    TextButton(onClick = { showRename = true }) { Text(stringResource(R.string.edit)) }
+                    if (detail.canDelete) {
+                        TextButton(onClick = { viewModel.deleteAccount(detail.id) }, enabled = !uiState.isDeletingAccount) {
+                            Text(stringResource(R.string.delete))
+                        }
+                    }
+                }
+            } else {
+                TextButton(onClick = { viewModel.leaveAccount(detail.id) }, enabled = !uiState.isLeavingAccount) {
+                    Text(stringResource(R.string.leave_account))
+                }
+            }
+            uiState.error?.let { Text(it, color = MaterialTheme.colors.error) }
+        }
+    }
+
+    if (showRename && detail != null) {
+        AddEditAccountView(
+            title = stringResource(R.string.account_name),
+            name = detail.name,
+            items = uiState.allAccountNames,
+            enabled = true,
+            selected = detail.accountType,
+            onDismiss = { showRename = false },
+            onConfirm = { name, _ ->
+                viewModel.updateAccountName(detail.id, name)
+                showRename = false
+            },
+            isSaving = uiState.isUpdatingName,
+        )
+    }
+}

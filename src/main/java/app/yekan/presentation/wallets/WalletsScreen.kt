@@ -1,0 +1,142 @@
+package app.yekan.presentation.wallets
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.SwapHoriz
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.yekan.R
+import app.yekan.data.models.Wallet
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
+import app.yekan.ui.components.rememberYekanBottomSheetManager
+import app.yekan.utils.formatDecimal
+
+/**
+ * The active account's wallets with their balances. Where the user may, the add button opens the
+ * wallet form in the app's bottom sheet, a row opens it for editing, and the bin asks before deleting.
+ */
+@Composable
+fun WalletsScreen(
+    onBack: () -> Unit,
+    modifier: Modifier,
+    onShowAccountSelection: () -> Unit,
+    viewModel: WalletViewModel,
+    capabilitiesViewModel: ActiveAccountCapabilitiesViewModel,
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val capabilities by capabilitiesViewModel.capabilities.collectAsState()
+    val sheets = rememberYekanBottomSheetManager()
+    val pendingDelete = remember { mutableStateOf<Wallet?>(null) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    BackHandler(onBack = onBack)
+
+    fun openForm(wallet: Wallet?) = sheets.show {
+        val state = viewModel.uiState.collectAsState().value
+        AddEditWalletView(
+            title = stringResource(if (wallet == null) R.string.add_wallet else R.string.save_changes),
+            types = state.walletTypes,
+            currencies = state.currencies,
+            banks = state.banks,
+            configManager = state.configManager!!,
+            initialName = wallet?.name.orEmpty(),
+            initialTypeId = wallet?.walletTypeId,
+            initialCurrencyId = wallet?.currencyId,
+            isEditMode = wallet != null,
+            smsSenders = emptyList(),
+            onDismiss = sheets::hide,
+            onConfirm = { name, typeId, currencyId, balance, bankId, cardNumber, cvv2, expiryDate, accountNumber, sheba ->
+                if (wallet == null) {
+                    WalletFormSubmitter(viewModel, sheets, 0)(
+                        name, typeId ?: 0, currencyId ?: 0L, bankId, cardNumber, cvv2, expiryDate, accountNumber, sheba,
+                        balance?.toDoubleOrNull()
+                    )
+                } else {
+                    viewModel.updateWallet(wallet.id, name, mutableMapOf())
+                    sheets.hide()
+                }
+            },
+            isBusy = state.isCreating || state.isUpdating,
+        )
+    }
+
+    Scaffold(
+        modifier = modifier,
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.wallets)) },
+                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) } },
+                actions = { IconButton(onClick = onShowAccountSelection) { Icon(Icons.Rounded.SwapHoriz, null) } },
+            )
+        },
+        floatingActionButton = {
+            if (capabilities.hasPermission("create wallet")) {
+                FloatingActionButton(onClick = { openForm(null) }) {
+                    Icon(Icons.Rounded.Add, contentDescription = stringResource(R.string.add_wallet))
+                }
+            }
+        },
+    ) { padding ->
+        LazyColumn(modifier = Modifier.padding(padding)) {
+            items(uiState.wallets, key = { it.id }) { wallet ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(enabled = capabilities.hasPermission("update wallet")) { openForm(wallet) }
+                        .padding(horizontal = 16.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(wallet.name, style = MaterialTheme.typography.subtitle1)
+                        Text(formatDecimal(wallet.cachedBalance), style = MaterialTheme.typography.caption)
+                    }
+                    if (capabilities.hasPermission("delete wallet")) {
+                        IconButton(onClick = { pendingDelete.value = wallet; showDeleteDialog.value = true }) {
+                            Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.delete))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    if (showDeleteDialog.value && pendingDelete.value != null) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = false },
+            text = { Text(pendingDelete.value!!.name) },
+            confirmButton = { TextButton(onClick = WalletConfirmAction(viewModel, pendingDelete, showDeleteDialog, 0)) { Text(stringResource(R.string.delete)) } },
+            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
+}
+
+/** Sets a screen flag held in a MutableState. */
+fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
