@@ -16,9 +16,9 @@ internal fun AddSheetContent(
 ) {
     AddEditAccountView(
         title = stringResource(R.string.add_account),
-        existingAccountNames = uiState.value.accounts.map { it.name },
-        onDismiss = remember(bottomSheetManager) { SheetHideAction(bottomSheetManager, 5) },
-        onAction = remember(viewModel, bottomSheetManager) { AccountActionCallback(viewModel, bottomSheetManager, 0) },
-        isLoading = uiState.value.isCreating
+        items = uiState.value.accounts.map { it.name },
+        onDismiss = remember(bottomSheetManager) { val hide = SheetHideAction(bottomSheetManager, 5); { hide.invoke() } },
+        onConfirm = remember(viewModel, bottomSheetManager) { AccountActionCallback(viewModel, bottomSheetManager, 0) },
+        isSaving = uiState.value.isCreating
     )
 }

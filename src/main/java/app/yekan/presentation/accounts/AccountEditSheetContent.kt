@@ -16,9 +16,9 @@ internal fun EditSheetContent(
 ) {
     AddEditAccountView(
         title = stringResource(R.string.add_account),
-        existingAccountNames = uiState.value.accounts.map { it.name },
-        onDismiss = remember(bottomSheetManager) { SheetHideAction(bottomSheetManager, 6) },
-        onAction = remember(viewModel, bottomSheetManager) { AccountActionCallback(viewModel, bottomSheetManager, 1) },
-        isLoading = uiState.value.isCreating
+        items = uiState.value.accounts.map { it.name },
+        onDismiss = remember(bottomSheetManager) { val hide = SheetHideAction(bottomSheetManager, 6); { hide.invoke() } },
+        onConfirm = remember(viewModel, bottomSheetManager) { AccountActionCallback(viewModel, bottomSheetManager, 1) },
+        isSaving = uiState.value.isCreating
     )
 }

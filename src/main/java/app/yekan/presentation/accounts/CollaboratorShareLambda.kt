@@ -31,14 +31,7 @@ class ShareUsernameChangeLambda(
     override fun invoke(username: String) {
         selectedUsername.value = username
                                     // Clear the previous username check result
-                                    shareViewModel.uiState.value.let { currentState ->
-                                        if (currentState.usernameCheckResult != null) {
-                                            shareViewModel.uiState.value = currentState.copy(
-                                                usernameCheckResult = null,
-                                                usernameCheckError = null,
-                                            )
-                                        }
-                                    }
+                                    shareViewModel.onUsernameChanged(username)
     }
 }
 

@@ -16,6 +16,6 @@ internal fun ShareAccountMessageEffect(
     LaunchedEffect(error) {
         yekanSnackbarManager.showError(error)
         // Resetting error to null lets the same text show again if it comes back later.
-        viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(error = null, successMessage = null)
+        viewModel.clearMessages()
     }
 }

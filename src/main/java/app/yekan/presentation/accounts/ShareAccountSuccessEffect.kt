@@ -18,7 +18,7 @@ internal fun ShareAccountSuccessEffect(
     LaunchedEffect(successMessage) {
         yekanSnackbarManager.showSuccess(snackbarMessage)
         // Clearing both fields keeps this effect from firing again for the same message.
-        viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(successMessage = null, error = null)
+        viewModel.clearMessages()
         onNavigateBack()
     }
 }

@@ -157,6 +157,13 @@ class ShareAccountViewModel @Inject constructor(
         }
     }
 
+    /** A new username drops the earlier check result and its error. */
+    fun onUsernameChanged(username: String) {
+        if (_uiState.value.usernameCheckResult != null) {
+            _uiState.value = _uiState.value.copy(usernameCheckResult = null, error = null)
+        }
+    }
+
     fun clearMessages() {
         _uiState.value = _uiState.value.copy(error = null, successMessage = null)
     }
