@@ -3,7 +3,6 @@ package app.yekan.data.repository.statics
 import android.content.Context
 import app.yekan.R
 import app.yekan.data.local.dao.WalletTypeDao
-import app.yekan.data.local.entities.toWalletType
 import app.yekan.data.local.entities.toWalletTypeEntity
 import app.yekan.data.models.WalletType
 import app.yekan.data.remote.api.WalletTypeApiService
@@ -15,7 +14,6 @@ import java.net.UnknownHostException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 @Singleton
 class WalletTypeRepository @Inject constructor(
@@ -25,11 +23,7 @@ class WalletTypeRepository @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
 
-    /**
-     * Flow of all wallet types from local database
-     */
-    fun getWalletTypes(): Flow<List<WalletType>> =
-        walletTypeDao.getAllWalletTypes().map { entities -> entities.map { it.toWalletType() } }
+    fun getWalletTypes(): Flow<List<WalletType>> = WalletTypesMappingFlow(walletTypeDao.getAllWalletTypes())
 
     /**
      * Load wallet types from network and cache them in Room.
