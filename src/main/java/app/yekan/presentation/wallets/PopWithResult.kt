@@ -21,7 +21,7 @@ class PopWithResult(
             1 -> { state.value = value as Long; navController.popBackStack() }
             // Digits are normalized before and after padding so the padder sees English digits and
             // the stored date never holds Persian ones.
-            2 -> { state.value = (value as String).toEnglishDigits().padMonthInDate().toEnglishDigits(); navController.popBackStack() }
+            2 -> { state.value = padMonthInDate((value as String).toEnglishDigits()).toEnglishDigits(); navController.popBackStack() }
             else -> { state.value = value as String; navController.popBackStack() }
         }
     }

@@ -108,7 +108,7 @@ fun SetWalletBalanceBottomSheet(
     YekanBottomSheet(
         title = sheetTitle,
         onDismiss = {
-            viewModel.clearBalanceInput()
+            viewModel.reset()
             onDismiss()
         },
         config = YekanBottomSheetConfig.create(
@@ -144,7 +144,7 @@ fun SetWalletBalanceBottomSheet(
                             screen = BalanceScreen.BALANCE_INPUT
                         },
                         onBack = {
-                            viewModel.clearBalanceInput()
+                            viewModel.reset()
                             onDismiss()
                         }
                     )
@@ -178,7 +178,7 @@ fun SetWalletBalanceBottomSheet(
                                     // With an externally supplied wallet there is no list to
                                     // return to, so changing the wallet resets state and closes
                                     // the sheet.
-                                    viewModel.clearBalanceInput()
+                                    viewModel.reset()
                                     onDismiss()
                                 } else {
                                     screen = BalanceScreen.WALLET_SELECTION

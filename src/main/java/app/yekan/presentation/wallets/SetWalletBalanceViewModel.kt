@@ -182,7 +182,7 @@ class SetWalletBalanceViewModel @Inject constructor(
     /**
      * Unlike the success path, this also zeroes currentBalance.
      */
-    fun clearBalanceInput() {
+    fun reset() {
         uiState.update {
             it.copy(
                 selectedWallet = null,

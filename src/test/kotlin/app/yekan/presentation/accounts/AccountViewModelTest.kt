@@ -55,6 +55,7 @@ class AccountViewModelTest {
     private class Accounts : IAccountRepository {
         val rows = MutableStateFlow(listOf(AccountEntity(id = "a1", name = "Home", owner_id = "u1")))
         override fun observeAccounts() = rows.map { it.first() }
+        override fun getActiveAccount() = rows.map { it.first().toAccount() }
         override suspend fun getAccount(id: String) = rows.value.find { it.id == id }
         override suspend fun getAccountById(id: String) = getAccount(id)
         override suspend fun getCurrentAccount(): String? = "a1"
