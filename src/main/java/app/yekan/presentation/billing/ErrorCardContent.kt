@@ -1,5 +1,6 @@
 package app.yekan.presentation.billing
 
+import app.yekan.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

@@ -1,5 +1,6 @@
 package app.yekan.presentation.billing
 
+import app.yekan.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text

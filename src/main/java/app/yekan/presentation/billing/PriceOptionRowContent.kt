@@ -60,7 +60,7 @@ internal fun PriceOptionRowContent(
                 fontWeight = FontWeight.Medium,
             )
             Text(
-                text = "${price.amount.formatWithGrouping()} ${price.currency}",
+                text = "${formatWithGrouping(price.amount)} ${price.currency}",
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.7f),
                 style = MaterialTheme.typography.body2,
             )
