@@ -22,11 +22,10 @@ public final class ClearDatabaseSelectionAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // When a table is open, this action clears the selection back to an empty list while
-        // keeping the rest of the state. The mask 505 marks the untouched fields. When no table is
-        // selected, it runs the fallback callback instead.
-        if (((DeveloperDatabaseState) this.$state$delegate.getValue()).selectedTable != null) {
-            MutableStateFlow mutableStateFlow = this.$viewModel.uiState;
-            mutableStateFlow.setValue(DeveloperDatabaseState.copy$default((DeveloperDatabaseState) mutableStateFlow.getValue(), null, null, EmptyList.INSTANCE, null, false, false, false, false, null, 505));
+        // keeping the rest of the state. When no table is selected, it runs the fallback callback
+        // instead.
+        if (((DeveloperDatabaseState) this.$state$delegate.getValue()).getSelectedTable() != null) {
+            this.$viewModel.clearSelectedTable();
         } else {
             this.$onNotSelected.invoke();
         }
