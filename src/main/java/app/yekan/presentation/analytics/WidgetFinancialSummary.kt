@@ -1,0 +1,73 @@
+package app.yekan.presentation.analytics
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Tune
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.yekan.R
+import app.yekan.data.models.Currency
+import app.yekan.utils.formatWithGrouping
+
+/**
+ * The financial summary card: income, expense and their difference for the card's period and
+ * currency, as the view model totals them; the settings button opens the card's filters.
+ */
+@Composable
+fun WidgetFinancialSummary(
+    title: String,
+    viewModel: WidgetFinancialSummaryViewModel,
+    period: AnalyticsDataClasses,
+    currency: Currency?,
+    currencies: List<Currency>,
+    onSettingsClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val summary by viewModel.summary.collectAsState()
+    val loading by viewModel.loading.collectAsState()
+    Card(modifier.fillMaxWidth(), elevation = 2.dp) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(title, style = MaterialTheme.typography.subtitle1)
+                    Text(
+                        listOfNotNull(period.title(), currency?.isoCode).joinToString(" • "),
+                        style = MaterialTheme.typography.caption,
+                    )
+                }
+                IconButton(onClick = onSettingsClick) { Icon(Icons.Rounded.Tune, contentDescription = null) }
+            }
+            val current = summary
+            if (loading && current == null) {
+                CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
+            } else if (current != null) {
+                SummaryLine(stringResource(R.string.income), current.totalIncome, current.currencySymbol)
+                SummaryLine(stringResource(R.string.expense), current.totalExpense, current.currencySymbol)
+                SummaryLine(stringResource(R.string.net_amount), current.totalIncome - current.totalExpense, current.currencySymbol)
+            }
+        }
+    }
+}
+
+@Composable
+private fun SummaryLine(label: String, amount: Double, symbol: String) {
+    Row(Modifier.fillMaxWidth()) {
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.body2)
+        Text("${formatWithGrouping(amount)} $symbol", style = MaterialTheme.typography.body2)
+    }
+}
