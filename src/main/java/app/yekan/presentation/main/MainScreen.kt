@@ -408,11 +408,17 @@ fun MainScreen(
                     showAccountsScreen = false
                     showAccountDetailScreen = true
                 },
+                onShowAccountSelection = showAccountSwitcher,
+                modifier = Modifier,
+                viewModel = hiltViewModel(),
             )
         } else if (showWalletsScreen) {
             WalletsScreen(
                 onBack = { showWalletsScreen = false },
+                modifier = Modifier,
                 onShowAccountSelection = showAccountSwitcher,
+                viewModel = hiltViewModel(),
+                capabilitiesViewModel = hiltViewModel(),
             )
         } else if (showImportExportScreen) {
             ImportExportScreen(onBack = { showImportExportScreen = false })
@@ -449,6 +455,8 @@ fun MainScreen(
                     shareAccountId = accountId
                     shareAccountName = accountName
                 },
+                modifier = Modifier,
+                viewModel = hiltViewModel(),
             )
         } else if (showPersonDetailScreen && selectedPersonId != null) {
             // Back reopens the person list only when the detail was entered from it; otherwise it
