@@ -256,6 +256,41 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Makes accountId the active account. Before the first full sync the caller is sent to the
+     * initial sync (onInitialSyncRequired); otherwise the switch is confirmed in the snackbar.
+     */
+    fun switchActiveAccount(
+        accountId: String,
+        context: Context,
+        snackbarManager: YekanSnackbarManager,
+        onInitialSyncRequired: (String) -> Unit,
+    ) {
+        viewModelScope.launch {
+            val needsInitialSync = !userPreferences.isInitialSyncCompleted.first()
+            activateAccount(accountId) { name ->
+                if (needsInitialSync) {
+                    onInitialSyncRequired(accountId)
+                } else {
+                    snackbarManager.showSuccess(context.getString(R.string.account_switched, name))
+                }
+            }
+        }
+    }
+
+    /** Confirms the switch once the initial sync of the new active account has finished. */
+    fun onInitialSyncFinished(context: Context, snackbarManager: YekanSnackbarManager) {
+        viewModelScope.launch {
+            val name = accountRepository.getActiveAccount().first()?.name ?: return@launch
+            snackbarManager.showSuccess(context.getString(R.string.account_switched, name))
+        }
+    }
+
+    /** Makes the chosen entry the active account; the caller shows its own message. */
+    fun setActivePerson(localId: String) {
+        viewModelScope.launch { activateAccount(localId, null) }
+    }
+
     // Profile Image Picker
     private val _avatarPickerState = MutableStateFlow(AvatarPickerUiState())
     val avatarPickerState: StateFlow<AvatarPickerUiState> = _avatarPickerState.asStateFlow()
