@@ -103,7 +103,7 @@ public final class SettingsScreenContent implements Function2 {
         SettingsViewModel model = this.viewModel;
         // Argument order must match SettingsScreen exactly, since most of these share the
         // Function0 type and a swap would still compile.
-        SettingScreenKt.SettingsScreen(this.onOption0, this.onOption1, this.onValueChange, this.onOption2, this.onOption3, this.onOption4, this.onOption5, this.onOption6, this.onOption7, this.onOption8, this.onOption9, this.onOption10, this.onOption11, this.onOption12, this.onOption13, this.onOption14, this.onOption15, this.onOption16, this.onOption17, this.onOption18, this.onOption19, this.onOption20, this.onOption21, this.onOption22, this.onOption23, this.snackbarManager, screenModifier, model, composer, updatedFlags, updatedFlags1, updatedFlags2);
+        SettingScreenKt.SettingScreen(this.onOption0, this.onOption1, this.onValueChange, this.onOption2, this.onOption3, this.onOption4, this.onOption5, this.onOption6, this.onOption7, this.onOption8, this.onOption9, this.onOption10, this.onOption11, this.onOption12, this.onOption13, this.onOption14, this.onOption15, this.onOption16, this.onOption17, this.onOption18, this.onOption19, this.onOption20, this.onOption21, this.onOption22, this.onOption23, this.snackbarManager, screenModifier, model, composer, updatedFlags, updatedFlags1, updatedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,11 @@ package app.yekan.presentation.settings
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.data.local.entities.SyncOperation
 import app.yekan.notifications.FinancialReminderAlarmActivity
+import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.theme.ThemeMode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -51,5 +53,22 @@ class SettingsViewModelTest {
         assertEquals(1, runBlocking { dao.getUnsyncedCount() })
         assertEquals(true, runBlocking { model.truncateSyncEvents() }.isSuccess)
         assertEquals(0, runBlocking { dao.getUnsyncedCount() })
+    }
+
+    @Test
+    fun switchingAccountMakesTheOtherOneActive() {
+        val model = model()
+        val dao = model.userDatabaseManager.currentDatabase().accountDao
+        runBlocking {
+            dao.insertAccount(AccountEntity(id = "a1", name = "Home"))
+            dao.insertAccount(AccountEntity(id = "a2", name = "Shop"))
+            model.accountRepository.setActiveAccount("a1")
+        }
+        var syncFor = ""
+        model.switchActiveAccount("a2", model.context, YekanSnackbarManager()) { syncFor = it }
+        settle { syncFor == "a2" }
+        assertEquals("a2", runBlocking { model.userPreferences.getActiveAccountId().first() })
+        // Before the first full sync the caller is sent to the initial sync for the new account.
+        assertEquals("a2", syncFor)
     }
 }
