@@ -58,7 +58,7 @@ class PersonDetailViewModel @Inject constructor(
      */
     private val referenceData = combine(
         categoryRepository.getAllCategories(),
-        personRepository.observePersons(),
+        personRepository.observePersonSummaries(),
         tagRepository.getTags(),
         walletRepository.observeWallets(),
         currencyRepository.getCurrencies(),
@@ -104,11 +104,11 @@ class PersonDetailViewModel @Inject constructor(
                     val summaries = aggregates
                         .groupBy { walletsById[it.walletId]?.currencyId }
                         .map { (currencyId, rows) ->
-                            val income = rows.filter { it.transactionType == TransactionType.INCOME }
+                            val income = rows.filter { it.type == TransactionType.INCOME }
                                 .sumOf { it.totalAmount }
                             // Types other than INCOME and EXPENSE still add to transactionCount
                             // but to neither total.
-                            val expense = rows.filter { it.transactionType == TransactionType.EXPENSE }
+                            val expense = rows.filter { it.type == TransactionType.EXPENSE }
                                 .sumOf { it.totalAmount }
                             PersonCurrencySummary(
                                 currency = currencyId?.let { currenciesById[it] },
@@ -143,7 +143,7 @@ class PersonDetailViewModel @Inject constructor(
                 // Collection ends here, so later changes to the data no longer reach the UI.
                 mutableUiState.value = mutableUiState.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "Failed to load person activity",
+                    error = e.message ?: "Failed to load person activity",
                 )
             }
         }
@@ -157,11 +157,11 @@ class PersonDetailViewModel @Inject constructor(
         viewModelScope.launch {
             mutableUiState.value = mutableUiState.value.copy(
                 isDeletingTransaction = true,
-                errorMessage = null,
+                error = null,
             )
-            transactionRepository.deleteTransactionsForWallet(transactionId).onFailure {
+            runCatching { transactionRepository.deleteTransaction(transactionId) }.onFailure {
                 mutableUiState.value = mutableUiState.value.copy(
-                    errorMessage = it.message ?: "Failed to delete transaction",
+                    error = it.message ?: "Failed to delete transaction",
                 )
             }
             // The flag is cleared on both success and failure.

@@ -21,7 +21,7 @@ class PersonFormSubmit(
         // Both branches make the same calls.
         when (type) {
             0 -> {
-                viewModel.savePerson(
+                viewModel.createPerson(
                     fullName,
                     mobile,
                     phone,
@@ -32,7 +32,7 @@ class PersonFormSubmit(
                 sheetManager.hide()
             }
             else -> {
-                viewModel.savePerson(
+                viewModel.createPerson(
                     fullName,
                     mobile,
                     phone,

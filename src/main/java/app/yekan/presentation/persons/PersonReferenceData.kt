@@ -9,7 +9,7 @@ import app.yekan.data.models.Wallet
 /**
  * Groups the reference lists that are loaded together, so they can travel as one value.
  */
-private data class PersonReferenceData(
+data class PersonReferenceData(
     val categories: List<Category>,
     val persons: List<Person>,
     val tags: List<Tag>,

@@ -29,5 +29,6 @@ data class PersonUiState(
     val activeAccount: AccountEntity? = null,
     // Tells the person list to scroll back to the top.
     val shouldScrollToTop: Boolean = false,
-    val lastRefreshTime: Long = 0L
+    val lastRefreshTime: Long = 0L,
+    val favoriteAdded: Boolean = false
 )

@@ -28,7 +28,7 @@ class PersonViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(PersonUiState())
-    val uiState = mutableUiState.asStateFlow()
+    val uiState = mutableUiState
 
     private var loadJob: Job? = null
 
@@ -148,13 +148,13 @@ class PersonViewModel @Inject constructor(
     }
 
     fun updatePerson(
-        fullName: String,
         personId: String,
-        mobileNumber: String,
-        phoneNumber: String,
-        email: String,
-        address: String,
-        note: String
+        fullName: String,
+        mobileNumber: String?,
+        phoneNumber: String?,
+        email: String?,
+        address: String?,
+        note: String?
     ) {
         viewModelScope.launch {
             mutableUiState.value = mutableUiState.value.copy(error = null, isUpdating = true)
@@ -179,11 +179,11 @@ class PersonViewModel @Inject constructor(
             personRepository.updatePerson(
                 personId,
                 trimmedName,
-                mobileNumber,
-                phoneNumber,
-                email,
-                address,
-                note
+                mobileNumber.orEmpty(),
+                phoneNumber.orEmpty(),
+                email.orEmpty(),
+                address.orEmpty(),
+                note.orEmpty()
             ).onSuccess { person ->
                 mutableUiState.value = mutableUiState.value.copy(
                     error = null,
