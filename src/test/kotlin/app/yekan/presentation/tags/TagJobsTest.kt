@@ -1,0 +1,36 @@
+package app.yekan.presentation.tags
+
+import android.app.Application
+import app.yekan.FinanceFixture
+import app.yekan.data.repository.syncable.TagRepositoryImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** G31: a tag is created, a rename onto another tag's name is refused, a rename and a delete go through. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TagJobsTest {
+    @get:Rule val f = FinanceFixture()
+
+    @Test fun createRenameDelete() {
+        val vm = TagViewModel(TagRepositoryImpl(f.db.tagDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context)
+        f.await { vm.uiState.value.activeAccount != null }
+        vm.createTag("Trip", null)
+        f.await { vm.uiState.value.tags.size == 1 }
+        vm.createTag("Work", null)
+        f.await { vm.uiState.value.tags.size == 2 }
+        val trip = vm.uiState.value.tags.single { it.name == "Trip" }
+        vm.updateTag(trip.id, " work ", null)
+        assertNotNull(vm.uiState.value.error)
+        vm.updateTag(trip.id, "Holiday", null)
+        f.await { vm.uiState.value.tags.any { it.name == "Holiday" } }
+        vm.deleteTag(trip.id)
+        f.await { vm.uiState.value.tags.size == 1 }
+        assertEquals(listOf("Work"), vm.uiState.value.tags.map { it.name })
+    }
+}
