@@ -76,7 +76,7 @@ class CategoryRepositoryImpl @Inject constructor(
             // Build parent-child relationships
             categories.forEach { category ->
                 if (category.parentId == null) {
-                    rootCategories.add(category)
+                    rootCategories.add(categoryMap.getValue(category.id))
                 } else {
                     // If the parent appears later in the list than the child, the child is still
                     // attached, because categoryMap was filled from every entity before this loop.

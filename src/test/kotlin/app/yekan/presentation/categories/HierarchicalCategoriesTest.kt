@@ -1,0 +1,34 @@
+package app.yekan.presentation.categories
+
+import android.app.Application
+import app.yekan.FinanceFixture
+import app.yekan.data.models.CategoryType
+import app.yekan.data.repository.syncable.CategoryRepositoryImpl
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** G30: a parent category and a subcategory under it are created; deleting the subcategory leaves the parent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HierarchicalCategoriesTest {
+    @get:Rule val f = FinanceFixture()
+
+    @Test fun parentAndSubcategoryThenDelete() {
+        val vm = CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context)
+        f.await { vm.uiState.value.activeAccount != null }
+        vm.createCategory("Food", CategoryType.EXPENSE, null, "food")
+        f.await { vm.uiState.value.categories.isNotEmpty() }
+        val food = vm.uiState.value.categories.single()
+        vm.createCategory("Bread", CategoryType.EXPENSE, food.id, null)
+        f.await { vm.uiState.value.categories.single().children?.size == 1 }
+        val bread = vm.uiState.value.categories.single().children!!.single()
+        assertEquals(food.id, bread.parentId)
+        vm.deleteCategory(bread.id)
+        f.await { vm.uiState.value.categories.single().children.isNullOrEmpty() }
+        assertEquals(listOf("Food"), vm.uiState.value.categories.map { it.name })
+    }
+}
