@@ -225,13 +225,13 @@ fun TrendLineChart(list: List<DailyTrendData>, modifier: Modifier) {
     // are loaded again on every recomposition.
     val chartFactory = remember(list, activeLanguage, isDark, textColorInt, surfaceColorInt, regularTypeface, boldTypeface) {
         IncomeExpenseLineChartFactory(
-            dataList = list,
-            activeLanguage = activeLanguage,
+            data = list,
+            language = activeLanguage,
             backgroundColor = surfaceColorInt,
-            isDark = isDark,
-            textColorInt = textColorInt,
-            regularTypeface = regularTypeface,
-            boldTypeface = boldTypeface,
+            isDarkTheme = isDark,
+            textColor = textColorInt,
+            vazirTypeface = regularTypeface,
+            vazirMediumTypeface = boldTypeface,
         )
     }
     AndroidView(factory = chartFactory, modifier = modifier)
@@ -246,7 +246,7 @@ fun WidgetCashFlowTrend(
     val trend by model.trendState.collectAsState()
     val loading by model.isLoading.collectAsState()
     val currency by model.selectedCurrency.collectAsState()
-    val currencies by model.currencies.collectAsState()
+    val currencies by model.availableCurrencies.collectAsState()
 
     Card(
         modifier =

@@ -7,25 +7,31 @@ import app.yekan.data.models.Currency
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.Wallet
 import app.yekan.data.preferences.AnalyticsFilterPreferences
-import app.yekan.data.repository.AccountRepository
-import app.yekan.data.repository.CurrencyRepository
-import app.yekan.data.repository.TransactionRepository
-import app.yekan.data.repository.WalletRepository
+import app.yekan.data.repository.statics.CurrencyRepository
+import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.data.repository.syncable.ITransactionRepository
+import app.yekan.data.repository.syncable.IWalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
  * Manages widget cash flow data and currency selection state.
  */
-class WidgetCashFlowTrendViewModel(
-    private val transactionRepository: TransactionRepository,
-    private val accountRepository: AccountRepository,
-    private val walletRepository: WalletRepository,
+@HiltViewModel
+class WidgetCashFlowTrendViewModel @Inject constructor(
+    private val transactionRepository: ITransactionRepository,
+    private val accountRepository: IAccountRepository,
+    private val walletRepository: IWalletRepository,
     private val currencyRepository: CurrencyRepository,
     private val analyticsFilterPreferences: AnalyticsFilterPreferences,
 ) : ViewModel() {
@@ -35,6 +41,9 @@ class WidgetCashFlowTrendViewModel(
      */
     private val transactionsState = MutableStateFlow(emptyList<AnalyticsTransactionDisplay>())
     val transactions: SharedFlow<List<AnalyticsTransactionDisplay>> = transactionsState
+    /** The shown transactions as daily income and expense totals for the line chart. */
+    val trendState: StateFlow<List<DailyTrendData>> = transactionsState.map { it.toDailyTrend() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val availableCurrencies = MutableStateFlow(emptyList<Currency>())
     val selectedCurrencyState = MutableStateFlow<Currency?>(null)
@@ -59,12 +68,13 @@ class WidgetCashFlowTrendViewModel(
         }
         viewModelScope.launch {
             combine(
-                transactionRepository.observeTransactions(),
-                accountRepository.observeAccount(),
+                transactionRepository.allTransactions,
+                accountRepository.getActiveAccount(),
                 selectedCurrency,
-            ) { transactions, activeAccount, currency ->
-                Triple(transactions, activeAccount, currency)
-            }.collectLatest { (transactions, activeAccount, currency) ->
+                walletRepository.observeWallets(),
+            ) { transactions, activeAccount, currency, wallets ->
+                Tuple4(transactions, activeAccount, currency, wallets)
+            }.collectLatest { (transactions, activeAccount, currency, wallets) ->
                 currency?.let {
                     // collectLatest cancels an unfinished load when transactions, the account or
                     // the currency changes, so only the newest inputs publish results.
@@ -72,6 +82,7 @@ class WidgetCashFlowTrendViewModel(
                         transactions = transactions,
                         primaryAccountId = activeAccount?.id,
                         displayCurrency = it,
+                        wallets = wallets,
                     )
                 } ?: run {
                     // With no currency there is nothing to convert into, so the list is emptied
@@ -88,6 +99,7 @@ class WidgetCashFlowTrendViewModel(
         transactions: List<Transaction>,
         primaryAccountId: String?,
         displayCurrency: Currency,
+        wallets: List<Wallet>,
     ) {
         isLoading.value = true
         try {
@@ -95,6 +107,7 @@ class WidgetCashFlowTrendViewModel(
                 transactions = transactions,
                 displayCurrency = displayCurrency,
                 primaryAccountId = primaryAccountId,
+                wallets = wallets,
                 currencyConverter = { amount, from, to ->
                     currencyRepository.convertAmount(amount = amount, from = from, to = to)
                 },
@@ -124,9 +137,9 @@ class WidgetCashFlowTrendViewModel(
         // Never completes while the source flows stay open, so nothing placed after this call in
         // the same coroutine would run.
         combine(
-            accountRepository.observeAccount(),
+            accountRepository.getActiveAccount(),
             walletRepository.observeWallets(),
-            currencyRepository.observeCurrencies(),
+            currencyRepository.getCurrencies(),
         ) { activeAccount: Account?, wallets: List<Wallet>, currencies: List<Currency> ->
             val accountScopedWallets = activeAccount
                 ?.let { account -> wallets.filter { wallet -> wallet.accountId == account.id } }
@@ -161,7 +174,7 @@ class WidgetCashFlowTrendViewModel(
             // most wallets is chosen, counted over all wallets, not only the account's. An empty
             // option list yields null, which clears the selection.
             combine(
-                analyticsFilterPreferences.getLineChartCurrencyId(),
+                analyticsFilterPreferences.lineChartCurrencyId,
                 currencyOptions,
                 walletRepository.observeWallets(),
             ) { savedCurrencyId, currencies, wallets ->
@@ -175,12 +188,12 @@ class WidgetCashFlowTrendViewModel(
     }
 
     /**
-     * The selection is not set here. The stored id comes back through getLineChartCurrencyId, and
+     * The selection is not set here. The stored id comes back through lineChartCurrencyId, and
      * loadSavedPreferences then applies it.
      */
     fun selectCurrency(currency: Currency) {
         viewModelScope.launch {
-            analyticsFilterPreferences.setLineChartCurrencyId(currency.id)
+            analyticsFilterPreferences.saveLineChartCurrencyId(currency.id)
         }
     }
 

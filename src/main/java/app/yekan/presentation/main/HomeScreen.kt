@@ -38,6 +38,7 @@ import app.yekan.data.preferences.HomeWidgetType
 import app.yekan.presentation.analytics.WidgetCashFlowTrend
 import app.yekan.presentation.analytics.WidgetCategoryInsight
 import app.yekan.presentation.analytics.WidgetFinancialSummary
+import app.yekan.presentation.analytics.WidgetFinancialSummaryViewModel
 import app.yekan.presentation.analytics.WidgetWalletOverview
 import app.yekan.presentation.blog.BlogWebViewScreen
 import app.yekan.presentation.blog.WidgetBlog
@@ -85,7 +86,18 @@ fun HomeScreen(
                 Box(Modifier.padding(vertical = 6.dp)) {
                     when (config.type) {
                         HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
-                        HomeWidgetType.FINANCIAL_SUMMARY -> WidgetFinancialSummary(onNavigateToReports, Modifier)
+                        HomeWidgetType.FINANCIAL_SUMMARY -> {
+                            val summaryViewModel: WidgetFinancialSummaryViewModel = hiltViewModel()
+                            WidgetFinancialSummary(
+                                stringResource(R.string.financial_summary),
+                                summaryViewModel,
+                                summaryViewModel.selectedPeriod.collectAsState().value,
+                                summaryViewModel.selectedCurrency.collectAsState().value,
+                                summaryViewModel.availableCurrencies.collectAsState().value,
+                                onNavigateToReports,
+                                Modifier.padding(horizontal = 12.dp),
+                            )
+                        }
                         HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
                         HomeWidgetType.CASH_FLOW_TREND -> WidgetCashFlowTrend(onClick = onNavigateToReports)
                         HomeWidgetType.CATEGORY_INSIGHT -> WidgetCategoryInsight(onNavigateToReports, Modifier)

@@ -1,0 +1,74 @@
+package app.yekan.presentation.analytics
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.R
+import app.yekan.ui.chartsample.ChartFontUtils
+import app.yekan.ui.theme.isDarkTheme
+
+/**
+ * The home card of category insights: the chosen type's categories of the card's period as a pie
+ * chart; a tap opens the reports.
+ */
+@Composable
+fun WidgetCategoryInsight(onClick: () -> Unit, modifier: Modifier) {
+    val viewModel: WidgetCategoryInsightViewModel = hiltViewModel()
+    val period by viewModel.period.collectAsState()
+    val chartType by viewModel.chartType.collectAsState()
+    val income by viewModel.incomeAnalytics.collectAsState()
+    val expense by viewModel.expenseAnalytics.collectAsState()
+    val loading by viewModel.isLoading.collectAsState()
+    val showLegend by viewModel.showLegend.collectAsState()
+    val showLabels by viewModel.showLabels.collectAsState()
+    val showValues by viewModel.showValues.collectAsState()
+    val analytics = if (chartType == CategoryChartType.INCOME) income else expense
+    Card(modifier.fillMaxWidth().padding(horizontal = 12.dp).clickable(onClick = onClick), elevation = 2.dp) {
+        Column(Modifier.padding(16.dp)) {
+            Text(stringResource(R.string.category_insights), style = MaterialTheme.typography.subtitle1)
+            Text(period.title(), style = MaterialTheme.typography.caption)
+            when {
+                loading && analytics == null -> CircularProgressIndicator(Modifier.padding(16.dp))
+                analytics?.hasData == true -> CategoryInsightPie(analytics, showLegend, showLabels, showValues)
+                else -> Text(stringResource(if (chartType == CategoryChartType.INCOME) R.string.income else R.string.expense) + ": 0")
+            }
+        }
+    }
+}
+
+@Composable
+private fun CategoryInsightPie(analytics: CategoryAnalytics, showLegend: Boolean, showLabels: Boolean, showValues: Boolean) {
+    val context = LocalContext.current
+    val isDark = isDarkTheme()
+    val textColor = MaterialTheme.colors.onSurface.toArgb()
+    val holeColor = MaterialTheme.colors.surface.toArgb()
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    val language = context.resources.configuration.locales[0].language
+    val factory = remember(analytics, language, isDark, textColor, holeColor, showLegend, showLabels, showValues) {
+        CategoryPieChartFactory(
+            analytics, true, language, ChartFontUtils.loadRegularTypeface(context, language), textColor,
+            ChartFontUtils.loadBoldTypeface(context, language), showLabels, holeColor, isDark, {}, 12, 2f,
+            showValues, {}, showLegend, "BOTTOM", isRtl,
+        )
+    }
+    AndroidView(factory = factory, modifier = Modifier.fillMaxWidth().height(220.dp))
+}
