@@ -87,11 +87,15 @@ fun HomeScreen(
                     when (config.type) {
                         HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
                         HomeWidgetType.FINANCIAL_SUMMARY -> {
-                            val summary: WidgetFinancialSummaryViewModel = hiltViewModel()
+                            val summaryViewModel: WidgetFinancialSummaryViewModel = hiltViewModel()
                             WidgetFinancialSummary(
-                                stringResource(R.string.financial_summary), summary, summary.selectedPeriod.collectAsState().value,
-                                summary.selectedCurrency.collectAsState().value, summary.availableCurrencies.collectAsState().value,
-                                onNavigateToReports, Modifier.padding(horizontal = 12.dp),
+                                stringResource(R.string.financial_summary),
+                                summaryViewModel,
+                                summaryViewModel.selectedPeriod.collectAsState().value,
+                                summaryViewModel.selectedCurrency.collectAsState().value,
+                                summaryViewModel.availableCurrencies.collectAsState().value,
+                                onNavigateToReports,
+                                Modifier.padding(horizontal = 12.dp),
                             )
                         }
                         HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
