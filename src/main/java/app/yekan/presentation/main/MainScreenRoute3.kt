@@ -3,7 +3,9 @@ package app.yekan.presentation.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.obligations.ObligationsScreen
 
 class MainScreenRoute3(
@@ -14,18 +16,14 @@ class MainScreenRoute3(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        // Adding and showing past obligations push fixed routes; a tapped obligation pushes a
-        // detail route carrying its id.
+        // Adding opens the add screen on its obligation tab; a tapped obligation pushes a detail
+        // route carrying its id.
         ObligationsScreen(
-            onAddClick = { navController.navigate(ObligationsAddTypeSelectionScreenRoute) },
-            onObligationClick = { obligationId ->
-                navController.navigate(
-                    ObligationDetailRoute(obligationId),
-                )
-            },
-            onShowPastClick = { navController.navigate(ObligationsPastScreenRoute) },
-            onTempTransactionClick = null,
-            onApiResponseReceived = null,
+            onBack = { navController.popBackStack() },
+            onObligationClick = { obligationId -> navController.navigate("obligations/$obligationId") },
+            onAddClick = { navController.navigate(MainDestinations.addTransactionRoute(AddTransactionTab.OBLIGATION)) },
+            viewModel = hiltViewModel(),
+            capabilitiesViewModel = hiltViewModel(),
         )
     }
 }

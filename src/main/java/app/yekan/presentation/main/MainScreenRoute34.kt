@@ -21,16 +21,10 @@ class MainScreenRoute34(
         FinancialCalendarScreen(
             onBack = { navController.popBackStack() },
             onNavigateToObligationDetail = { obligationId ->
-                navController.navigate(
-                    ObligationDetailRoute(
-                        obligationId,
-                    ),
-                )
+                navController.navigate("obligations/$obligationId")
             },
             initialDateFilter = selectedDate,
             onSearchClick = onSearchClick,
-            onNavigateToTransactionFilterWithDate = null,
-            onNavigateToAddEditTransaction = null,
         )
     }
 }

@@ -20,8 +20,6 @@ class MainScreenRoute5(
         ObligationDetailScreen(
             obligationId = obligationId,
             onBack = { navController.popBackStack() },
-            onBottomNavigate = null,
-            onApiResponseReceived = null,
         )
     }
 }
