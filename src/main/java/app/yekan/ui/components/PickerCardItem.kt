@@ -16,6 +16,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material.Card
 import androidx.compose.material.Chip
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ChipDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import app.yekan.ui.theme.YekanUiContract
 import app.yekan.ui.utils.isRTL
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PickerCardItem(
     modifier: Modifier = Modifier,
@@ -157,9 +159,7 @@ fun PickerCardItem(
                         MarkdownText(
                             text = subtitle,
                             style = MaterialTheme.typography.body2,
-                            color = MaterialTheme.colors.onSurface,
                             maxLines = 1,
-                            overflow = TextOverflow.Ellipsis,
                             softWrap = false
                         )
                     else Text(

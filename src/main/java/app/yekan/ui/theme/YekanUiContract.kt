@@ -43,6 +43,10 @@ internal class YekanUiContract {
             fun largeSpacingValue() = largeSpacing
             fun smallSpacingValue() = smallSpacing
             fun mediumSpacingValue() = mediumSpacing
+
+            val extraSmall = extraSmallSpacing
+            val small = smallSpacing
+            val medium = mediumSpacing
         }
     }
 
@@ -75,6 +79,8 @@ internal class YekanUiContract {
 
             val listItem = RoundedCornerShape(12.dp)
             val box = RoundedCornerShape(8.dp)
+            val card = cardShape
+            val listItemShape = listItem
         }
     }
 
@@ -164,6 +170,7 @@ internal class YekanUiContract {
     class Elevation {
         companion object {
             val noElevation = 0.dp
+            val none = noElevation
             val lowElevation = 2.dp
             val mediumElevation = 4.dp
             val highElevation = 8.dp
