@@ -67,6 +67,6 @@ fun WalletIcon(
 
 /** [WalletIcon] as the lists call it; a null modifier means none. */
 @Composable
-fun walletIcon(wallet: Wallet, type: WalletType?, banks: List<Bank>, configManager: ConfigManager, modifier: Modifier?, size: Int) {
-    WalletIcon(wallet, type, banks, configManager, modifier ?: Modifier, size)
+fun walletIcon(wallet: Wallet, walletType: WalletType?, banks: List<Bank>, configManager: ConfigManager, modifier: Modifier?, size: Int) {
+    WalletIcon(wallet, walletType, banks, configManager, modifier ?: Modifier, size)
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExtendedFloatingActionButton
 import androidx.compose.material.FabPosition
 import androidx.compose.material.FloatingActionButtonDefaults
@@ -58,7 +59,7 @@ fun YekanFloatingActionButtonPositioned(
     containerColor: Color = MaterialTheme.colors.primary,
     contentColor: Color = contentColorFor(containerColor),
     elevation: Dp = 6.dp,
-    listState: LazyListState,
+    listState: LazyListState = rememberLazyListState(),
 ) {
     val atTop by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
     ExtendedFloatingActionButton(
