@@ -68,6 +68,7 @@ fun BankIcon(
 /**
  * Convenience composable for bank icon with fallback
  */
+@JvmName("BankIconWithFallback")
 @Composable
 fun BankIconWithFallback(
     bank: Bank?,

@@ -51,17 +51,18 @@ fun FabBottomNavigation(
     )
 }
 
+@JvmName("FabBottomNavigationItemNoRipple")
 @Composable
 fun RowScope.FabBottomNavigationItemNoRipple(
     selected: Boolean,
     onClick: () -> Unit,
     icon: @Composable () -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
+    modifier: Modifier,
+    enabled: Boolean,
     label: @Composable (() -> Unit)?,
-    showLabel: Boolean = true,
-    activeColor: Color = MaterialTheme.colors.primary,
-    inactiveColor: Color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
+    showLabel: Boolean,
+    activeColor: Color,
+    inactiveColor: Color,
 ) {
     // Remembered so the same interaction source survives recomposition; it is only used by
     // clickable here.
@@ -126,4 +127,7 @@ fun RowScope.FabBottomNavigationItem(
     icon: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     label: @Composable (() -> Unit)? = null,
-) = FabBottomNavigationItemNoRipple(selected, onClick, icon, modifier, label = label)
+) = FabBottomNavigationItemNoRipple(
+    selected, onClick, icon, modifier, true, label, true,
+    MaterialTheme.colors.primary, MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
+)

@@ -47,7 +47,7 @@ public final class FabBottomNavigationUpdater implements Function2 {
         ((Integer) obj2).getClass();
         // Both colors are stored as raw long values. Adding 1 to the changed flags makes the
         // restarted call recompose instead of skipping.
-        FabBottomNavigationKt.FabBottomNavigationItemNoRipple(this.$this_FabBottomNavigationItemNoRipple, this.$enabled, this.$onClick, this.$content, this.$modifier, this.$selected, this.$icon, this.$fab, this.$containerColor, this.$activeColor, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        FabBottomNavigationKt.FabBottomNavigationItemNoRipple(this.$this_FabBottomNavigationItemNoRipple, this.$enabled, this.$onClick, (Function2) this.$content, this.$modifier, this.$selected, this.$icon, this.$fab, this.$containerColor, this.$activeColor, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ import app.yekan.ui.theme.isDarkTheme
 @Composable
 fun RateReviewCard(
     onDismiss: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     // The context is captured by the click lambda below, so the lambda is rebuilt only when the
     // context changes.
