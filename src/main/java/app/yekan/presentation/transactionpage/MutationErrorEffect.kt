@@ -13,7 +13,7 @@ class MutationErrorEffect(
     suspend operator fun invoke() {
         // Shows the error first and clears it only after showError returns, so the same error is
         // not raised again while the snackbar is up.
-        snackbarManager.showError(context.localizeMutationError(message))
+        snackbarManager.showError(localizeMutationError(context, message))
         // Resetting error to null lets a later failure with an identical message trigger this
         // effect again.
         viewModel.uiState.value = viewModel.uiState.value.copy(error = null)

@@ -10,7 +10,7 @@ import app.yekan.data.models.Wallet
  * Lookup lists bundled together so transactions can be shown with their category, wallet, person,
  * tag and currency.
  */
-private data class TransactionReferenceData(
+internal data class TransactionReferenceData(
     val categories: List<Category>,
     val wallets: List<Wallet>,
     val persons: List<Person>,

@@ -20,12 +20,12 @@ class TransactionTitle(private val selectedItem: MutableState<TransactionItem?>)
             // The elvis fallback covers a change to the value between the null check and this
             // read.
             selectedItem.value?.category?.name ?: ""
-        } else if (selectedItem.value?.isSettlementTransaction() == true &&
+        } else if (selectedItem.value?.isSettlementTransaction == true &&
             selectedItem.value?.transaction?.type == TransactionType.INCOME
         ) {
             // Income settlements are tested first; any other settlement falls to the next branch.
             stringResource(2131821994)
-        } else if (selectedItem.value?.isSettlementTransaction() == true) {
+        } else if (selectedItem.value?.isSettlementTransaction == true) {
             stringResource(2131821127)
         } else {
             stringResource(2131821718)
