@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  * skip recomposition when only state changes.
  */
 @Composable
-private fun ExportTabBinding(
+internal fun ExportTab(
     viewModel: ImportExportViewModel,
     state: State<ImportExportState>
 ) { val value = state.value; val toggle = remember(viewModel) { viewModel::toggleExportSection }

@@ -1,6 +1,7 @@
 package app.yekan.presentation.importexport
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.yekan.presentation.importexport.ComposableSingletons.ImportExportScreenKt.headerItemLambda
 
 /**
  * Returns a LazyListScope builder; the header items always come before the section toggles.

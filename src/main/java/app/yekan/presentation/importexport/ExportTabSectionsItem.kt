@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.presentation.accounts.ToggleOrPickAction
 
-private class ExportTabSectionsItem(
+internal class ExportTabSectionsItem(
     private val state: ImportExportState,
     private val onAllToggle: (Boolean) -> Unit,
-    private val onSectionToggle: (PortableSection) -> Unit
+    private val onSectionToggle: (PortableDataSection) -> Unit
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // "All" counts as selected only when the selection size equals the full section list size,
         // so the comparison relies on selectedSections holding no sections outside allSections.
-        val selectedAll = state.selectedSections.size == PortableSection.allSections.size
+        val selectedAll = state.selectedSections.size == PortableDataSection.allSections.size
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -40,13 +40,13 @@ private class ExportTabSectionsItem(
                 true
             )
             // One selectable item per section, in allSections order, after the "All" item.
-            PortableSection.allSections.forEach { section ->
+            PortableDataSection.allSections.forEach { section ->
                 val title = stringResource(section.titleRes)
                 val checked = section in state.selectedSections
                 // Keyed per section so each item keeps a stable action across recompositions
                 // unless the callback or section changes.
                 val toggleSection = remember(onSectionToggle, section) {
-                    ImportExportClickAction(1, onSectionToggle, section)
+                    { onSectionToggle(section) }
                 }
                 ExportSectionItem(
                     title = title,

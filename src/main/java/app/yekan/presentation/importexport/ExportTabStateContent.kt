@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 // ---------------- Export tab ----------------
 
-private class ExportTabStateContent(
+internal class ExportTabStateContent(
     private val state: ImportExportState
 ) {
     /**

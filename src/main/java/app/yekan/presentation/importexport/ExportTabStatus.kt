@@ -20,8 +20,8 @@ import app.yekan.R
  * e.g. three sections selected gives the export string formatted with 3.
  */
 @Composable
-private fun ExportTabStatus(state: ImportExportState) {
-    if (state.isBusy) {
+fun ExportTabStatus(state: ImportExportState) {
+    if (state.busy) {
         // Tinted onPrimary and kept at 20dp so it sits inside a primary-coloured button.
         CircularProgressIndicator(
             modifier = Modifier.size(20.dp),

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the system document picker for an import file.
  */
-public final class FilePickerLauncherAction implements Function0 {
+public final class FilePickerLauncherAction implements Function0<Unit> {
     public final ManagedActivityResultLauncher launcher;
 
     public FilePickerLauncherAction(ManagedActivityResultLauncher managedActivityResultLauncher) {
@@ -16,7 +16,7 @@ public final class FilePickerLauncherAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // The MIME list is wide because JSON files are often reported as plain text or generic
         // binary. The contents still have to be checked after they are picked.
         this.launcher.launch(new String[]{"application/json", "text/json", "text/plain", "application/octet-stream"});

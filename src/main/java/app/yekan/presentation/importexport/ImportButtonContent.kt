@@ -21,7 +21,7 @@ internal class ImportButtonContent(
     @Composable
     operator fun invoke() {
         // While loading, only a small spinner is shown in the button, sized to fit.
-        if (state.isLoading) {
+        if (state.busy) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
                 color = MaterialTheme.colors.onPrimary,

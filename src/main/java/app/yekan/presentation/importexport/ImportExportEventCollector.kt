@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Failures always show the fixed message passed in; the event's own details are not shown.
  */
-private fun ImportExportEventCollector(
+internal fun ImportExportEventCollector(
     context: Context,
     message: String
 ) = FlowCollector<ImportExportEvent> { event ->

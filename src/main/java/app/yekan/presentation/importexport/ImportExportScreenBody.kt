@@ -54,7 +54,7 @@ internal class ImportExportScreenBody(
             indicatorColor,
             selectedContentColor,
             unselectedContentColor,
-            onTabSelected = onTabSelected,
+            onPageChange = onTabSelected,
         )
     }
 }

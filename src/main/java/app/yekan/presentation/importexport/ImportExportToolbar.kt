@@ -9,5 +9,5 @@ import app.yekan.ui.components.YekanSimpleToolbar
  * The toolbar title comes from a resource; only the back action is supplied.
  */
 @Composable
-private fun ImportExportToolbar(onBack: () -> Unit) =
+internal fun ImportExportToolbar(onBack: () -> Unit) =
     YekanSimpleToolbar(stringResource(R.string.import_export_title), onBack)

@@ -29,6 +29,29 @@ class ImportExportViewModel @Inject constructor(
     }
   }
 
+  fun refreshActiveAccount() {
+    viewModelScope.launch {
+      mutableState.value = mutableState.value.copy(accountName = manager.activeAccountName())
+    }
+  }
+
+  fun selectTab(index: Int) {
+    mutableState.value = mutableState.value.copy(selectedTab = ImportExportTab.entries[index])
+  }
+
+  fun toggleExportSection(section: PortableDataSection) {
+    val sections = mutableState.value.selectedSections
+    mutableState.value = mutableState.value.copy(
+      selectedSections = if (section in sections) sections - section else sections + section
+    )
+  }
+
+  fun setAllExportSections(selected: Boolean) {
+    mutableState.value = mutableState.value.copy(
+      selectedSections = if (selected) PortableDataSection.allSections.toSet() else emptySet()
+    )
+  }
+
   fun prepareImport(uri: Uri) {
     viewModelScope.launch {
       // Clearing the previous pending import first keeps a stale summary from showing while the
@@ -67,7 +90,7 @@ class ImportExportViewModel @Inject constructor(
     viewModelScope.launch {
       mutableState.value = mutableState.value.copy(busy = true)
       // Export does not clear pendingImport, so an import preview survives an export.
-      runCatching { manager.export(mutableState.value.sections) }
+      runCatching { manager.export(mutableState.value.selectedSections) }
         .onSuccess { mutableEvents.emit(ImportExportEvent.ShareFile(it)) }
         .onFailure { mutableEvents.emit(ImportExportEvent.Failure(it)) }
       // Runs after either branch, so busy is reset on success and on failure alike.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.yekan.presentation.importexport.ComposableSingletons.ImportExportScreenKt.fileIconLambda
 import app.yekan.ui.theme.yekanOutlinedButton
 
 internal class ImportTabActionItem(
@@ -19,7 +20,7 @@ internal class ImportTabActionItem(
         with(sc) {
             yekanOutlinedButton(
                 onClick = onClick,
-                enabled = !state.isLoading,
+                enabled = !state.busy,
                 modifier = Modifier.fillMaxWidth(),
                 content = fileIconLambda,
             )

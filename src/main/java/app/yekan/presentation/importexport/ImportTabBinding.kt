@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  * ImportTab's callback stable.
  */
 @Composable
-private fun ImportTabBinding(
+internal fun ImportTab(
     onDismiss: () -> Unit,
     viewModel: ImportExportViewModel,
     state: State<ImportExportState>

@@ -1,6 +1,8 @@
 package app.yekan.presentation.importexport
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.yekan.presentation.importexport.ComposableSingletons.ImportExportScreenKt.captionLambda
+import app.yekan.presentation.importexport.ComposableSingletons.ImportExportScreenKt.summaryItemLambda
 
 /**
  * Returns a LazyListScope builder; items appear in the order they are declared here.

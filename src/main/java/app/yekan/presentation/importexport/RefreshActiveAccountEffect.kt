@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 
 @Composable
-private fun RefreshActiveAccountEffect(viewModel: ImportExportViewModel) {
+internal fun RefreshActiveAccountEffect(viewModel: ImportExportViewModel) {
     // Keyed on the view model, so the refresh runs once per view model rather than on every
     // recomposition.
     LaunchedEffect(viewModel) { viewModel.refreshActiveAccount() }
