@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** A signed-in device of the user, as the server lists it. */
 data class UserSession(
-    @SerializedName("session_id") val sessionId: String,
+    @SerializedName("id") val sessionId: String,
     @SerializedName("device_name") val deviceName: String,
     @SerializedName("device_os") val deviceOS: String? = null,
     @SerializedName("ip_address") val ipAddress: String? = null,

@@ -89,9 +89,11 @@ final class UserRoutes {
             return Reply.json(out);
         });
 
-        // SelectAvatarRequest {avatar} -> AvatarUpdateResponse {message, avatar_url, user}
+        // SelectAvatarRequest {avatar: id or URL} -> AvatarUpdateResponse {message, avatar_url, user}
         s.post("/api/user/select_avatar", r -> {
             String a = r.need("avatar");
+            // The app sends the URL the list gave (or the id): its last path part names the avatar.
+            a = a.substring(a.lastIndexOf('/') + 1).replace(".png", "");
             if (!AVATARS.contains(a)) throw Reply.fail(422, "Unknown avatar", "unknown_avatar");
             r.user.avatar = a;
             r.user.avatarUrl = st.base + "/avatars/" + a + ".png";
