@@ -1,10 +1,7 @@
 package app.yekan.data.repository
 
-import android.content.Context
+import androidx.fragment.app.k_2
 import app.yekan.data.preferences.UserPreferences
-import app.yekan.data.preferences.userDataStore
-import app.yekan.utils.YekanLogger
-import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -12,7 +9,7 @@ import javax.inject.Singleton
  * Centralized data clearing utility for DataStore preferences and the database
  */
 @Singleton
-class DataClearingRepository @Inject constructor(@ApplicationContext private val context: Context) {
+class DataClearingRepository @Inject constructor(private val userPreferences: UserPreferences) {
 
     /**
      * Clear all DataStore preferences except the intro flag and app settings
@@ -23,7 +20,7 @@ class DataClearingRepository @Inject constructor(@ApplicationContext private val
             // Preserved values are read inside the transform, not before it, so a concurrent write
             // cannot slip between reading and clearing.
             // Use DataStore transform to atomically clear all preferences but restore specified ones
-            context.userDataStore.updateData { preferences ->
+            userPreferences.dataStore.updateData { preferences ->
                 // Save values we want to preserve/restore
                 val savedIntroShown = preferences[UserPreferences.introShown]
                 // Save settings that should be kept
@@ -60,7 +57,7 @@ class DataClearingRepository @Inject constructor(@ApplicationContext private val
         } catch (e: Exception) {
             // The error is logged and then rethrown, so callers still see the failure and can stop
             // a wider clear.
-            YekanLogger.logException("DataClearing: \u274c Error clearing DataStore preferences: ", e.message)
+            k_2.z("DataClearing: \u274c Error clearing DataStore preferences: ", e.message)
             throw e
         }
     }
@@ -80,7 +77,7 @@ class DataClearingRepository @Inject constructor(@ApplicationContext private val
         try {
         } catch (e: Exception) {
             // Failures are rethrown after logging, the same as with the preferences clear.
-            YekanLogger.logException("DataClearing: \u274c Error clearing database: ", e.message)
+            k_2.z("DataClearing: \u274c Error clearing database: ", e.message)
             throw e
         }
     }

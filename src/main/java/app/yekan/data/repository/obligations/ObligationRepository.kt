@@ -23,11 +23,17 @@ import app.yekan.notifications.FinancialReminderScheduler
 import java.util.TimeZone
 import java.util.UUID
 
-import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 
 @Singleton
 class ObligationRepository @Inject constructor(
@@ -45,6 +51,25 @@ class ObligationRepository @Inject constructor(
     private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
     @ApplicationContext private val context: Context,
 ) {
+
+    /** The active account's obligations with their settlements, persons, wallets and currencies. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observeWorkspace(): Flow<ObligationWorkspace> =
+        accountRepository.observeAccounts().flatMapLatest { account ->
+            if (account == null) {
+                flowOf(ObligationWorkspace())
+            } else {
+                combine(
+                    obligationDao.observeObligations(account.id),
+                    obligationDao.observeSettlements(account.id),
+                    personRepository.observePerson(account.id),
+                    walletRepository.observeWallet(account.id),
+                    currencyDao.getAllCurrencies(),
+                ) { obligations, settlements, persons, wallets, currencies ->
+                    observeWorkspaceCombine(account, obligations, settlements, persons, wallets, currencies)
+                }
+            }
+        }
 
     suspend fun createObligation(
         accountId: String,
@@ -87,7 +112,7 @@ class ObligationRepository @Inject constructor(
             updatedAt = now,
         )
         obligationDao.insertObligation(entity)
-        obligationSyncRepository.deleteObligation(id)
+        obligationSyncRepository.upsertObligation(id)
         syncObligationReminder(entity)
         id
     }
@@ -101,7 +126,7 @@ class ObligationRepository @Inject constructor(
         }
         val deletedAt = System.currentTimeMillis()
         obligationDao.softDeleteObligation(record.obligation.id, deletedAt)
-        obligationSyncRepository.upsertObligation(record.obligation.id)
+        obligationSyncRepository.deleteObligation(record.obligation.id)
         // The copy carries the new deletedAt so the reminder sync sees the obligation as gone and
         // cancels its reminder.
         syncObligationReminder(record.obligation.copy(deletedAt = deletedAt))
@@ -338,18 +363,15 @@ class ObligationRepository @Inject constructor(
                 TransactionType.INCOME
             else
                 TransactionType.EXPENSE
-            transactionRepository.updateTransaction(
+            transactionRepository.replaceTransaction(
                 id = transactionId,
                 amount = amount,
                 type = type,
                 walletId = wallet.id,
                 personId = record.obligation.personId,
                 categoryId = null,
-                billId = null,
                 occurredAtMillis = paidAtTimestamp,
                 tagIds = emptyList(),
-                attachmentIds = emptyList(),
-                note = cleanDescription,
             )
         }
         val updated = current.copy(
@@ -371,18 +393,15 @@ class ObligationRepository @Inject constructor(
         } catch (e: Exception) {
             // Put the linked transaction back to its previous values
             updatedTransaction?.let {
-                transactionRepository.updateTransaction(
+                transactionRepository.replaceTransaction(
                     id = it.id,
                     amount = it.amount,
                     type = it.type,
                     walletId = it.wallet_id,
                     personId = it.person_ids?.firstOrNull(),
                     categoryId = it.category_id,
-                    billId = null,
                     occurredAtMillis = it.transaction_date_timestamp,
                     tagIds = it.tag_ids.orEmpty(),
-                    attachmentIds = emptyList(),
-                    note = it.note,
                 )
             }
             throw e
