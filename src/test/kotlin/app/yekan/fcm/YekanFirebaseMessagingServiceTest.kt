@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import app.yekan.ComponentApp
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.components.ServiceComponent
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** An "account shared" data message becomes a notification that opens MainActivity with the account. */
+/** An "account shared" data message becomes a notification that opens MainActivity with the account, and enqueues a sync. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class YekanFirebaseMessagingServiceTest {
@@ -45,5 +46,7 @@ class YekanFirebaseMessagingServiceTest {
         assertEquals("app.yekan.MainActivity", opened.component?.className)
         assertEquals("acc-7", opened.getStringExtra("shared_account_id"))
         assertEquals("Home", opened.getStringExtra("shared_account_name"))
+        // Every data message also asks for a background sync.
+        assertEquals("app.yekan.data.sync.SyncWorker", WorkManager.getInstance(context).getWorkInfosForUniqueWork("push_sync").get().single().tags.single())
     }
 }
