@@ -2,9 +2,13 @@ package app.yekan.presentation.accounts
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.yekan.R
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.local.entities.AccountEntity
@@ -39,13 +43,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C12: a new account is created while the plan allows it; past the plan's limit the limit state shows. */
+/** C12: a new account is created while the plan allows it; past the plan's limit the limit state shows on the accounts screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountViewModelTest {
@@ -71,6 +76,8 @@ class AccountViewModelTest {
         override suspend fun syncAccount(accountId: String?, onProgress: ((Int, Int) -> Unit)?) = Result.success(Unit)
         override fun observeAccountChanges() = rows
     }
+
+    @get:Rule val compose = createComposeRule()
 
     @After fun clearSession() = runBlocking<Unit> { prefs.dataStore.edit { it.clear() } }
 
@@ -104,6 +111,10 @@ class AccountViewModelTest {
         await { vm.uiState.value.accountLimitReached != null }
         assertEquals(2, accounts.rows.value.size)
         assertNotNull(vm.uiState.value.accountLimitReached)
+
+        compose.setContent { AccountsScreen({}, {}, {}, Modifier, vm) }
+        compose.onNodeWithText("Shop").assertExists()
+        compose.onNodeWithText(context.getString(R.string.account_limit_reached)).assertExists()
     }
 
     private fun freePlan(limit: Long) = Gson().fromJson(
