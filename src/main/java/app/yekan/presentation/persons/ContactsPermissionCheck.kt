@@ -14,7 +14,7 @@ class ContactsPermissionCheck(
     val viewModel: PersonViewModel,
     val sheetManager: YekanBottomSheetManager,
     val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    val contactsPermissionState: State<Boolean>
+    val contactsPermissionState: State<PersonUiState>
 ) : Function0<Unit> {
     override fun invoke() {
         // A value of 0 is PackageManager.PERMISSION_GRANTED.

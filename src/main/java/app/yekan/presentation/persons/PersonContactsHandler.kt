@@ -14,21 +14,21 @@ class PersonContactsHandler private constructor(
     val type: Int,
     val sheetManager: YekanBottomSheetManager,
     val viewModel: PersonViewModel,
-    val contactsPermissionState: State<Boolean>,
+    val contactsPermissionState: State<PersonUiState>,
     val field4: Any
 ) : Function1<Any?, Unit> {
     constructor(
         viewModel: PersonViewModel,
         sheetManager: YekanBottomSheetManager,
         snackbarManager: YekanSnackbarManager,
-        contactsPermissionState: State<Boolean>
+        contactsPermissionState: State<PersonUiState>
     ) : this(0, sheetManager, viewModel, contactsPermissionState, snackbarManager)
 
     constructor(
         sheetManager: YekanBottomSheetManager,
         personState: MutableState<Person?>,
         viewModel: PersonViewModel,
-        contactsPermissionState: State<Boolean>
+        contactsPermissionState: State<PersonUiState>
     ) : this(1, sheetManager, viewModel, contactsPermissionState, personState)
 
     override fun invoke(result: Any?) {

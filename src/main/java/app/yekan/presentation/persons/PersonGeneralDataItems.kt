@@ -12,7 +12,7 @@ class PersonGeneralDataItems(
     val sectionIndex: Int,
     val person: Person,
     val recordId: Long?,
-    val items: List<*>,
+    val items: List<PersonCurrencySummary>,
     val showSections: Boolean
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
@@ -27,7 +27,7 @@ class PersonGeneralDataItems(
             // items shift.
             scope.items(
                 count = items.size,
-                key = { index -> itemKey(items[index]) },
+                key = { index -> itemKey(items[index])!! },
                 contentType = { null }
             ) { index -> PersonItemContent(items[index]) }
         }

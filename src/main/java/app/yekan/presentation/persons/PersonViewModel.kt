@@ -223,7 +223,7 @@ class PersonViewModel @Inject constructor(
 
     fun loadDeviceContacts() {
         viewModelScope.launch {
-            mutableUiState.value = mutableUiState.value.copy(error = null, contactPermissionGranted = true)
+            mutableUiState.value = mutableUiState.value.copy(error = null, isLoadingContacts = true)
             try {
                 val deviceContacts = ContactManager.getAllContacts(context)
                 // first() takes one snapshot of the stored persons; later changes do not re-filter
@@ -242,14 +242,14 @@ class PersonViewModel @Inject constructor(
                 mutableUiState.value = mutableUiState.value.copy(
                     contacts = newContacts,
                     selectedContactKeys = emptySet(),
-                    contactPermissionGranted = false,
-                    isLoadingContacts = true
+                    contactPermissionGranted = true,
+                    isLoadingContacts = false
                 )
                 YekanLogger.logDebug("UI-Person: 📱 Loaded ${newContacts.size} new contacts (excluding existing ones)")
             } catch (e: Exception) {
                 mutableUiState.value = mutableUiState.value.copy(
                     error = "Failed to load contacts: ${e.message}",
-                    contactPermissionGranted = false
+                    isLoadingContacts = false
                 )
                 YekanLogger.logError("UI-Person: ❌ Failed to load contacts: ${e.message}")
             }

@@ -22,7 +22,7 @@ class PersonsListBuilder(
         // when the list is filtered or reordered.
         scope.items(
             count = persons.size,
-            key = { index -> itemKey(persons[index]) },
+            key = { index -> itemKey(persons[index])!! },
             contentType = { null }
         ) { index ->
             val person = persons[index]
