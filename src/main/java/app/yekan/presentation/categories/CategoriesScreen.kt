@@ -38,6 +38,7 @@ import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material.icons.filled.TrendingDown
 import androidx.compose.material.icons.filled.TrendingUp
 import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Category
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -84,24 +85,24 @@ fun CategoriesList(
     lazyListState: LazyListState,
 ) {
     HierarchicalCategoryList(
-        categories = categories,
-        onItemClick = onItemClick,
-        onEditClick = onEditClick,
-        onDeleteClick = onDeleteClick,
-        onToggleClick = onToggleClick,
-        canCreate = canCreate,
-        canUpdate = canUpdate,
-        canDelete = canDelete,
+        items = categories,
+        onEditCategory = onEditClick,
+        onDeleteCategory = onDeleteClick,
+        onAddSubCategory = onToggleClick,
+        onToggleChildren = onItemClick,
+        selectable = canCreate,
+        showEdit = canUpdate,
+        showDelete = canDelete,
         modifier = Modifier.fillMaxSize(),
-        lazyListState = lazyListState,
+        listState = lazyListState,
     )
 }
 
 @Composable
 fun CategoriesScreen(
-    onBackPressed: () -> Unit,
-    onAccountClick: (String) -> Unit,
-    onAddClick: () -> Unit,
+    onBack: () -> Unit,
+    onCategoryClick: (Category) -> Unit,
+    onShowAccountSelection: () -> Unit,
     viewModel: CategoryViewModel = hiltViewModel(),
     activeAccountCapabilitiesViewModel: ActiveAccountCapabilitiesViewModel = hiltViewModel(),
 ) {
@@ -131,14 +132,15 @@ fun CategoriesScreen(
 
     // Handle back button
     BackHandler {
-        onBackPressed()
+        onBack()
     }
 
     val screenSuccess = uiState.successMessage
     // Show success message
     screenSuccess?.let { message ->
         LaunchedEffect(message) {
-            showSuccessMessage(snackbarManager, message) { viewModel.clearMessages() }
+            snackbarManager.showSuccess(message)
+            viewModel.clearMessages()
         }
     }
 
@@ -146,11 +148,35 @@ fun CategoriesScreen(
     // Show error message
     screenError?.let { error ->
         LaunchedEffect(error) {
-            showErrorMessage(snackbarManager, error) { viewModel.clearMessages() }
+            snackbarManager.showError(error)
+            viewModel.clearMessages()
         }
     }
 
     val fabPosition = getYekanFabPosition()
+    val accountName = uiState.activeAccount?.name.orEmpty()
+    // An account with a deletion time can no longer be used; before the first account arrives
+    // the screen shows its loading state.
+    val isAccountActive = uiState.activeAccount?.deletedAt == null
+
+    // The add and edit forms open in the app's bottom sheet, which closes once the form is saved.
+    val showAddSheet: (CategoryType) -> Unit = { type ->
+        bottomSheetManager.show {
+            AddEditCategoryView(null, type, null, null, uiState.categories, uiState.categories) { name, _, parentId, _ ->
+                viewModel.createCategory(name, type, parentId, null)
+                bottomSheetManager.hide()
+            }
+        }
+    }
+    val showEditSheet: (Category) -> Unit = { category ->
+        val others = uiState.categories.filter { it.id != category.id }
+        bottomSheetManager.show {
+            AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, others) { name, _, parentId, _ ->
+                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
+                bottomSheetManager.hide()
+            }
+        }
+    }
 
     app.yekan.ui.components.EdgeToEdgeScaffold(
         topBar = {
@@ -160,7 +186,7 @@ fun CategoriesScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
-                            imageVector = categoriesIcon(),
+                            imageVector = Icons.Rounded.Category,
                             contentDescription = null,
                             tint = MaterialTheme.colors.onBackground,
                             modifier = Modifier.size(14.dp)
@@ -171,21 +197,20 @@ fun CategoriesScreen(
                             color = MaterialTheme.colors.onBackground,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Light,
-                            fontFamily = getYekanFontFamily()
                         )
                         // The account name chip shows only when the name has visible text; tapping
                         // it calls onAddClick.
-                        if (uiState.accountDisplayName.isNotBlank()) {
+                        if (accountName.isNotBlank()) {
                             Spacer(modifier = Modifier.width(8.dp))
                             Box(
                                 modifier = Modifier
-                                    .clickable { onAddClick() }
+                                    .clickable { onShowAccountSelection() }
                                     .clip(RoundedCornerShape(6.dp))
                                     .background(MaterialTheme.colors.primary.copy(alpha = 0.1f))
                                     .padding(horizontal = 8.dp, vertical = 4.dp)
                             ) {
                                 Text(
-                                    text = uiState.accountDisplayName,
+                                    text = accountName,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Medium,
                                     color = MaterialTheme.colors.primary
@@ -195,7 +220,7 @@ fun CategoriesScreen(
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBackPressed) {
+                    IconButton(onClick = onBack) {
                         Icon(
                             imageVector = Icons.Default.ArrowBack,
                             contentDescription = stringResource(R.string.back),
@@ -210,7 +235,7 @@ fun CategoriesScreen(
         },
         floatingActionButtonPosition = fabPosition,
         floatingActionButton = {
-            if (uiState.isAccountActive) {
+            if (isAccountActive) {
                 // Without create permission the FAB gets no tab items and its normal click does
                 // nothing.
                 val tabs = if (canCreateCategory) {
@@ -221,7 +246,7 @@ fun CategoriesScreen(
                         contentDescription = "افزودن دسته هزینه",
                         onClick = {
                             selectedTab = CategoryType.INCOME
-                            viewModel.selectType(CategoryType.INCOME)
+                            showAddSheet(CategoryType.INCOME)
                         }
                     ),
                     FabTabItem(
@@ -230,7 +255,7 @@ fun CategoriesScreen(
                         contentDescription = "افزودن دسته هزینه",
                         onClick = {
                             selectedTab = CategoryType.EXPENSE
-                            viewModel.selectType(CategoryType.EXPENSE)
+                            showAddSheet(CategoryType.EXPENSE)
                         }
                     ),
                     FabTabItem(
@@ -239,7 +264,7 @@ fun CategoriesScreen(
                         contentDescription = "افزودن دسته هزینه",
                         onClick = {
                             selectedTab = CategoryType.BOTH
-                            viewModel.selectType(CategoryType.BOTH)
+                            showAddSheet(CategoryType.BOTH)
                         }
                     )
                 )
@@ -257,47 +282,24 @@ fun CategoriesScreen(
                         if (canCreateCategory) {
                             // The normal FAB re-selects the current tab in the view model rather
                             // than switching type.
-                            viewModel.selectType(selectedTab)
+                            showAddSheet(selectedTab)
                         }
                     }
                 )
             }
         }
     ) { padding ->
-        // Tracks repeated taps on a deleted category
-        var lastMultiTapCategoryId by remember { mutableIntStateOf(0) }
-        var localMultiTapCount by remember { mutableIntStateOf(0) }
-
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(padding)
                 .background(MaterialTheme.colors.background)
         ) {
-            if (uiState.isAccountActive) {
-                // Limit warning
-                if (uiState.isLimitReached) {
-                Surface(
-                    color = MaterialTheme.colors.error,
-                    shape = RoundedCornerShape(0.dp),
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Text(
-                        text = "محدودیت ${uiState.planLimits.maxCategories} دسته‌بندی در طرح رایگان | ۱۰ دسته هزینه اولویت‌دار در طرح رایگان | نیاز به ارتقا",
-                        fontSize = 11.sp,
-                        color = MaterialTheme.colors.onError,
-                        textAlign = TextAlign.Center,
-                        modifier = Modifier.fillMaxWidth().padding(8.dp)
-                    )
-                }
-                Spacer(modifier = Modifier.height(8.dp))
-            }
-
+            if (isAccountActive) {
                 // Horizontal pager for the category tabs
-                val pagerState = app.yekan.presentation.categories.rememberCategoryPagerState(
-                    viewModel = viewModel,
-                    initialTab = selectedTab
-                )
+                val pagerState = androidx.compose.foundation.pager.rememberPagerState(initialPage = selectedTab.ordinal) {
+                    CategoryType.entries.size
+                }
 
                 HorizontalPager(
                     state = pagerState,
@@ -308,8 +310,8 @@ fun CategoriesScreen(
                 ) { page ->
                     if (uiState.isLoading) {
                     // While loading, show cached categories if any, otherwise skeletons
-                    val cachedIncoming = uiState.incomingCategories
-                    val cachedOutgoing = uiState.outgoingCategories
+                    val cachedIncoming = uiState.getIncomeCategories()
+                    val cachedOutgoing = uiState.getExpenseCategories()
                     
                     if (page == 0 && cachedIncoming.isNotEmpty()) {
                         CategoriesList(
@@ -340,15 +342,12 @@ fun CategoriesScreen(
                     }
                 } else {
                     // The list follows selectedTab, not the pager page. The third tab shows
-                    // entries typed BOTH plus INCOME entries whose priority is TRANSFER.
+                    // entries typed BOTH.
                     val categories = when (selectedTab) {
-                        CategoryType.INCOME -> uiState.incomingCategories
-                        CategoryType.EXPENSE -> uiState.outgoingCategories
-                        CategoryType.BOTH -> uiState.allCategories.filter { 
-                            it.category_type == CategoryType.BOTH || 
-                                    (it.category_type == CategoryType.INCOME && it.priority == CategoryPriority.TRANSFER)
-                        }
-                        else -> uiState.outgoingCategories // Default
+                        CategoryType.INCOME -> uiState.getIncomeCategories()
+                        CategoryType.EXPENSE -> uiState.getExpenseCategories()
+                        CategoryType.BOTH -> uiState.categories.filter { it.type == CategoryType.BOTH }
+                        else -> uiState.getExpenseCategories() // Default
                     }
                     
                     // Only two list states exist: page 0 uses the first and every other page uses
@@ -362,7 +361,7 @@ fun CategoriesScreen(
                             isFiltered = false,
                             onAddClick = {
                                 if (canCreateCategory) {
-                                    viewModel.selectType(selectedTab)
+                                    showAddSheet(selectedTab)
                                 }
                             },
                             canCreate = canCreateCategory,
@@ -370,51 +369,10 @@ fun CategoriesScreen(
                     } else {
                         CategoriesList(
                             categories = ArrayList(categories),
-                            onItemClick = { category ->
-                                if (category.isDeleted) {
-                                    val now = System.currentTimeMillis()
-                                    // A second tap counts toward the chain only if it hits the
-                                    // same deleted category within 600 ms of the last tap time
-                                    // held in the view model's taxonomy state; any other tap
-                                    // restarts the count at 1. The local count is the one compared
-                                    // against 4 and 5.
-                                    if (lastMultiTapCategoryId == category.id && (now - viewModel.getTaxonomyUiState().value.lastMultiTapTime) < 600) {
-                                        localMultiTapCount++
-                                    } else {
-                                        lastMultiTapCategoryId = category.id
-                                        localMultiTapCount = 1
-                                    }
-                                    // The view model is told the id and count on every tap so its
-                                    // stored last-tap time moves forward; the 600 ms window above
-                                    // is measured against that stored time, not a local one.
-                                    viewModel.updateMultiTapState(category.id, localMultiTapCount)
-                                    
-                                    // Show warning at tap #4
-                                    if (localMultiTapCount == 4) {
-                                        snackbarManager.show(
-                                            message = "کلیک ${localMultiTapCount} زدید. یک بار دیگه بزنید تا واقعاً حذف بشه",
-                                            type = app.yekan.ui.components.SnackbarType.WARNING,
-                                            duration = androidx.compose.material3.SnackbarDuration.Short
-                                        )
-                                    }
-                                    
-                                    // Confirm Delete at tap #5
-                                    if (localMultiTapCount >= 5) {
-                                        if (canDeleteCategory) {
-                                            viewModel.permanentDeleteCategory(category.id)
-                                            localMultiTapCount = 0
-                                            lastMultiTapCategoryId = 0
-                                        }
-                                    }
-                                } else {
-                                    // Reset on other items
-                                    localMultiTapCount = 0
-                                    lastMultiTapCategoryId = 0
-                                }
-                            },
+                            onItemClick = { category -> onCategoryClick(category) },
                             onEditClick = { category -> 
                                 if (canUpdateCategory) {
-                                    viewModel.editCategory(category)
+                                    showEditSheet(category)
                                 }
                             },
                             onDeleteClick = { category ->
@@ -423,11 +381,9 @@ fun CategoriesScreen(
                                     showDeleteDialog = true
                                 }
                             },
-                            onToggleClick = { category ->
-                                if (canUpdateCategory) {
-                                    viewModel.toggleCategoryPriority(category.id)
-                                }
-                            },
+                            // A category without children opens its (empty) subcategories, where
+                            // the first child is added.
+                            onToggleClick = { category -> onCategoryClick(category) },
                             canCreate = canCreateCategory,
                             canUpdate = canUpdateCategory,
                             canDelete = canDeleteCategory,
@@ -440,7 +396,7 @@ fun CategoriesScreen(
                 AccountInactiveState(
                     message = "حساب شخصی فعال نیست",
                     description = "حساب انتخاب‌شده غیرفعال است و تا زمان فعال‌سازی دوباره قابل استفاده نیست. تا پایان این وضعیت، فقط می‌توانید وارد حساب‌ها شوید.",
-                    onPrimaryAction = onAccountClick,
+                    onPrimaryAction = onShowAccountSelection,
                     modifier = Modifier.padding(top = 160.dp),
                 )
             }
@@ -455,7 +411,7 @@ fun CategoriesScreen(
         // instead and the pending state is cleared.
         if (category.canDelete) {
             YekanDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showDeleteDialog = false
                     categoryToDelete = null
                 },
@@ -467,54 +423,35 @@ fun CategoriesScreen(
                     categoryToDelete = null
                 },
                 dismissText = stringResource(R.string.cancel),
-                onDismissClick = {
+                onDismissButton = {
                     showDeleteDialog = false
                     categoryToDelete = null
                 },
-                isDestructive = true
-            ) {
+                isDestructive = true,
+                content = {
                 Column(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     Text(
-                        text = stringResource(R.string.category_deletion_prompt, categoryToDelete?.title ?: ""),
+                        text = stringResource(R.string.category_deletion_prompt, categoryToDelete?.name ?: ""),
                         color = MaterialTheme.colors.onSurface,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = getYekanFontFamily()
                     )
 
                     Spacer(modifier = Modifier.height(8.dp))
 
-                    // Show transaction count
-                    val transactionCount = categoryToDelete?.transactionCount ?: 0
-                    // The transaction-count warning shows only for a positive count; a missing
-                    // category counts as 0.
-                    if (transactionCount > 0) {
-                        Text(
-                            text = stringResource(R.string.category_transaction_count_warning, transactionCount),
-                            color = MaterialTheme.colors.error,
-                            fontFamily = getYekanFontFamily()
-                        )
-                        Spacer(modifier = Modifier.height(8.dp))
-
-                    }
-
                     Text(
                         text = stringResource(R.string.irreversible_action_warning),
                         color = MaterialTheme.colors.error,
-                        fontFamily = getYekanFontFamily()
                     )
                 }
 
-            }
+            })
         } else {
             // Keyed on the category so the snackbar and reset run once per selected category and
             // not on every recomposition.
             LaunchedEffect(category) {
-                snackbarManager.show(
-                    message = "این دسته‌بندی عملیات دارد و قابل حذف نیست",
-                    type = app.yekan.ui.components.SnackbarType.WARNING
-                )
+                snackbarManager.showWarning("این دسته‌بندی عملیات دارد و قابل حذف نیست")
                 showDeleteDialog = false
                 categoryToDelete = null
             }
@@ -631,7 +568,7 @@ fun EmptyCategoriesContent(
             color = MaterialTheme.colors.primary.copy(alpha = 0.1f)
         ) {
             Icon(
-                imageVector = categoriesIcon(),
+                imageVector = Icons.Rounded.Category,
                 contentDescription = null,
                 tint = MaterialTheme.colors.primary,
                 modifier = Modifier.padding(20.dp)

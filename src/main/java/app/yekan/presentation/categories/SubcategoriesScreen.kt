@@ -56,7 +56,7 @@ import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.EdgeToEdgeScaffold
 import app.yekan.ui.components.YekanCircleFloatingActionButton
 import app.yekan.ui.components.YekanDialog
-import app.yekan.ui.components.YekanFloatingActionButton
+import app.yekan.ui.components.YekanFloatingActionButtonPositioned
 import app.yekan.ui.components.YekanLoadingIndicator
 import app.yekan.ui.components.YekanRefreshContainer
 import app.yekan.ui.components.rememberYekanBottomSheetManager
@@ -113,6 +113,7 @@ private fun EmptySubcategoriesContent(
                 onClick = onAddClick,
                 containerColor = MaterialTheme.colors.primary,
                 contentColor = MaterialTheme.colors.onPrimary,
+                disabledColor = androidx.compose.ui.graphics.Color.Transparent,
             )
         }
     }
@@ -149,7 +150,7 @@ private fun SubcategoriesList(
 @Composable
 fun SubcategoriesScreen(
     parentCategory: Category,
-    onBackPressed: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: CategoryViewModel = hiltViewModel(),
     permissionsViewModel: ActiveAccountCapabilitiesViewModel = hiltViewModel(),
@@ -157,15 +158,15 @@ fun SubcategoriesScreen(
     val uiState by viewModel.uiState.collectAsState()
     val permissions by permissionsViewModel.capabilities.collectAsState()
 
-    val canCreate = permissions.hasAction(
+    val canCreate = permissions.canPerform(
         "create ",
         "category",
     )
-    val canUpdate = permissions.hasAction(
+    val canUpdate = permissions.canPerform(
         "update ",
         "category",
     )
-    val canDelete = permissions.hasAction(
+    val canDelete = permissions.canPerform(
         "delete ",
         "category",
     )
@@ -177,8 +178,28 @@ fun SubcategoriesScreen(
 
     val canCreateSubcategory = canCreate
 
+    // The add and edit forms open in the app's bottom sheet, which closes once the form is saved.
+    // A new subcategory takes the parent's id and type, so a child always shares its parent's type.
+    val showAddSheet = {
+        bottomSheetManager.show {
+            AddEditCategoryView(null, parentCategory.type, parentCategory.id, null, uiState.categories, emptyList()) { name, _, parentId, _ ->
+                viewModel.createCategory(name, parentCategory.type, parentId, null)
+                bottomSheetManager.hide()
+            }
+        }
+    }
+    val showEditSheet: (Category) -> Unit = { category ->
+        val others = uiState.categories.filter { it.id != category.id }
+        bottomSheetManager.show {
+            AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, others) { name, _, parentId, _ ->
+                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
+                bottomSheetManager.hide()
+            }
+        }
+    }
+
     // System back does the same as the top bar's navigation icon.
-    BackHandler(onBack = onBackPressed)
+    BackHandler(onBack = onBack)
 
     // Only the direct children of the parent category are listed here
     val subCategories = remember(uiState.categories, parentCategory.id) {
@@ -219,7 +240,7 @@ fun SubcategoriesScreen(
                             Text(text = parentCategory.name)
                         },
                         navigationIcon = {
-                            IconButton(onClick = onBackPressed) {
+                            IconButton(onClick = onBack) {
                                 // Auto-mirrored, so the arrow flips with the layout direction.
                                 Icon(Icons.AutoMirrored.Rounded.ArrowForward, contentDescription = null)
                             }
@@ -234,16 +255,11 @@ fun SubcategoriesScreen(
                 if (canCreateSubcategory) {
                     // Hidden entirely without create permission. The empty state hides its add
                     // button by the same rule.
-                    YekanFloatingActionButton(
-                        bottomSheetManager = bottomSheetManager,
-                        actions = listOf(
-                            Triple(Icons.AutoMirrored.Rounded.Notes, R.string.add_subcategory, {
-                                // A new subcategory takes both the parent's id and the parent's
-                                // type, so a child always shares its parent's type.
-                                viewModel.showAddDialog(parentId = parentCategory.id, type = parentCategory.type)
-                            }),
-                        ),
-                        canScrollUp = categoryListState.canScrollBackward,
+                    YekanFloatingActionButtonPositioned(
+                        icon = Icons.AutoMirrored.Rounded.Notes,
+                        contentDescription = stringResource(R.string.add_subcategory),
+                        onClick = showAddSheet,
+                        listState = categoryListState,
                     )
                 }
             },
@@ -265,9 +281,7 @@ fun SubcategoriesScreen(
                         // has no direct children.
                         subCategories.isEmpty() -> {
                             EmptySubcategoriesContent(
-                                onAddClick = {
-                                    viewModel.showAddDialog(parentId = parentCategory.id, type = parentCategory.type)
-                                },
+                                onAddClick = showAddSheet,
                                 showAddButton = canCreateSubcategory,
                             )
                         }
@@ -277,7 +291,7 @@ fun SubcategoriesScreen(
                                 subCategories = subCategories,
                                 onSubCategoryClick = { category ->
                                     if (canUpdate && category.canEdit) {
-                                        viewModel.showEditDialog(category)
+                                        showEditSheet(category)
                                     }
                                 },
                                 onSubCategoryLongClick = { category ->
@@ -315,24 +329,24 @@ fun SubcategoriesScreen(
         // dialog.
         if (category.canDelete) {
             YekanDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showDeleteConfirmDialog = false
                     categoryToDelete = null
                 },
                 title = stringResource(R.string.delete_category),
                 confirmText = stringResource(R.string.accept),
                 onConfirm = {
-                    viewModel.deleteCategory(categoryToDelete!!)
+                    viewModel.deleteCategory(categoryToDelete!!.id)
                     showDeleteConfirmDialog = false
                 },
-                cancelText = stringResource(R.string.cancel),
-                onCancel = {
+                dismissText = stringResource(R.string.cancel),
+                onDismissButton = {
                     showDeleteConfirmDialog = false
                     categoryToDelete = null
                 },
                 isLoading = uiState.isDeleting,
                 isDestructive = true,
-            ) {
+                content = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -349,7 +363,7 @@ fun SubcategoriesScreen(
                         color = MaterialTheme.colors.onSurface.copy(alpha = 0.7f),
                     )
                 }
-            }
+            })
         } else {
             // Keyed on the target, so the error shows once per rejected category. Clearing both
             // state values ends the branch, so the effect leaves composition and does not repeat.
