@@ -35,12 +35,7 @@ internal class TransactionDetailsContent(
             transaction,
             state.currentTransactionAttachments,
             state.isPersianCalendar,
-            {
-                // Delete asks for confirmation in the screen's dialog once the sheet is closed.
-                selectedTransaction.value = transaction
-                isSheetOpen.value = true
-                bottomSheetManager.hide()
-            },
+            { viewModel.clearCurrentTransactionAttachments(); bottomSheetManager.hide() },
             remember(viewModel, bottomSheetManager, onItemClick, transaction) {
                 {
                     // The sheet is dismissed before onItemClick runs, so any screen it opens does
@@ -49,13 +44,18 @@ internal class TransactionDetailsContent(
                     onItemClick(transaction)
                 }
             },
-            {},
-            true,
-            false,
+            {
+                // Delete asks for confirmation in the screen's dialog once the sheet is closed.
+                selectedTransaction.value = transaction
+                isSheetOpen.value = true
+                bottomSheetManager.hide()
+            },
+            showAmounts,
+            showDates,
             {},
             {},
             { _, _ -> },
-            showDates,
+            isSearching,
         )
     }
 }

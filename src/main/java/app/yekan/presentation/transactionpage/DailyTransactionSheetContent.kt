@@ -21,13 +21,13 @@ class DailyTransactionSheetContent(
         dailyTransactionSummaryBottomSheet(
             group = group,
             isIranTime = !state.isPersianCalendar,
-            onHeaderClick = remember(manager) {
+            onHeaderClick = (remember(manager) {
                 // Remembered per manager so recomposition keeps the same header-click instance.
                 ReportsPagerScrollLambda(
                     manager,
                     0x3
                 )
-            }
+            })::invoke
         )
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Kind 0 forwards the group to a callback; any other kind resets the view model and closes the
  * sheet.
  */
-public final class GroupSelectLambda implements Function0 {
+public final class GroupSelectLambda implements Function0<Unit> {
   public final int kind;
 
   public final Object recv;
@@ -25,7 +25,7 @@ public final class GroupSelectLambda implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
     // For kind 0 recv must be a Function1 and payload a TransactionGroup; otherwise recv is the
     // view model and payload the sheet manager.
     if (kind != 0) { ((TransactionsViewModel) recv).resetState(); ((YekanBottomSheetManager) payload).hide(); return Unit.INSTANCE; } ((Function1) recv).invoke(((TransactionGroup) payload)); return Unit.INSTANCE;

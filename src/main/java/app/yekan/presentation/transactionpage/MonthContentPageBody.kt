@@ -11,11 +11,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.yekan.data.models.TransactionItem
+import app.yekan.persiancalendar.utils.TransactionGroup
 
 /**
  * Page body for one month: a loading indicator, an empty state, or the grouped transaction list.
  */
-class MonthContentPageBody(private val uiState: ReportsUiState, private val onMonthChange: (TransactionItem) -> Unit, private val onItemClick: (TransactionItem) -> Unit) {
+class MonthContentPageBody(private val uiState: ReportsUiState, private val onMonthChange: (TransactionGroup) -> Unit, private val onItemClick: (TransactionItem) -> Unit) {
     @Composable
     operator fun invoke(
         isLoading: Boolean,
@@ -38,7 +39,7 @@ class MonthContentPageBody(private val uiState: ReportsUiState, private val onMo
                     // The content builder is rebuilt only when the groups, the state or either
                     // callback changes.
                     val content = remember(transactionGroups, uiState, onMonthChange, onItemClick) {
-                        TransactionListContent(transactionGroups, uiState, onMonthChange, onItemClick)
+                        TransactionGroupsContent(transactionGroups, uiState, onMonthChange, onItemClick)
                     }
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),

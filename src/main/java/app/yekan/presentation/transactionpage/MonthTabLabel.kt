@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 class MonthTabLabel(
     private val selected: Boolean,
     private val tab: MonthTab
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         // The box fills the tab so the indicator can pin to its bottom edge while the label stays
         // centred.
         Box(modifier = Modifier.fillMaxSize()) {

@@ -34,7 +34,7 @@ internal class MonthTabsContent(
         val tabs = uiStateHolder.value.monthTabs
         scope.itemsIndexed(
             items = tabs,
-            key = BeginSignInDispatcher(10)
+            key = { index, tab -> BeginSignInDispatcher(10)(index, tab)!! }
         ) { index, monthTab ->
             val isSelected = pagerState.currentPage == index
             // Clicking only animates the pager; the highlighted tab updates when currentPage

@@ -30,7 +30,7 @@ public final class ReportsPagerScrollLambda implements Function0 {
     // a sheet manager.
     switch (kind) {
       case 0:
-        return ((ReportsUiState) ((State) this.target).getValue()).items.size();
+        return ((ReportsUiState) ((State) this.target).getValue()).getMonthTabs().size();
       case 1:
         {
           PagerState pagerState = (PagerState) this.target;
@@ -40,8 +40,8 @@ public final class ReportsPagerScrollLambda implements Function0 {
           return new Pair<>(currentPage, scrolling);
         }
       case 2:
-        // the viewport width sits in the upper 32 bits of the packed size
-        return (int) (((LazyListState) this.target).getLayoutInfo().getViewportSize_YbymL2g() >> 32);
+        // the viewport width, read as the viewport's end offset
+        return ((LazyListState) this.target).getLayoutInfo().getViewportEndOffset();
       default:
         ((YekanBottomSheetManager) this.target).hide();
         return Unit.INSTANCE;

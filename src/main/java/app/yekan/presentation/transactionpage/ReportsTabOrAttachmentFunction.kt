@@ -12,8 +12,8 @@ import app.yekan.ui.components.openAttachment
 class ReportsTabOrAttachmentFunction(
     val captured: Any,
     val kind: Int
-) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? {
+) : Function1<Any?, Any> {
+    override fun invoke(value: Any?): Any {
         when (this.kind) {
             0 -> {
                 // Casts assume kind 0 callers pass an Int index; any other value throws

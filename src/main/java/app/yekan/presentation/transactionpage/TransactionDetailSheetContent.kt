@@ -18,11 +18,11 @@ class TransactionDetailSheetContent(
     private val viewModel: TransactionsViewModel,
     private val item: TransactionItem,
     private val manager: YekanBottomSheetManager,
-    private val onItemChange: (Any?) -> Unit,
+    private val onItemChange: (String) -> Unit,
     private val showBottomSheet: Boolean,
     private val isLoading: Boolean,
     private val isEditable: Boolean,
-    private val onDismiss: (Any?) -> Unit,
+    private val onDismiss: (String) -> Unit,
     private val context: Context,
     private val isExpanded: Boolean,
     private val selectedState: MutableState<TransactionItem?>,
@@ -37,10 +37,10 @@ class TransactionDetailSheetContent(
             transaction = item,
             attachments = state.value.currentTransactionAttachments,
             isIranTime = state.value.isPersianCalendar,
-            onDelete = remember(viewModel, manager) {
-                // The delete handler captures only the view model and manager, so it is not
+            onDismiss = remember(viewModel, manager) {
+                // The dismiss handler captures only the view model and manager, so it is not
                 // rebuilt when the item changes.
-                ConfirmHandler(
+                GroupSelectLambda(
                     1,
                     viewModel, manager
                 )
@@ -52,7 +52,7 @@ class TransactionDetailSheetContent(
                     item
                 )
             },
-            onTransactionClick = remember(item, viewModel, manager) {
+            onDelete = remember(item, viewModel, manager) {
                 // Its remember keys leave out the two mutable states; they are captured once per
                 // item, view model and manager.
                 FilterDeferredAction(
@@ -64,26 +64,26 @@ class TransactionDetailSheetContent(
                     0x3
                 )
             },
-            showBottomSheet = showBottomSheet,
-            isLoading = isLoading,
+            canUpdate = showBottomSheet,
+            canDelete = isLoading,
             onPersonOrCardNumberClick = remember(viewModel, manager, isEditable, onDismiss) {
                 PersonOrCardNumberHandler(
                     viewModel, manager,
                     isEditable, onDismiss
                 )
             },
-            onViewAttachment = remember(context) {
+            onViewAttachment = (remember(context) {
                 // Keyed only on the context because the viewer needs nothing else captured.
                 ReportsTabOrAttachmentFunction(
                     context, 1
                 )
-            },
+            })::invoke,
             onLoadAttachment = remember(viewModel) {
                 AttachmentDownloadFunction(
                     viewModel
                 )
             },
-            isExpanded = isExpanded
+            showAttachments = isExpanded
         )
     }
 

@@ -1,6 +1,5 @@
 package app.yekan.presentation.transactionpage
 
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.yekan.persiancalendar.utils.TransactionGroup
 import app.yekan.ui.components.YekanBottomSheetManager
 
@@ -13,13 +12,6 @@ class TransactionGroupSheetFunction(
      */
     override fun invoke(group: TransactionGroup) {
         // The first argument is passed as null; the sheet body is wrapped as a composable lambda.
-        sheetManager.show(
-            null,
-            composableLambdaInstance(
-                -1382998222,
-                true,
-                TransactionGroupSheetContent(group, this.state, this.sheetManager)
-            )
-        )
+        sheetManager.show(null) { DailyTransactionSheetContent(group, this.state, this.sheetManager)() }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 
 import app.yekan.data.models.TransactionItem
 import app.yekan.persiancalendar.utils.TransactionGroup
-import app.yekan.presentation.savings.SavingsMapper
+import app.yekan.ui.components.transactionItemRow
 
 /**
  * Emits one sticky header per group followed by that group's transactions, in the order of groups.
@@ -13,7 +13,7 @@ import app.yekan.presentation.savings.SavingsMapper
 internal class TransactionGroupsContent(
     private val groups: List<TransactionGroup>,
     private val uiState: ReportsUiState,
-    private val onItemClick: (TransactionItem) -> Unit,
+    private val onItemClick: (TransactionGroup) -> Unit,
     private val onItemDelete: (TransactionItem) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -23,15 +23,15 @@ internal class TransactionGroupsContent(
             scope.stickyHeader(key = group.dateForGrouping, contentType = "header") {
                 // The header also receives the item click handler; row content only receives the
                 // delete handler.
-                GroupHeader(group, uiState, onItemClick)
+                StickyHeaderItem(group, uiState, onItemClick)(this, it)
             }
             val list = group.transactions
             scope.items(
                 items = list,
-                key = SavingsMapper(7),
-                contentType = SavingsMapper(8)
+                key = { it.transaction.id },
+                contentType = { "transaction" }
             ) { item ->
-                TransactionItemContent(item, onItemDelete)
+                transactionItemRow(item, { onItemDelete(item) }, null)
             }
         }
     }

@@ -2,7 +2,6 @@ package app.yekan.presentation.transactionpage
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.yekan.data.models.TransactionItem
 import app.yekan.ui.components.YekanBottomSheetManager
 
@@ -10,14 +9,14 @@ class TransactionItemClickHandler(
     val loadAttachments: Boolean,
     val viewModel: TransactionsViewModel,
     val sheetManager: YekanBottomSheetManager,
-    val onAction: (TransactionAction) -> Unit,
+    val onAction: (String) -> Unit,
     val showAmount: Boolean,
     val showNote: Boolean,
     val showTags: Boolean,
-    val onSelect: ((String) -> Unit)?,
+    val onSelect: (String) -> Unit,
     val context: Context,
-    val expandedState: MutableState<Any>,
-    val selectedState: MutableState<Any>
+    val expandedState: MutableState<TransactionItem?>,
+    val selectedState: MutableState<Boolean>
 ) : Function1<TransactionItem, Unit> {
 
     override fun invoke(item: TransactionItem) {
@@ -27,17 +26,12 @@ class TransactionItemClickHandler(
         }
         // The sheet content receives every captured flag and state, including loadAttachments, so
         // it can render the same options this handler was built with.
-        this.sheetManager.show(
-            null,
-            composableLambdaInstance(
-                -1579865663,
-                true,
-                TransactionItemSheetContent(
-                    this.viewModel, item, this.sheetManager, this.onAction,
-                    this.showAmount, this.showNote, this.showTags, this.onSelect,
-                    this.context, this.loadAttachments, this.expandedState, this.selectedState
-                )
-            )
-        )
+        this.sheetManager.show(null) {
+            TransactionDetailSheetContent(
+                this.viewModel, item, this.sheetManager, this.onAction,
+                this.showAmount, this.showNote, this.showTags, this.onSelect,
+                this.context, this.loadAttachments, this.expandedState, this.selectedState
+            )()
+        }
     }
 }

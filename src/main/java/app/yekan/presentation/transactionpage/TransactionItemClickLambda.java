@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Handles a tap on a transaction row, passing its id rather than the whole item.
  */
-public final class TransactionItemClickLambda implements Function0 {
+public final class TransactionItemClickLambda implements Function0<Unit> {
   public final TransactionsViewModel viewModel;
 
   public final YekanBottomSheetManager sheetManager;
@@ -27,7 +27,7 @@ public final class TransactionItemClickLambda implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
     // State is reset and the sheet hidden before the callback runs, so the next screen starts from
     // a clean sheet.
     viewModel.resetState();

@@ -18,18 +18,18 @@ class TransactionPagerPage(
     private val pagerState: PagerState,
     private val manager: YekanBottomSheetManager,
     private val showHeader: Boolean,
-    private val onTabChange: (Any?) -> Unit,
+    private val onTabChange: (String) -> Unit,
     private val isRefreshing: Boolean,
     private val isEnabled: Boolean,
     private val isVisible: Boolean,
-    private val onItemClick: (Any?) -> Unit,
+    private val onItemClick: (String) -> Unit,
     private val context: Context,
     private val uiState: State<ReportsUiState>,
-    private val selectedItem: MutableState<Boolean>,
-    private val editItem: MutableState<TransactionItem?>
-) : @Composable PagerScope.(Int) -> Unit {
+    private val selectedItem: MutableState<TransactionItem?>,
+    private val editItem: MutableState<Boolean>
+) {
     @Composable
-    override fun invoke(p1: PagerScope, p2: Int) {
+    operator fun invoke(p1: PagerScope, p2: Int) {
         // The pager may ask for an index past the tab list, for example while tabs reload; such
         // pages show loading.
         val tab = uiState.value.monthTabs.getOrNull(p2)

@@ -47,11 +47,11 @@ internal class TransactionScreenBody(
     private val viewModel: TransactionsViewModel,
     private val bottomSheetManager: YekanBottomSheetManager,
     private val isSelectionEnabled: Boolean,
-    private val onTransactionSelected: (TransactionItem) -> Unit,
+    private val onTransactionSelected: (String) -> Unit,
     private val isEditable: Boolean,
     private val isDeletable: Boolean,
     private val isReadOnly: Boolean,
-    private val onEditRequest: (TransactionItem) -> Unit,
+    private val onEditRequest: (String) -> Unit,
     private val context: Context,
     private val selectedItem: MutableState<TransactionItem?>,
     private val showDeleteDialog: MutableState<Boolean>
@@ -82,11 +82,11 @@ internal class TransactionScreenBody(
                     // Re-runs when the page or the number of tabs changes, keeping the selected
                     // tab scrolled into view.
                     LaunchedEffect(pagerState.currentPage, uiState.monthTabs.size) {
-                        TransactionScreenLaunchedEffect(density, pagerState, listState, monthTabWidth, reportsState, hasInitiallyScrolled)
+                        ScrollToSelectedTabEffect(density, pagerState, listState, monthTabWidth, reportsState, hasInitiallyScrolled)()
                     }
                     // Height matches the 48dp tabs so the row fits them exactly.
                     LazyRow(
-                        modifier = applyAppSettings(Modifier.fillMaxWidth().height(48.dp)).background(background),
+                        modifier = Modifier.fillMaxWidth().height(48.dp).applyAppSettings().background(background),
                         state = listState,
                         contentPadding = PaddingValues(16.dp, 0.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -102,8 +102,8 @@ internal class TransactionScreenBody(
                     state = pagerState,
                     modifier = Modifier.weight(1f),
                     key = ReportsTabOrAttachmentFunction(state, 0),
-                    content = { page ->
-                        TransactionPageContent(page, viewModel, pagerState, bottomSheetManager, isSelectionEnabled, onTransactionSelected, isEditable, isDeletable, isReadOnly, onEditRequest, context, state, selectedItem, showDeleteDialog)
+                    pageContent = { page ->
+                        TransactionPagerPage(viewModel, pagerState, bottomSheetManager, isSelectionEnabled, onTransactionSelected, isEditable, isDeletable, isReadOnly, onEditRequest, context, state, selectedItem, showDeleteDialog)(this, page)
                     }
                 )
             } else {

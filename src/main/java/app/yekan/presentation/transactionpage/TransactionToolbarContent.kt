@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.yekan.R
 import app.yekan.presentation.settings.SettingsUiState
 import app.yekan.ui.components.YekanToolbar
-import app.yekan.ui.components.YekanToolbarAction
+import app.yekan.ui.components.YekanChoiceMenuItem
 import app.yekan.ui.theme.isDarkTheme
 
 class TransactionToolbarContent(
@@ -23,11 +23,7 @@ class TransactionToolbarContent(
         // The filter entry is the only action. The back button is passed separately through
         // onBackClick.
         val actions = listOf(
-            YekanToolbarAction(
-                icon = Icons.Rounded.FilterList,
-                contentDescription = stringResource(R.string.llt_screen_filter),
-                onClick = onFilterClick
-            ),
+            YekanChoiceMenuItem(Icons.Rounded.FilterList, R.string.llt_screen_filter, onFilterClick),
         )
 
         val isDarkTheme = isDarkTheme()
@@ -39,7 +35,7 @@ class TransactionToolbarContent(
         YekanToolbar(
             title = stringResource(R.string.ltl_screen_title),
             subtitle = settingsState.value.account?.name,
-            onBackClick = onBackClick,
+            onNavigationClick = onBackClick,
             actions = actions,
             containerColor = containerColor,
             contentColor = Color.White

@@ -34,6 +34,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.yekan.R
 import app.yekan.data.models.TransactionItem
+import app.yekan.persiancalendar.utils.TransactionGroup
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.settings.SettingsViewModel
 import app.yekan.ui.components.GlobalYekanSnackbarHost
@@ -100,8 +101,8 @@ fun LoadingSection() {
 fun MonthContentPage(
     state: ReportsUiState,
     tab: MonthTab,
-    onMonthChange: (Long) -> Unit,
-    onTransactionSelected: (ReportTransactionItem) -> Unit
+    onTransactionGroupClick: (TransactionGroup) -> Unit,
+    onTransactionClick: (TransactionItem) -> Unit
 ) {
     // Animates the switch over 300 ms each time state.isLoading flips.
     Crossfade(
@@ -109,7 +110,7 @@ fun MonthContentPage(
         animationSpec = tween(300),
         label = "content_crossfade"
     ) { isLoading ->
-        MonthContentPageContent(state, onMonthChange, onTransactionSelected)
+        MonthContentPageBody(state, onTransactionGroupClick, onTransactionClick)(isLoading)
     }
 }
 
@@ -119,21 +120,22 @@ fun TransactionScreen(
     modifier: Modifier = Modifier,
     viewModel: TransactionsViewModel = hiltViewModel(),
     capabilitiesViewModel: ActiveAccountCapabilitiesViewModel = hiltViewModel(),
-    onTransactionAction: (TransactionItem) -> Unit,
-    onTransactionSelected: (ReportTransactionItem) -> Unit,
+    onTransactionAction: (String) -> Unit,
+    onTransactionSelected: (String) -> Unit,
     onFilterClick: () -> Unit,
     onBackClick: () -> Unit
 ) {
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     // Capabilities are collected with lifecycle awareness, so the permission flags below are
     // recomputed whenever the active account's capabilities change.
     val activeCapabilities by capabilitiesViewModel.capabilities.collectAsStateWithLifecycle()
-    val canUpdateTransaction = hasCapability(activeCapabilities, "update ", "transaction")
-    val canDeleteTransaction = hasCapability(activeCapabilities, "delete ", "transaction")
+    val canUpdateTransaction = activeCapabilities.hasPermission("update " + "transaction")
+    val canDeleteTransaction = activeCapabilities.hasPermission("delete " + "transaction")
     
     // Capability for viewing linked data
-    val canViewPerson = hasCapability(activeCapabilities, "view ", "person")
-    val canViewAttachment = hasCapability(activeCapabilities, "view ", "attachment")
+    val canViewPerson = activeCapabilities.hasPermission("view " + "person")
+    val canViewAttachment = activeCapabilities.hasPermission("view " + "attachment")
     
     // Component managers
     val snackbarManager = rememberYekanSnackbarManager()
@@ -147,12 +149,14 @@ fun TransactionScreen(
     val scope = rememberCoroutineScope()
     // The settings view model is resolved inline through Hilt. Its state is only passed to the top
     // bar.
-    val settingsState by hiltViewModel<SettingsViewModel>().uiState.collectAsStateWithLifecycle()
+    val settingsState = hiltViewModel<SettingsViewModel>().uiState.collectAsStateWithLifecycle()
 
     // Plain remember keeps the selection and the dialog flag across recompositions, but they reset
     // on a configuration change.
-    var selectedTransaction by remember { mutableStateOf<TransactionItem?>(null) }
-    var showDeleteDialog by remember { mutableStateOf(false) }
+    val selectedTransactionState = remember { mutableStateOf<TransactionItem?>(null) }
+    var selectedTransaction by selectedTransactionState
+    val showDeleteDialogState = remember { mutableStateOf(false) }
+    var showDeleteDialog by showDeleteDialogState
 
     // Calculate initial page to show current month if available, otherwise center the list
     val initialPage = if (uiState.monthTabs.isNotEmpty()) {
@@ -183,14 +187,14 @@ fun TransactionScreen(
     // Keyed on the first tab's id and the tab count, so the sync runs again whenever the month
     // list is replaced or changes length, not on every recomposition.
     LaunchedEffect(selectedTab?.id, uiState.monthTabs.size) {
-        syncPagerToMonth(pagerState, uiState)
+        scrollToSelectedMonth(pagerState, uiStateHolder)
     }
 
     // Update current page when pager changes
     LaunchedEffect(pagerState) {
         // Keyed on the pager state object, so this collector starts once and keeps running for as
         // long as the same pager state is in the composition.
-        syncPagerLabel(pagerState, viewModel)
+        PagerSelectionEffect(pagerState, viewModel)()
     }
 
     // Error handling
@@ -198,7 +202,7 @@ fun TransactionScreen(
         LaunchedEffect(error) {
             // Keyed on the error value, so the same error is reported only once while it stays in
             // the UI state. A new error value restarts the effect.
-            showTransactionError(snackbarManager, context, error, viewModel)
+            MutationErrorEffect(snackbarManager, context, error, viewModel)()
         }
     }
 
@@ -206,11 +210,11 @@ fun TransactionScreen(
     // pager content can avoid the top bar.
     edgeToEdgeScaffold(
         modifier = modifier,
-        topBar = { TransactionTopBar(onFilterClick, onBackClick, settingsState) },
+        topBar = { TransactionToolbarContent(onFilterClick, onBackClick, settingsState)() },
         content = {
-            TransactionPagerContent(
+            TransactionScreenBody(
                 pagerState,
-                uiState,
+                uiStateHolder,
                 scope,
                 viewModel,
                 bottomSheetManager,
@@ -221,10 +225,9 @@ fun TransactionScreen(
                 canViewPerson,
                 onTransactionAction,
                 context,
-                selectedTransaction,
-                showDeleteDialog,
-                it
-            )
+                selectedTransactionState,
+                showDeleteDialogState,
+            )(it)
         },
     )
 
@@ -235,24 +238,24 @@ fun TransactionScreen(
     // the dialog disappears without clearing the selection.
     if (canDeleteTransaction && showDeleteDialog && selectedTransaction != null) {
         YekanDialog(
-            onDismiss = {
+            onDismissRequest = {
                 showDeleteDialog = false
                 selectedTransaction = null
             },
             title = stringResource(id = R.string.confirm_delete_transaction),
-            message = stringResource(id = R.string.message_cannot_be_undone),
             onConfirm = {
-                selectedTransaction?.let { viewModel.deleteTransaction(it) }
+                selectedTransaction?.let { viewModel.deleteTransaction(it.transaction.id) }
                 showDeleteDialog = false
             },
             confirmText = stringResource(id = R.string.delete),
-            onDismissAction = {
+            onDismissButton = {
                 showDeleteDialog = false
                 selectedTransaction = null
             },
             isDestructive = true
-        ) { _ ->
-            TransactionDialogContent(selectedTransaction)
+        ) {
+            TransactionTitle(selectedTransactionState)(this)
+            Text(stringResource(id = R.string.message_cannot_be_undone))
         }
     }
 }

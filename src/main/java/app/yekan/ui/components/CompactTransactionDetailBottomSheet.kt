@@ -31,50 +31,42 @@ import app.yekan.persiancalendar.utils.formatCalendarNumber
 import java.util.GregorianCalendar
 
 /**
- * One transaction's details: its row, date (Shamsi when isIranTime), category, wallet, persons,
- * tags and note, its attachments, and edit and delete buttons. Tapping a person passes their
- * number to onPersonOrCardNumberClick; a downloaded attachment opens through onViewAttachment,
- * another one is fetched through onLoadAttachment, its progress shown under it.
+ * One transaction's details: its row (tapping it calls onDismiss), date (Shamsi when isIranTime),
+ * category, wallet, persons, tags and note, its attachments when showAttachments, and edit and
+ * delete buttons as canUpdate and canDelete allow. Tapping a person passes their id to
+ * onPersonOrCardNumberClick; a downloaded attachment opens through onViewAttachment, another one
+ * is fetched through onLoadAttachment, its progress shown under it.
  */
 @Composable
 fun compactTransactionDetailBottomSheet(
     transaction: TransactionItem,
     attachments: List<Attachment>,
     isIranTime: Boolean,
-    onDelete: () -> Unit,
+    onDismiss: () -> Unit,
     onEditClick: () -> Unit,
-    onTransactionClick: () -> Unit,
-    showBottomSheet: Boolean,
-    isLoading: Boolean,
+    onDelete: () -> Unit,
+    canUpdate: Boolean,
+    canDelete: Boolean,
     onPersonOrCardNumberClick: (String) -> Unit,
     onViewAttachment: (Attachment) -> Unit,
     onLoadAttachment: (String, (Float) -> Unit) -> Unit,
-    isExpanded: Boolean,
+    showAttachments: Boolean,
 ) {
-    if (!showBottomSheet) return
-    if (isLoading) {
-        CircularProgressIndicator(Modifier.padding(32.dp))
-        return
-    }
     val progress = remember { mutableStateMapOf<String, Float>() }
     val item = transaction.transaction
     Column(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
-        TransactionItemRow(transaction, onTransactionClick)
+        TransactionItemRow(transaction, onDismiss)
         TransactionDetailHeader(transaction, isIranTime)
         transaction.category?.let { DetailLine(stringResource(R.string.category), it.name) }
         transaction.wallet?.let { DetailLine(stringResource(R.string.wallet), it.name) }
-        if (isExpanded) {
-            transaction.persons.orEmpty().forEach { person ->
-                DetailLine(stringResource(R.string.persons), person.full_name, Modifier.clickable {
-                    (person.mobile_number ?: person.phone_number)?.let(onPersonOrCardNumberClick)
-                })
-            }
-            transaction.tags?.takeIf { it.isNotEmpty() }?.let { tags ->
-                DetailLine(stringResource(R.string.tags), tags.joinToString { it.name })
-            }
+        transaction.persons.orEmpty().forEach { person ->
+            DetailLine(stringResource(R.string.persons), person.full_name, Modifier.clickable { onPersonOrCardNumberClick(person.id) })
+        }
+        transaction.tags?.takeIf { it.isNotEmpty() }?.let { tags ->
+            DetailLine(stringResource(R.string.tags), tags.joinToString { it.name })
         }
         item.note?.takeIf { it.isNotBlank() }?.let { DetailLine(stringResource(R.string.note), it) }
-        attachments.forEach { attachment ->
+        if (showAttachments) attachments.forEach { attachment ->
             AttachmentCard(attachment, {
                 if (attachment.downloaded) onViewAttachment(attachment)
                 else onLoadAttachment(attachment.id) { progress[attachment.id] = it }
@@ -83,8 +75,8 @@ fun compactTransactionDetailBottomSheet(
             }
         }
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = onEditClick) { Text(stringResource(R.string.edit)) }
-            TextButton(onClick = onDelete) { Text(stringResource(R.string.delete), color = MaterialTheme.colors.error) }
+            if (canUpdate) TextButton(onClick = onEditClick) { Text(stringResource(R.string.edit)) }
+            if (canDelete) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete), color = MaterialTheme.colors.error) }
         }
     }
 }
