@@ -35,7 +35,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.viewModelScope
 import app.yekan.R
 import app.yekan.data.preferences.AnalyticsCardType
 import app.yekan.ui.components.CurrencySelectionContent
@@ -43,7 +42,6 @@ import app.yekan.ui.components.PickerCardItem
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanBottomSheetConfig
 import app.yekan.ui.theme.YekanUiContract
-import kotlinx.coroutines.launch
 
 @Composable
 fun AnalyticsFilterSettingsBottomSheet(
@@ -85,7 +83,6 @@ fun AnalyticsFilterSettingsBottomSheet(
         // Only MAIN gets a confirm button; sub-pages commit by tapping an entry, which also
         // returns to MAIN.
         AnalyticsSettingsView.MAIN -> YekanBottomSheetConfig.create(
-            2,
             stringResource(R.string.YekanUiString_done)
         )
 
@@ -95,13 +92,9 @@ fun AnalyticsFilterSettingsBottomSheet(
     // 5. Handle Confirm Action
     val onConfirmAction: (() -> Unit)? = if (currentView == AnalyticsSettingsView.MAIN) {
         {
-            // The save runs in the view model's scope, so it keeps going if this sheet leaves
-            // composition; onDismiss is called only when saveSettings reports success, so a failed
-            // save leaves the sheet open.
-            viewModel.viewModelScope.launch {
-                val success = viewModel.saveSettings(cardType)
-                if (success) onDismiss()
-            }
+            // The save runs in the view model's scope, so it keeps going after this sheet is dismissed.
+            viewModel.savePreferences(cardType)
+            onDismiss()
         }
     } else {
         // Null tells the sheet there is nothing to confirm while a picker page is shown.
@@ -111,9 +104,9 @@ fun AnalyticsFilterSettingsBottomSheet(
     YekanBottomSheet(
         title = title,
         onDismiss = onDismiss,
-        sheetConfig = sheetConfig,
+        config = sheetConfig,
         isLoading = state.isSaving,
-        onConfirm = onConfirmAction,
+        onConfirm = onConfirmAction ?: {},
         content = { confirmButtonSlot ->
             when (currentView) {
                 AnalyticsSettingsView.MAIN -> {
@@ -132,7 +125,7 @@ fun AnalyticsFilterSettingsBottomSheet(
                     PeriodSelectionView(
                         currentPeriod = state.selectedPeriod,
                         onPeriodSelect = {
-                            viewModel.updatePeriod(it)
+                            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(selectedPeriod = it)
                             currentView = AnalyticsSettingsView.MAIN
                         }
                     )
@@ -141,14 +134,14 @@ fun AnalyticsFilterSettingsBottomSheet(
                 AnalyticsSettingsView.CURRENCY_SELECTION -> {
                     CurrencySelectionContent(
                         currencies = state.availableCurrencies,
-                        selectedCurrencyId = state.selectedCurrencyId,
-                        onCurrencySelect = {
-                            viewModel.updateCurrency(it)
+                        selectedId = state.selectedCurrencyId,
+                        onCurrencySelected = {
+                            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(selectedCurrencyId = it)
                             currentView = AnalyticsSettingsView.MAIN
                         },
-                        showAutoSelect = true,
-                        onResetMostUsed = {
-                            viewModel.updateCurrency(null)
+                        enabled = true,
+                        onAutoClick = {
+                            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(selectedCurrencyId = null)
                             currentView = AnalyticsSettingsView.MAIN
                         }
                     )
@@ -190,9 +183,9 @@ fun MainSettingsView(
         if (type != AnalyticsCardType.LINE_CHART) {
             PickerCardItem(
                 icon = Icons.Rounded.DateRange,
-                title = stringResource(R.string.analytics_time_range),
-                subtitle = stringResource(R.string.analytics_select_period),
-                selectedValue = state.selectedPeriod.title(),
+                label = stringResource(R.string.analytics_time_range),
+                description = stringResource(R.string.analytics_select_period),
+                subtitle = state.selectedPeriod.title(),
                 onClick = onPeriodClick
             )
         }
@@ -212,9 +205,9 @@ fun MainSettingsView(
 
         PickerCardItem(
             icon = Icons.Rounded.CurrencyExchange,
-            title = stringResource(R.string.analytics_currency),
-            subtitle = stringResource(R.string.currency_selection),
-            selectedValue = currencyValue,
+            label = stringResource(R.string.analytics_currency),
+            description = stringResource(R.string.currency_selection),
+            subtitle = currencyValue,
             onClick = onCurrencyClick
         )
 

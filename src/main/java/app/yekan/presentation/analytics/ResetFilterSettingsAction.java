@@ -28,10 +28,10 @@ public final class ResetFilterSettingsAction implements Function0 {
         switch (this.kind) {
             case 0:
                 AnalyticsFilterSettingsViewModel analyticsFilterSettingsViewModel = (AnalyticsFilterSettingsViewModel) this.target;
-                MutableStateFlow stateFlow = analyticsFilterSettingsViewModel.mutableUiState;
-                // The trailing 29 is the copy mask: it marks which of the null and false arguments
-                // are replaced by defaults, the rest keep the current state values.
-                stateFlow.setValue(AnalyticsFilterSettingsUiState.copy((AnalyticsFilterSettingsUiState) stateFlow.getValue(), null, null, null, null, false, 29));
+                MutableStateFlow stateFlow = analyticsFilterSettingsViewModel.getMutableUiState();
+                // Only the currency is cleared (back to automatic); the other fields keep the current state values.
+                AnalyticsFilterSettingsUiState current = (AnalyticsFilterSettingsUiState) stateFlow.getValue();
+                stateFlow.setValue(current.copy(current.getSelectedPeriod(), null, current.getAvailableCurrencies(), current.getMostUsedCurrencyId(), current.isSaving()));
                 AnalyticsSettingsView analyticsSettingsView = AnalyticsSettingsView.MAIN;
                 ((MutableState) this.state).setValue(analyticsSettingsView);
                 return Unit.INSTANCE;

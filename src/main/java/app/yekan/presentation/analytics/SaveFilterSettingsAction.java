@@ -38,7 +38,7 @@ public final class SaveFilterSettingsAction implements Function0 {
                 AnalyticsFilterSettingsViewModel analyticsFilterSettingsViewModel = (AnalyticsFilterSettingsViewModel) this.target;
                 // The save runs as a coroutine in the view model scope, so the callback on the
                 // next line runs before the save has finished.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(analyticsFilterSettingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnalyticsFilterSettingsViewModel$savePreferences$1((AnalyticsCardType) this.value, analyticsFilterSettingsViewModel, null));
+                analyticsFilterSettingsViewModel.savePreferences((AnalyticsCardType) this.value);
                 ((Function0) this.callback).invoke();
                 return Unit.INSTANCE;
             // Any kind other than 0 lands here, so target must be a Function1 and callback a
