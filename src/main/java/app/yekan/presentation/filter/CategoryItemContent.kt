@@ -89,7 +89,7 @@ class CategoryItemContent(
             }
 
             EnhancedIcon(
-                imageVector = icon,
+                icon = icon,
                 gradient = if (isSelected) {
                     EnhancedIconGradients.blueGradient
                 } else {

@@ -11,15 +11,15 @@ internal class ErrorSnackbarEffect(
   val snackbarManager: YekanSnackbarManager,
   val context: Context,
   val viewModel: FilterViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * Does nothing when the state holds no error.
    */
   public override suspend operator fun invoke(scope: CoroutineScope): Unit {
-    uiState.value.error?.let { error ->
+    uiState.value.errorMessage?.let { error ->
       snackbarManager.showError(localizeMutationError(context, error))
       val mutableUiState = viewModel.mutableUiState
-      mutableUiState.value = mutableUiState.value.copy(error = null)
+      mutableUiState.value = mutableUiState.value.copy(errorMessage = null)
     }
   }
 }

@@ -46,7 +46,7 @@ private fun FilterPersonItemContentLambda(
         // The icon sits in its own Box so the avatar keeps a fixed top-start slot at 44dp.
         Box(contentAlignment = Alignment.Companion.TopStart) {
             EnhancedIcon(
-                imageVector = Icons.Rounded.Person,
+                icon = Icons.Rounded.Person,
                 gradient = EnhancedIconGradients.blueGradient,
                 size = 44.dp
             )
@@ -89,7 +89,7 @@ private fun FilterPersonItemContentLambda(
             visible = isSelected,
             enter = scaleIn(animationSpec = tween(200), initialScale = 0f) + fadeIn(),
             exit = scaleOut(animationSpec = tween(150), targetScale = 0f) + fadeOut(),
-            content = `ComposableSingletons$FilterSelectionComponentsKt`.animatedCheckBadgeLambda2
+            content = AnimatedCheckBadgeLambdaAlt.instance
         )
     }
 }
