@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.savings.SavingsGoalsScreen
 
 /**
@@ -18,21 +19,14 @@ internal class SavingsGoalsRouteContent(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        // Both the detail and add routes use the sub-route transitions, so they animate the same
-        // way when pushed from this list.
+        // A goal opens its detail route; adding opens the add screen on its savings goal tab.
         SavingsGoalsScreen(
             onBack = { navController.navigateUp() },
             onGoalClick = { goalId ->
-                navController.navigate(
-                    route = MainDestinations.SavingsGoalDetailRoute.create(goalId),
-                    navOptions = YekanRouteTransitions.subRoute()
-                )
+                navController.navigate("savings_goals/$goalId")
             },
             onAddGoalClick = {
-                navController.navigate(
-                    route = MainDestinations.AddSavingsGoalRoute.createDraft(),
-                    navOptions = YekanRouteTransitions.subRoute()
-                )
+                navController.navigate(MainDestinations.addTransactionRoute(AddTransactionTab.SAVINGS_GOAL))
             }
         )
     }

@@ -17,6 +17,20 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.KeyboardType
+import app.yekan.presentation.filepicker.rememberFilePickerController
+import app.yekan.ui.components.DateTimePickerBottomSheet
+import app.yekan.ui.components.rememberYekanSnackbarManager
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -137,4 +151,57 @@ fun PauseSavingsBottomSheet(record: SavingsGoalRecord, isSaving: Boolean, onDism
 fun SavingsGoalHero(record: SavingsGoalRecord) {
     val progress = animateFloatAsState(record.progress, label = "goalProgress")
     SavingsGoalHeroContent(record, record.currency?.let { currencyLabel(it) }.orEmpty(), progress)
+}
+
+/**
+ * The add screen's savings goal tab: title, target amount and currency, the amount saved so far, an
+ * optional deadline, note and cover image. While the form can be saved it hands the host its save
+ * action through [onSaveActionChanged]; null otherwise and once the tab leaves.
+ */
+@Composable
+fun SavingsGoalCreateTab(onSaveActionChanged: ((() -> Any?)?) -> Unit, viewModel: SavingsGoalsViewModel) {
+    val uiState by viewModel.uiState.collectAsState()
+    var title by remember { mutableStateOf("") }
+    var target by remember { mutableStateOf("") }
+    var saved by remember { mutableStateOf("") }
+    var currencyId by remember { mutableStateOf<Long?>(null) }
+    var deadline by remember { mutableStateOf<Long?>(null) }
+    var pickDeadline by remember { mutableStateOf(false) }
+    var note by remember { mutableStateOf("") }
+    val picker = rememberFilePickerController(rememberYekanSnackbarManager())
+    val currencies = uiState.workspace.currencies
+    val currency = currencies.find { it.id == currencyId } ?: currencies.firstOrNull()
+    val accountId = uiState.workspace.accountId
+    val amount = target.toDoubleOrNull()
+    val canSave = !uiState.isSaving && accountId != null && currency != null && title.isNotBlank() && amount != null && amount > 0.0
+    val save = rememberUpdatedState {
+        viewModel.createGoal(
+            accountId!!, title.trim(), amount!!, currency!!.id, deadline, note.ifBlank { null },
+            picker.selectedUris.value.firstOrNull(), saved.toDoubleOrNull() ?: 0.0, System.currentTimeMillis(),
+        )
+    }
+    val register = rememberUpdatedState(onSaveActionChanged)
+    DisposableEffect(canSave) {
+        register.value(if (canSave) DismissAction(save, 10) else null)
+        SavingsGoalCreateTabOnDispose(register)
+    }
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth().testTag("goalTitle"), label = { Text(stringResource(R.string.title)) })
+        OutlinedTextField(target, { target = it }, Modifier.fillMaxWidth().testTag("goalTarget"), label = { Text(stringResource(R.string.savings_goal_create_amount_label)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.currency))
+            currencies.forEach { c ->
+                TextButton(onClick = { currencyId = c.id }) { Text(currencyLabel(c), fontWeight = if (c == currency) FontWeight.Bold else null) }
+            }
+        }
+        OutlinedTextField(saved, { saved = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_contribution)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+        TextButton(onClick = { pickDeadline = !pickDeadline }) { Text(deadline?.let { formatSavingsDate(it) } ?: stringResource(R.string.date)) }
+        if (pickDeadline) {
+            DateTimePickerBottomSheet(stringResource(R.string.date), deadline, { pickDeadline = false }) { date, _, _ -> deadline = date; pickDeadline = false }
+        }
+        OutlinedTextField(note, { note = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_goal_add_note)) })
+        TextButton(onClick = picker.pickImage) {
+            Text(stringResource(if (picker.selectedUris.value.isEmpty()) R.string.savings_goal_add_image else R.string.savings_goal_image_selected))
+        }
+    }
 }

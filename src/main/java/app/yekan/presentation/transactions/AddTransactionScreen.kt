@@ -63,7 +63,9 @@ import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.data.preferences.getTabOrder
 import app.yekan.data.preferences.saveTabOrder
 import app.yekan.presentation.filepicker.rememberFilePickerController
+import app.yekan.presentation.obligations.ObligationCreateForm
 import app.yekan.presentation.obligations.ObligationsViewModel
+import app.yekan.presentation.savings.SavingsGoalCreateTab
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
 import kotlin.math.abs
@@ -95,7 +97,7 @@ fun AddTransactionScreen(
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
     val context = LocalContext.current
     var order by remember { mutableStateOf(context.getTabOrder()) }
-    val formTabs = setOf(AddTransactionTab.EXPENSE, AddTransactionTab.INCOME, AddTransactionTab.TRANSFER)
+    val formTabs = setOf(AddTransactionTab.EXPENSE, AddTransactionTab.INCOME, AddTransactionTab.TRANSFER, AddTransactionTab.OBLIGATION, AddTransactionTab.SAVINGS_GOAL)
     // In edit mode only the tab of the edited transaction's type is offered.
     val tabs = if (isEditMode) {
         listOf(
@@ -115,6 +117,8 @@ fun AddTransactionScreen(
         AddTransactionTab.INCOME to stringResource(R.string.income),
         AddTransactionTab.TRANSFER to "Transfer",
         AddTransactionTab.AI to "AI",
+        AddTransactionTab.OBLIGATION to stringResource(R.string.tools_debts_receivables),
+        AddTransactionTab.SAVINGS_GOAL to stringResource(R.string.savings_goal_title),
     )
     LaunchedEffect(tab) {
         onTabChanged(tab)
@@ -170,6 +174,18 @@ fun AddTransactionScreen(
         }
         if (tab == AddTransactionTab.AI) {
             AiTransactionTab(viewModel, aiViewModel)
+            return@Column
+        }
+        if (tab == AddTransactionTab.OBLIGATION) {
+            ObligationCreateForm(obligationsViewModel, onClose)
+            return@Column
+        }
+        if (tab == AddTransactionTab.SAVINGS_GOAL) {
+            var saveGoal by remember { mutableStateOf<(() -> Any?)?>(null) }
+            SavingsGoalCreateTab({ saveGoal = it }, hiltViewModel())
+            Button(onClick = { saveGoal?.invoke(); onClose() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null) {
+                Text(stringResource(R.string.save))
+            }
             return@Column
         }
         Column(
