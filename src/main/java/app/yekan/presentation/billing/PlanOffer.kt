@@ -1,13 +1,14 @@
 package app.yekan.presentation.billing
 
 import app.yekan.data.models.BillingPlan
+import app.yekan.data.models.BillingPrice
 
 import java.util.ArrayList
 
 /**
  * A single plan together with the store products offered for it.
  */
-private data class PlanOffer(
+internal data class PlanOffer(
     val plan: BillingPlan,
-    val products: ArrayList<ProductDetailsDescriptor>,
+    val products: ArrayList<BillingPrice>,
 )

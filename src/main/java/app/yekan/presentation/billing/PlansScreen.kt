@@ -1,27 +1,19 @@
 package app.yekan.presentation.billing
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -34,8 +26,8 @@ import app.yekan.ui.components.rememberYekanSnackbarManager
 import java.util.Locale
 
 /**
- * The plans: the current plan from the entitlement snapshot, the payment result, then each Zarinpal
- * price with its buy button. A return through the billing deep link is verified here.
+ * The plans: the current plan from the entitlement snapshot, the payment result, then each plan
+ * with its Zarinpal prices and buy buttons. A return through the billing deep link is verified here.
  */
 @Composable
 internal fun PlansScreen(onBackClick: () -> Unit, viewModel: PlansViewModel = hiltViewModel()) {
@@ -52,30 +44,15 @@ internal fun PlansScreen(onBackClick: () -> Unit, viewModel: PlansViewModel = hi
         navigationIcon = { IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = null) } },
     ) { padding ->
         val state = uiState.value
+        // One offer per plan, holding that plan's prices in catalog order.
+        val offers = ArrayList(state.prices.filter { it.plan != null }.groupBy { it.plan!!.code }.values.map { PlanOffer(it.first().plan!!, ArrayList(it)) })
         LazyColumn(Modifier.fillMaxSize().padding(padding), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            state.paymentResult?.let { item { Text(it, style = MaterialTheme.typography.subtitle1) } }
+            item { CurrentPlanItem(offers, snapshot) }
+            state.paymentResult?.let { item { PlansResultItem(it) } }
             when {
                 state.isLoading -> item { CircularProgressIndicator() }
-                state.catalogError != null -> item {
-                    Column {
-                        Text(stringResource(R.string.billing_plans_error), color = MaterialTheme.colors.error)
-                        TextButton(onClick = viewModel::load) { Text(state.catalogError) }
-                    }
-                }
-                else -> items(state.prices, key = { it.id }) { price ->
-                    val plan = price.plan
-                    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                        Column(Modifier.weight(1f)) {
-                            Text(plan?.let { if (fa && !it.nameFa.isNullOrBlank()) it.nameFa else it.name } ?: "")
-                            Text("${price.amount.toLong()} ${price.currency} / ${price.durationDays ?: ""}", style = MaterialTheme.typography.caption)
-                        }
-                        if (state.purchasingPriceId == price.id) CircularProgressIndicator(Modifier.padding(8.dp))
-                        else Button(
-                            onClick = { viewModel.buy(price) },
-                            enabled = state.purchasingPriceId == null && snapshot.value?.plan?.code != plan?.code,
-                        ) { Text(stringResource(R.string.purchase)) }
-                    }
-                }
+                state.catalogError != null -> item { RetryItem(viewModel) }
+                else -> items(offers.size, PlanItemKeyLambda(PlanCodeSelector(), offers), PlanContentTypeLambda(offers), PlanItemContent(offers, viewModel, snapshot, uiState))
             }
         }
     }

@@ -1,6 +1,43 @@
 package app.yekan.presentation.settings
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material.Icon
+import androidx.compose.material.RadioButton
+import androidx.compose.material.Switch
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Label
+import androidx.compose.material.icons.rounded.AccountBalance
+import androidx.compose.material.icons.rounded.AccountBalanceWallet
+import androidx.compose.material.icons.rounded.Brush
+import androidx.compose.material.icons.rounded.CalendarMonth
+import androidx.compose.material.icons.rounded.Category
+import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.rounded.DarkMode
+import androidx.compose.material.icons.rounded.Fingerprint
+import androidx.compose.material.icons.rounded.FormatSize
+import androidx.compose.material.icons.rounded.ImportExport
+import androidx.compose.material.icons.rounded.Language
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.People
+import androidx.compose.material.icons.rounded.WorkspacePremium
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material.icons.rounded.Star
+import androidx.compose.material.icons.rounded.SupportAgent
+import android.content.Intent
+import android.net.Uri
+import app.yekan.ui.components.ShareTextAction
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import app.yekan.ui.theme.AppColorTheme
+import app.yekan.ui.theme.AppearanceFlavour
+import app.yekan.ui.theme.FontSizeScale
+import app.yekan.ui.theme.ThemeMode
+import app.yekan.ui.utils.SafeAppRestartUtils
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -102,5 +139,138 @@ private fun SettingsRow(title: String, subtitle: String?, onClick: () -> Unit) {
         if (subtitle != null) {
             Text(subtitle, style = MaterialTheme.typography.caption)
         }
+    }
+}
+
+/**
+ * The settings tab: the screens the main screen opens over the tabs, the app lock, then the
+ * appearance, language and calendar choices, each picked in a dialog and saved by the view model.
+ */
+@Composable
+fun SettingScreen(
+    onOpenPinSetup: () -> Unit,
+    onOpenTags: () -> Unit,
+    onOpenCategories: () -> Unit,
+    onOpenPersons: () -> Unit,
+    onOpenAccounts: () -> Unit,
+    onOpenWallets: () -> Unit,
+    onOpenImportExport: () -> Unit,
+    onOpenPlans: () -> Unit,
+    snackbarManager: YekanSnackbarManager,
+) {
+    val vm: SettingsViewModel = hiltViewModel()
+    val state by vm.uiState.collectAsState()
+    val context = LocalContext.current
+    // The open choice dialog: its title, the labels with their actions, and the selected index.
+    var choice by remember { mutableStateOf<Triple<String, List<Pair<String, () -> Unit>>, Int>?>(null) }
+    val tint = MaterialTheme.colors.primary
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        SettingActionRow(Icons.Rounded.Lock, stringResource(R.string.settings_pin), null, onOpenPinSetup, Modifier)
+        if (state.hasPin) {
+            SwitchSetting(Icons.Rounded.Lock, stringResource(R.string.settings_app_lock), null, state.isFeatureLockEnabled, vm::setFeatureLockEnabled, Modifier, tint)
+        }
+        if (state.canUseBiometrics) {
+            SwitchSetting(Icons.Rounded.Fingerprint, stringResource(R.string.settings_biometric), null, state.isFeatureLockUseBiometric, vm::setFeatureLockUseBiometric, Modifier, tint)
+        }
+        SettingActionRow(Icons.AutoMirrored.Rounded.Label, stringResource(R.string.tags), null, onOpenTags, Modifier)
+        SettingActionRow(Icons.Rounded.Category, stringResource(R.string.categories), null, onOpenCategories, Modifier)
+        SettingActionRow(Icons.Rounded.People, stringResource(R.string.persons), null, onOpenPersons, Modifier)
+        SettingActionRow(Icons.Rounded.AccountBalance, stringResource(R.string.accounts), null, onOpenAccounts, Modifier)
+        SettingActionRow(Icons.Rounded.AccountBalanceWallet, stringResource(R.string.wallets), null, onOpenWallets, Modifier)
+        SettingActionRow(Icons.Rounded.ImportExport, stringResource(R.string.import_export_title), null, onOpenImportExport, Modifier)
+        SettingActionRow(Icons.Rounded.WorkspacePremium, stringResource(R.string.current_plan), null, onOpenPlans, Modifier)
+        val modeLabels = listOf(stringResource(R.string.mode_system), stringResource(R.string.mode_light), stringResource(R.string.mode_dark))
+        val themeTitle = stringResource(R.string.theme_mode)
+        SettingRow(Icons.Rounded.DarkMode, themeTitle, modeLabels[state.themeMode.ordinal], {
+            choice = Triple(themeTitle, ThemeMode.entries.map { modeLabels[it.ordinal] to { vm.updateThemeMode(it) } }, state.themeMode.ordinal)
+        }, Modifier)
+        val flavours = AppearanceFlavour.entries.map { stringResource(it.labelRes) }
+        val flavourTitle = stringResource(R.string.appearance_flavour)
+        SettingRow(Icons.Rounded.Brush, flavourTitle, flavours[state.flavour.ordinal], {
+            choice = Triple(flavourTitle, AppearanceFlavour.entries.map { flavours[it.ordinal] to { vm.updateFlavour(it) } }, state.flavour.ordinal)
+        }, Modifier)
+        val colors = AppColorTheme.entries.map { stringResource(it.titleRes) }
+        val colorTitle = stringResource(R.string.color_theme)
+        SettingRow(Icons.Rounded.Palette, colorTitle, colors[state.colorTheme.ordinal], {
+            choice = Triple(colorTitle, AppColorTheme.entries.map { colors[it.ordinal] to { vm.updateColorTheme(it) } }, state.colorTheme.ordinal)
+        }, Modifier)
+        val sizes = FontSizeScale.entries.map { stringResource(it.labelResId) }
+        val sizeTitle = stringResource(R.string.settings_font_size)
+        SettingRow(Icons.Rounded.FormatSize, sizeTitle, sizes[state.fontSizeScale.ordinal], {
+            choice = Triple(sizeTitle, FontSizeScale.entries.map { sizes[it.ordinal] to { vm.updateFontSize(it) } }, state.fontSizeScale.ordinal)
+        }, Modifier)
+        // A new language takes effect through a restart, after it is saved.
+        val languages = listOf("fa" to stringResource(R.string.lang_farsi), "en" to stringResource(R.string.lang_english), "ar" to stringResource(R.string.lang_arabic))
+        val languageTitle = stringResource(R.string.language)
+        val languageIndex = languages.indexOfFirst { it.first == state.languageCode }
+        SettingRow(Icons.Rounded.Language, languageTitle, languages.getOrNull(languageIndex)?.second, {
+            choice = Triple(languageTitle, languages.map { (code, label) ->
+                label to { if (code != state.languageCode) vm.updateLanguage(code) { SafeAppRestartUtils.restartSafely(context) } }
+            }, languageIndex)
+        }, Modifier)
+        SwitchSetting(Icons.Rounded.CalendarMonth, stringResource(R.string.shamsi_calendar), null, state.isPersianCalendar, vm::updateCalendarType, Modifier, tint)
+        SettingItem(Icons.Rounded.SupportAgent, stringResource(R.string.settings_support), null, ShareTextAction(context, "https://t.me/example_helpdesk", 0))
+        SettingItem(Icons.Rounded.Star, stringResource(R.string.rate_review_card_rate_button), null, {
+            runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))) }
+        })
+        SettingItem(Icons.Rounded.Share, stringResource(R.string.share), null, ShareTextAction(context, stringResource(R.string.app_name), 1))
+    }
+    choice?.let { (title, options, selected) ->
+        AlertDialog(
+            onDismissRequest = { choice = null },
+            title = { Text(title) },
+            text = {
+                Column {
+                    options.forEachIndexed { index, (label, action) ->
+                        Row(
+                            Modifier.fillMaxWidth().selectable(index == selected) { choice = null; action() }.padding(vertical = 8.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            RadioButton(index == selected, null)
+                            Text(label, Modifier.padding(start = 8.dp))
+                        }
+                    }
+                }
+            },
+            buttons = {},
+        )
+    }
+}
+
+/** A settings row: its icon in [tint], the title and an optional subtitle; a tap calls [onClick]. */
+@JvmName("SettingItem")
+@Composable
+fun SettingItem(icon: ImageVector, title: String, subtitle: String?, onClick: () -> Unit, modifier: Modifier = Modifier, tint: Color = MaterialTheme.colors.primary) {
+    Row(modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, null, tint = tint)
+        Column(Modifier.weight(1f).padding(start = 16.dp)) {
+            Text(title, style = MaterialTheme.typography.body1)
+            if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.caption)
+        }
+    }
+}
+
+/** A row that shows a value (its subtitle) and opens a choice for it. */
+@Composable
+fun SettingRow(icon: ImageVector, title: String, subtitle: String?, onClick: () -> Unit, modifier: Modifier) {
+    SettingItem(icon, title, subtitle, onClick, modifier)
+}
+
+/** A row that opens another screen, marked with a chevron. */
+@Composable
+fun SettingActionRow(icon: ImageVector, title: String, subtitle: String?, onClick: () -> Unit, modifier: Modifier) {
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.weight(1f)) { SettingItem(icon, title, subtitle, onClick) }
+        Icon(Icons.Rounded.ChevronRight, null, Modifier.padding(end = 16.dp))
+    }
+}
+
+/** A row with a switch; toggling the row or the switch calls [onCheckedChange]. */
+@JvmName("SwitchSetting")
+@Composable
+fun SwitchSetting(icon: ImageVector, title: String, subtitle: String?, checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier, tint: Color) {
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.weight(1f)) { SettingItem(icon, title, subtitle, { onCheckedChange(!checked) }, tint = tint) }
+        Switch(checked, onCheckedChange, Modifier.padding(end = 16.dp))
     }
 }

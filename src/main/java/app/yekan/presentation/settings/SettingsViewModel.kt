@@ -171,6 +171,7 @@ class SettingsViewModel @Inject constructor(
     // Sessions management
     private val _sessionsState = MutableStateFlow(SessionsState())
     val sessionsState: StateFlow<SessionsState> = _sessionsState.asStateFlow()
+    internal val mutableSessionsState get() = _sessionsState
 
     fun loadSessions() {
         viewModelScope.launch {
@@ -437,6 +438,18 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             userPreferences.saveFontSize(fontSize)
         }
+    }
+
+    fun updateCalendarType(isPersian: Boolean) {
+        viewModelScope.launch { UpdateCalendarTypeJob(this@SettingsViewModel, isPersian).run() }
+    }
+
+    fun setFeatureLockEnabled(enabled: Boolean) {
+        viewModelScope.launch { applyFeatureLockEnabled(enabled) }
+    }
+
+    fun setFeatureLockUseBiometric(enabled: Boolean) {
+        viewModelScope.launch { applyFeatureLockUseBiometric(enabled) }
     }
 
     /** Saves the PIN and turns the app lock on; a failure is shown in the snackbar. */

@@ -1,9 +1,11 @@
 package app.yekan.presentation.settings
 
-/** Job without a body; running it always fails. */
-internal class UpdateCalendarTypeJob() : FlowJob {
+import androidx.datastore.preferences.core.edit
+import app.yekan.data.preferences.UserPreferences
+
+/** Persist the calendar type: Persian (Shamsi) when [isPersian], else Gregorian. */
+internal class UpdateCalendarTypeJob(private val viewModel: SettingsViewModel, private val isPersian: Boolean) : FlowJob {
     override suspend fun run() {
-        // Every run throws, so a caller must handle the failure of this job.
-        throw NullPointerException()
+        viewModel.userPreferences.dataStore.edit { it[UserPreferences.calendarTypePersian] = isPersian }
     }
 }

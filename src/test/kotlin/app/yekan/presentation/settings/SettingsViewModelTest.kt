@@ -7,6 +7,9 @@ import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.data.local.entities.SyncOperation
 import app.yekan.notifications.FinancialReminderAlarmActivity
 import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.ui.theme.AppColorTheme
+import app.yekan.ui.theme.AppearanceFlavour
+import app.yekan.ui.theme.FontSizeScale
 import app.yekan.ui.theme.ThemeMode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -43,6 +46,31 @@ class SettingsViewModelTest {
         assertEquals(ThemeMode.DARK, runBlocking { model.userPreferences.themeMode.first() })
         assertEquals("en", runBlocking { model.userPreferences.getLanguage().first() })
         assertEquals(ThemeMode.DARK, model.uiState.value.themeMode)
+    }
+
+    @Test
+    fun appearanceAndCalendarTypeAreSaved() {
+        val model = model()
+        model.updateFlavour(AppearanceFlavour.WARM)
+        model.updateColorTheme(AppColorTheme.TEAL)
+        model.updateFontSize(FontSizeScale.LARGE)
+        model.updateCalendarType(false)
+        settle { model.uiState.value.run { flavour == AppearanceFlavour.WARM && colorTheme == AppColorTheme.TEAL && fontSizeScale == FontSizeScale.LARGE && !isPersianCalendar } }
+        assertEquals(AppearanceFlavour.WARM, model.uiState.value.flavour)
+        assertEquals(AppColorTheme.TEAL, model.uiState.value.colorTheme)
+        assertEquals(FontSizeScale.LARGE, model.uiState.value.fontSizeScale)
+        assertEquals(false, runBlocking { model.userPreferences.isPersianCalendar.first() })
+    }
+
+    @Test
+    fun appLockSwitchTurnsTheLockOffAndOn() {
+        val model = model()
+        model.savePin("1357", model.context, YekanSnackbarManager())
+        settle { model.uiState.value.hasPin && model.uiState.value.isFeatureLockEnabled }
+        assertEquals(true, model.uiState.value.isFeatureLockEnabled)
+        model.setFeatureLockEnabled(false)
+        settle { !model.uiState.value.isFeatureLockEnabled }
+        assertEquals(false, runBlocking { model.userPreferences.isFeatureLockEnabled.first() })
     }
 
     @Test
