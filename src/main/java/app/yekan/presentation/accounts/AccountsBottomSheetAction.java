@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * A click action that opens a bottom sheet. Both variants capture the same manager, view model and
  * state.
  */
-public final class AccountsBottomSheetAction implements Function0 {
+public final class AccountsBottomSheetAction implements Function0<Unit> {
     public final int variant;
     public final YekanBottomSheetManager sheetManager;
     public final AccountViewModel model;
@@ -26,7 +26,7 @@ public final class AccountsBottomSheetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The variant selects which sheet content is shown
         switch (variant) {
             case 0:

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import app.yekan.R
 import app.yekan.ui.components.YekanToolbar
-import app.yekan.ui.components.YekanToolbarAction
+import app.yekan.ui.components.YekanChoiceMenuItem
 import app.yekan.ui.theme.isDarkTheme
 import app.yekan.utils.applyAppSettings
 
@@ -33,18 +33,18 @@ internal fun AccountsTopBarContent(onBackClick: () -> Unit, showInfoDialog: Muta
     YekanToolbar(
         modifier = Modifier.applyAppSettings(),
         title = stringResource(R.string.accounts),
-        backIcon = backIcon,
-        backDescription = stringResource(R.string.content_desc_back),
-        onBackClick = onBackClick,
+        navigationIcon = backIcon,
+        navigationIconDescription = stringResource(R.string.content_desc_back),
+        onNavigationClick = onBackClick,
         actions = listOf(
-            YekanToolbarAction(
+            YekanChoiceMenuItem(
                 icon = Icons.Outlined.Info,
-                contentDescription = stringResource(R.string.info),
-                onClick = remember { StateSetterAction(showInfoDialog, 8) }
+                title = R.string.info,
+                onSelected = remember { StateSetterAction(showInfoDialog, 8) }
             )
         ),
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         contentColor = Color.White,
-        elevation = Dp(0f)
+        tonalElevation = Dp(0f)
     )
 }

@@ -33,16 +33,14 @@ internal fun ShareAccountNavigationIcon(onNavigateBack: () -> Unit) {
     // stays white in both themes.
     val onPrimaryColor = if (isDark) Color(0xFF1E1E1E) else MaterialTheme.colors.primary
 
-    // The back action is passed as the end button, so the chevron sits on the trailing side of the
-    // toolbar.
     YekanToolbar(
         title = stringResource(R.string.clock_title),
-        endImageVector = backIcon,
-        endImageDescription = stringResource(R.string.back),
-        onEndButtonClick = onNavigateBack,
-        backgroundColor = onPrimaryColor,
+        navigationIcon = backIcon,
+        navigationIconDescription = stringResource(R.string.back),
+        onNavigationClick = onNavigateBack,
+        containerColor = onPrimaryColor,
         contentColor = Color.White,
-        elevation = 0.dp,
+        tonalElevation = 0.dp,
         modifier = Modifier.appSettingsModifier()
     )
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * No-arg actions that write a fixed value into one state: kinds 4, 5 and 8 set true, 0 to 3, 6 and
  * 7 set false, and any other kind sets an empty set.
  */
-public final class StateSetterAction implements Function0 {
+public final class StateSetterAction implements Function0<Unit> {
   public final int kind;
   public final MutableState state;
 
@@ -20,7 +20,7 @@ public final class StateSetterAction implements Function0 {
   }
 
   @Override // kotlin.jvm.functions.Function0
-  public final Object invoke() {
+  public final Unit invoke() {
     switch (this.kind) {
       case 0:
         this.state.setValue(Boolean.FALSE);

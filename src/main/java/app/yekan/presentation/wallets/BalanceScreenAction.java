@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Screen-state actions selected by variant; the held state's value type differs by variant
  * (BalanceScreen, String, visibility, nullable).
  */
-public final class BalanceScreenAction implements Function0 {
+public final class BalanceScreenAction implements Function0<Unit> {
     public final int variant;
     public final MutableState state;
 
@@ -20,7 +20,7 @@ public final class BalanceScreenAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.variant;
         MutableState mutableState = this.state;
         switch (i) {

@@ -3,6 +3,7 @@ package app.yekan.presentation.wallets
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
@@ -21,6 +22,6 @@ internal class BankItemContent(
         val isSelected = selectedId != null && id == selectedId
         // Keyed on onSelect and bank so a recycled row never reports another bank's id.
         val onClick = remember(onSelect, bank) { BankSelectAction(onSelect, bank) }
-        bankItemRow(bank, isSelected, configManager, onClick, null)
+        BankItemRow(bank, isSelected, configManager, onClick, Modifier)
     }
 }

@@ -52,6 +52,6 @@ fun BankWalletDetailBankRow(
             )
         }
         // The icon uses its light variant whenever the dark theme is off
-        BankIconWithFallback(bank, isLight = !isDarkTheme(), configManager = configManager)
+        BankIconWithFallback(bank, useColorIcon = !isDarkTheme(), configManager = configManager)
     }
 }

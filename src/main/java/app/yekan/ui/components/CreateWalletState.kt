@@ -28,6 +28,14 @@ class CreateWalletState {
     /** Id of the wallet being edited, null while creating. */
     val editingWalletId: MutableState<String?> = mutableStateOf(null)
     val selectedWallets: MutableState<List<String>> = mutableStateOf(emptyList())
+    val selectedItem: MutableState<Any?> = mutableStateOf(null)
+    val password = mutableStateOf("")
+    val mnemonic = mutableStateOf("")
+    val confirmPassword = mutableStateOf("")
+    val hint = mutableStateOf("")
+    val email = mutableStateOf("")
+    val note = mutableStateOf("")
+    val creationTime = mutableStateOf(0L)
 
     fun setSelectedWallets(ids: List<String>) {
         selectedWallets.value = ids

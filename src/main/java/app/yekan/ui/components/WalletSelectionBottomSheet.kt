@@ -115,7 +115,7 @@ fun WalletSelectionBottomSheet(
 
     val navController = rememberNavController()
     val currentEntry by navController.currentBackStackEntryAsState()
-    val snackbarManager = rememberSnackbarManager()
+    val snackbarManager = rememberYekanSnackbarManager()
     val context = LocalContext.current
     val language = currentLanguage()
     val isPersian = language == "fa"
@@ -145,7 +145,7 @@ fun WalletSelectionBottomSheet(
         config = YekanBottomSheetConfig.create(),
         errorState = BottomSheetErrorState.None,
         isLoading = false,
-        onBackPress = {
+        onBack = {
             if (navController.previousBackStackEntry != null) navController.popBackStack() else onDismiss()
         },
         currentRoute = currentEntry?.destination?.route ?: ROUTE_WALLET_LIST
@@ -472,7 +472,7 @@ fun CreateWalletBankItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BankIcon(bank, configManager = configManager)
+        BankIcon(bank, Modifier, 24, true, null, configManager)
 
         Spacer(modifier = Modifier.width(16.dp))
 
@@ -592,7 +592,7 @@ fun CreateWalletBankDetails(
                 val selectedBank = banks.find { it.id == state.bankId }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     if (selectedBank != null) {
-                        BankIcon(selectedBank, configManager = configManager)
+                        BankIcon(selectedBank, Modifier, 24, true, null, configManager)
                         Spacer(modifier = Modifier.width(8.dp))
                     }
                     Text(text = selectedBank?.nativeName ?: stringResource(R.string.bank))
@@ -814,7 +814,7 @@ fun CreateWalletFormContent(
             WalletTypeSelector(
                 walletTypes,
                 state.walletTypeId,
-                { state.walletTypeId = it },
+                { state.walletTypeId = it.id },
                 Modifier.fillMaxWidth(),
                 true
             )
@@ -856,11 +856,11 @@ fun CreateWalletFormContent(
         val selectedCurrency = currencies.find { it.id == state.currencyId }
         val symbol = selectedCurrency?.let { currencySymbol(it.isoCode) } ?: ""
         AmountPickerCardItem(
-            amount = state.balance,
-            currencySymbol = symbol,
+            amountText = state.balance,
+            currencyText = symbol,
             onClick = { navController.navigate(ROUTE_CALCULATOR) },
-            language = language,
-            label = stringResource(R.string.initial_balance) + " (" + stringResource(R.string.optional) + ")",
+            languageCode = language,
+            placeholder = stringResource(R.string.initial_balance) + " (" + stringResource(R.string.optional) + ")",
             currency = selectedCurrency,
             currencies = currencies,
         )
@@ -966,7 +966,7 @@ fun WalletListContent(
             items(wallets) { wallet ->
                 WalletSelectionItem(
                     wallet = wallet,
-                    walletType = walletTypes.find { it.id == wallet.typeId },
+                    walletType = walletTypes.find { it.id == wallet.walletTypeId },
                     banks = banks,
                     currencies = currencies,
                     configManager = configManager,
@@ -1018,7 +1018,7 @@ fun WalletSelectionItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // آیکون نوع کیف پول
-        WalletIcon(wallet, walletType, banks, configManager, null, 40)
+        WalletIcon(wallet, walletType, banks, configManager, Modifier, 40)
 
         Spacer(modifier = Modifier.width(12.dp))
 
