@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.settings.SettingScreen
+import app.yekan.presentation.transactionpage.TransactionScreen
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 
@@ -66,9 +67,6 @@ internal fun MainNavHost(
     val addTab = remember { mutableStateOf<AddTransactionTab?>(null) }
     val addColor = remember { mutableStateOf(Color.Unspecified) }
     val addText = remember { mutableStateOf("") }
-    val filters = remember { mutableStateOf<Any?>(null) }
-    val sort = remember { mutableStateOf<Any?>(null) }
-    val search = remember { mutableStateOf<String?>(null) }
     NavHost(navController, MainDestinations.Home.route, Modifier.padding(contentPadding)) {
         composable(MainDestinations.Home.route) {
             HomeScreen(
@@ -81,7 +79,13 @@ internal fun MainNavHost(
             )
         }
         composable(MainDestinations.Transactions.route) {
-            MainScreenRoute26(navController, { navController.navigate(MainDestinations.AddTransaction.route) }, filters, sort, search)(this, it)
+            // The detail sheet's edit opens the transaction, its person the person's detail.
+            TransactionScreen(
+                onTransactionAction = onOpenPersonDetail,
+                onTransactionSelected = { id -> navController.navigate("edit_transaction/$id") },
+                onFilterClick = { navController.navigate(MainDestinations.Filter.route) },
+                onBackClick = { navController.popBackStack() },
+            )
         }
         composable(MainDestinations.Tools.route) { with(ToolsRouteContent(navController)) { invoke(it) } }
         composable(MainDestinations.Settings.route) {

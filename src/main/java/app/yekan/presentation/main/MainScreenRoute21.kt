@@ -19,7 +19,7 @@ class MainScreenRoute21(
         val walletId = entry.arguments?.getString("wallet_id")
         filterScreen(
             walletId = walletId,
-            onBack = { navController.navigate(TransactionsTab) },
+            onBack = { navController.navigate(MainDestinations.Transactions.route) },
             onFilterDone = { _ -> navController.popBackStack() },
             onCategoryClick = null,
             onOwnerClick = null,
