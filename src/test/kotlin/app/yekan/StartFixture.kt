@@ -1,0 +1,86 @@
+package app.yekan
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.yekan.stubs.server.StubServer
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Runs a test from the app's start: a fresh install's MainActivity, with the app's own Application
+ * and Hilt graph, talking to a [StubServer] on a free port over a Wi-Fi network.
+ *
+ * ```
+ * @RunWith(RobolectricTestRunner::class)
+ * class SomeJobTest {
+ *     @get:Rule val start = StartFixture()
+ *
+ *     @Test fun job() {
+ *         start.signIn()              // intro skipped, OTP sign-in, initial sync: the main screen
+ *         start.rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
+ *         start.waitFor { ... }       // for what the server or the app does in the background
+ *     }
+ * }
+ * ```
+ * [rule] is the compose rule over MainActivity (`rule.activity`); [server] holds the server's
+ * data (`server.userId(phone)`, `server.addNotification(...)`).
+ */
+class StartFixture : TestRule {
+    lateinit var server: StubServer
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    override fun apply(base: Statement, description: Description): Statement {
+        val launched = rule.apply(base, description)
+        return object : Statement() {
+            override fun evaluate() {
+                server = StubServer.start(0)
+                BuildConfig.API_BASE_URL = server.baseUrl()
+                val cm = ApplicationProvider.getApplicationContext<YekanApplication>().getSystemService(ConnectivityManager::class.java)!!
+                val caps = ShadowNetworkCapabilities.newInstance()
+                shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+                try {
+                    launched.evaluate()
+                } finally {
+                    server.stop()
+                }
+            }
+        }
+    }
+
+    fun text(id: Int): String = rule.activity.getString(id)
+
+    /** Skips the intro, signs in as [phone] (Iranian, with its leading 0) with the code the server sent, and waits for the main screen. */
+    fun signIn(phone: String = "09120000001") {
+        rule.onNodeWithText(text(R.string.notice_skip_and_automatic_tasks)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(text(R.string.phone))).performTextInput(phone)
+        rule.onNodeWithText(text(R.string.auth_send_code)).performClick()
+        waitFor { rule.onAllNodesWithText(text(R.string.auth_verify)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput(server.lastOtp("+98" + phone.trimStart('0')))
+        rule.onNodeWithText(text(R.string.auth_verify)).performClick()
+        waitFor { rule.onAllNodesWithText(text(R.string.nav_home)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Lets the app and the server work until [done] holds, for up to [seconds]. */
+    fun waitFor(seconds: Int = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            rule.waitForIdle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "not reached in $seconds s" }
+            Thread.sleep(20)
+        }
+    }
+}
