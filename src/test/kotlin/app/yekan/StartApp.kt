@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app under Robolectric against the replacement server: prints the first screen's text
- * and saves it to target/screenshots/start.png. `mvn -B test -Dtest=StartApp`
+ * and saves it to maven/app/target/screenshots/start.png. `mvn -B test -Dtest=StartApp`
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
