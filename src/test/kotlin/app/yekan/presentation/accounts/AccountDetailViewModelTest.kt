@@ -59,7 +59,7 @@ class AccountDetailViewModelTest {
         var closed = false
         vm.updateCollaboratorPermissions(owner.default_account_id, collaborator, listOf("create transaction"), { closed = true })
         await { closed || vm.uiState.value.error != null }
-        assertNull(vm.uiState.value.error)
+        assertTrue(closed)
         val now = runBlocking { ownerApi.getAccountShares(owner.default_account_id) }.body()!!.first { it.userId == friend.user!!.id }
         assertEquals(listOf("create transaction"), now.permission.map { it.name })
     }
