@@ -85,7 +85,7 @@ fun CategoriesList(
     lazyListState: LazyListState,
 ) {
     HierarchicalCategoryList(
-        items = categories,
+        items = ArrayList(categories.flatMap { listOf(it) + it.children.orEmpty() }),
         onEditCategory = onEditClick,
         onDeleteCategory = onDeleteClick,
         onAddSubCategory = onToggleClick,
@@ -162,14 +162,14 @@ fun CategoriesScreen(
     // The add and edit forms open in the app's bottom sheet, which closes once the form is saved.
     val showAddSheet: (CategoryType) -> Unit = { type ->
         bottomSheetManager.show {
-            AddEditCategoryView(null, type, null, null, uiState.categories, uiState.categories) { name, _, parentId, _ ->
+            AddEditCategoryView(null, type, null, null, uiState.allCategories, uiState.categories) { name, _, parentId, _ ->
                 viewModel.createCategory(name, type, parentId, null)
                 bottomSheetManager.hide()
             }
         }
     }
     val showEditSheet: (Category) -> Unit = { category ->
-        val others = uiState.categories.filter { it.id != category.id }
+        val others = uiState.allCategories.filter { it.id != category.id }
         bottomSheetManager.show {
             AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, others) { name, _, parentId, _ ->
                 viewModel.updateCategory(category.copy(name = name, parentId = parentId))
@@ -576,7 +576,7 @@ fun EmptyCategoriesContent(
         }
         Spacer(modifier = Modifier.height(24.dp))
         Text(
-            text = stringResource(if (isFiltered) 2131821741 else 2131821735),
+            text = stringResource(if (isFiltered) R.string.empty_categories_filtered_title else R.string.empty_categories_title),
             color = MaterialTheme.colors.onSurface,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -584,7 +584,7 @@ fun EmptyCategoriesContent(
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = stringResource(if (isFiltered) 2131821740 else 2131821734),
+            text = stringResource(if (isFiltered) R.string.empty_categories_filtered_desc else R.string.empty_categories_desc),
             color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body2
@@ -594,7 +594,7 @@ fun EmptyCategoriesContent(
             Spacer(modifier = Modifier.height(24.dp))
             YekanCircleFloatingActionButton(
                 Icons.Rounded.Add,
-                stringResource(if (isFiltered) 2131820697 else 2131820696),
+                stringResource(if (isFiltered) R.string.empty_categories_add_filtered else R.string.empty_categories_add),
                 onAddClick,
                 MaterialTheme.colors.primary,
                 MaterialTheme.colors.onPrimary,

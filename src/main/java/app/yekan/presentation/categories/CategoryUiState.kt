@@ -26,6 +26,10 @@ data class CategoryUiState(
     return this.categories.filter { it.type == CategoryType.EXPENSE }
   }
 
+  /** The list holds root categories with their children nested; this is every one of them. */
+  val allCategories: List<Category>
+    get() = categories.flatMap { listOf(it) + it.children.orEmpty() }
+
   fun getIncomeCategories(): List<Category> {
     return this.categories.filter { it.type == CategoryType.INCOME }
   }

@@ -182,14 +182,14 @@ fun SubcategoriesScreen(
     // A new subcategory takes the parent's id and type, so a child always shares its parent's type.
     val showAddSheet = {
         bottomSheetManager.show {
-            AddEditCategoryView(null, parentCategory.type, parentCategory.id, null, uiState.categories, emptyList()) { name, _, parentId, _ ->
+            AddEditCategoryView(null, parentCategory.type, parentCategory.id, null, uiState.allCategories, emptyList()) { name, _, parentId, _ ->
                 viewModel.createCategory(name, parentCategory.type, parentId, null)
                 bottomSheetManager.hide()
             }
         }
     }
     val showEditSheet: (Category) -> Unit = { category ->
-        val others = uiState.categories.filter { it.id != category.id }
+        val others = uiState.allCategories.filter { it.id != category.id }
         bottomSheetManager.show {
             AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, others) { name, _, parentId, _ ->
                 viewModel.updateCategory(category.copy(name = name, parentId = parentId))
@@ -203,7 +203,7 @@ fun SubcategoriesScreen(
 
     // Only the direct children of the parent category are listed here
     val subCategories = remember(uiState.categories, parentCategory.id) {
-        uiState.categories.filter { it.parentId == parentCategory.id }
+        uiState.allCategories.filter { it.parentId == parentCategory.id }
     }
     // Held here rather than inside the list so the floating button can read canScrollBackward from
     // it.

@@ -1,0 +1,81 @@
+package app.yekan.presentation.categories
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import app.yekan.ComponentApp
+import app.yekan.FinanceFixture
+import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.models.Category
+import app.yekan.data.remote.api.AccountApiService
+import app.yekan.data.repository.AccountPermissionRepository
+import app.yekan.data.repository.syncable.CategoryRepositoryImpl
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
+import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
+import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
+import app.yekan.ui.components.rememberYekanBottomSheetManager
+import dagger.hilt.internal.GeneratedComponent
+import java.lang.reflect.Proxy
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** G30 through the screens: an expense category, then a subcategory under it, shown on the parent's subcategories screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class)
+class CategoriesScreenTest {
+    @get:Rule val f = FinanceFixture()
+    @get:Rule val compose = createComposeRule()
+
+    @Test fun subcategoryShowsUnderItsParent() {
+        val sheets = YekanBottomSheetManager()
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, YekanBottomSheetManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+            override fun getBottomSheetManager() = sheets
+        }
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApiService::class.java)) { _, _, _ -> null } as AccountApiService
+        val caps = ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
+            api, f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
+        ))
+        val vm = CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context)
+        compose.setContent {
+            var parent by remember { mutableStateOf<Category?>(null) }
+            GlobalYekanBottomSheetHost(rememberYekanBottomSheetManager()) {
+                parent?.let { SubcategoriesScreen(it, onBack = { parent = null }, viewModel = vm, permissionsViewModel = caps) }
+                    ?: CategoriesScreen({}, { parent = it }, {}, vm, caps)
+            }
+        }
+        compose.onNodeWithText("No categories").assertExists()
+        // The FAB opens its type choices; the second is the expense one.
+        compose.onNodeWithContentDescription("افزودن دسته بندی").performClick()
+        compose.onAllNodes(hasContentDescription("افزودن دسته هزینه"))[1].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Food")
+        compose.onNodeWithText("Save").performClick()
+        f.await { vm.uiState.value.categories.any { it.name == "Food" } }
+        // A second expense category, with Food chosen as its parent.
+        compose.onNodeWithContentDescription("افزودن دسته بندی").performClick()
+        compose.onAllNodes(hasContentDescription("افزودن دسته هزینه"))[1].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Bread")
+        compose.onAllNodesWithText("Food").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        compose.onNodeWithText("Save").performClick()
+        f.await { vm.uiState.value.allCategories.any { it.name == "Bread" } }
+        compose.onNodeWithText("1 subcategory").assertExists()
+        compose.onNodeWithText("Food").performClick()
+        compose.onNodeWithText("Bread").assertExists()
+        compose.onNodeWithText("Subcategory").assertExists()
+    }
+}
