@@ -205,6 +205,12 @@ fun AddTransactionScreen(
                     onCreate = { name -> viewModel.createPerson(name, null, null, null, null, null, null) { personId = it } }
                 ) { personId = it }
                 val tags = state.tags.filterIsInstance<Tag>()
+                ChoiceField(
+                    stringResource(R.string.tags),
+                    tags.map { it.id to it.name },
+                    null,
+                    onCreate = { name -> viewModel.createTag(name, null) { tagIds = tagIds + it } }
+                ) { tagIds = tagIds + it }
                 if (tags.isNotEmpty()) {
                     Row(Modifier.horizontalScroll(rememberScrollState())) {
                         tags.forEach { t ->

@@ -9,6 +9,6 @@ import kotlinx.coroutines.launch
  */
 fun TransactionViewModel.loadAttachmentsForTransaction(transactionId: String) {
     viewModelScope.launch {
-        attachmentRepository.getAttachmentsForModel(transactionId).collect { list -> _uiState.value = _uiState.value.copy(attachments = list) }
+        attachmentRepository.getAttachmentsForModel(transactionId).collect { list -> _uiState.value = _uiState.value.copy(currentAttachments = list) }
     }
 }

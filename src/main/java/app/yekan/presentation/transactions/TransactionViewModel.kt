@@ -34,16 +34,16 @@ import kotlin.math.abs
 
 @HiltViewModel
 class TransactionViewModel @Inject constructor(
-    private val walletRepository: IWalletRepository,
-    private val categoryRepository: ICategoryRepository,
-    private val personRepository: IPersonRepository,
-    private val tagRepository: ITagRepository,
+    internal val walletRepository: IWalletRepository,
+    internal val categoryRepository: ICategoryRepository,
+    internal val personRepository: IPersonRepository,
+    internal val tagRepository: ITagRepository,
     private val transactionRepository: ITransactionRepository,
-    private val accountRepository: IAccountRepository,
-    private val currencyRepository: CurrencyRepository,
-    private val walletTypeRepository: WalletTypeRepository,
-    private val bankRepository: BankRepository,
-    private val attachmentRepository: IAttachmentRepository,
+    internal val accountRepository: IAccountRepository,
+    internal val currencyRepository: CurrencyRepository,
+    internal val walletTypeRepository: WalletTypeRepository,
+    internal val bankRepository: BankRepository,
+    internal val attachmentRepository: IAttachmentRepository,
     private val transactionEventManager: TransactionEventManager,
     private val configManager: ConfigManager,
     val fileSizeManager: FileSizeManager,
@@ -54,7 +54,7 @@ class TransactionViewModel @Inject constructor(
      * Every list starts empty and every flag starts off, so the screen can render before the first
      * repository emission arrives.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         TransactionUiState(
             wallets = emptyList<Any>(),
             categories = emptyList<Any>(),
@@ -78,35 +78,16 @@ class TransactionViewModel @Inject constructor(
         )
     )
     val uiState: StateFlow<TransactionUiState> = _uiState.asStateFlow()
+    internal val uiStateFlow get() = _uiState
 
     private var jobs: List<Job> = emptyList()
 
     init {
-        viewModelScope.launch {
-            currencyRepository.getCurrencies().collect { currencies ->
-                _uiState.value = _uiState.value.copy(currencies = currencies)
-            }
-        }
-        viewModelScope.launch {
-            walletTypeRepository.getWalletTypes().collect { walletTypes ->
-                _uiState.value = _uiState.value.copy(walletTypes = walletTypes)
-            }
-        }
-        viewModelScope.launch {
-            bankRepository.getBanks().collect { banks ->
-                _uiState.value = _uiState.value.copy(banks = banks)
-            }
-        }
-        viewModelScope.launch {
-            accountRepository.observeAccountChanges().collect { accounts ->
-                _uiState.value = _uiState.value.copy(accounts = accounts)
-            }
-        }
-        viewModelScope.launch {
-            accountRepository.getActiveAccount().collect { account ->
-                _uiState.value = _uiState.value.copy(activeAccount = account)
-            }
-        }
+        loadCurrencies()
+        viewModelScope.launch { loadWalletTypes() }
+        viewModelScope.launch { loadBanks() }
+        viewModelScope.launch { loadAccounts() }
+        viewModelScope.launch { loadActiveAccount() }
         // Wallets, categories, persons and tags are collected through restartDefaultScopedData so
         // they can be restarted later, unlike the static lists above, which are collected once for
         // the life of the view model.
@@ -309,6 +290,10 @@ class TransactionViewModel @Inject constructor(
         }
     }
 
+    fun createTag(name: String, color: String?, onCreated: (String) -> Unit) {
+        viewModelScope.launch { CreateTagJob(this@TransactionViewModel, name, color.orEmpty(), onCreated).run() }
+    }
+
     // --- Transfer Operations ---
 
     fun createTransfer(
@@ -365,16 +350,6 @@ class TransactionViewModel @Inject constructor(
         } catch (e: Exception) {
             _uiState.value = _uiState.value.copy(error = e.message)
             null
-        }
-    }
-
-    private fun loadAttachmentsForTransaction(transactionId: String) {
-        // Each call starts another collector in viewModelScope that runs until the view model is
-        // cleared; each emission replaces currentAttachments as a whole.
-        viewModelScope.launch {
-            attachmentRepository.getAttachmentsForModel(transactionId).collect { attachments ->
-                _uiState.value = _uiState.value.copy(currentAttachments = attachments)
-            }
         }
     }
 

@@ -1,0 +1,93 @@
+package app.yekan.presentation.transactionpage
+
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.yekan.ComponentApp
+import app.yekan.FinanceFixture
+import app.yekan.R
+import app.yekan.data.local.entities.CategoryEntity
+import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.CategoryType
+import app.yekan.data.models.TransactionItem
+import app.yekan.data.models.TransactionType
+import app.yekan.data.remote.api.CurrencyApiService
+import app.yekan.data.repository.statics.CurrencyRepository
+import app.yekan.data.repository.syncable.IAttachmentRepository
+import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.ui.components.YekanBottomSheetManager
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+
+/**
+ * The month page as the transactions tab draws it: a day header opens that day's summary, a
+ * transaction opens its detail sheet, whose delete asks for confirmation and then deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class)
+class TransactionsMonthPageTest {
+    @get:Rule val f = FinanceFixture()
+    @get:Rule val compose = createComposeRule()
+
+    @Test fun dayHeaderOpensDailySummaryAndDetailSheetDeletes() {
+        val now = System.currentTimeMillis()
+        runBlocking {
+            f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
+            f.db.categoryDao.insertCategory(CategoryEntity(id = "c1", name = "Groceries", type = CategoryType.EXPENSE, accountId = "a1"))
+            f.db.transactionDao.insertTransaction(TransactionEntity(
+                id = "t1", wallet_id = "w1", category_id = "c1", type = TransactionType.EXPENSE, amount = -30.0, transaction_date_timestamp = now, accountId = "a1",
+            ))
+        }
+        val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
+        val currencies = CurrencyRepository(
+            Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(CurrencyApiService::class.java), f.db.currencyDao, f.network, f.context,
+        )
+        val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ ->
+            flowOf(emptyList<Any>())
+        } as IAttachmentRepository
+        val vm = TransactionsViewModel(transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao, currencies, attachments, f.prefs)
+        f.await { vm.uiState.value.transactionGroups.isNotEmpty() }
+
+        val manager = YekanBottomSheetManager()
+        val selected = mutableStateOf<TransactionItem?>(null)
+        val deleting = mutableStateOf(false)
+        compose.setContent {
+            val state = vm.uiStateFlow.collectAsState().value
+            val tab = state.monthTabs.first { it.isCurrentMonth }
+            MonthContentPage(
+                state, tab, TransactionGroupSheetFunction(manager, state),
+                TransactionItemClickHandler(true, vm, manager, {}, true, true, true, {}, LocalContext.current, selected, deleting),
+            )
+            manager.content.collectAsState().value?.invoke()
+        }
+
+        val group = vm.uiState.value.transactionGroups.single()
+        compose.onNodeWithText(app.yekan.persiancalendar.utils.formatDateForLanguageChip(group.dateForGrouping)).performClick()
+        compose.onNodeWithText(f.context.getString(R.string.income)).assertExists()
+        compose.runOnIdle { manager.hide() }
+
+        compose.onNodeWithText("Groceries").performClick()
+        compose.onNodeWithText(f.context.getString(R.string.delete)).performClick()
+        compose.runOnIdle {
+            assertEquals("t1", selected.value?.transaction?.id)
+            assertTrue(deleting.value)
+            DeleteTransactionAction(selected, vm, deleting)()
+        }
+        f.await { runBlocking { f.db.transactionDao.getTransactionById("t1") } == null }
+        assertNull(selected.value)
+    }
+}
