@@ -31,7 +31,7 @@ import app.yekan.ui.components.EnhancedIconGradients
  * shows a check badge.
  */
 @Composable
-private fun FilterPersonItemContentLambda(
+internal fun FilterPersonItemContentLambda(
     isSelected: Boolean,
     person: Person
 ) {

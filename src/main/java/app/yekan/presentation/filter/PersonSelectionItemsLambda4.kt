@@ -29,7 +29,7 @@ private fun LazyItemScope.PersonSelectionItemsLambda4(
             onSelectionChange(updated)
         }
     }
-    FilterPersonItem(
+    PersonFilterItem(
         person = person,
         isSelected = isSelected,
         onClick = onClick,

@@ -45,7 +45,7 @@ public final class PersonSelectionLambda implements Function2 {
                 final Person person = this.person;
                 final Function0 onClick = this.onClick;
                 final Modifier modifier = this.modifier;
-                PersonSelectionBottomSheetKt.PersonSelectionItem(person, this.selected, onClick, modifier, composer, (int) changed);
+                PersonSelectionBottomSheetKt.PersonSelectionItem(person, this.selected, onClick, modifier, composer, (int) changed, 0);
                 return Unit.INSTANCE;
             }
             case 0: {
