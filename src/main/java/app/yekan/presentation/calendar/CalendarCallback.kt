@@ -13,7 +13,7 @@ class CalendarCallback(
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> state.updateSelectedDate(value as Jdn)
+            0 -> setSelectedDate(state as MutableState<Jdn>, value as Jdn)
             1 -> {
                 state.value = value as String
             }

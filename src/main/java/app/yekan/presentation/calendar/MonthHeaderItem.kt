@@ -27,8 +27,8 @@ internal class MonthHeaderItem(
         MonthHeader(
             value,
             title,
-            onPrevious,
-            onNext,
+            { onPrevious() },
+            { onNext() },
         )
     }
 }

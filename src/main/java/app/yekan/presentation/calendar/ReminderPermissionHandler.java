@@ -65,7 +65,7 @@ public final class ReminderPermissionHandler implements Function1 {
         if (granted && time != null) {
           onConfirm.invoke(null, time);
         } else if (!granted) {
-          YekanSnackbarManager.showMessage((YekanSnackbarManager) context, (String) pendingState);
+          ((YekanSnackbarManager) context).showError((String) pendingState);
         }
         return result;
       }

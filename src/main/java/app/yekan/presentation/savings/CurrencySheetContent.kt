@@ -26,8 +26,8 @@ internal class CurrencySheetContent(
         val selectedCurrency = currencyIdState.value
         // Keyed only on sheetManager; a new currencyIdState passed later is ignored by the
         // remembered lambda.
-        val handleSelectCurrency = remember(sheetManager) { { selected: Currency ->
-            currencyIdState.value = selected.id
+        val handleSelectCurrency = remember(sheetManager) { { selected: Long? ->
+            currencyIdState.value = selected
             sheetManager.hide()
         } }
         val handleCloseSheet = remember(sheetManager) { { sheetManager.hide() } }
