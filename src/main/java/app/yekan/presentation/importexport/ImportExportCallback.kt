@@ -19,9 +19,9 @@ class ImportExportCallback(
                 val vm = this.owner as ImportExportViewModel
                 // An import already loading ignores a new pick, so its pending file is not deleted
                 // mid-run.
-                if (vm.uiState.value.isLoading) return
+                if (vm.state.value.busy) return
                 // Any earlier pending import file is deleted before preparing the new one.
-                vm.uiState.value.pendingImport?.file?.delete()
+                vm.state.value.pendingImport?.file?.delete()
                 vm.viewModelScope.launch { vm.prepareImport(uri) }
             }
 
@@ -29,7 +29,7 @@ class ImportExportCallback(
                 // The index must lie within ImportExportTab.entries, or the lookup throws.
                 val index = p1 as Int
                 val vm = this.owner as ImportExportViewModel
-                vm.uiState.value = vm.uiState.value.copy(selectedTab = ImportExportTab.entries[index])
+                vm.selectTab(index)
             }
 
             else -> {

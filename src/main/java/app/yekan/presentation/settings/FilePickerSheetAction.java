@@ -28,12 +28,12 @@ public final class FilePickerSheetAction implements Function0 {
                 // sheet starts to close.
                 this.sheetManager.hide();
                 // Clearing the controller on close drops any selection, so reopening starts empty.
-                this.filePickerController.clear.invoke();
+                this.filePickerController.getClear().invoke();
                 return Unit.INSTANCE;
             }
             default: {
                 this.sheetManager.hide();
-                this.filePickerController.clear.invoke();
+                this.filePickerController.getClear().invoke();
                 return Unit.INSTANCE;
             }
         }

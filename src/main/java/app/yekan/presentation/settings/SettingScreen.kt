@@ -15,6 +15,7 @@ import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material.icons.rounded.Category
 import androidx.compose.material.icons.rounded.ChevronRight
 import androidx.compose.material.icons.rounded.DarkMode
+import androidx.compose.material.icons.rounded.DeleteSweep
 import androidx.compose.material.icons.rounded.Fingerprint
 import androidx.compose.material.icons.rounded.FormatSize
 import androidx.compose.material.icons.rounded.ImportExport
@@ -49,10 +50,18 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.yekan.presentation.categories.CategoryViewModel
+import app.yekan.presentation.persons.PersonViewModel
+import app.yekan.presentation.tags.TagViewModel
+import app.yekan.presentation.transactions.TransactionViewModel
+import app.yekan.presentation.wallets.WalletViewModel
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -163,6 +172,7 @@ fun SettingScreen(
     val context = LocalContext.current
     // The open choice dialog: its title, the labels with their actions, and the selected index.
     var choice by remember { mutableStateOf<Triple<String, List<Pair<String, () -> Unit>>, Int>?>(null) }
+    var showClearData by remember { mutableStateOf(false) }
     val tint = MaterialTheme.colors.primary
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         SettingActionRow(Icons.Rounded.Lock, stringResource(R.string.settings_pin), null, onOpenPinSetup, Modifier)
@@ -208,6 +218,7 @@ fun SettingScreen(
                 label to { if (code != state.languageCode) vm.updateLanguage(code) { SafeAppRestartUtils.restartSafely(context) } }
             }, languageIndex)
         }, Modifier)
+        SettingItem(Icons.Rounded.DeleteSweep, stringResource(R.string.settings_clear_data), null, { showClearData = true })
         SwitchSetting(Icons.Rounded.CalendarMonth, stringResource(R.string.shamsi_calendar), null, state.isPersianCalendar, vm::updateCalendarType, Modifier, tint)
         SettingItem(Icons.Rounded.SupportAgent, stringResource(R.string.settings_support), null, ShareTextAction(context, "https://t.me/example_helpdesk", 0))
         SettingItem(Icons.Rounded.Star, stringResource(R.string.rate_review_card_rate_button), null, {
@@ -215,26 +226,58 @@ fun SettingScreen(
         })
         SettingItem(Icons.Rounded.Share, stringResource(R.string.share), null, ShareTextAction(context, stringResource(R.string.app_name), 1))
     }
-    choice?.let { (title, options, selected) ->
-        AlertDialog(
-            onDismissRequest = { choice = null },
-            title = { Text(title) },
-            text = {
-                Column {
-                    options.forEachIndexed { index, (label, action) ->
-                        Row(
-                            Modifier.fillMaxWidth().selectable(index == selected) { choice = null; action() }.padding(vertical = 8.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            RadioButton(index == selected, null)
-                            Text(label, Modifier.padding(start = 8.dp))
-                        }
+    choice?.let { (title, options, selected) -> ChoiceDialog(title, options, selected) { choice = null } }
+    if (showClearData) ClearDataDialog(vm, snackbarManager) { showClearData = false }
+}
+
+/** A dialog listing [options]; picking one closes it and runs the option's action. */
+@Composable
+private fun ChoiceDialog(title: String, options: List<Pair<String, () -> Unit>>, selected: Int, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = {
+            Column {
+                options.forEachIndexed { index, (label, action) ->
+                    Row(
+                        Modifier.fillMaxWidth().selectable(index == selected) { onDismiss(); action() }.padding(vertical = 8.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        RadioButton(index == selected, null)
+                        Text(label, Modifier.padding(start = 8.dp))
                     }
                 }
+            }
+        },
+        buttons = {},
+    )
+}
+
+/** Clears one kind of data: wallets, persons, tags, categories, transactions or the sync events. */
+@Composable
+private fun ClearDataDialog(vm: SettingsViewModel, snackbarManager: YekanSnackbarManager, onDismiss: () -> Unit) {
+    val wallets: WalletViewModel = hiltViewModel()
+    val persons: PersonViewModel = hiltViewModel()
+    val tags: TagViewModel = hiltViewModel()
+    val categories: CategoryViewModel = hiltViewModel()
+    val transactions: TransactionViewModel = hiltViewModel()
+    val scope = rememberCoroutineScope()
+    val failed = stringResource(R.string.error_generic)
+    ChoiceDialog(
+        stringResource(R.string.settings_clear_data),
+        listOf(
+            stringResource(R.string.wallets) to wallets::truncateWallets,
+            stringResource(R.string.persons) to persons::truncatePersons,
+            stringResource(R.string.tags) to tags::truncateTags,
+            stringResource(R.string.categories) to categories::truncateCategories,
+            stringResource(R.string.transactions) to transactions::truncateTransactions,
+            stringResource(R.string.settings_sync_events) to {
+                scope.launch { vm.truncateSyncEvents().onFailure { snackbarManager.showError(it.message ?: failed) } }
             },
-            buttons = {},
-        )
-    }
+        ),
+        -1,
+        onDismiss,
+    )
 }
 
 /** A settings row: its icon in [tint], the title and an optional subtitle; a tap calls [onClick]. */
@@ -273,4 +316,9 @@ fun SwitchSetting(icon: ImageVector, title: String, subtitle: String?, checked: 
         Row(Modifier.weight(1f)) { SettingItem(icon, title, subtitle, { onCheckedChange(!checked) }, tint = tint) }
         Switch(checked, onCheckedChange, Modifier.padding(end = 16.dp))
     }
+}
+
+/** Sets [state] to [value]; the settings' dialogs and sheets are opened and closed through it. */
+fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }

@@ -31,29 +31,29 @@ public final class SnackbarActionHandler implements Function0 {
         switch (action) {
             case 0: {
                 this.visibleState.setValue(hidden);
-                YekanSnackbarManager.showSuccess(this.snackbarManager, "Item deleted successfully!");
+                this.snackbarManager.showSuccess("Item deleted successfully!");
                 return Unit.INSTANCE;
             }
             case 1: {
                 this.visibleState.setValue(hidden);
-                YekanSnackbarManager.showInfo(this.snackbarManager, "Upgrade feature clicked!");
+                this.snackbarManager.showInfo("Upgrade feature clicked!");
                 return Unit.INSTANCE;
             }
             case 2: {
                 this.visibleState.setValue(hidden);
-                YekanSnackbarManager.showSuccess(this.snackbarManager, "Save clicked!");
+                this.snackbarManager.showSuccess("Save clicked!");
                 return Unit.INSTANCE;
             }
             case 3: {
                 this.visibleState.setValue(hidden);
-                YekanSnackbarManager.showInfo(this.snackbarManager, "Share clicked!");
+                this.snackbarManager.showInfo("Share clicked!");
                 return Unit.INSTANCE;
             }
             // Any id outside 0 to 3, including negatives, lands here and shows an error-styled
             // snackbar.
             default: {
                 this.visibleState.setValue(hidden);
-                YekanSnackbarManager.showError(this.snackbarManager, "Delete clicked!");
+                this.snackbarManager.showError("Delete clicked!");
                 return Unit.INSTANCE;
             }
         }

@@ -1,9 +1,11 @@
 package app.yekan.presentation.settings
 
+import app.yekan.R
+
 /**
  * Terminate all sessions except the current one. On success, a non-blank message returned by the
  * repository replaces the generic confirmation; on failure the error text is surfaced in
- * [SessionsState.errorMessage].
+ * [SessionsState.error].
  */
 internal class TerminateAllOtherSessionsJob(
     private val viewModel: SettingsViewModel,
@@ -17,15 +19,15 @@ internal class TerminateAllOtherSessionsJob(
                 // confirmation, so the user never sees an empty success text.
                 val successText =
                     successMessage?.takeIf { it.isNotBlank() }
-                        ?: viewModel.getString(Res.string.session_all_others_terminated)
+                        ?: viewModel.context.getString(R.string.session_all_others_terminated)
                 // This runs after loadSessions() is started; copy keeps any other fields, and
-                // errorMessage from an earlier failure is left as it was.
+                // error from an earlier failure is left as it was.
                 viewModel.mutableSessionsState.value =
                     viewModel.mutableSessionsState.value.copy(successMessage = successText)
             }.onFailure { error ->
                 viewModel.mutableSessionsState.value =
                     viewModel.mutableSessionsState.value.copy(
-                        errorMessage = error.message,
+                        error = error.message,
                     )
             }
     }

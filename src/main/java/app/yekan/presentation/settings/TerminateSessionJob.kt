@@ -1,10 +1,12 @@
 package app.yekan.presentation.settings
 
+import app.yekan.R
+
 /**
  * Terminate a specific session and refresh the sessions list.
  *
  * On success, a non-blank message returned by the repository replaces the generic localized
- * "session ended" message; on failure the error text is surfaced in [SessionsState.errorMessage].
+ * "session ended" message; on failure the error text is surfaced in [SessionsState.error].
  */
 internal class TerminateSessionJob(
     private val viewModel: SettingsViewModel,
@@ -12,7 +14,7 @@ internal class TerminateSessionJob(
 ) : FlowJob {
 
     /**
-     * A failed termination leaves the session list as it is; only errorMessage changes, and it may
+     * A failed termination leaves the session list as it is; only error changes, and it may
      * be null when the error carries no message.
      */
     override suspend fun run() {
@@ -23,9 +25,9 @@ internal class TerminateSessionJob(
                 // text.
                 val successText =
                     successMessage?.takeIf { it.isNotBlank() }
-                        ?: viewModel.getString(Res.string.session_ended)
+                        ?: viewModel.context.getString(R.string.session_ended)
                 // Only successMessage is replaced; the rest of the state, including an older
-                // errorMessage, is kept by copy.
+                // error, is kept by copy.
                 viewModel.mutableSessionsState.value =
                     viewModel.mutableSessionsState.value.copy(
                         successMessage = successText,
@@ -33,7 +35,7 @@ internal class TerminateSessionJob(
             }.onFailure { error ->
                 viewModel.mutableSessionsState.value =
                     viewModel.mutableSessionsState.value.copy(
-                        errorMessage = error.message,
+                        error = error.message,
                     )
             }
     }
