@@ -22,7 +22,7 @@ class LoadPredefinedAvatarsLambda(
                 mutableAvatarPickerState.value = if (response.isSuccessful) {
                     mutableAvatarPickerState.value.copy(
                         isLoading = false,
-                        avatars = response.body().orEmpty(),
+                        avatars = response.body().orEmpty().map { it.url },
                         error = null
                     )
                 } else {

@@ -295,6 +295,7 @@ class SettingsViewModel @Inject constructor(
     // Profile Image Picker
     private val _avatarPickerState = MutableStateFlow(AvatarPickerUiState())
     val avatarPickerState: StateFlow<AvatarPickerUiState> = _avatarPickerState.asStateFlow()
+    internal val mutableAvatarPickerState get() = _avatarPickerState
 
     /**
      * This is shared by custom upload and predefined selection. isUpdating is always cleared on
