@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** F26: a created wallet shows in the wallet list; F27: setting a balance posts the adjustment. */
+/** F26: a created wallet shows in the wallet list, a renamed one under its new name, a deleted one no more; F27: setting a balance posts the adjustment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WalletJobsTest {
@@ -74,17 +74,32 @@ class WalletJobsTest {
     @After fun clearSession() = runBlocking<Unit> { prefs.dataStore.edit { it.clear() } }
 
     @Test fun createdWalletShowsInTheList() {
+        val vm = walletViewModel()
+        vm.createWallet("Cash", 1, 1L, null, null)
+        await { vm.uiState.value.wallets.isNotEmpty() }
+        assertEquals(listOf("Cash"), vm.uiState.value.wallets.map { it.name })
+    }
+
+    @Test fun renamedWalletShowsItsNewNameAndDeletedOneLeavesTheList() {
+        val vm = walletViewModel()
+        vm.createWallet("Cash", 1, 1L, null, null)
+        await { vm.uiState.value.wallets.isNotEmpty() }
+        val id = vm.uiState.value.wallets.single().id
+        vm.updateWallet(id, "Pocket", mutableMapOf())
+        await { vm.uiState.value.wallets.map { it.name } == listOf("Pocket") }
+        vm.deleteWallet(id)
+        await { vm.uiState.value.wallets.isEmpty() }
+    }
+
+    private fun walletViewModel(): WalletViewModel {
         val configs = ConfigRepository(offline(), db.configDao, network, context)
-        val vm = WalletViewModel(
+        return WalletViewModel(
             wallets, CurrencyRepository(offline(), db.currencyDao, network, context),
             WalletTypeRepository(offline(), db.walletTypeDao, network, context),
             BankRepository(offline(), db.bankDao, network, context), ConfigManager(context, configs), accounts,
             EntitlementManager(EntitlementRepository(offline(), EntitlementPreferences(context, Gson()), prefs), GlobalScope),
             FeatureFlagManager(configs, GlobalScope), context
         )
-        vm.createWallet("Cash", 1, 1L, null, null)
-        await { vm.uiState.value.wallets.isNotEmpty() }
-        assertEquals(listOf("Cash"), vm.uiState.value.wallets.map { it.name })
     }
 
     @Test fun settingABalancePostsTheAdjustment() {
