@@ -24,10 +24,10 @@ internal fun AddEditWalletViewContent4.invoke(
     if (isDone) {
         // The chosen date string is written back into nameState, so the caller reads the result
         // from that state after the pop.
-        expiryDateSelectionScreen(
-            selectedDate = nameState.value,
-            onBackPressed = { navController.popBackStack() },
-            onDateSelected = { dateString ->
+        ExpiryDateSelectionScreen(
+            initialExpiry = nameState.value,
+            onBack = { navController.popBackStack() },
+            onSelected = { dateString ->
                 nameState.value = dateString
                 navController.popBackStack()
             }

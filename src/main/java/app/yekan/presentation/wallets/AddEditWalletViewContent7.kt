@@ -23,13 +23,13 @@ internal fun AddEditWalletViewContent7.invoke(
     @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry
 ) {
     /**
-     * The route is popped on open whether or not enabled is true; only the lookup depends on
+     * The route is popped on back whether or not enabled is true; only the lookup depends on
      * enabled.
      */
-    bankSmsSection(
-        bankTitle = title,
-        visible = enabled,
-        onOpen = {
+    AddEditWalletBankSms(
+        accountNumber = title,
+        isSmsEnabled = enabled,
+        onBack = {
             if (enabled) {
                 // Launched in the view model's scope so the lookup keeps running after this route
                 // is popped just below.

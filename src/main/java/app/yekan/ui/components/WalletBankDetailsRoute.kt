@@ -4,6 +4,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
 
 /**
@@ -11,7 +12,7 @@ import app.yekan.data.preferences.ConfigManager
  */
 fun NavGraphBuilder.walletBankDetailsRoute(
     navController: NavHostController,
-    wallets: List<Wallet>,
+    banks: List<Bank>,
     configManager: ConfigManager,
     createWalletState: CreateWalletState,
     showCreateWallet: Boolean
@@ -21,7 +22,7 @@ fun NavGraphBuilder.walletBankDetailsRoute(
         route = "bank-details"
     ) {
         if (showCreateWallet) {
-            createWalletBankDetails(navController, wallets, configManager, createWalletState)
+            createWalletBankDetails(navController, banks, configManager, createWalletState)
         } else {
             // When creation is disabled this pops the entry once on first composition, so a stale
             // back stack cannot show the details form.

@@ -4,6 +4,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
 
 /**
@@ -11,7 +12,7 @@ import app.yekan.data.preferences.ConfigManager
  */
 fun NavGraphBuilder.walletBankSelectionRoute(
     navController: NavHostController,
-    wallets: List<Wallet>,
+    banks: List<Bank>,
     configManager: ConfigManager,
     createWalletState: CreateWalletState,
     showCreateWallet: Boolean
@@ -22,7 +23,7 @@ fun NavGraphBuilder.walletBankSelectionRoute(
         route = "bank-selection"
     ) {
         if (showCreateWallet) {
-            createWalletBankSelection(navController, wallets, configManager, createWalletState)
+            createWalletBankSelection(navController, banks, configManager, createWalletState)
         } else {
             // With creation disabled the screen renders nothing and leaves; LaunchedEffect(Unit)
             // pops once per entry instead of on every recomposition.

@@ -3,6 +3,7 @@ package app.yekan.ui.components
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.yekan.data.models.Currency
 
 /**
  * Route for wallet calculator screen
@@ -10,7 +11,7 @@ import androidx.navigation.compose.composable
 fun NavGraphBuilder.walletCalculatorRoute(
     navController: NavHostController,
     createWalletState: CreateWalletState,
-    wallets: List<Wallet>
+    currencies: List<Currency>
 ) {
     composable(
         route = "calculator"
@@ -19,7 +20,7 @@ fun NavGraphBuilder.walletCalculatorRoute(
         // check it.
         createWalletCalculator(
             navController,
-            wallets,
+            currencies,
             createWalletState
         )
     }

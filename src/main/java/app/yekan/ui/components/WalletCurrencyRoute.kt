@@ -20,17 +20,17 @@ fun AnimatedContentScope.WalletCurrencyRoute(
     val selectedCurrencyId = state.currencyId
     // Remembered only on navController, so the lambda writes into the state captured at first
     // composition even if a different state is passed later.
-    val onCurrencySelected: (Currency) -> Unit =
+    val onCurrencySelected: (Long?) -> Unit =
         remember(navController) {
-            { currency ->
-                state.currencyId = currency.id
+            { currencyId ->
+                state.currencyId = currencyId
                 // Pops after storing the id, so the previous screen sees the new value.
                 navController.popBackStack()
             }
         }
     CurrencySelectionContent(
         currencies = currencies,
-        selectedCurrencyId = selectedCurrencyId,
+        selectedId = selectedCurrencyId,
         onCurrencySelected = onCurrencySelected,
     )
 }

@@ -28,7 +28,7 @@ fun LazyItemScope.WalletListAddButtonItem(onClick: () -> Unit) {
         modifier =
             Modifier.fillMaxWidth()
                 .padding(vertical = 8f.dp),
-        label = { Text(text = stringResource(R.string.add_wallet)) },
+        content = { Text(text = stringResource(R.string.add_wallet)) },
     )
     Spacer(modifier = Modifier.height(8f.dp))
 }

@@ -4,6 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.yekan.data.models.Bank
 import app.yekan.data.models.Currency
 import app.yekan.data.models.Wallet
 import app.yekan.data.models.WalletType
@@ -15,7 +17,7 @@ fun LazyItemScope.WalletListItemContent(
     index: Int,
     wallets: ArrayList<Wallet>,
     walletTypes: List<WalletType>,
-    currencies: List<Currency>,
+    banks: List<Bank>,
     currencyOptions: List<Currency>,
     configManager: ConfigManager,
     selectedWalletId: String?,
@@ -28,5 +30,5 @@ fun LazyItemScope.WalletListItemContent(
     // Keyed on the callback and the wallet, so a changed wallet at this index gets a new click
     // lambda instead of one that passes the old wallet.
     val onClick = remember(onWalletSelected, wallet) { { onWalletSelected(wallet) } }
-    walletSelectionItem(wallet, walletType, currencies, currencyOptions, configManager, isSelected, onClick, null)
+    walletSelectionItem(wallet, walletType, banks, currencyOptions, configManager, isSelected, onClick, Modifier)
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.yekan.data.models.Bank
 import app.yekan.data.models.Currency
 import app.yekan.data.models.Wallet
 import app.yekan.data.models.WalletType
@@ -17,7 +18,7 @@ fun AnimatedContentScope.WalletListRoute(
     backStackEntry: NavBackStackEntry,
     wallets: ArrayList<Wallet>,
     walletTypes: List<WalletType>,
-    currencies: List<Currency>,
+    banks: List<Bank>,
     currencyOptions: List<Currency>,
     configManager: ConfigManager,
     selectedWalletId: String?,
@@ -35,5 +36,5 @@ fun AnimatedContentScope.WalletListRoute(
             null
         }
     // The route takes the list as given and passes it on unfiltered together with the selection.
-    WalletListContent(wallets, walletTypes, currencies, currencyOptions, configManager, selectedWalletId, onWalletSelected, onAddWallet)
+    WalletListContent(wallets, walletTypes, banks, currencyOptions, configManager, selectedWalletId, onWalletSelected, onAddWallet)
 }

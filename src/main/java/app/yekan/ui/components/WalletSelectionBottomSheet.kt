@@ -197,7 +197,7 @@ fun WalletSelectionBottomSheet(
                 )
             }
             composable(ROUTE_BANKS) {
-                CreateWalletBankSelection(
+                createWalletBankSelection(
                     navController = navController,
                     banks = banks,
                     configManager = configManager,
@@ -205,7 +205,7 @@ fun WalletSelectionBottomSheet(
                 )
             }
             composable(ROUTE_BANK_DETAILS) {
-                CreateWalletBankDetails(
+                createWalletBankDetails(
                     navController = navController,
                     banks = banks,
                     configManager = configManager,
@@ -230,20 +230,20 @@ fun WalletSelectionBottomSheet(
                 }
             }
             composable(ROUTE_CALCULATOR) {
-                CreateWalletCalculator(
+                createWalletCalculator(
                     navController = navController,
                     currencies = currencies,
                     state = createWalletState,
                 )
             }
             composable(ROUTE_EXPIRY) {
-                CreateWalletExpirySelection(
+                createWalletExpirySelection(
                     navController = navController,
                     state = createWalletState,
                 )
             }
             composable(ROUTE_SMS_SERVICE) {
-                CreateWalletSmsService(
+                createWalletSmsService(
                     navController = navController,
                 )
             }
@@ -253,7 +253,7 @@ fun WalletSelectionBottomSheet(
 
 // صفحه انتخاب ماه
 @Composable
-fun CreateWalletExpirySelection(
+fun createWalletExpirySelection(
     navController: NavController,
     state: CreateWalletState
 ) {
@@ -356,7 +356,7 @@ fun CreateWalletExpirySelection(
 
 // صفحه تعیین روش ثبت فعالیت‌های کیف پول
 @Composable
-fun CreateWalletSmsService(
+fun createWalletSmsService(
     navController: NavController,
 ) {
     Column(
@@ -385,7 +385,7 @@ fun CreateWalletSmsService(
 
 // صفحه انتخاب بانک با قابلیت جستجو
 @Composable
-fun CreateWalletBankSelection(
+fun createWalletBankSelection(
     navController: NavController,
     banks: List<Bank>,
     configManager: ConfigManager,
@@ -434,14 +434,15 @@ fun CreateWalletBankSelection(
             // Picking a bank stores its id in the shared state and returns to the page that opened
             // this list.
             items(filteredBanks) { bank ->
-                CreateWalletBankItem(
+                createWalletBankItem(
                     bank = bank,
                     isSelected = state.bankId == bank.id,
                     configManager = configManager,
                     onClick = {
                         state.bankId = bank.id
                         navController.popBackStack()
-                    }
+                    },
+                    modifier = Modifier
                 )
             }
 
@@ -450,12 +451,12 @@ fun CreateWalletBankSelection(
 }
 
 @Composable
-fun CreateWalletBankItem(
+fun createWalletBankItem(
     bank: Bank,
     isSelected: Boolean,
     configManager: ConfigManager,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier
 ) {
     val shape = YekanUiContract.Shapes.listItemShape
     Row(
@@ -508,7 +509,7 @@ fun CreateWalletBankItem(
 
 // صفحه ثبت جزئیات بانک
 @Composable
-fun CreateWalletBankDetails(
+fun createWalletBankDetails(
     navController: NavController,
     banks: List<Bank>,
     configManager: ConfigManager,
@@ -684,7 +685,7 @@ fun CreateWalletBankDetails(
 }
 
 @Composable
-fun CreateWalletCalculator(
+fun createWalletCalculator(
     navController: NavController,
     currencies: List<Currency>,
     state: CreateWalletState
@@ -964,7 +965,7 @@ fun WalletListContent(
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
             items(wallets) { wallet ->
-                WalletSelectionItem(
+                walletSelectionItem(
                     wallet = wallet,
                     walletType = walletTypes.find { it.id == wallet.walletTypeId },
                     banks = banks,
@@ -973,7 +974,8 @@ fun WalletListContent(
                     isSelected = wallet.id.toString() == selectedWalletId,
                     onClick = {
                         onWalletSelected(wallet)
-                    }
+                    },
+                    modifier = Modifier
                 )
             }
             // The add button is placed as the last item of the list, so it scrolls along with the
@@ -994,7 +996,7 @@ fun WalletListContent(
 
 // کامپوننت آیتم کیف پول در لیست
 @Composable
-fun WalletSelectionItem(
+fun walletSelectionItem(
     wallet: Wallet,
     walletType: WalletType?,
     banks: List<Bank>,
@@ -1002,7 +1004,7 @@ fun WalletSelectionItem(
     configManager: ConfigManager,
     isSelected: Boolean,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier
 ) {
     Row(
         modifier = modifier
