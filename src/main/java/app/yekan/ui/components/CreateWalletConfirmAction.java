@@ -38,7 +38,7 @@ public final class CreateWalletConfirmAction implements Function0 {
         CreateWalletState createWalletState = this.walletState;
         // The result is normalized to English digits a second time because padding may add
         // localized digits.
-        createWalletState.expiryDate.setValue(FormatUtilsKt.toEnglishDigits(FormatUtilsKt.padMonthInDate(englishDigits)));
+        createWalletState.setExpiryDate(FormatUtilsKt.toEnglishDigits(FormatUtilsKt.padMonthInDate(englishDigits)));
         // The value is stored before popBackStack, so the previous screen already sees the new
         // date when it resumes.
         this.navController.popBackStack();
