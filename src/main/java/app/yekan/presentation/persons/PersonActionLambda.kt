@@ -53,9 +53,9 @@ class PersonActionLambda(
                 // When the selection dialog is visible, it is closed and selection mode ends;
                 // otherwise the fallback callback runs.
                 val mutableDialog = field3 as MutableState<Boolean>
-                if (isSelectionDialogVisible(mutableDialog)) {
+                if (mutableDialog.value) {
                     mutableDialog.value = false
-                    (field1 as PersonViewModel).exitSelectionMode()
+                    (field1 as PersonViewModel).clearSelection()
                 } else {
                     (field2 as Function0<Unit>).invoke()
                 }

@@ -46,9 +46,7 @@ public final class PersonShimmerUpdater implements Function2 {
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(mergedFlags2);
                 Modifier modifier = (Modifier) this.argument;
                 int count = this.count;
-                // The modifier comes first and the count after the composer in this callee's
-                // parameter order.
-                TransactionShimmerKt.TransactionListShimmer(modifier, composer2, count, updateChangedFlags2);
+                TransactionShimmerKt.TransactionListShimmer(modifier, count, composer2, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -19,13 +19,13 @@ public final class PersonViewModelAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.viewModel.refresh();
+                this.viewModel.refreshPersons();
                 return Unit.INSTANCE;
             case 1:
                 this.viewModel.clearSelection();
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.refresh();
+                this.viewModel.refreshPersons();
                 return Unit.INSTANCE;
             default:
                 this.viewModel.clearSelection();

@@ -142,7 +142,7 @@ fun PersonsScreen(
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = false; pendingDelete.value = null },
             text = { Text(stringResource(R.string.delete_confirm_message, pendingDelete.value!!.full_name)) },
-            confirmButton = { TextButton(onClick = { personViewModel.deletePerson(pendingDelete.value!!.id); showDeleteDialog.value = false; pendingDelete.value = null }) { Text(stringResource(R.string.delete)) } },
+            confirmButton = { TextButton(onClick = PersonActionLambda(personViewModel, showDeleteDialog, pendingDelete, 1)) { Text(stringResource(R.string.delete)) } },
             dismissButton = { TextButton(onClick = { showDeleteDialog.value = false; pendingDelete.value = null }) { Text(stringResource(R.string.cancel)) } },
         )
     }
@@ -254,7 +254,7 @@ fun ContactsPickerSheet(
         onSelectAll = viewModel::selectAllContacts,
         onClearAll = viewModel::clearSelection,
         onImport = { viewModel.importSelectedContacts(); sheetManager.hide() },
-        onDismiss = sheetManager::hide,
+        onDismiss = { sheetManager.hide(); viewModel.resetState() },
         isLoading = state.isLoadingContacts,
         isImporting = state.isImporting,
     )
