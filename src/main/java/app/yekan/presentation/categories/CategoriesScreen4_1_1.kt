@@ -13,7 +13,7 @@ internal class CategoriesScreen4_1_1(
         snackbarManager.showSuccess(message)
         // Clears successMessage after showing it so the same message is not shown again when
         // uiState is next read.
-        viewModel.uiState.value = viewModel.uiState.value.copy(successMessage = null)
+        viewModel.clearSuccessMessage()
     }
 
 }

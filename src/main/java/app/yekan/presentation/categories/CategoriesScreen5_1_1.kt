@@ -13,7 +13,7 @@ internal class CategoriesScreen5_1_1(
         snackbarManager.showError(message)
         // Clears error after showing it so the same error is not shown again when uiState is next
         // read.
-        viewModel.uiState.value = viewModel.uiState.value.copy(error = null)
+        viewModel.clearError()
     }
 
 }

@@ -18,22 +18,12 @@ internal class CategoryEditAction(
     // Both branches do the same thing, so kind does not change the behaviour.
     when (kind) {
       0 -> {
-        viewModel.update(
-          p1,
-          category.type,
-          category.id,
-          p4
-        )
+        viewModel.updateCategory(category.copy(name = p1, parentId = p4))
         // The sheet is hidden right after update is called, without waiting for its outcome.
         sheetManager.hide()
       }
       else -> {
-        viewModel.update(
-          p1,
-          category.type,
-          category.id,
-          p4
-        )
+        viewModel.updateCategory(category.copy(name = p1, parentId = p4))
         sheetManager.hide()
       }
     }

@@ -32,7 +32,7 @@ class CategoryFormCallback(
                     parentId = parentId,
                     icon = icon
                 )
-                viewModel.saveCategory(newCategory)
+                viewModel.updateCategory(newCategory)
                 // Closing order is the same in every branch: clear the dialog state, then hide the
                 // sheet, both after the view model call.
                 dialogState.value = null
@@ -41,12 +41,7 @@ class CategoryFormCallback(
             // Icon is not passed here, so an icon change is dropped when updating.
             1 -> {
                 // Keeps the category's own id and type, only the entered name and parent are used
-                viewModel.updateCategory(
-                    name = name,
-                    type = category.type,
-                    categoryId = category.id,
-                    parentId = parentId
-                )
+                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
                 dialogState.value = null
                 bottomSheetManager.hide()
             }
@@ -56,17 +51,12 @@ class CategoryFormCallback(
                     parentId = parentId,
                     icon = icon
                 )
-                viewModel.saveCategory(newCategory)
+                viewModel.updateCategory(newCategory)
                 dialogState.value = null
                 bottomSheetManager.hide()
             }
             3 -> {
-                viewModel.updateCategory(
-                    name = name,
-                    type = category.type,
-                    categoryId = category.id,
-                    parentId = parentId
-                )
+                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
                 dialogState.value = null
                 bottomSheetManager.hide()
             }
@@ -76,7 +66,7 @@ class CategoryFormCallback(
                     parentId = parentId,
                     icon = icon
                 )
-                viewModel.saveCategory(newCategory)
+                viewModel.updateCategory(newCategory)
                 dialogState.value = null
                 bottomSheetManager.hide()
             }

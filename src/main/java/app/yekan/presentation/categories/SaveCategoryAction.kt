@@ -17,15 +17,15 @@ class SaveCategoryAction(
             0 -> {
                 // The sheet is hidden right after the call returns, whether or not the save has
                 // finished.
-                this.viewModel.saveCategory(name, type, icon, parentId)
+                this.viewModel.createCategory(name, type, parentId, icon)
                 this.bottomSheetManager.hide()
             }
             1 -> {
-                this.viewModel.saveCategory(name, type, icon, parentId)
+                this.viewModel.createCategory(name, type, parentId, icon)
                 this.bottomSheetManager.hide()
             }
             else -> {
-                this.viewModel.saveCategory(name, type, icon, parentId)
+                this.viewModel.createCategory(name, type, parentId, icon)
                 this.bottomSheetManager.hide()
             }
         }

@@ -34,6 +34,7 @@ import androidx.compose.material.icons.rounded.Category
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -54,6 +55,7 @@ import app.yekan.data.models.Category
 import app.yekan.persiancalendar.utils.YekanColumnPaddings
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.EdgeToEdgeScaffold
+import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanCircleFloatingActionButton
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.YekanFloatingActionButtonPositioned
@@ -155,7 +157,8 @@ fun SubcategoriesScreen(
     viewModel: CategoryViewModel = hiltViewModel(),
     permissionsViewModel: ActiveAccountCapabilitiesViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val permissions by permissionsViewModel.capabilities.collectAsState()
 
     val canCreate = permissions.canPerform(
@@ -179,15 +182,7 @@ fun SubcategoriesScreen(
     val canCreateSubcategory = canCreate
 
     // The add and edit forms open in the app's bottom sheet, which closes once the form is saved.
-    // A new subcategory takes the parent's id and type, so a child always shares its parent's type.
-    val showAddSheet = {
-        bottomSheetManager.show {
-            AddEditCategoryView(null, parentCategory.type, parentCategory.id, null, uiState.allCategories, emptyList()) { name, _, parentId, _ ->
-                viewModel.createCategory(name, parentCategory.type, parentId, null)
-                bottomSheetManager.hide()
-            }
-        }
-    }
+    val showAddSheet = { showNewSubcategorySheet(bottomSheetManager, parentCategory, viewModel, uiStateHolder) }
     val showEditSheet: (Category) -> Unit = { category ->
         val others = uiState.allCategories.filter { it.id != category.id }
         bottomSheetManager.show {
@@ -372,6 +367,24 @@ fun SubcategoriesScreen(
                 showDeleteConfirmDialog = false
                 categoryToDelete = null
             }
+        }
+    }
+}
+
+/**
+ * Opens the new-category form for a child of [parentCategory]: it takes the parent's id and type,
+ * so a child always shares its parent's type.
+ */
+fun showNewSubcategorySheet(
+    bottomSheetManager: YekanBottomSheetManager,
+    parentCategory: Category,
+    viewModel: CategoryViewModel,
+    uiState: State<CategoryUiState>,
+) {
+    bottomSheetManager.show {
+        AddEditCategoryView(null, parentCategory.type, parentCategory.id, null, uiState.value.allCategories, emptyList()) { name, _, parentId, _ ->
+            viewModel.createCategory(name, parentCategory.type, parentId, null)
+            bottomSheetManager.hide()
         }
     }
 }

@@ -17,7 +17,7 @@ internal class SubcategoryToolbarContent(
         // The title always comes from the parent category's name.
         YekanSimpleToolbar(
             title = category.name,
-            onBack = onBack
+            onBackClick = onBack
         )
     }
 }
