@@ -23,20 +23,12 @@ class MainScreenRoute26(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        // The screen is always given null filters, sort and search; the held states are only
-        // written, by clearing, never read here.
+        // The month browser opens a transaction for editing and the filter screen.
         TransactionScreen(
-            currentFilters = null,
-            currentSort = null,
-            searchQuery = null,
-            onClearAllFilters = { _ ->
-                filterState.value = null
-                sortState.value = null
-                searchState.value = null
-            },
-            onBottomNavigate = { route -> navController.navigate(route) },
-            onBack = { navController.popBackStack() },
-            onAddTransaction = onAction,
+            onTransactionAction = {},
+            onTransactionSelected = { id -> navController.navigate("edit_transaction/$id") },
+            onFilterClick = { navController.navigate(MainDestinations.Filter.route) },
+            onBackClick = { navController.popBackStack() },
         )
     }
 }
