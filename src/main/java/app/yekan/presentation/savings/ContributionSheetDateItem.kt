@@ -22,8 +22,8 @@ internal fun LazyItemScope.ContributionDateItem(
     PickerCardItem(
         icon = Icons.Rounded.CalendarToday,
         label = stringResource(R.string.date),
-        value = stringResource(R.string.tap_to_select),
-        valueText = formatSavingsDate(dateMillisState.value),
+        description = stringResource(R.string.tap_to_select),
+        subtitle = formatSavingsDate(dateMillisState.value),
         onClick = remember(showDatePickerState) { { showDatePickerState.value = true } }
     )
 }

@@ -22,9 +22,8 @@ internal fun LazyItemScope.ContributionNoteItem(
     PickerCardItem(
         icon = Icons.Rounded.Note,
         label = stringResource(R.string.notes),
-        value = stringResource(R.string.tap_to_add_notes),
-        valueText = noteState.value.ifBlank { null },
+        description = stringResource(R.string.tap_to_add_notes),
+        subtitle = noteState.value.ifBlank { null },
         onClick = remember(showNoteDialogState) { { showNoteDialogState.value = true } },
-        isLastItem = true
     )
 }

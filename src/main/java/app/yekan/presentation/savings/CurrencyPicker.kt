@@ -24,10 +24,10 @@ class CurrencyPicker(
         PickerCardItem(
             icon = Icons.Rounded.Payments,
             label = stringResource(R.string.currency),
-            actionText = stringResource(
+            description = stringResource(
                 if (isEditMode) R.string.change_button else R.string.choose_button,
             ),
-            valueText = currency?.currencyLabel(),
+            subtitle = currency?.let { currencyLabel(it) },
             onClick = { if (!isEditMode) showCurrencyPicker.value = true },
         )
 }

@@ -22,8 +22,8 @@ class DatePicker(
         PickerCardItem(
             icon = Icons.Rounded.CalendarToday,
             label = stringResource(R.string.view_calendar),
-            actionText = stringResource(R.string.button_pick),
-            valueText = selectedDateMillis.value?.formatSavingsDate(),
+            description = stringResource(R.string.button_pick),
+            subtitle = selectedDateMillis.value?.let { formatSavingsDate(it) },
             onClick = { showDatePicker.value = true },
         )
 }

@@ -36,9 +36,9 @@ internal class DatePickerItem(
         }
         PickerCardItem(
             icon = Icons.Rounded.CalendarToday,
-            title = title,
-            subtitle = subtitle,
-            value = value,
+            label = title,
+            description = subtitle,
+            subtitle = value,
             onClick = onClick,
         )
     }

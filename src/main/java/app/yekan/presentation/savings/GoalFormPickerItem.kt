@@ -22,11 +22,10 @@ private class GoalFormPickerItem(
     fun invoke(scope: LazyItemScope) {
         PickerCardItem(
             icon = Icons.Rounded.Note,
-            title = stringResource(R.string.add_attachment),
-            subtitle = stringResource(R.string.supports_pdf_jpg_png_and_files_up_to_5_mb),
-            valueText = noteState.value.takeIf { it.isNotBlank() },
+            label = stringResource(R.string.add_attachment),
+            description = stringResource(R.string.supports_pdf_jpg_png_and_files_up_to_5_mb),
+            subtitle = noteState.value.takeIf { it.isNotBlank() },
             onClick = { pickerOpenState.value = true },
-            enableAnimation = true,
         )
     }
 

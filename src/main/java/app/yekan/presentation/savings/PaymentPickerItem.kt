@@ -40,9 +40,9 @@ internal class PaymentPickerItem(
         }
         PickerCardItem(
             icon = Icons.Rounded.Payments,
-            title = title,
-            subtitle = subtitle,
-            value = value,
+            label = title,
+            description = subtitle,
+            subtitle = value,
             onClick = onClick,
         )
     }

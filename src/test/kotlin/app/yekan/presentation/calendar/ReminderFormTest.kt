@@ -1,0 +1,48 @@
+package app.yekan.presentation.calendar
+
+import android.app.AlarmManager
+import android.app.Application
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.yekan.FinanceFixture
+import app.yekan.data.repository.calendar.FinancialCalendarRepository
+import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
+import app.yekan.notifications.FinancialReminderScheduler
+import app.yekan.persiancalendar.entities.Jdn
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J38 through the calendar's reminder form: a reminder titled for the selected day is scheduled at its hour. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ReminderFormTest {
+    @get:Rule val f = FinanceFixture()
+    @get:Rule val compose = createComposeRule()
+
+    @Test fun reminderSavedFromFormIsScheduledOnItsDay() {
+        val scheduler = FinancialReminderScheduler(f.context)
+        val viewModel = FinancialCalendarViewModel(
+            FinancialCalendarRepository(
+                f.db.financialReminderDao, f.db.obligationDao, f.db.savingsGoalDao, f.db.transactionDao, f.db.currencyDao, f.db.personDao,
+                f.accounts, f.guard, FinancialReminderSyncRepository(f.db.financialReminderDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard, scheduler), scheduler,
+            )
+        )
+        val tomorrow = Jdn(Jdn.today().value + 1)
+        compose.setContent { ReminderForm(tomorrow, false, viewModel) }
+        compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Pay rent")
+        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
+        f.await { alarms.scheduledAlarms.isNotEmpty() }
+        assertEquals(tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis, alarms.scheduledAlarms.single().triggerAtMs)
+    }
+}

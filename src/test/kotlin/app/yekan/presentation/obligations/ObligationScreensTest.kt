@@ -1,0 +1,92 @@
+package app.yekan.presentation.obligations
+
+import android.app.Application
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.yekan.FinanceFixture
+import app.yekan.data.local.entities.PersonEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.preferences.FileSizeManager
+import app.yekan.data.repository.obligations.ObligationDirection
+import app.yekan.data.repository.obligations.ObligationRepository
+import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
+import app.yekan.data.repository.syncable.IAttachmentRepository
+import app.yekan.data.repository.syncable.ObligationSettlementSyncRepository
+import app.yekan.data.repository.syncable.ObligationSyncRepository
+import app.yekan.data.repository.syncable.PersonRepositoryImpl
+import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.data.repository.syncable.WalletRepositoryImpl
+import app.yekan.notifications.FinancialReminderScheduler
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** H34/H35 through the screens: the add screen's debt form creates an obligation, and a partial settlement leaves the rest owed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ObligationScreensTest {
+    @get:Rule val f = FinanceFixture()
+    @get:Rule val compose = createComposeRule()
+
+    @Test fun obligationCreatedInFormAndPartlySettled() {
+        runBlocking {
+            f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
+            f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
+        }
+        val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
+        val scheduler = FinancialReminderScheduler(f.context)
+        val repository = ObligationRepository(
+            f.db.obligationDao, f.accounts,
+            PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            WalletRepositoryImpl(f.db.walletDao, f.db.transactionDao, f.db.walletSmsServiceDao, f.accounts, transactions, f.db.syncEventDao, f.api, f.network, f.guard, f.context),
+            f.db.currencyDao, transactions,
+            ObligationSyncRepository(f.db.obligationDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            ObligationSettlementSyncRepository(f.db.obligationDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            f.guard, f.db.financialReminderDao, scheduler,
+            FinancialReminderSyncRepository(f.db.financialReminderDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard, scheduler),
+            f.context,
+        )
+        val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ -> emptyFlow<Any>() } as IAttachmentRepository
+        val viewModel = ObligationsViewModel(repository, attachments, FileSizeManager(f.context))
+        var created by mutableStateOf(false)
+        compose.setContent {
+            val state by viewModel.uiState.collectAsState()
+            val record = state.workspace.obligations.firstOrNull()
+            if (!created || record == null) ObligationCreateForm(viewModel) { created = true }
+            else SettlementForm(record, state.workspace.wallets, state.isSaving, viewModel)
+        }
+        f.await { viewModel.uiState.value.workspace.persons.isNotEmpty() }
+        compose.onNodeWithText("Sara").performClick()
+        compose.onNodeWithTag("amount").performScrollTo().performTextInput("1000")
+        compose.onNodeWithTag("save").performScrollTo().performClick()
+        f.await { viewModel.uiState.value.workspace.obligations.isNotEmpty() }
+        val record = viewModel.uiState.value.workspace.obligations.single()
+        assertEquals(ObligationDirection.RECEIVABLE, record.direction)
+        assertEquals(1000.0, record.remainingAmount, 0.0)
+
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
+        compose.onNodeWithText("Cash").performClick()
+        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        f.await { viewModel.uiState.value.workspace.obligations.single().settlements.isNotEmpty() }
+        assertEquals(600.0, viewModel.uiState.value.workspace.obligations.single().remainingAmount, 0.0)
+        assertEquals(1, runBlocking { f.db.transactionDao.getTransactionsByWalletId("w1") }.size)
+    }
+}

@@ -1,0 +1,72 @@
+package app.yekan.presentation.savings
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.yekan.ComponentApp
+import app.yekan.FinanceFixture
+import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import app.yekan.data.repository.savings.SavingsGoalImageStorage
+import app.yekan.data.repository.savings.SavingsGoalRepository
+import app.yekan.data.repository.syncable.SavingsGoalContributionSyncRepository
+import app.yekan.data.repository.syncable.SavingsGoalSyncRepository
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** I36 through the screens: the add screen's goal tab saves a goal, and a contribution on its detail screen moves its progress. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class)
+class SavingsGoalScreensTest {
+    @get:Rule val f = FinanceFixture()
+    @get:Rule val compose = createComposeRule()
+
+    @Test fun goalCreatedInTabAndContributionMovesProgress() {
+        // The tab's file picker reaches the app-wide snackbar manager through its Hilt entry point.
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+        }
+        val viewModel = SavingsGoalsViewModel(
+            SavingsGoalRepository(
+                f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
+                SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+                SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            ),
+            SavingsGoalImageStorage(f.context),
+        )
+        var save: (() -> Any?)? = null
+        var goalId by mutableStateOf<String?>(null)
+        compose.setContent {
+            val id = goalId
+            if (id == null) SavingsGoalCreateTab({ save = it }, viewModel) else SavingsGoalDetailScreen(id, {}, viewModel)
+        }
+        f.await { viewModel.uiState.value.workspace.accountId != null }
+        compose.onNodeWithTag("goalTitle").performTextInput("Bike")
+        compose.onNodeWithTag("goalTarget").performTextInput("1000")
+        compose.waitForIdle()
+        save!!.invoke()
+        f.await { viewModel.uiState.value.workspace.goals.isNotEmpty() }
+        val goal = viewModel.uiState.value.workspace.goals.single()
+        assertEquals("Bike", goal.goal.title)
+        assertEquals(0f, goal.progress)
+
+        goalId = goal.id
+        compose.onNode(hasSetTextAction() and hasText("Contribution")).performScrollTo().performTextInput("250")
+        compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
+        f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
+        assertEquals(0.25f, viewModel.uiState.value.workspace.goals.single().progress)
+    }
+}
