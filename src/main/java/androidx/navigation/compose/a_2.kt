@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
 import app.yekan.data.models.Bank
 import app.yekan.persiancalendar.entities.Jdn
-import app.yekan.presentation.calendar.selectDate
+import app.yekan.presentation.calendar.setSelectedDate
 import app.yekan.presentation.savings.DismissAction
 import app.yekan.presentation.savings.SavingsGoalCreateTabOnDispose
 import app.yekan.ui.components.CreateWalletState
@@ -49,7 +49,7 @@ class a_2(
             }
             1 -> {
                 val jdn = p1 as Jdn
-                selectDate(o as MutableState<Jdn>, jdn)
+                setSelectedDate(o as MutableState<Jdn>, jdn)
                 // The millisecond result is reported only when d is set. The selected date updates
                 // in every case.
                 if (d) {
