@@ -24,7 +24,7 @@ class AccountActionLambda(
     override fun invoke() {
         showLeaveConfirmation.value = false
                                 val loadingMessage = context.getString(2131821538)
-                                snackbarManager.currentSnackbar.value = YekanSnackbarData(loadingMessage, YekanSnackbarType.Loading)
+                                snackbarManager.currentSnackbarState.value = YekanSnackbarData(loadingMessage, YekanSnackbarType.Loading)
                                 // With no current account id, the loading snackbar is still shown
                                 // but no leave request is made, so nothing replaces it here.
                                 accountDetailViewModel.currentAccountId?.let { accountId ->
