@@ -2,6 +2,11 @@ package app.yekan
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.local.database.AppDatabase
@@ -54,7 +59,14 @@ class FinanceFixture : ExternalResource() {
         }
     }
 
+    val viewModels = ViewModelStore()
+
+    /** A view model held until the test ends, so its collectors stop before the database closes. */
+    inline fun <reified T : ViewModel> held(crossinline make: () -> T): T =
+        ViewModelProvider(viewModels, viewModelFactory { initializer { make() } })[T::class.java]
+
     override fun after() {
+        viewModels.clear()
         runBlocking { prefs.removeActiveSession() }
         db.close()
     }

@@ -28,12 +28,6 @@ import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import dagger.hilt.internal.GeneratedComponent
 import java.lang.reflect.Proxy
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,13 +40,6 @@ import org.robolectric.annotation.Config
 class CategoriesScreenTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
-    private val store = ViewModelStore()
-
-    /** Held in a store cleared after the test, so their collectors stop before the database closes. */
-    private inline fun <reified T : ViewModel> held(crossinline make: () -> T): T =
-        ViewModelProvider(store, viewModelFactory { initializer { make() } })[T::class.java]
-
-    @After fun clear() = store.clear()
 
     @Test fun subcategoryShowsUnderItsParent() {
         val sheets = YekanBottomSheetManager()
@@ -61,10 +48,10 @@ class CategoriesScreenTest {
             override fun getBottomSheetManager() = sheets
         }
         val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApiService::class.java)) { _, _, _ -> null } as AccountApiService
-        val caps = held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
+        val caps = f.held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
             api, f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
         )) }
-        val vm = held { CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context) }
+        val vm = f.held { CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context) }
         compose.setContent {
             var parent by remember { mutableStateOf<Category?>(null) }
             GlobalYekanBottomSheetHost(rememberYekanBottomSheetManager()) {

@@ -81,17 +81,17 @@ class PersonsScreenTest {
         }
         val personRepository = PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard)
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
-        val persons = PersonViewModel(personRepository, f.accounts, f.context)
-        val detail = PersonDetailViewModel(
+        val persons = f.held { PersonViewModel(personRepository, f.accounts, f.context) }
+        val detail = f.held { PersonDetailViewModel(
             personRepository, transactions,
             WalletRepositoryImpl(f.db.walletDao, f.db.transactionDao, f.db.walletSmsServiceDao, f.accounts, transactions, f.db.syncEventDao, f.api, f.network, f.guard, f.context),
             CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
             TagRepositoryImpl(f.db.tagDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
             CurrencyRepository(offline<CurrencyApiService>(), f.db.currencyDao, f.network, f.context),
-        )
-        val capabilities = ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
+        ) }
+        val capabilities = f.held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
             offline<AccountApiService>(), f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
-        ))
+        )) }
         // The sheet's network strip finds its view model here instead of in the Hilt graph.
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
         ViewModelProvider(owner, viewModelFactory { initializer { NetworkViewModel(f.network) } })[NetworkViewModel::class.java]

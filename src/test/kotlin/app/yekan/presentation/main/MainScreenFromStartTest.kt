@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** After sign-in and the initial sync the main screen shows its bottom bar's tabs. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenFrameTest {
+class MainScreenFromStartTest {
     @get:Rule
     val start = StartFixture()
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** A fresh install opens on the intro; going through its pages leads to the sign-in screen. */
 @RunWith(RobolectricTestRunner::class)
-class IntroToAuthTest {
+class IntroToAuthFromStartTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
