@@ -46,7 +46,8 @@ class PersonDetailBalanceTest {
             CurrencyRepository(noCurrencyApi, f.db.currencyDao, f.network, f.context),
         )
         vm.selectPerson("p1")
-        f.await { !vm.uiState.value.isLoading }
+        // The person can show before their aggregates arrive, so wait for both.
+        f.await { !vm.uiState.value.isLoading && vm.uiState.value.currencySummaries.isNotEmpty() }
         val state = vm.uiState.value
         assertEquals("Sara", state.person?.full_name)
         assertEquals(2, state.transactionCount)

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -44,6 +45,7 @@ import app.yekan.data.local.database.UserDatabaseManager
 import dagger.hilt.internal.GeneratedComponent
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +59,14 @@ import org.robolectric.annotation.Config
 class PersonsScreenTest {
     @get:Rule val compose = createComposeRule()
     @get:Rule val f = FinanceFixture()
+
+    /** Holds the view models (and the sheet's network one); cleared after the test, so their collectors stop before the database closes. */
+    private val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+
+    private inline fun <reified T : ViewModel> held(crossinline make: () -> T): T =
+        ViewModelProvider(owner, viewModelFactory { initializer { make() } })[T::class.java]
+
+    @After fun clear() = owner.viewModelStore.clear()
 
     private inline fun <reified T> offline(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("offline") } as T
@@ -81,20 +91,19 @@ class PersonsScreenTest {
         }
         val personRepository = PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard)
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
-        val persons = PersonViewModel(personRepository, f.accounts, f.context)
-        val detail = PersonDetailViewModel(
+        val persons = held { PersonViewModel(personRepository, f.accounts, f.context) }
+        val detail = held { PersonDetailViewModel(
             personRepository, transactions,
             WalletRepositoryImpl(f.db.walletDao, f.db.transactionDao, f.db.walletSmsServiceDao, f.accounts, transactions, f.db.syncEventDao, f.api, f.network, f.guard, f.context),
             CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
             TagRepositoryImpl(f.db.tagDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
             CurrencyRepository(offline<CurrencyApiService>(), f.db.currencyDao, f.network, f.context),
-        )
-        val capabilities = ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
+        ) }
+        val capabilities = held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
             offline<AccountApiService>(), f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
-        ))
+        )) }
         // The sheet's network strip finds its view model here instead of in the Hilt graph.
-        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
-        ViewModelProvider(owner, viewModelFactory { initializer { NetworkViewModel(f.network) } })[NetworkViewModel::class.java]
+        held { NetworkViewModel(f.network) }
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 GlobalYekanBottomSheetHost(sheets) {
