@@ -48,6 +48,7 @@ import app.yekan.persiancalendar.utils.YekanColumnPaddings
 import app.yekan.ui.components.EnhancedIcon
 import app.yekan.ui.components.EnhancedIconGradients
 
+@JvmName("CategoryIconWithType")
 @Composable
 fun CategoryIconWithType(category: Category, size: Dp) {
     // Falls back to the generic category icon both when the category has no icon name and when the
