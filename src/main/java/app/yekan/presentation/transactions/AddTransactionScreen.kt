@@ -55,6 +55,8 @@ import app.yekan.R
 import app.yekan.data.models.Category
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
+import app.yekan.data.models.WalletType
+import app.yekan.data.models.Currency
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionType
@@ -201,7 +203,11 @@ fun AddTransactionScreen(
                 modifier = Modifier.fillMaxWidth().testTag("amount")
             )
             error?.let { Text(it, color = Color(0xFFE53935)) }
-            ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice) { walletId = it }
+            ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = { name ->
+                val type = state.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1
+                val currency = state.currencies.filterIsInstance<Currency>().firstOrNull()?.id ?: 1L
+                viewModel.createWallet(name, type, currency, null, null, null, null, null, null, null, null) { walletId = it }
+            }) { walletId = it }
             if (tab == AddTransactionTab.TRANSFER) {
                 ChoiceField(stringResource(R.string.select_wallet), wallets.map { it.id to it.name }, destinationWalletId) {
                     destinationWalletId = it
