@@ -4,12 +4,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
+import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
 
 /**
@@ -33,8 +35,8 @@ class BankListBuilder(
                 ) {
                     Text(
                         text = stringResource(R.string.wallet_no_supported_banks),
-                        style = AppTypography.bodyMedium,
-                        color = AppColors.textSecondary
+                        style = MaterialTheme.typography.body2,
+                        color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f)
                     )
                 }
             }
@@ -48,7 +50,7 @@ class BankListBuilder(
                 val isSelected = bank.id == selectedId
                 Box(modifier = Modifier.animateItem()) {
                     // The click passes the bank id upward; selection itself is held by the caller.
-                    BankSelectionItem(
+                    BankItemRow(
                         bank = bank,
                         isSelected = isSelected,
                         configManager = configManager,

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
 import app.yekan.R
+import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
 import app.yekan.ui.theme.YekanUiContract
 import app.yekan.ui.theme.yekanOutlinedButton
@@ -60,7 +61,7 @@ fun BankWalletDetailContent(
     onExpiryDateChange: (String) -> Unit,
     secondPeriod: String,
     onSecondPeriodChange: (String) -> Unit,
-    bankList: List<BankAccountWallet>,
+    bankList: List<Bank>,
     configManager: ConfigManager,
     initialBank: Long?,
     selectedDate: String,
@@ -144,17 +145,17 @@ fun BankWalletDetailContent(
         )
 
         // The button is disabled, so its own onClick never fires; it only frames
-        // BankPickerContent. The remembered navigate lambda is rebuilt only when navController
+        // BankWalletDetailBankRow. The remembered navigate lambda is rebuilt only when navController
         // changes.
         yekanOutlinedButton(
             onClick = remember(navController) { { navController.navigate("select_item_key_10") } },
             enabled = false,
             modifier = Modifier.fillMaxWidth()
         ) {
-            BankPickerContent(
-                bankList = bankList,
-                configManager = configManager,
-                initialBank = initialBank
+            BankWalletDetailBankRow(
+                banks = bankList,
+                bankId = initialBank,
+                configManager = configManager
             )
         }
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.yekan.data.models.Currency
 import app.yekan.ui.components.CurrencySelectionContent
 
 /**
@@ -23,13 +24,13 @@ class CurrencyPickerContent(
     override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A null selected id is passed through unchanged as the current selection.
         CurrencySelectionContent(
-            currencies = currencies,
-            currentId = selectedCurrencyState.value,
+            currencies = currencies as List<Currency>,
+            selectedId = selectedCurrencyState.value,
             onCurrencySelected =
                 remember(selectedCurrencyState, navController) {
                     PopWithResult(
-                        navController = navController,
-                        currencyIdState = selectedCurrencyState,
+                        navController,
+                        selectedCurrencyState as MutableState<Any?>,
                         0,
                     )
                 },
