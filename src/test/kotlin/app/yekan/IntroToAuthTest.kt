@@ -1,7 +1,6 @@
 package app.yekan
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Rule
@@ -13,7 +12,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class IntroToAuthTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val start = StartFixture()
+    private val rule get() = start.rule
 
     @Test
     fun theIntroLeadsToSignIn() {

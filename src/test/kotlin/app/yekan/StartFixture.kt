@@ -9,8 +9,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.stubs.server.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
@@ -46,7 +48,10 @@ class StartFixture : TestRule {
             override fun evaluate() {
                 server = StubServer.start(0)
                 BuildConfig.API_BASE_URL = server.baseUrl()
-                val cm = ApplicationProvider.getApplicationContext<YekanApplication>().getSystemService(ConnectivityManager::class.java)!!
+                val app = ApplicationProvider.getApplicationContext<YekanApplication>()
+                // The preferences' DataStore outlives a test's application in this JVM: a fresh install starts without them.
+                runBlocking { app.userPreferences.dataStore.edit { it.clear() } }
+                val cm = app.getSystemService(ConnectivityManager::class.java)!!
                 val caps = ShadowNetworkCapabilities.newInstance()
                 shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
