@@ -178,6 +178,8 @@ fun CategoriesScreen(
         }
     }
 
+    // The add and edit forms show in this screen's bottom sheet host.
+    app.yekan.ui.components.GlobalYekanBottomSheetHost(bottomSheetManager) {
     app.yekan.ui.components.EdgeToEdgeScaffold(
         topBar = {
             TopAppBar(
@@ -401,6 +403,7 @@ fun CategoriesScreen(
                 )
             }
         }
+    }
     }
 
     // Delete category dialog

@@ -222,6 +222,7 @@ fun SubcategoriesScreen(
         }
     }
 
+    app.yekan.ui.components.GlobalYekanBottomSheetHost(bottomSheetManager) {
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart,
@@ -311,6 +312,7 @@ fun SubcategoriesScreen(
                 }
             },
         )
+    }
     }
 
     // The delete dialog needs all three: the flag set by a long press or the menu, the user's

@@ -20,12 +20,10 @@ import app.yekan.data.remote.api.AccountApiService
 import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.syncable.CategoryRepositoryImpl
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
-import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
-import app.yekan.ui.components.rememberYekanBottomSheetManager
 import dagger.hilt.internal.GeneratedComponent
 import java.lang.reflect.Proxy
 import androidx.lifecycle.ViewModel
@@ -67,10 +65,8 @@ class CategoriesScreenTest {
         val vm = held { CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context) }
         compose.setContent {
             var parent by remember { mutableStateOf<Category?>(null) }
-            GlobalYekanBottomSheetHost(rememberYekanBottomSheetManager()) {
-                parent?.let { SubcategoriesScreen(it, onBack = { parent = null }, viewModel = vm, permissionsViewModel = caps) }
-                    ?: CategoriesScreen({}, { parent = it }, {}, vm, caps)
-            }
+            parent?.let { SubcategoriesScreen(it, onBack = { parent = null }, viewModel = vm, permissionsViewModel = caps) }
+                ?: CategoriesScreen({}, { parent = it }, {}, vm, caps)
         }
         compose.onNodeWithText("No categories").assertExists()
         // The FAB opens its type choices; the second is the expense one.
