@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -117,6 +118,7 @@ class PersonsScreenTest {
 
         // The owner adds Sara through the form.
         waitForText("No persons yet. Add one first.")
+        settle { compose.onAllNodesWithContentDescription("Add").fetchSemanticsNodes().isNotEmpty() } // once the account's capabilities load
         compose.onNodeWithContentDescription("Add").performClick()
         compose.onNodeWithText("Name").performTextInput("Sara")
         compose.onNodeWithText("Add").performScrollTo().performClick()
