@@ -52,6 +52,7 @@ import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.AddEditPersonView
 import app.yekan.ui.components.ContactImportBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
 
@@ -88,53 +89,56 @@ fun PersonsScreen(
         if (state.successMessage != null || state.error != null) personViewModel.clearMessages()
     }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.persons)) },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(R.string.back)) } },
-                actions = {
-                    if (capabilities.canPerform("create ", "person")) {
-                        IconButton(onClick = ContactsPermissionCheck(context, personViewModel, sheets, permissionLauncher, uiState)) {
-                            Icon(Icons.Rounded.Contacts, stringResource(R.string.action_import))
+    // Its forms open in the app's bottom sheet, hosted here as TagsScreen hosts its own.
+    GlobalYekanBottomSheetHost(sheets) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.persons)) },
+                    navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(R.string.back)) } },
+                    actions = {
+                        if (capabilities.canPerform("create ", "person")) {
+                            IconButton(onClick = ContactsPermissionCheck(context, personViewModel, sheets, permissionLauncher, uiState)) {
+                                Icon(Icons.Rounded.Contacts, stringResource(R.string.action_import))
+                            }
                         }
+                        IconButton(onClick = onShowAccountSelection) { Icon(Icons.Rounded.SwapHoriz, null) }
+                    },
+                )
+            },
+            floatingActionButton = {
+                if (capabilities.canPerform("create ", "person")) {
+                    FloatingActionButton(onClick = { sheets.show { PersonFormSheet(null, sheets, personViewModel, uiState, editedPerson) } }) {
+                        Icon(Icons.Rounded.Add, stringResource(R.string.add))
                     }
-                    IconButton(onClick = onShowAccountSelection) { Icon(Icons.Rounded.SwapHoriz, null) }
-                },
-            )
-        },
-        floatingActionButton = {
-            if (capabilities.canPerform("create ", "person")) {
-                FloatingActionButton(onClick = { sheets.show { PersonFormSheet(null, sheets, personViewModel, uiState, editedPerson) } }) {
-                    Icon(Icons.Rounded.Add, stringResource(R.string.add))
                 }
-            }
-        },
-    ) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding)) {
-            OutlinedTextField(
-                value = state.searchQuery,
-                onValueChange = PersonFavoriteHandler(personViewModel, 1),
-                label = { Text(stringResource(R.string.search_person_hint)) },
-                singleLine = true,
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-            )
-            if (!state.isLoading && state.filteredPersons.isEmpty()) {
-                Text(
-                    stringResource(if (state.searchQuery.isBlank()) R.string.no_person_add_first else R.string.no_person_found),
-                    Modifier.padding(16.dp),
+            },
+        ) { padding ->
+            Column(Modifier.fillMaxSize().padding(padding)) {
+                OutlinedTextField(
+                    value = state.searchQuery,
+                    onValueChange = PersonFavoriteHandler(personViewModel, 1),
+                    label = { Text(stringResource(R.string.search_person_hint)) },
+                    singleLine = true,
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+                )
+                if (!state.isLoading && state.filteredPersons.isEmpty()) {
+                    Text(
+                        stringResource(if (state.searchQuery.isBlank()) R.string.no_person_add_first else R.string.no_person_found),
+                        Modifier.padding(16.dp),
+                    )
+                }
+                PersonList(
+                    state.filteredPersons,
+                    PersonFavoriteHandler(onPersonClick, 4),
+                    PersonContactsHandler(sheets, editedPerson, personViewModel, uiState),
+                    PersonFavoriteHandler(personViewModel, 0),
+                    PersonSelectionSetter(pendingDelete, showDeleteDialog),
+                    capabilities.canPerform("update ", "person"),
+                    capabilities.canPerform("delete ", "person"),
+                    rememberLazyListState(),
                 )
             }
-            PersonList(
-                state.filteredPersons,
-                PersonFavoriteHandler(onPersonClick, 4),
-                PersonContactsHandler(sheets, editedPerson, personViewModel, uiState),
-                PersonFavoriteHandler(personViewModel, 0),
-                PersonSelectionSetter(pendingDelete, showDeleteDialog),
-                capabilities.canPerform("update ", "person"),
-                capabilities.canPerform("delete ", "person"),
-                rememberLazyListState(),
-            )
         }
     }
 

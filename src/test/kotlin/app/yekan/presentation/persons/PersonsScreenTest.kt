@@ -36,7 +36,6 @@ import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.data.repository.syncable.WalletRepositoryImpl
 import app.yekan.presentation.main.NetworkViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
-import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
@@ -107,7 +106,7 @@ class PersonsScreenTest {
         held { NetworkViewModel(f.network) }
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                GlobalYekanBottomSheetHost(sheets) {
+                run {
                     var openId by remember { mutableStateOf<String?>(null) }
                     val id = openId
                     if (id == null) PersonsScreen({}, { openId = it }, {}, persons, capabilities)
