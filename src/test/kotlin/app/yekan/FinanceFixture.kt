@@ -72,12 +72,15 @@ class FinanceFixture : ExternalResource() {
     }
 
     /** Runs the main looper until [done] holds (view models post their work there). */
-    fun await(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        error("condition not reached")
+    fun await(done: () -> Boolean) = app.yekan.await(done)
+}
+
+/** Runs the main looper until [done] holds, for up to five seconds. */
+fun await(done: () -> Boolean) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(50)
     }
+    throw AssertionError("timed out")
 }

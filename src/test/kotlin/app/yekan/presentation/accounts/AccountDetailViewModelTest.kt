@@ -1,14 +1,12 @@
 package app.yekan.presentation.accounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.yekan.data.api.ApiService
+import app.yekan.await
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.preferences.UserPreferences
-import app.yekan.data.remote.api.AccountApiService
 import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.usecase.AccountPermissionUseCase
@@ -16,7 +14,6 @@ import app.yekan.stubs.server.StubServer
 import app.yekan.utils.NetworkMonitor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** C13 and C14 on an account the owner shared: the collaborator leaves it; the owner changes the collaborator's permissions. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,13 +41,13 @@ class AccountDetailViewModelTest {
         vm.leaveAccount(owner.default_account_id)
         await { vm.uiState.value.shouldNavigateBack || vm.uiState.value.error != null }
         assertNull(vm.uiState.value.error)
-        val left = runBlocking { api(friend.access_token).getMyAccountsComplete() }.body()!!
+        val left = runBlocking { accountApi(server, friend.access_token).getMyAccountsComplete() }.body()!!
         assertFalse(left.accounts.any { it.id == owner.default_account_id })
     }
 
     @Test fun ownerChangesCollaboratorPermissions() {
         val (owner, friend) = shared()
-        val ownerApi = api(owner.access_token)
+        val ownerApi = accountApi(server, owner.access_token)
         val collaborator = runBlocking { ownerApi.getAccountShares(owner.default_account_id) }.body()!!.first { !it.isOwner() }
         val vm = viewModel(owner.access_token)
         var closed = false
@@ -65,15 +59,15 @@ class AccountDetailViewModelTest {
     }
 
     /** The owner shares their default account with a friend, view-only. */
-    private fun shared() = Pair(signIn("owner@example.com"), signIn("friend@example.com")).also { (owner, _) ->
-        val res = runBlocking { api(owner.access_token).shareAccount(owner.default_account_id, "friend@example.com", listOf("view transaction")) }
+    private fun shared() = Pair(signIn(server, "owner@example.com"), signIn(server, "friend@example.com")).also { (owner, _) ->
+        val res = runBlocking { accountApi(server, owner.access_token).shareAccount(owner.default_account_id, "friend@example.com", listOf("view transaction")) }
         assertTrue(res.isSuccessful)
     }
 
     private fun viewModel(token: String): AccountDetailViewModel {
         val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
         val permissions = AccountPermissionRepository(
-            api(token), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao,
+            accountApi(server, token), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao,
             UserDatabaseManager(context), UserPreferences(context)
         )
         val accounts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAccountRepository::class.java)) { _, _, _ -> null } as IAccountRepository
@@ -81,24 +75,5 @@ class AccountDetailViewModelTest {
             accounts, AccountPermissionUseCase(permissions), UserPreferences(context), db.userAccountDao, db.userDao,
             db.userAccountPermissionDao, db.permissionDao, NetworkMonitor(context), context
         )
-    }
-
-    private fun signIn(email: String) = runBlocking {
-        Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
-            .create(ApiService::class.java).authenticateWithGoogle(email, null)
-    }.body()!!
-
-    private fun api(token: String): AccountApiService = Retrofit.Builder()
-        .baseUrl(server.baseUrl())
-        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
-        .addConverterFactory(GsonConverterFactory.create()).build().create(AccountApiService::class.java)
-
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

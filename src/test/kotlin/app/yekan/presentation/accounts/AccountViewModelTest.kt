@@ -1,7 +1,6 @@
 package app.yekan.presentation.accounts
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.R
+import app.yekan.await
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.local.entities.AccountEntity
@@ -47,7 +47,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** C12: a new account is created while the plan allows it; past the plan's limit the limit state shows on the accounts screen. */
@@ -131,14 +130,5 @@ class AccountViewModelTest {
     private fun <T> unconstructed(type: Class<T>): T {
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
         return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
-    }
-
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -3,9 +3,9 @@ package app.yekan.presentation.accounts
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.yekan.await
 import app.yekan.data.api.ApiService
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.database.UserDatabaseManager
@@ -68,23 +68,16 @@ class ShareAccountViewModelTest {
             server.stop()
         }
     }
-
-    private fun signIn(server: StubServer, email: String) = runBlocking {
-        Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
-            .create(ApiService::class.java).authenticateWithGoogle(email, null)
-    }.body()!!.also { assertEquals("Bearer", it.token_type) }
-
-    private fun accountApi(server: StubServer, token: String): AccountApiService = Retrofit.Builder()
-        .baseUrl(server.baseUrl())
-        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
-        .addConverterFactory(GsonConverterFactory.create()).build().create(AccountApiService::class.java)
-
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 }
+
+/** Signs [email] in through the server's Google sign-in stand-in. */
+internal fun signIn(server: StubServer, email: String) = runBlocking {
+    Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
+        .create(ApiService::class.java).authenticateWithGoogle(email, null)
+}.body()!!.also { assertEquals("Bearer", it.token_type) }
+
+/** The account API as the holder of [token]. */
+internal fun accountApi(server: StubServer, token: String): AccountApiService = Retrofit.Builder()
+    .baseUrl(server.baseUrl())
+    .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+    .addConverterFactory(GsonConverterFactory.create()).build().create(AccountApiService::class.java)

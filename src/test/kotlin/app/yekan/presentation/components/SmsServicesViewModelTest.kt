@@ -1,9 +1,9 @@
 package app.yekan.presentation.components
 
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.yekan.await
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.repository.SmsTransactionRepository
@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** F28: a sender linked to a wallet is listed, and its bank SMS becomes a temporary transaction of that wallet; once unlinked its SMS no more. */
@@ -30,11 +29,7 @@ class SmsServicesViewModelTest {
 
         var linked = false
         vm.assignService("w1", "+989120000000") { linked = true }
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (linked && vm.uiState.value.smsServices.isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        await { linked && vm.uiState.value.smsServices.isNotEmpty() }
         assertEquals(listOf("+989120000000"), vm.uiState.value.smsServices.map { it.senderId })
 
         runBlocking { repository.processSmsMessage("09120000000", "Sample Bank: Purchase of 350,000 Rials") }
@@ -57,14 +52,5 @@ class SmsServicesViewModelTest {
         await { removed && vm.uiState.value.smsServices.isEmpty() }
         runBlocking { repository.processSmsMessage("09120000000", "Sample Bank: Purchase of 350,000 Rials") }
         assertEquals(emptyList<Any>(), runBlocking { db.transactionDao.getTemporaryTransactions().first() })
-    }
-
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

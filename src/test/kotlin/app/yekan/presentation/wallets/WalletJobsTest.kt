@@ -1,10 +1,10 @@
 package app.yekan.presentation.wallets
 
 import android.app.Application
-import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.yekan.await
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.models.AccountType
@@ -38,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** F26: a created wallet shows in the wallet list, a renamed one under its new name, a deleted one no more; F27: setting a balance posts the adjustment. */
@@ -119,13 +118,4 @@ class WalletJobsTest {
 
     private inline fun <reified T> offline(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> throw IOException("offline") } as T
-
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 }
