@@ -1,0 +1,130 @@
+package app.yekan.presentation.settings
+
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import app.yekan.MainActivity
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.data.local.entities.CategoryEntity
+import app.yekan.data.local.entities.SyncEventEntity
+import app.yekan.data.local.entities.SyncOperation
+import app.yekan.data.models.CategoryType
+import app.yekan.presentation.importexport.PortableDataManager
+import app.yekan.ui.theme.AppColorTheme
+import app.yekan.ui.theme.AppearanceFlavour
+import app.yekan.ui.theme.FontSizeScale
+import app.yekan.ui.theme.ThemeMode
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Issue 24's jobs from the settings tab: the PIN and app lock, appearance, language, support/rate/share, clearing data. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFromStartTest {
+    @get:Rule val start = StartFixture()
+    private val deps get() = EntryPointAccessors.fromApplication(start.rule.activity.application, PortableDataManager.Dependencies::class.java)
+
+    private fun tap(text: String) = start.rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+    private fun press(id: Int) = start.rule.onAllNodesWithText(start.text(id)).onFirst().performClick()
+    private fun pick(id: Int) = start.rule.onAllNodesWithText(start.text(id)).onLast().performClick()
+    private fun shown(id: Int) = start.rule.onAllNodesWithText(start.text(id)).fetchSemanticsNodes().isNotEmpty()
+    private fun field(id: Int) = start.rule.onNode(hasSetTextAction() and hasText(start.text(id)))
+    private fun openSettings() {
+        start.signIn()
+        start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()
+    }
+    private fun started(): Intent {
+        val activity = shadowOf(start.rule.activity)
+        start.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); activity.peekNextStartedActivity() != null }
+        return activity.nextStartedActivity
+    }
+
+    /** B9, B10: a PIN set from settings is asked for when the app comes back; a wrong one does not unlock. */
+    @Test fun pinSetInSettingsLocksTheAppWhenItComesBack() {
+        openSettings()
+        tap(start.text(R.string.settings_pin))
+        field(R.string.app_lock_pin_label).performTextInput("1234")
+        field(R.string.pin_confirm_label).performTextInput("1234")
+        press(R.string.save)
+        start.waitFor { shown(R.string.settings_app_lock) }
+        start.rule.activityRule.scenario.recreate()
+        start.waitFor { shown(R.string.app_lock_title) }
+        field(R.string.app_lock_pin_label).performTextInput("9999")
+        press(R.string.app_lock_unlock)
+        start.waitFor { shown(R.string.pin_incorrect) }
+        field(R.string.app_lock_pin_label).performTextReplacement("1234")
+        press(R.string.app_lock_unlock)
+        start.waitFor { shown(R.string.nav_home) }
+    }
+
+    /** P49: theme mode, flavour, colour theme, font size and calendar type chosen in settings are the app's. */
+    @Test fun appearanceChosenInSettingsIsApplied() {
+        openSettings()
+        tap(start.text(R.string.theme_mode)); pick(R.string.mode_dark)
+        tap(start.text(R.string.appearance_flavour)); pick(AppearanceFlavour.SOLID.labelRes)
+        tap(start.text(R.string.color_theme)); pick(AppColorTheme.TEAL.titleRes)
+        tap(start.text(R.string.settings_font_size)); pick(FontSizeScale.EXTRA_LARGE.labelResId)
+        val persian = runBlocking { deps.userPreferences().isPersianCalendar.first() }
+        tap(start.text(R.string.shamsi_calendar))
+        val prefs = deps.userPreferences()
+        start.waitFor { runBlocking { prefs.isPersianCalendar.first() != persian && prefs.fontSize.first() == FontSizeScale.EXTRA_LARGE } }
+        runBlocking {
+            assertEquals(listOf(ThemeMode.DARK, AppearanceFlavour.SOLID, AppColorTheme.TEAL),
+                listOf(prefs.themeMode.first(), prefs.flavour.first(), prefs.colorTheme.first()))
+        }
+        start.waitFor { shown(R.string.mode_dark) && shown(AppColorTheme.TEAL.titleRes) }
+    }
+
+    /** P49: a language chosen in settings restarts the app, which then starts in it. */
+    @Test fun languageChosenInSettingsRestartsTheAppInIt() {
+        openSettings()
+        tap(start.text(R.string.language)); pick(R.string.lang_arabic)
+        ActivityScenario.launch<MainActivity>(started()).use { scenario ->
+            scenario.onActivity { assertEquals("ar", it.resources.configuration.locales[0].language) }
+        }
+    }
+
+    /** P50: support opens the help desk, rate the market page, share a chooser with the app's text. */
+    @Test fun supportRateAndShareOpenTheirTargets() {
+        openSettings()
+        tap(start.text(R.string.settings_support))
+        assertEquals("https://t.me/example_helpdesk", started().dataString)
+        tap(start.text(R.string.rate_review_card_rate_button))
+        assertEquals("market://details?id=app.yekan", started().dataString)
+        tap(start.text(R.string.share))
+        val share = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+    }
+
+    /** O47: clearing one kind of data empties it; clearing the sync events truncates them. */
+    @Test fun clearDataEmptiesTheChosenKind() {
+        openSettings()
+        val db = deps.userDatabaseManager().currentDatabase()
+        val account = runBlocking { deps.userPreferences().getActiveAccountId().first()!! }
+        runBlocking {
+            db.categoryDao.insertCategory(CategoryEntity("c1", "Food", type = CategoryType.EXPENSE, accountId = account))
+            db.syncEventDao.insertEvent(SyncEventEntity("e1", "Tag", "t1", SyncOperation.CREATE, account, isSynced = true))
+        }
+        tap(start.text(R.string.settings_clear_data)); pick(R.string.categories)
+        start.waitFor { runBlocking { db.categoryDao.getAllAccountCategories(account).first().isEmpty() } }
+        tap(start.text(R.string.settings_clear_data)); pick(R.string.settings_sync_events)
+        start.waitFor { runBlocking { db.syncEventDao.getEventsForObject("Tag", "t1").isEmpty() } }
+    }
+}
