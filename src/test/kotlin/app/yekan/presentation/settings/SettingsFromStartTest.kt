@@ -1,6 +1,8 @@
 package app.yekan.presentation.settings
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,10 +16,14 @@ import androidx.test.core.app.ActivityScenario
 import app.yekan.MainActivity
 import app.yekan.R
 import app.yekan.StartFixture
+import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.CategoryEntity
 import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.data.local.entities.SyncOperation
+import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.CategoryType
+import app.yekan.data.models.TransactionType
 import app.yekan.presentation.importexport.PortableDataManager
 import app.yekan.ui.theme.AppColorTheme
 import app.yekan.ui.theme.AppearanceFlavour
@@ -35,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 24's jobs from the settings tab: the PIN and app lock, appearance, language, support/rate/share, clearing data. */
+/** Issue 24's jobs from the settings tab: the PIN and app lock, appearance, language, support/rate/share, clearing data, import/export. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFromStartTest {
     @get:Rule val start = StartFixture()
@@ -126,5 +132,35 @@ class SettingsFromStartTest {
         start.waitFor { runBlocking { db.categoryDao.getAllAccountCategories(account).first().isEmpty() } }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.settings_sync_events)
         start.waitFor { runBlocking { db.syncEventDao.getEventsForObject("Tag", "t1").isEmpty() } }
+    }
+
+    /** O46: an account exported from the import/export screen imports into another account with its transaction. */
+    @Test fun exportedAccountImportsBackWithItsTransaction() {
+        openSettings()
+        val db = deps.userDatabaseManager().currentDatabase()
+        val prefs = deps.userPreferences()
+        val account = runBlocking { prefs.getActiveAccountId().first()!! }
+        runBlocking {
+            db.accountDao.insertAccount(AccountEntity(id = "a2", name = "Empty", owner_id = prefs.getActiveUserId().first()!!))
+            db.walletDao.insertWallet(WalletEntity("w1", "Cash", 1, 1, accountId = account))
+            db.categoryDao.insertCategory(CategoryEntity("c1", "Food", type = CategoryType.EXPENSE, accountId = account))
+            db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", "c1", TransactionType.EXPENSE, 5.0, accountId = account))
+        }
+        tap(start.text(R.string.import_export_title))
+        val export = start.text(R.string.import_export_export_action).substringBefore('%')
+        start.waitFor { start.rule.onAllNodesWithText(export, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onAllNodesWithText(export, substring = true).onFirst().performClick()
+        val shared = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val file = start.rule.activity.cacheDir.parentFile!!.walk().first { it.name == shared.lastPathSegment }
+        runBlocking { prefs.saveActiveAccountId("a2") }
+        press(R.string.action_import)
+        start.waitFor { shown(R.string.import_export_choose_file) }
+        press(R.string.import_export_choose_file)
+        val activity = shadowOf(start.rule.activity)
+        start.waitFor { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.action_import)).fetchSemanticsNodes().size > 1 }
+        pick(R.string.action_import)
+        start.waitFor { runBlocking { db.transactionDao.getTransactionsByAccountId("a2").first().singleOrNull()?.amount == 5.0 } }
     }
 }
