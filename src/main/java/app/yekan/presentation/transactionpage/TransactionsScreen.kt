@@ -37,6 +37,7 @@ import app.yekan.data.models.TransactionItem
 import app.yekan.persiancalendar.utils.TransactionGroup
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.settings.SettingsViewModel
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.GlobalYekanSnackbarHost
 import app.yekan.ui.components.TransactionListShimmer
 import app.yekan.ui.components.YekanDialog
@@ -208,6 +209,8 @@ fun TransactionScreen(
 
     // The scaffold's content lambda passes its padding values through as the last argument, so the
     // pager content can avoid the top bar.
+    // The daily summary and detail sheets open in this screen's own sheet host.
+    GlobalYekanBottomSheetHost(bottomSheetManager) {
     edgeToEdgeScaffold(
         modifier = modifier,
         topBar = { TransactionToolbarContent(onFilterClick, onBackClick, settingsState)() },
@@ -230,6 +233,7 @@ fun TransactionScreen(
             )(it)
         },
     )
+    }
 
     // Snackbar host
     GlobalYekanSnackbarHost(snackbarManager = snackbarManager)

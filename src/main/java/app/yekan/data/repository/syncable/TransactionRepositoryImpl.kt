@@ -114,7 +114,14 @@ class TransactionRepositoryImpl @Inject constructor(
         )
 
     override suspend fun saveEntityLocally(entity: TransactionEntity) {
+        val before = transactionDao.getTransactionByIdIncludeDeleted(entity.id)?.wallet_id
         transactionDao.insertTransaction(entity)
+        refreshBalances(before, entity.wallet_id)
+    }
+
+    /** Each wallet's cached balance follows the sum of its transactions. */
+    private suspend fun refreshBalances(vararg walletIds: String?) = walletIds.filterNotNull().distinct().forEach {
+        walletDao.updateCachedBalance(it, transactionDao.getCalculatedWalletBalance(it))
     }
 
     override suspend fun updateLocalEntity(entity: TransactionEntity) {
@@ -124,6 +131,7 @@ class TransactionRepositoryImpl @Inject constructor(
 
     override suspend fun deleteLocalEntity(objectId: String) {
         transactionDao.softDeleteTransaction(objectId)
+        refreshBalances(transactionDao.getTransactionByIdIncludeDeleted(objectId)?.wallet_id)
     }
 
     override suspend fun getEntityByObjectId(objectId: String): TransactionEntity? =
