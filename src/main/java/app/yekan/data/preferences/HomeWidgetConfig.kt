@@ -6,4 +6,6 @@ package app.yekan.data.preferences
 data class HomeWidgetConfig(
     val type: HomeWidgetType,
     val enabled: Boolean,
-)
+) {
+    val id: String get() = type.name
+}

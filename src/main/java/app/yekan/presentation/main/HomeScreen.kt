@@ -16,11 +16,13 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AccountCircle
 import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material.icons.rounded.Notifications
+import androidx.compose.material.icons.rounded.Tune
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,7 +36,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
+import app.yekan.data.preferences.AnalyticsCardType
+import app.yekan.data.preferences.HomeWidgetConfig
 import app.yekan.data.preferences.HomeWidgetType
+import app.yekan.presentation.analytics.AnalyticsFilterSettingsBottomSheet
 import app.yekan.presentation.analytics.WidgetCashFlowTrend
 import app.yekan.presentation.analytics.WidgetCategoryInsight
 import app.yekan.presentation.analytics.WidgetFinancialSummary
@@ -46,6 +51,9 @@ import app.yekan.presentation.notifications.NotificationsScreen
 import app.yekan.presentation.notifications.NotificationsViewModel
 import app.yekan.presentation.settings.SettingsViewModel
 import app.yekan.ui.components.EdgeToEdgeScaffold
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
+import app.yekan.ui.components.YekanBottomSheet
+import app.yekan.ui.components.YekanReorderList
 import app.yekan.ui.components.YekanBottomSheetManager
 
 /**
@@ -80,33 +88,46 @@ fun HomeScreen(
         NotificationsScreen({ showNotifications = false }, null, null, notificationsViewModel)
         return
     }
-    EdgeToEdgeScaffold(topBar = { HomeTopBar(onMenuClick, unread) { showNotifications = true } }) { padding ->
-        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            items(configs.filter { it.enabled }, key = { it.type.name }) { config ->
-                Box(Modifier.padding(vertical = 6.dp)) {
-                    when (config.type) {
-                        HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
-                        HomeWidgetType.FINANCIAL_SUMMARY -> {
-                            val summaryViewModel: WidgetFinancialSummaryViewModel = hiltViewModel()
-                            WidgetFinancialSummary(
-                                stringResource(R.string.financial_summary),
-                                summaryViewModel,
-                                summaryViewModel.selectedPeriod.collectAsState().value,
-                                summaryViewModel.selectedCurrency.collectAsState().value,
-                                summaryViewModel.availableCurrencies.collectAsState().value,
-                                onNavigateToReports,
+    val showWidgetSettings = { bottomSheetManager.show { HomeWidgetSettingsSheet(settingsViewModel, bottomSheetManager::hide) } }
+    // The home's sheets (the account switch, the widgets' and the cards' settings) show over the tab.
+    GlobalYekanBottomSheetHost(bottomSheetManager) {
+        EdgeToEdgeScaffold(topBar = {
+            HomeTopBar(onMenuClick, unread, showWidgetSettings) {
+                notificationsViewModel.load()
+                showNotifications = true
+            }
+        }) { padding ->
+            LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+                items(configs.filter { it.enabled }, key = { it.type.name }) { config ->
+                    Box(Modifier.padding(vertical = 6.dp)) {
+                        when (config.type) {
+                            HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
+                            HomeWidgetType.FINANCIAL_SUMMARY -> {
+                                val summaryViewModel: WidgetFinancialSummaryViewModel = hiltViewModel()
+                                WidgetFinancialSummary(
+                                    stringResource(R.string.financial_summary),
+                                    summaryViewModel,
+                                    summaryViewModel.selectedPeriod.collectAsState().value,
+                                    summaryViewModel.selectedCurrency.collectAsState().value,
+                                    summaryViewModel.availableCurrencies.collectAsState().value,
+                                    {
+                                        bottomSheetManager.show {
+                                            AnalyticsFilterSettingsBottomSheet(AnalyticsCardType.SUMMARY, bottomSheetManager::hide)
+                                        }
+                                    },
+                                    Modifier.padding(horizontal = 12.dp),
+                                )
+                            }
+                            HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
+                            HomeWidgetType.CASH_FLOW_TREND -> WidgetCashFlowTrend(onClick = onNavigateToReports)
+                            HomeWidgetType.CATEGORY_INSIGHT -> WidgetCategoryInsight(onNavigateToReports, Modifier)
+                            HomeWidgetType.BLOG -> WidgetBlog(
+                                hiltViewModel(),
+                                { slug -> blogUrl = "https://budget-site.example/blog/$slug?app=1" },
+                                { blogUrl = "https://budget-site.example/blog?app=1" },
                                 Modifier.padding(horizontal = 12.dp),
                             )
                         }
-                        HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
-                        HomeWidgetType.CASH_FLOW_TREND -> WidgetCashFlowTrend(onClick = onNavigateToReports)
-                        HomeWidgetType.CATEGORY_INSIGHT -> WidgetCategoryInsight(onNavigateToReports, Modifier)
-                        HomeWidgetType.BLOG -> WidgetBlog(
-                            hiltViewModel(),
-                            { slug -> blogUrl = "https://budget-site.example/blog/$slug?app=1" },
-                            { blogUrl = "https://budget-site.example/blog?app=1" },
-                            Modifier.padding(horizontal = 12.dp),
-                        )
                     }
                 }
             }
@@ -114,12 +135,33 @@ fun HomeScreen(
     }
 }
 
-/** The home bar: the account switch, the app's name, the notifications bell with its unread count. */
+/** The home widgets' settings: a switch per widget in the home's order; a long-press drag reorders them. */
 @Composable
-fun HomeTopBar(onMenuClick: () -> Unit, unreadCount: Int, onNotificationsClick: () -> Unit) {
+fun HomeWidgetSettingsSheet(settingsViewModel: SettingsViewModel, onDismiss: () -> Unit) {
+    val configs by settingsViewModel.homeWidgetConfigs.collectAsState(initial = emptyList())
+    YekanBottomSheet(stringResource(R.string.edit), onDismiss) {
+        YekanReorderList(configs, HomeWidgetConfig::id, settingsViewModel::saveHomeWidgetOrder, Modifier.padding(16.dp)) { config ->
+            val title = when (config.type) {
+                HomeWidgetType.FINANCIAL_CALENDAR -> R.string.financial_calendar
+                HomeWidgetType.FINANCIAL_SUMMARY -> R.string.financial_summary
+                HomeWidgetType.WALLET_OVERVIEW -> R.string.wallets
+                HomeWidgetType.CASH_FLOW_TREND -> R.string.cash_flow_trend
+                HomeWidgetType.CATEGORY_INSIGHT -> R.string.category_insights
+                HomeWidgetType.BLOG -> R.string.blog
+            }
+            Text(stringResource(title), Modifier.weight(1f).padding(start = 12.dp))
+            Switch(config.enabled, { settingsViewModel.setHomeWidgetEnabled(config.type, it) })
+        }
+    }
+}
+
+/** The home bar: the account switch, the app's name, the widgets' settings, the notifications bell with its unread count. */
+@Composable
+fun HomeTopBar(onMenuClick: () -> Unit, unreadCount: Int, onWidgetSettingsClick: () -> Unit, onNotificationsClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onMenuClick) { Icon(Icons.Rounded.AccountCircle, null) }
         Text(stringResource(R.string.app_name), Modifier.weight(1f), style = MaterialTheme.typography.h6)
+        IconButton(onClick = onWidgetSettingsClick) { Icon(Icons.Rounded.Tune, stringResource(R.string.edit)) }
         Box {
             IconButton(onClick = onNotificationsClick) {
                 Icon(Icons.Rounded.Notifications, stringResource(R.string.notifications_title))

@@ -17,7 +17,9 @@ import app.yekan.data.models.PredefinedAvatar
 import app.yekan.data.models.UpdateUserProfileRequest
 import app.yekan.data.models.User
 import app.yekan.data.preferences.FeatureFlagManager
+import app.yekan.data.preferences.HomeWidgetConfig
 import app.yekan.data.preferences.HomeWidgetPreferences
+import app.yekan.data.preferences.HomeWidgetType
 import app.yekan.data.preferences.UserPreferences
 import app.yekan.data.repository.AuthRepository
 import app.yekan.data.repository.EntitlementManager
@@ -82,6 +84,14 @@ class SettingsViewModel @Inject constructor(
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
 
     val homeWidgetConfigs = homeWidgetPreferences.widgetConfigsFlow
+
+    fun setHomeWidgetEnabled(type: HomeWidgetType, enabled: Boolean) {
+        viewModelScope.launch { applyHomeWidgetEnabled(type, enabled) }
+    }
+
+    fun saveHomeWidgetOrder(order: List<HomeWidgetConfig>) {
+        viewModelScope.launch { SaveHomeWidgetOrderLambda(this@SettingsViewModel, order)() }
+    }
 
     val rateReviewPromptDismissed: Flow<Boolean> = userPreferences.isRateReviewPromptDismissed
 
