@@ -16,6 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
+import app.yekan.ui.components.GlobalYekanSnackbarHost
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.ui.theme.YekanTheme
@@ -118,6 +119,8 @@ fun AuthScreen(
         // Drawn on top of whichever step is showing, for as long as isGoogleLoading stays true.
         GoogleAuthenticationLoadingDialog()
     }
+    // The errors above show in the app's snackbar, hosted here as the other screens host theirs.
+    GlobalYekanSnackbarHost(snackbarManager)
 }
 
 @Composable

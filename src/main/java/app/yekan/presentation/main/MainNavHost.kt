@@ -1,5 +1,6 @@
 package app.yekan.presentation.main
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -16,7 +17,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.settings.SettingScreen
+import app.yekan.presentation.settings.UserSettingsSection
 import app.yekan.presentation.transactionpage.TransactionScreen
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 
@@ -89,10 +92,16 @@ internal fun MainNavHost(
         }
         composable(MainDestinations.Tools.route) { with(ToolsRouteContent(navController)) { invoke(it) } }
         composable(MainDestinations.Settings.route) {
-            SettingScreen(
-                onOpenPinSetup, onOpenTags, onOpenCategories, onOpenPersons, onOpenAccounts, onOpenWallets,
-                onOpenImportExport, onOpenPlans, snackbarManager,
-            )
+            // The signed-in user's rows come first; their sheets are hosted here, as TagsScreen hosts its own.
+            GlobalYekanBottomSheetHost(bottomSheetManager) {
+                Column {
+                    UserSettingsSection(onLogout, onAddUser, onUserSwitched, bottomSheetManager, snackbarManager)
+                    SettingScreen(
+                        onOpenPinSetup, onOpenTags, onOpenCategories, onOpenPersons, onOpenAccounts, onOpenWallets,
+                        onOpenImportExport, onOpenPlans, snackbarManager,
+                    )
+                }
+            }
         }
         composable(MainDestinations.TempTransactions.route) { MainScreenRoute27(navController)(this, it) }
         composable(MainDestinations.Obligations.route) { MainScreenRoute3(navController)(this, it) }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.switchUser(
     viewModel: SettingsViewModel,
     userId: String,
-    handler: SettingsResultHandler
+    persister: (Result<Boolean>) -> Unit
 ) {
     // Any exception in these steps, including the missing-session one, reaches the handler as a
     // failure.
@@ -37,5 +37,5 @@ internal suspend fun CoroutineScope.switchUser(
         !viewModel.userPreferences.isInitialSyncCompleted.first()
     }
     // On success, true means the initial sync has not completed yet.
-    handler.invoke(result)
+    persister(result)
 }

@@ -51,7 +51,7 @@ final class UserRoutes {
             if (token == null || token.isBlank()) throw Reply.fail(401, "Missing Google ID token", "invalid_google_token");
             String email = token.trim();
             String[] jwt = email.split("\\.");
-            if (jwt.length == 3) {
+            if (jwt.length == 3 && !email.contains("@")) {
                 email = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8))
                         .getAsJsonObject().get("email").getAsString();
             }

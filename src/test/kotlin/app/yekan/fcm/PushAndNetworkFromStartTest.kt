@@ -1,0 +1,73 @@
+package app.yekan.fcm
+
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.platform.app.InstrumentationRegistry
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.data.api.ApiService
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** M42 and O45 from the app's start: the "account shared" push message leads to its dialog; the offline indicator. */
+@RunWith(RobolectricTestRunner::class)
+class PushAndNetworkFromStartTest {
+    @get:Rule val start = StartFixture()
+    private val rule get() = start.rule
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active. */
+    @Test fun accountSharedMessageOpensItsDialog() {
+        start.signIn("09120000032")
+        val owner = runBlocking {
+            Retrofit.Builder().baseUrl(start.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiService::class.java).authenticateWithGoogle("owner@example.com", null).body()!!
+        }
+        val share = FormBody.Builder().add("target_account_id", owner.default_account_id).add("user_identifier", "+989120000032").build()
+        OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "account/share")
+            .header("Authorization", "Bearer ${owner.access_token}").post(share).build()).execute().close()
+        Robolectric.buildService(YekanFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("server@fcm.googleapis.com").addData("type", "account_shared")
+                .addData("account_id", owner.default_account_id).addData("account_name", "Family").build()
+        )
+        val manager = rule.activity.getSystemService(NotificationManager::class.java)
+        val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, tapped) }
+        start.waitFor { shows("Family") }
+        rule.onNodeWithText(start.text(R.string.account_shared_open)).performClick()
+        val prefs = (rule.activity.application as app.yekan.YekanApplication).userPreferences
+        start.waitFor { runBlocking { prefs.getActiveAccountId().first() } == owner.default_account_id }
+    }
+
+    /** The sessions sheet says the device is offline once the network is lost. */
+    @Test fun offlineIndicatorShowsWhenTheNetworkIsLost() {
+        start.signIn("09120000033")
+        rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        rule.onNodeWithText(start.text(R.string.sessions_title)).performClick()
+        start.waitFor { shows("Last use:") }
+        assertEquals(false, shows(start.text(R.string.offline_text)))
+        val cm = rule.activity.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork
+        shadowOf(cm).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(network!!) }
+        start.waitFor { shows(start.text(R.string.offline_text)) }
+    }
+}
