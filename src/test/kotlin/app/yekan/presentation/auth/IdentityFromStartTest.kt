@@ -119,6 +119,7 @@ class IdentityFromStartTest {
         start.signIn("09120000017")
         openSettings()
         tap(start.text(R.string.profile_edit_title))
+        start.waitFor { shows(start.text(R.string.profile_username)) }
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.profile_username))).performTextReplacement("sara_k")
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.profile_full_name))).performTextReplacement("Sara K")
         rule.onAllNodesWithText(start.text(R.string.save)).onFirst().performClick()
