@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
@@ -36,7 +38,7 @@ import app.yekan.ui.components.rememberYekanSnackbarManager
 
 /**
  * The bank SMS senders linked to the wallet [phoneNumber] names: add or remove a sender, and turn
- * SMS reading on (it asks for the RECEIVE_SMS permission) or off.
+ * SMS reading on (it asks for the RECEIVE_SMS permission) or off; a typed message tries the SMS parser.
  */
 @Composable
 fun SmsServicesManagementScreen(
@@ -59,7 +61,7 @@ fun SmsServicesManagementScreen(
     val added = stringResource(R.string.sms_services)
 
     Column(
-        modifier = (modifier ?: Modifier).fillMaxWidth().padding(horizontal = 24.dp),
+        modifier = (modifier ?: Modifier).fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -98,7 +100,27 @@ fun SmsServicesManagementScreen(
             }
         }
         uiState.error?.let { Text(it) }
+        TestSmsParserContent()
         TextButton(onClick = onBackClick) { Text(stringResource(R.string.confirm)) }
     }
     GlobalYekanSnackbarHost(snackbarManager)
+}
+
+/** Reads a typed bank SMS with the app's parser and shows what it found. */
+@Composable
+fun TestSmsParserContent(viewModel: TestSmsParserViewModel = hiltViewModel()) {
+    val context = LocalContext.current
+    val smsInput = remember { mutableStateOf("") }
+    val isLoading = remember { mutableStateOf(false) }
+    val parsedResult = remember { mutableStateOf("") }
+    OutlinedTextField(
+        value = smsInput.value,
+        onValueChange = { smsInput.value = it },
+        modifier = Modifier.fillMaxWidth(),
+        placeholder = { Text(stringResource(R.string.placeholder_sms)) },
+    )
+    TextButton(onClick = ParseSmsAction(viewModel, context, smsInput, isLoading, parsedResult), enabled = !isLoading.value) {
+        Text(stringResource(R.string.check))
+    }
+    if (parsedResult.value.isNotEmpty()) Text(parsedResult.value)
 }

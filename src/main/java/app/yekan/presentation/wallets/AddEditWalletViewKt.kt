@@ -357,7 +357,7 @@ fun AddEditWalletView(
             if (!navController.popBackStack()) onDismiss()
         },
         currentRoute = navBackStackEntry?.destination?.route ?: "form"
-    ) {
+    ) { confirmButton ->
         NavHost(
             navController = navController,
             startDestination = "form"
@@ -457,6 +457,7 @@ fun AddEditWalletView(
                         Spacer(modifier = Modifier.width(12.dp))
                         smsServicesCountText(smsPhone, isEditMode, smsCountViewModel)
                     }
+                    confirmButton()
                     Spacer(modifier = Modifier.height(16.dp))
                 }
             }

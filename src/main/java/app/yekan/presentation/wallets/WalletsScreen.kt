@@ -21,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.SwapHoriz
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -34,13 +35,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.Wallet
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.utils.formatDecimal
 
 /**
  * The active account's wallets with their balances. Where the user may, the add button opens the
- * wallet form in the app's bottom sheet, a row opens it for editing, and the bin asks before deleting.
+ * wallet form in the app's bottom sheet, a row opens it for editing, its pencil sets its balance
+ * (posting the adjustment) and the bin asks before deleting.
  */
 @Composable
 fun WalletsScreen(
@@ -70,6 +74,8 @@ fun WalletsScreen(
             initialCurrencyId = wallet?.currencyId,
             isEditMode = wallet != null,
             smsSenders = emptyList(),
+            // The SMS senders are linked to the wallet's id.
+            smsPhone = wallet?.id,
             onDismiss = sheets::hide,
             onConfirm = { name, typeId, currencyId, balance, bankId, cardNumber, cvv2, expiryDate, accountNumber, sheba ->
                 if (wallet == null) {
@@ -86,39 +92,52 @@ fun WalletsScreen(
         )
     }
 
-    Scaffold(
-        modifier = modifier,
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.wallets)) },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) } },
-                actions = { IconButton(onClick = onShowAccountSelection) { Icon(Icons.Rounded.SwapHoriz, null) } },
-            )
-        },
-        floatingActionButton = {
-            if (capabilities.hasPermission("create wallet")) {
-                FloatingActionButton(onClick = { openForm(null) }) {
-                    Icon(Icons.Rounded.Add, contentDescription = stringResource(R.string.add_wallet))
-                }
-            }
-        },
-    ) { padding ->
-        LazyColumn(modifier = Modifier.padding(padding)) {
-            items(uiState.wallets, key = { it.id }) { wallet ->
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(enabled = capabilities.hasPermission("update wallet")) { openForm(wallet) }
-                        .padding(horizontal = 16.dp, vertical = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(wallet.name, style = MaterialTheme.typography.subtitle1)
-                        Text(formatDecimal(wallet.cachedBalance), style = MaterialTheme.typography.caption)
+    fun openBalance(wallet: Wallet) = sheets.show {
+        val state = viewModel.uiState.collectAsState().value
+        SetWalletBalanceBottomSheet(wallet.id, state.walletTypes, state.banks, state.configManager!!, sheets::hide, null, hiltViewModel())
+    }
+
+    // Its forms open in the app's bottom sheet, hosted here as TagsScreen hosts its own.
+    GlobalYekanBottomSheetHost(sheets) {
+        Scaffold(
+            modifier = modifier,
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.wallets)) },
+                    navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(R.string.back)) } },
+                    actions = { IconButton(onClick = onShowAccountSelection) { Icon(Icons.Rounded.SwapHoriz, null) } },
+                )
+            },
+            floatingActionButton = {
+                if (capabilities.hasPermission("create wallet")) {
+                    FloatingActionButton(onClick = { openForm(null) }) {
+                        Icon(Icons.Rounded.Add, contentDescription = stringResource(R.string.add_wallet))
                     }
-                    if (capabilities.hasPermission("delete wallet")) {
-                        IconButton(onClick = { pendingDelete.value = wallet; showDeleteDialog.value = true }) {
-                            Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.delete))
+                }
+            },
+        ) { padding ->
+            LazyColumn(modifier = Modifier.padding(padding)) {
+                items(uiState.wallets, key = { it.id }) { wallet ->
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable(enabled = capabilities.hasPermission("update wallet")) { openForm(wallet) }
+                            .padding(horizontal = 16.dp, vertical = 12.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Column(modifier = Modifier.weight(1f)) {
+                            Text(wallet.name, style = MaterialTheme.typography.subtitle1)
+                            Text(formatDecimal(wallet.cachedBalance), style = MaterialTheme.typography.caption)
+                        }
+                        if (capabilities.hasPermission("update wallet")) {
+                            IconButton(onClick = { openBalance(wallet) }) {
+                                Icon(Icons.Rounded.Edit, contentDescription = stringResource(R.string.title_set_wallet_balance))
+                            }
+                        }
+                        if (capabilities.hasPermission("delete wallet")) {
+                            IconButton(onClick = { pendingDelete.value = wallet; showDeleteDialog.value = true }) {
+                                Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.delete))
+                            }
                         }
                     }
                 }

@@ -101,7 +101,11 @@ final class Store {
             "feature_ai_transactions_enabled", "true",
             "feature_billing_enabled", "true",
             "feature_developer_tools_enabled", "false",
-            "tester_mode_enabled", "false"));
+            "tester_mode_enabled", "false",
+            // The reference data's versions: the app refreshes a cached list whose version is older.
+            "banks_version", "1",
+            "wallet_types_version", "1",
+            "currencies_version", "1"));
 
     private static Map<String, Object> limits(Object ai, Object wallets, Object accounts, Object collaborators,
                                               Object bytes, Object files, Object reports) {

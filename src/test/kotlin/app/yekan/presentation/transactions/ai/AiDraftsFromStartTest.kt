@@ -1,0 +1,65 @@
+package app.yekan.presentation.transactions.ai
+
+import android.Manifest
+import android.media.MediaRecorder
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import app.yekan.R
+import app.yekan.StartFixture
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+
+/** D23 from the app's start: the add button's AI tab records a voice note, whose draft request comes back from the server and, read back from the history, is deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1000dp", shadows = [AiDraftsFromStartTest.Microphone::class])
+class AiDraftsFromStartTest {
+    @get:Rule val start = StartFixture()
+    /** Robolectric's recorder, which also writes a few bytes of audio into its file once started. */
+    @Implements(MediaRecorder::class)
+    class Microphone : ShadowMediaRecorder() {
+        @Implementation override fun start() {
+            super.start()
+            File(outputPath).writeBytes(ByteArray(256))
+        }
+    }
+
+    private fun shows(text: String) = start.rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openAiTab(add: String) {
+        start.rule.onNodeWithContentDescription(add).performClick()
+        start.waitFor { shows("AI") }
+        start.rule.onNode(hasText("AI") and hasClickAction()).performClick()
+        start.waitFor { shows(start.text(R.string.cd_record_voice)) }
+    }
+
+    @Test fun voiceNoteComesBackAsADraftRequestThatIsDeleted() {
+        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        start.signIn()
+        val add = start.text(R.string.action_add)
+        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        openAiTab(add)
+        start.rule.onNodeWithTag("record").performClick()
+        start.waitFor { shows("Stop") }
+        start.rule.onNodeWithTag("record").performClick()
+        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+        // A request is deleted by the id the server gave it, which the tab reads from the history when it opens again.
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        openAiTab(add)
+        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+        start.rule.onNode(hasText(start.text(R.string.delete)) and hasClickAction()).performClick()
+        start.waitFor { !shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+    }
+}
