@@ -6,8 +6,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.yekan.StateValueSetter
 import app.yekan.data.preferences.AddTransactionTab
+import app.yekan.presentation.categories.CategoryNavigationAction
 import app.yekan.presentation.transactions.AddTransactionScreen
 
 /**
@@ -18,6 +20,7 @@ class AddTransactionRouteContent(
     private val tabState: MutableState<AddTransactionTab?>,
     private val colorState: MutableState<Color>,
     private val textState: MutableState<String>,
+    private val navController: NavHostController,
 ) {
     @Composable
 operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
@@ -33,6 +36,7 @@ operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         val setBackTab = remember { StateValueSetter(tabState, 12) }
         val setBackColor = remember { TabColorSetter(colorState) }
         val setBackText = remember { StateValueSetter(textState, 13) }
-        AddTransactionScreen(onTabChanged = setBackTab, onColorChanged = setBackColor, onTitleChanged = setBackText, initialTab = initialTab)
+        val onClose = remember(navController) { CategoryNavigationAction(navController, 0) }
+        AddTransactionScreen(onTabChanged = setBackTab, onColorChanged = setBackColor, onTitleChanged = setBackText, initialTab = initialTab, onClose = onClose)
     }
 }

@@ -110,7 +110,7 @@ internal fun MainNavHost(
         composable(
             MainDestinations.AddTransaction.route,
             listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "" }),
-        ) { with(AddTransactionRouteContent(addTab, addColor, addText)) { invoke(it) } }
+        ) { with(AddTransactionRouteContent(addTab, addColor, addText, navController)) { invoke(it) } }
         composable(MainDestinations.EditTransaction.route, listOf(navArgument("transactionId") { type = NavType.StringType })) {
             with(EditTransactionRouteContent(navController)) { invoke(it) }
         }

@@ -41,6 +41,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -68,6 +69,8 @@ import app.yekan.presentation.filepicker.rememberFilePickerController
 import app.yekan.presentation.obligations.ObligationCreateForm
 import app.yekan.presentation.obligations.ObligationsViewModel
 import app.yekan.presentation.savings.SavingsGoalCreateTab
+import app.yekan.presentation.savings.SavingsGoalEvent
+import app.yekan.presentation.savings.SavingsGoalsViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
 import kotlin.math.abs
@@ -155,7 +158,8 @@ fun AddTransactionScreen(
     val walletChoice = walletId ?: wallets.firstOrNull()?.id
 
     Column(Modifier.fillMaxSize()) {
-        if (tabs.size > 1) {
+        // A new row when the AI tab comes or goes: the old one's indicator would read its old tab positions at the new index.
+        if (tabs.size > 1) key(tabs.size) {
             TabRow(selectedTabIndex = tabs.indexOf(tab)) {
                 tabs.forEach { t ->
                     val select = { tab = t; categoryId = null }
@@ -184,8 +188,11 @@ fun AddTransactionScreen(
         }
         if (tab == AddTransactionTab.SAVINGS_GOAL) {
             var saveGoal by remember { mutableStateOf<(() -> Any?)?>(null) }
-            SavingsGoalCreateTab({ saveGoal = it }, hiltViewModel())
-            Button(onClick = { saveGoal?.invoke(); onClose() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null) {
+            val goals: SavingsGoalsViewModel = hiltViewModel()
+            // Closes once the goal is saved: closing at once would clear the view model and cancel the save.
+            LaunchedEffect(goals) { goals.events.collect { if (it is SavingsGoalEvent.Created) onClose() } }
+            SavingsGoalCreateTab({ saveGoal = it }, goals)
+            Button(onClick = { saveGoal?.invoke() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null) {
                 Text(stringResource(R.string.save))
             }
             return@Column

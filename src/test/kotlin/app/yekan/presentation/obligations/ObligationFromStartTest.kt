@@ -1,0 +1,86 @@
+package app.yekan.presentation.obligations
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.data.local.entities.CurrencyEntity
+import app.yekan.data.local.entities.PersonEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.presentation.importexport.PortableDataManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** H34 and H35 from the app's start: the tools tab's debts list, its add button's debt tab, and an obligation's detail. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class ObligationFromStartTest {
+    @get:Rule val start = StartFixture()
+    private val rule get() = start.rule
+    private val db get() = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+
+    private fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openCount(n: Int) = rule.activity.getString(R.string.debts_receivables_open_count, n)
+
+    /** With a currency (the stub server offers none to load), Sara and a Cash wallet in the account, adds a 1000 receivable from her and opens it from the list. */
+    private fun openNewReceivable() {
+        start.signIn()
+        runBlocking {
+            val deps = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java)
+            val accountId = deps.userPreferences().getActiveAccountId().first()!!
+            db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
+            db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = accountId))
+            db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = accountId, owner_id = start.server.userId("09120000001")))
+        }
+        rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
+        rule.onNodeWithText("بدهیها و طلبها").performClick()
+        // The list's own add button shows beside the main screen's once the capabilities load.
+        val add = start.text(R.string.add)
+        start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodesWithContentDescription(add).onFirst().performClick()
+        start.waitFor { shows("Sara") }
+        rule.onNodeWithText("Sara").performClick()
+        rule.onNodeWithTag("amount").performScrollTo().performTextInput("1000")
+        rule.onNodeWithTag("save").performScrollTo().performClick()
+        // The add screen closes by itself once saved; the list takes taps when it has gone.
+        start.waitFor { shows(openCount(1)) && rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Sara").performClick()
+        start.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun obligationCreatedThenDeleted() {
+        openNewReceivable()
+        rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
+        start.waitFor { shows(openCount(0)) }
+    }
+
+    @Test fun partialSettlementFromWalletLeavesTheRestAndIsDeleted() {
+        openNewReceivable()
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
+        rule.onNodeWithText("Cash").performClick()
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { shows("600", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size == 1 }
+        // The settlement's delete button comes before the top bar's, which deletes the obligation.
+        rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
+        start.waitFor { !shows("600", substring = true) && shows(start.text(R.string.save)) }
+    }
+}

@@ -1,0 +1,84 @@
+package app.yekan.presentation.savings
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.data.local.entities.CurrencyEntity
+import app.yekan.presentation.importexport.PortableDataManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions, pause, delete). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class SavingsGoalFromStartTest {
+    @get:Rule val start = StartFixture()
+    private val rule get() = start.rule
+
+    private fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    private val contribution get() = hasSetTextAction() and hasText(start.text(R.string.savings_contribution))
+
+    @Test fun goalCreatedContributedToPausedResumedAndDeleted() {
+        start.signIn()
+        // The stub server offers no currencies to load.
+        runBlocking {
+            EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+                .currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
+        }
+        rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
+        rule.onNodeWithText("اهداف پس‌انداز").performClick()
+        rule.onNodeWithContentDescription(start.text(R.string.cd_add_savings_goal)).performClick()
+        start.waitFor { rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("goalTitle").performTextInput("Bike")
+        rule.onNodeWithTag("goalTarget").performTextInput("1000")
+        start.waitFor { rule.onAllNodes(hasClickAction() and isEnabled() and hasText(start.text(R.string.save))).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("save").performClick()
+        // The add screen closes by itself once saved; the list takes taps when it has gone.
+        start.waitFor { shows("Bike") && rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Bike").performClick()
+        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() }
+
+        // A contribution of 250 leaves 750 of the 1000 to save; deleting it takes it back.
+        rule.onNode(contribution).performTextInput("250")
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { shows("750", substring = true) }
+        // The contribution's delete button comes before the top bar's, which deletes the goal.
+        rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
+        start.waitFor { !shows("750", substring = true) }
+
+        // Paused, the goal takes no contributions until it is resumed.
+        val pause = start.text(R.string.pause_goal)
+        rule.onNodeWithContentDescription(pause).performClick()
+        start.waitFor { shows(start.text(R.string.confirm)) }
+        rule.onNodeWithText(start.text(R.string.confirm)).performClick()
+        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithContentDescription(pause).performClick()
+        start.waitFor { shows(start.text(R.string.confirm)) }
+        rule.onNodeWithText(start.text(R.string.confirm)).performClick()
+        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() }
+
+        // Deleted, the goal leaves its detail and the list.
+        rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
+        start.waitFor { shows(start.text(R.string.delete)) }
+        rule.onNodeWithText(start.text(R.string.delete)).performClick()
+        start.waitFor { !shows("Bike") }
+    }
+}
