@@ -76,6 +76,7 @@ import app.yekan.ui.components.YekanBottomSheetConfig
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.YekanFabPosition
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.GlobalYekanSnackbarHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
@@ -167,102 +168,105 @@ fun FilterScreen(
         }
     }
 
-    EdgeToEdgeScaffold(
-        modifier = Modifier.fillMaxSize(),
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.filter)) },
-                navigationIcon = {
-                    IconButton(onClick = {
-                        if (isBottomSheetVisible) {
-                            bottomSheetManager.hide()
-                        } else if (isSearchActive) {
-                            viewModel.onBack()
-                        } else {
-                            onNavigateBack()
+    // Its sheets (filters, export, details) open in the app's bottom sheet, hosted here as TagsScreen hosts its own.
+    GlobalYekanBottomSheetHost(bottomSheetManager) {
+        EdgeToEdgeScaffold(
+            modifier = Modifier.fillMaxSize(),
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.filter)) },
+                    navigationIcon = {
+                        IconButton(onClick = {
+                            if (isBottomSheetVisible) {
+                                bottomSheetManager.hide()
+                            } else if (isSearchActive) {
+                                viewModel.onBack()
+                            } else {
+                                onNavigateBack()
+                            }
+                        }) {
+                            Icon(Icons.Rounded.ArrowBack, contentDescription = null)
                         }
-                    }) {
-                        Icon(Icons.Rounded.ArrowBack, contentDescription = null)
-                    }
-                },
-                actions = {
-                    IconButton(onClick = {
-                        bottomSheetManager.show(null) {
-                            ExportOptionsBottomSheet(
-                                onDismiss = { bottomSheetManager.hide() },
-                                onExportExcel = { viewModel.exportToExcel() },
-                                onExportCsv = { viewModel.exportToCsv() },
-                                onExportPdf = { viewModel.exportToPdf() }
-                            )
-                        }
-                    }) {
-                        Icon(Icons.Rounded.FileDownload, contentDescription = null)
-                    }
-                }
-            )
-        },
-        floatingActionButton = {
-            FloatingActionButton(onClick = { viewModel.toggleSearch() }) {
-                Icon(Icons.Rounded.Search, contentDescription = null)
-            }
-        },
-        floatingActionButtonPosition = YekanFabPosition()
-    ) {
-        // The scaffold's inner padding keeps the chips row and list clear of the top bar and
-        // system bars.
-        Column(modifier = Modifier.padding(it)) {
-            FilterChipsSection(
-                uiState = uiState,
-                hasActiveFilters = isSearchActive,
-                onShowFilters = { viewModel.showFilterOptions() },
-                onRemoveWallet = { walletId -> viewModel.removeWalletFilter(walletId) },
-                onRemoveCategory = { categoryId -> viewModel.removeCategoryFilter(categoryId) },
-                onRemoveTag = { tagId -> viewModel.removeTagFilter(tagId) },
-                onRemovePerson = { personId -> viewModel.removePersonFilter(personId) },
-                onShowDatePicker = {},
-                onClearDuplicates = { viewModel.clearDuplicateFilter() }
-            )
-            // Search results and the grouped list are exclusive; the banner shows only in the
-            // filtered view.
-            if (isSearchActive) {
-                SearchResultsList(
-                    searchResults = uiState.searchResults,
-                    searchQuery = uiState.searchQuery,
-                    showTxnsDetails = { result -> viewModel.onSearchResultSelected(result) },
-                    modifier = Modifier.fillMaxSize()
-                )
-            } else {
-                FilterInfoBanner(
-                    hasDateFilter = uiState.fromDate != null || uiState.toDate != null,
-                    isFindingDuplicates = uiState.isFindingDuplicates,
-                    startDate = uiState.fromDate,
-                    endDate = uiState.toDate
-                )
-                GroupedTransactionList(
-                    groupedItems = uiState.groupedTransactions,
-                    showTxnsDetails = { transaction ->
-                        showTransactionDetails(
-                            context = context,
-                            showDeleteDialog = showDeleteDialog,
-                            selectedTransactionForDelete = selectedTransactionForDelete,
-                            uiState = uiStateHolder,
-                            transaction = transaction,
-                            viewModel = viewModel,
-                            bottomSheetManager = bottomSheetManager,
-                            onNavigateToAddTransaction = onNavigateToAddTransaction,
-                            canViewAttachments = canViewAttachments,
-                            canUpdate = canUpdate,
-                            canDelete = canDelete
-                        )
                     },
-                    onAddExecuted = onNavigateToAddTransaction,
-                    hasActiveFilters = isSearchActive,
-                    modifier = Modifier.fillMaxSize(),
-                    canUpdate = canUpdate,
-                    canDelete = canDelete,
-                    startDate = uiState.fromDate,
-                    endDate = uiState.toDate
+                    actions = {
+                        IconButton(onClick = {
+                            bottomSheetManager.show(null) {
+                                ExportOptionsBottomSheet(
+                                    onDismiss = { bottomSheetManager.hide() },
+                                    onExportExcel = { viewModel.exportToExcel() },
+                                    onExportCsv = { viewModel.exportToCsv() },
+                                    onExportPdf = { viewModel.exportToPdf() }
+                                )
+                            }
+                        }) {
+                            Icon(Icons.Rounded.FileDownload, contentDescription = null)
+                        }
+                    }
                 )
+            },
+            floatingActionButton = {
+                FloatingActionButton(onClick = { viewModel.toggleSearch() }) {
+                    Icon(Icons.Rounded.Search, contentDescription = null)
+                }
+            },
+            floatingActionButtonPosition = YekanFabPosition()
+        ) {
+            // The scaffold's inner padding keeps the chips row and list clear of the top bar and
+            // system bars.
+            Column(modifier = Modifier.padding(it)) {
+                FilterChipsSection(
+                    uiState = uiState,
+                    hasActiveFilters = isSearchActive,
+                    onShowFilters = { viewModel.showFilterOptions() },
+                    onRemoveWallet = { walletId -> viewModel.removeWalletFilter(walletId) },
+                    onRemoveCategory = { categoryId -> viewModel.removeCategoryFilter(categoryId) },
+                    onRemoveTag = { tagId -> viewModel.removeTagFilter(tagId) },
+                    onRemovePerson = { personId -> viewModel.removePersonFilter(personId) },
+                    onShowDatePicker = {},
+                    onClearDuplicates = { viewModel.clearDuplicateFilter() }
+                )
+                // Search results and the grouped list are exclusive; the banner shows only in the
+                // filtered view.
+                if (isSearchActive) {
+                    SearchResultsList(
+                        searchResults = uiState.searchResults,
+                        searchQuery = uiState.searchQuery,
+                        showTxnsDetails = { result -> viewModel.onSearchResultSelected(result) },
+                        modifier = Modifier.fillMaxSize()
+                    )
+                } else {
+                    FilterInfoBanner(
+                        hasDateFilter = uiState.fromDate != null || uiState.toDate != null,
+                        isFindingDuplicates = uiState.isFindingDuplicates,
+                        startDate = uiState.fromDate,
+                        endDate = uiState.toDate
+                    )
+                    GroupedTransactionList(
+                        groupedItems = uiState.groupedTransactions,
+                        showTxnsDetails = { transaction ->
+                            showTransactionDetails(
+                                context = context,
+                                showDeleteDialog = showDeleteDialog,
+                                selectedTransactionForDelete = selectedTransactionForDelete,
+                                uiState = uiStateHolder,
+                                transaction = transaction,
+                                viewModel = viewModel,
+                                bottomSheetManager = bottomSheetManager,
+                                onNavigateToAddTransaction = onNavigateToAddTransaction,
+                                canViewAttachments = canViewAttachments,
+                                canUpdate = canUpdate,
+                                canDelete = canDelete
+                            )
+                        },
+                        onAddExecuted = onNavigateToAddTransaction,
+                        hasActiveFilters = isSearchActive,
+                        modifier = Modifier.fillMaxSize(),
+                        canUpdate = canUpdate,
+                        canDelete = canDelete,
+                        startDate = uiState.fromDate,
+                        endDate = uiState.toDate
+                    )
+                }
             }
         }
     }

@@ -31,7 +31,6 @@ import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.presentation.main.NetworkViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
-import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
@@ -99,7 +98,7 @@ class FilterScreenTest {
         fun settle(until: () -> Boolean) = repeat(50) { if (!until()) { compose.mainClock.advanceTimeBy(200); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                AppSettingsProvider { GlobalYekanBottomSheetHost(sheets) { FilterScreen("", {}, {}, vm, capabilities) } }
+                AppSettingsProvider { FilterScreen("", {}, {}, vm, capabilities) }
             }
         }
         settle { vm.uiState.value.availableCategories.size == 2 }

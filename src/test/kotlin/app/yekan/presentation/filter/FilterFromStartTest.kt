@@ -1,0 +1,94 @@
+package app.yekan.presentation.filter
+
+import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onSiblings
+import androidx.compose.ui.test.performClick
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.YekanApplication
+import app.yekan.data.local.entities.CategoryEntity
+import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.models.CategoryType
+import app.yekan.data.models.TransactionType
+import app.yekan.presentation.importexport.PortableDataManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** E24 and E25 from the app's start: the transactions tab's filter, by category and the last 30 days, then its CSV export. */
+@RunWith(RobolectricTestRunner::class)
+class FilterFromStartTest {
+    @get:Rule val start = StartFixture()
+
+    private fun filterBakeryOfLast30Days() {
+        start.signIn()
+        val app = start.rule.activity.application as YekanApplication
+        val db = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+        runBlocking {
+            val account = app.userPreferences.getActiveAccountId().first()
+            db.categoryDao.insertCategory(CategoryEntity(id = "bakery", name = "Bakery", type = CategoryType.EXPENSE, accountId = account))
+            db.categoryDao.insertCategory(CategoryEntity(id = "rent", name = "Rent", type = CategoryType.EXPENSE, accountId = account))
+            val day = 86_400_000L
+            listOf(Triple("bakery", 2, "bread1"), Triple("bakery", 5, "bread2"), Triple("bakery", 60, "bread3"), Triple("rent", 3, "rent4")).forEachIndexed { i, (category, daysAgo, note) ->
+                db.transactionDao.insertTransaction(TransactionEntity(
+                    id = note, wallet_id = "w1", category_id = category, type = TransactionType.EXPENSE, amount = 710.0 + 10 * i,
+                    note = note, transaction_date_timestamp = System.currentTimeMillis() - daysAgo * day, accountId = account,
+                ))
+            }
+        }
+        start.rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
+        start.waitFor { start.rule.onAllNodesWithContentDescription(start.text(R.string.llt_screen_filter)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithContentDescription(start.text(R.string.llt_screen_filter)).performClick()
+        // The count chip opens the filter sheet.
+        start.waitFor { start.rule.onAllNodesWithText("0").fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onAllNodesWithText("0").onFirst().performClick()
+        start.waitFor { start.rule.onAllNodesWithText("Bakery").fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText("Bakery").performClick()
+        start.rule.onNodeWithText(start.text(R.string.last_30_days)).performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.filter)).onLast().performClick()
+        start.waitFor { start.rule.onAllNodesWithText("720", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        for ((amount, shown) in listOf("710" to true, "720" to true, "730" to false, "740" to false)) {
+            assertEquals(amount, shown, start.rule.onAllNodesWithText(amount, substring = true).fetchSemanticsNodes().isNotEmpty())
+        }
+    }
+
+    @Test fun filterByCategoryAndLast30Days() = filterBakeryOfLast30Days()
+
+    @Test fun filteredTransactionIsDeletedFromItsDetails() {
+        filterBakeryOfLast30Days()
+        start.rule.onNodeWithText("720", substring = true).performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.delete)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.remove)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(R.string.remove)).performClick()
+        start.waitFor { start.rule.onAllNodesWithText("720", substring = true).fetchSemanticsNodes().isEmpty() }
+        assertTrue(start.rule.onAllNodesWithText("710", substring = true).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test fun filteredTransactionsExportToCsvAndShare() {
+        filterBakeryOfLast30Days()
+        // The top bar's export button stands after the screen's title.
+        start.rule.onAllNodesWithText(start.text(R.string.filter))[0].onSiblings().onLast().performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.export_csv)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(R.string.export_csv)).performClick()
+        val app = start.rule.activity.application
+        start.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        val csv = app.cacheDir.listFiles()!!.single { it.extension == "csv" }.readText()
+        assertTrue(csv, "bread1" in csv && "bread2" in csv && "bread3" !in csv && "rent4" !in csv)
+    }
+}
