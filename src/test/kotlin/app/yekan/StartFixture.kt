@@ -4,11 +4,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.stubs.server.StubServer
@@ -84,7 +86,7 @@ class StartFixture : TestRule {
         while (true) {
             rule.waitForIdle()
             if (done()) return
-            check(System.currentTimeMillis() < end) { "not reached in $seconds s" }
+            check(System.currentTimeMillis() < end) { "not reached in $seconds s; on screen:\n" + rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }
             Thread.sleep(20)
         }
     }

@@ -75,6 +75,7 @@ import app.yekan.ui.components.SelectionBottomSheet
 import app.yekan.ui.components.SelectionItem
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.GlobalYekanSnackbarHost
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.ui.utils.getNavigationBarHeight
@@ -401,6 +402,8 @@ fun MainScreen(
                 onShowAccountSelection = showAccountSwitcher,
             )
         } else if (showAccountsScreen) {
+            // The account switcher opens in this host, as over the main content below.
+            GlobalYekanBottomSheetHost(bottomSheetManager) {
             AccountsScreen(
                 onBack = { showAccountsScreen = false },
                 onAccountClick = { accountId ->
@@ -412,6 +415,7 @@ fun MainScreen(
                 modifier = Modifier,
                 viewModel = hiltViewModel(),
             )
+            }
         } else if (showWalletsScreen) {
             WalletsScreen(
                 onBack = { showWalletsScreen = false },
@@ -529,6 +533,8 @@ fun MainScreen(
                     showBottomBar = !isFilter && !isEditTransaction && !isBlog
                 }
             }
+            // The main content hosts the app's bottom sheet (the account switcher, the tabs' sheets).
+            GlobalYekanBottomSheetHost(bottomSheetManager) {
             EdgeToEdgeScaffold(
                 bottomBar = {
                     if (showBottomBar && !isEditTransaction && !isAddTransaction) {
@@ -583,6 +589,7 @@ fun MainScreen(
                     onBottomBarVisibilityChange = { visible -> showBottomBar = visible },
                     contentPadding = innerPadding,
                 )
+            }
             }
         }
 

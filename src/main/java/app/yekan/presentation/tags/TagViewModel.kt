@@ -210,7 +210,7 @@ class TagViewModel @Inject constructor(
             // running.
             uiState.value = uiState.value.copy(isDeleting = true, error = null)
 
-            val result = tagRepository.pushPendingTags()
+            val result = tagRepository.truncateTags()
 
             result.fold(
                 onSuccess = {

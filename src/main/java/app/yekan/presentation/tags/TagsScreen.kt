@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
 import androidx.compose.material.Card
+import androidx.compose.material.DropdownMenu
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -59,6 +60,7 @@ fun TagsScreen(
     val capabilities by activeAccountCapabilitiesViewModel.capabilities.collectAsState()
     val canCreate = capabilities.canPerform("create ", "tag")
     val canUpdate = capabilities.canPerform("update ", "tag")
+    val canDelete = capabilities.canPerform("delete ", "tag")
     val snackbarManager = rememberYekanSnackbarManager()
     val bottomSheetManager = rememberYekanBottomSheetManager()
     val selectedTagState = remember { mutableStateOf<Tag?>(null) }
@@ -91,6 +93,16 @@ fun TagsScreen(
                 selectedTagState,
                 showSheetState,
             )(paddingValues)
+        }
+        // A row's edit icon picks its tag and opens this menu: edit in the sheet, or delete.
+        DropdownMenu(expanded = showSheetState.value, onDismissRequest = { showSheetState.value = false }) {
+            TagDropdownMenuContent(
+                canUpdate,
+                { selectedTagState.value?.let(TagClickHandler(bottomSheetManager, selectedTagState, tagViewModel, uiState)) },
+                canDelete,
+                TagDeleteAction(tagViewModel, selectedTagState, showSheetState),
+                showSheetState,
+            )
         }
     }
 
@@ -134,7 +146,7 @@ fun TagItem(tag: Tag, onClick: () -> Unit, onEdit: () -> Unit, editable: Boolean
             Spacer(Modifier.width(12.dp))
             Text(tag.name, modifier = Modifier.weight(1f), style = MaterialTheme.typography.body1)
             if (editable) {
-                IconButton(onClick = onEdit) { Icon(Icons.Rounded.Edit, contentDescription = null) }
+                IconButton(onClick = onEdit) { Icon(Icons.Rounded.Edit, contentDescription = stringResource(R.string.edit)) }
             }
         }
     }

@@ -1,26 +1,80 @@
 package app.yekan.presentation.accounts
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
+import app.yekan.YekanApplication
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the main screen, the settings tab opens the accounts list, where the signed-in user's own account shows as theirs. */
+/** C11-C13 from the app's start: Settings, Accounts; a new account, the free plan's limit, a switch, a rename and a delete. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsFromStartTest {
     @get:Rule val start = StartFixture()
 
-    @Test fun settingsOpensTheAccountListWithTheOwnAccount() {
+    private fun shows(text: String) = start.rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openAccounts() {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         start.rule.onAllNodesWithText(start.text(R.string.accounts)).onFirst().performScrollTo().performClick()
-        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.role_owner), substring = true).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { shows(start.text(R.string.role_owner)) }
+    }
+
+    private fun addAccount(name: String) {
+        start.rule.onNodeWithContentDescription(start.text(R.string.add_account)).performClick()
+        start.waitFor { shows(start.text(R.string.account_name)) }
+        start.rule.onNodeWithText(start.text(R.string.account_name)).performTextInput(name)
+        start.rule.onNodeWithText(start.text(R.string.create)).performClick()
+    }
+
+    @Test fun newAccountUpToThePlansLimit() {
+        openAccounts()
+        addAccount("Shop")
+        start.waitFor { shows("Shop") }
+        // The free plan owns two. A fresh install reads the billing flag only at its first main-screen
+        // sync, so the app adds the third offline; the server refuses it at push and the app drops it.
+        addAccount("Third")
+        start.waitFor { shows("Third") }
+        start.waitFor { !shows("Third") }
+    }
+
+    @Test fun switchToAnotherAccount() {
+        openAccounts()
+        addAccount("Shop")
+        start.waitFor { shows("Shop") }
+        val active = { runBlocking { start.rule.activity.application.let { it as YekanApplication }.userPreferences.getActiveAccountId().first() } }
+        val before = active()
+        start.rule.onNodeWithContentDescription(start.text(R.string.select_account)).performClick()
+        start.waitFor { start.rule.onAllNodesWithText("Shop").fetchSemanticsNodes().size > 1 }
+        start.rule.onAllNodesWithText("Shop")[1].performClick()
+        start.waitFor { active().let { it != null && it != before } }
+    }
+
+    @Test fun renameAndDeleteAnAccount() {
+        openAccounts()
+        addAccount("Shop")
+        start.waitFor { shows("Shop") }
+        start.rule.onNodeWithText("Shop").performClick()
+        start.waitFor { shows(start.text(R.string.edit)) }
+        start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
+        start.waitFor { start.rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("Store")
+        start.rule.onNodeWithText(start.text(R.string.update)).performClick()
+        start.waitFor { shows("Store") }
+        start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
+        start.waitFor { shows(start.text(R.string.role_owner)) && !shows("Store") }
     }
 }

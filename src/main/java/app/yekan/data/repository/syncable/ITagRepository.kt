@@ -25,6 +25,8 @@ interface ITagRepository {
     suspend fun updateTag(id: String, name: String, color: String): Result<Tag>
     
     suspend fun deleteTag(id: String): Result<Unit>
+
+    suspend fun truncateTags(): Result<Unit>
     
     /**
      * Returns a flow of the same shape as observeTagSummaries.

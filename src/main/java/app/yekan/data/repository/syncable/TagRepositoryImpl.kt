@@ -173,7 +173,7 @@ class TagRepositoryImpl @Inject constructor(
 
     // --- Custom Sync Methods ---
 
-    suspend fun truncateTags(): Result<Unit> {
+    override suspend fun truncateTags(): Result<Unit> {
         return try {
             tagDao.truncateTags()
             Result.success(Unit)

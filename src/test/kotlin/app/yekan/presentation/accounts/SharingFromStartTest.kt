@@ -1,0 +1,100 @@
+package app.yekan.presentation.accounts
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.data.api.ApiService
+import app.yekan.data.models.OtpRequest
+import app.yekan.data.models.OtpVerificationRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** C13 (leave), C14 and C16 from the app's start, with a second user on the server. */
+@RunWith(RobolectricTestRunner::class)
+class SharingFromStartTest {
+    @get:Rule val start = StartFixture()
+
+    private fun shows(text: String) = start.rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openAccounts(then: String) {
+        start.waitFor { shows(start.text(R.string.nav_settings)) }
+        start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.accounts)).onFirst().performScrollTo().performClick()
+        start.waitFor { shows(then) }
+    }
+
+    @Test fun ownerSharesTheAccountAndRemovesTheCollaborator() {
+        start.signIn()
+        val friend = signIn(start.server, "friend@example.com")
+        val friendHas = { runBlocking { accountApi(start.server, friend.access_token).getMyAccountsComplete() }.body()!!.accounts.size > 1 }
+        openAccounts("Personal")
+        start.rule.onNodeWithText("Personal").performClick()
+        start.waitFor { shows(start.text(R.string.share_account)) }
+        start.rule.onNodeWithText(start.text(R.string.share_account)).performClick()
+        start.waitFor { shows(start.text(R.string.select_all)) }
+        start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.username))).performTextInput("friend@example.com")
+        start.rule.onNodeWithText(start.text(R.string.select_all)).performClick()
+        start.rule.onNodeWithText(start.text(R.string.share_container)).performScrollTo().performClick()
+        start.waitFor { friendHas() }
+        openAccounts("Personal")
+        start.rule.onNodeWithText("Personal").performClick()
+        val remove = start.text(R.string.remove)
+        start.waitFor { start.rule.onAllNodesWithContentDescription(remove).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithContentDescription(remove).performClick()
+        start.waitFor { !friendHas() }
+    }
+
+    /** The owner@example.com user names their account "Family" and shares it, view-only, with the app's user, who then signs in. */
+    private fun signInToAnAccountSharedViewOnly(): Pair<String, String> {
+        val phone = "+989120000001" // signed up first, so the owner can share with them
+        val auth = Retrofit.Builder().baseUrl(start.server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        val owner = signIn(start.server, "owner@example.com")
+        runBlocking {
+            auth.requestOtp(OtpRequest(phone))
+            auth.verifyOtp(OtpVerificationRequest(phone, start.server.lastOtp(phone)))
+            val api = accountApi(start.server, owner.access_token)
+            api.updateAccount(owner.default_account_id, "Family")
+            api.shareAccount(owner.default_account_id, phone, api.getPermissions().body()!!.map { it.name }.filter { it.startsWith("view") })
+        }
+        start.signIn()
+        return owner.access_token to owner.default_account_id
+    }
+
+    @Test fun viewOnlySharedAccountHidesTheAddButton() {
+        signInToAnAccountSharedViewOnly()
+        val add = start.text(R.string.action_add)
+        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        openAccounts("Family")
+        start.rule.onNodeWithContentDescription(start.text(R.string.select_account)).performClick()
+        start.waitFor { start.rule.onAllNodesWithText("Family").fetchSemanticsNodes().size > 1 }
+        start.rule.onAllNodesWithText("Family")[1].performClick()
+        start.waitFor { !shows(start.text(R.string.select_active_account)) } // the switcher closes
+        start.rule.activity.onBackPressedDispatcher.onBackPressed()
+        start.waitFor { shows(start.text(R.string.nav_home)) && start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun collaboratorLeavesTheSharedAccount() {
+        val (ownerToken, family) = signInToAnAccountSharedViewOnly()
+        openAccounts("Family")
+        start.rule.onNodeWithText("Family").performClick()
+        start.waitFor { shows(start.text(R.string.leave_account)) }
+        start.rule.onNodeWithText(start.text(R.string.leave_account)).performClick()
+        start.waitFor { !shows("Family") }
+        val me = start.server.userId("+989120000001")
+        start.waitFor { runBlocking { accountApi(start.server, ownerToken).getAccountShares(family) }.body()!!.none { it.userId == me } }
+    }
+}

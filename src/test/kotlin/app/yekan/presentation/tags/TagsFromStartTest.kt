@@ -1,0 +1,67 @@
+package app.yekan.presentation.tags
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import app.yekan.R
+import app.yekan.StartFixture
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** G31 from the app's start: Settings, Tags; a tag created, renamed and deleted, then the tags cleared from Settings. */
+@RunWith(RobolectricTestRunner::class)
+class TagsFromStartTest {
+    @get:Rule val start = StartFixture()
+
+    private fun shows(text: String) = start.rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openTags() {
+        start.rule.onNodeWithText(start.text(R.string.tags)).performScrollTo().performClick()
+    }
+
+    private fun addTag(name: String) {
+        val addTag = start.text(R.string.add_tag)
+        start.waitFor { shows(addTag) } // the empty list's button, once the account may create tags
+        start.rule.onAllNodes(hasText(addTag) and hasClickAction()).onLast().performClick()
+        start.waitFor { shows(start.text(R.string.fa_tag_name)) }
+        start.rule.onNode(hasSetTextAction()).performTextReplacement(name)
+        start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
+        start.waitFor { shows(name) && !shows(start.text(R.string.fa_tag_name)) }
+    }
+
+    @Test fun tagCreatedRenamedAndDeleted() {
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        openTags()
+        addTag("Trip")
+        start.rule.onNodeWithText("Trip").performClick()
+        start.waitFor { shows(start.text(R.string.edit_tag)) }
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("Travel")
+        start.rule.onAllNodes(hasText(start.text(R.string.save)) and hasClickAction()).onLast().performClick()
+        start.waitFor { shows("Travel") && !shows("Trip") }
+        start.rule.onNodeWithContentDescription(start.text(R.string.edit)).performClick()
+        start.rule.onNodeWithText(start.text(R.string.delete_all_tasks)).performClick()
+        start.waitFor { !shows("Travel") }
+    }
+
+    @Test fun clearDataEmptiesTheTags() {
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        openTags()
+        addTag("Trip")
+        start.rule.activity.onBackPressedDispatcher.onBackPressed()
+        start.rule.onNodeWithText(start.text(R.string.settings_clear_data)).performScrollTo().performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.tags)).onLast().performClick()
+        openTags()
+        start.waitFor { shows(start.text(R.string.add_tag)) && !shows("Trip") }
+    }
+}
