@@ -402,7 +402,7 @@ fun MainScreen(
                 onShowAccountSelection = showAccountSwitcher,
             )
         } else if (showAccountsScreen) {
-            // The account switcher opens in this host, as over the main content below.
+            // The account switcher (its swap button) opens in this host.
             GlobalYekanBottomSheetHost(bottomSheetManager) {
             AccountsScreen(
                 onBack = { showAccountsScreen = false },
@@ -533,8 +533,6 @@ fun MainScreen(
                     showBottomBar = !isFilter && !isEditTransaction && !isBlog
                 }
             }
-            // The main content hosts the app's bottom sheet (the account switcher, the tabs' sheets).
-            GlobalYekanBottomSheetHost(bottomSheetManager) {
             EdgeToEdgeScaffold(
                 bottomBar = {
                     if (showBottomBar && !isEditTransaction && !isAddTransaction) {
@@ -589,7 +587,6 @@ fun MainScreen(
                     onBottomBarVisibilityChange = { visible -> showBottomBar = visible },
                     contentPadding = innerPadding,
                 )
-            }
             }
         }
 
