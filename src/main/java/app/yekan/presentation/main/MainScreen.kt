@@ -75,6 +75,7 @@ import app.yekan.ui.components.SelectionBottomSheet
 import app.yekan.ui.components.SelectionItem
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.GlobalYekanSnackbarHost
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.ui.utils.getNavigationBarHeight
@@ -401,6 +402,8 @@ fun MainScreen(
                 onShowAccountSelection = showAccountSwitcher,
             )
         } else if (showAccountsScreen) {
+            // The account switcher (its swap button) opens in this host.
+            GlobalYekanBottomSheetHost(bottomSheetManager) {
             AccountsScreen(
                 onBack = { showAccountsScreen = false },
                 onAccountClick = { accountId ->
@@ -412,6 +415,7 @@ fun MainScreen(
                 modifier = Modifier,
                 viewModel = hiltViewModel(),
             )
+            }
         } else if (showWalletsScreen) {
             WalletsScreen(
                 onBack = { showWalletsScreen = false },
