@@ -1,0 +1,67 @@
+package app.yekan.presentation.calendar
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.onSiblings
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.persiancalendar.entities.Jdn
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, and is deleted with its alarm. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderFromStartTest {
+    @get:Rule val start = StartFixture()
+
+    @Test fun reminderSavedForTomorrowIsScheduledAndNotifies() {
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
+        // Tomorrow, in this month or on the next page.
+        val today = Jdn.today().on(Calendar.SHAMSI)
+        val tomorrow = Jdn(Jdn.today().value + 1).on(Calendar.SHAMSI)
+        if (tomorrow.dayOfMonth == 1) start.rule.onNodeWithText("${today.year}/${today.month}").onSiblings()[1].performClick()
+        start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("${tomorrow.dayOfMonth}")).performClick()
+        val title = hasSetTextAction() and hasText(start.text(R.string.title))
+        start.waitFor { start.rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNode(title).performScrollTo().performTextInput("Pay rent")
+        // A touch at the Save button lands on the main screen's add button drawn over it (it opened the add-transaction screen): the button's own click action instead.
+        start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+
+        val alarms = shadowOf(start.rule.activity.application.getSystemService(AlarmManager::class.java))
+        start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
+        val at = Jdn(Jdn.today().value + 1).toGregorianCalendar().apply { set(java.util.Calendar.HOUR_OF_DAY, 9) }.timeInMillis
+        assertEquals(at, alarms.scheduledAlarms.single().triggerAtMs)
+        alarms.scheduledAlarms.single().operation!!.send()
+        val notifications = shadowOf(start.rule.activity.application.getSystemService(NotificationManager::class.java))
+        start.waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Pay rent", shadowOf(notifications.allNotifications.single()).contentTitle)
+
+        // The row's second button (after complete) deletes the reminder and its alarm.
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent"))
+        val row = start.rule.onNodeWithText("Pay rent").onParent().onChildren()
+        val index = row.fetchSemanticsNodes().indexOfFirst { "Pay rent" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        row[index + 2].performClick()
+        start.waitFor { alarms.scheduledAlarms.isEmpty() && start.rule.onAllNodesWithText("Pay rent").fetchSemanticsNodes().isEmpty() }
+    }
+}
