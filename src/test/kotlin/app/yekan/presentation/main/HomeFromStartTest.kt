@@ -1,0 +1,66 @@
+package app.yekan.presentation.main
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import app.yekan.R
+import app.yekan.StartFixture
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** K39 and M41 from the app's start: the home widgets' settings, the notifications list and its unread badge. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFromStartTest {
+    @get:Rule val start = StartFixture()
+
+    private fun shown(text: String) = start.rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun top(text: String) = start.rule.onAllNodesWithText(text).onFirst().fetchSemanticsNode().boundsInRoot.top
+    private fun back() = start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    @Test fun widgetDisabledAndMovedInItsSettingsLeavesOrMovesOnTheDashboard() {
+        start.signIn()
+        start.rule.onNodeWithContentDescription(start.text(R.string.edit)).performClick()
+        start.waitFor { start.rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 6 }
+        start.rule.onAllNodes(isToggleable())[0].performClick() // the financial calendar, first in the list
+        start.waitFor { start.rule.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().size == 1 }
+        // A long press on the wallets' row, dragged above the first row.
+        start.rule.onAllNodesWithText(start.text(R.string.wallets)).onFirst().performTouchInput {
+            down(center)
+            advanceEventTime(1000)
+            repeat(10) { moveBy(Offset(0f, -20f)) }
+            up()
+        }
+        start.rule.waitForIdle()
+        back()
+        start.waitFor { !shown(start.text(R.string.financial_calendar)) }
+        // The list keeps its first visible card in view; the moved wallets card is above it.
+        start.rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        start.waitFor { shown(start.text(R.string.no_wallets)) }
+        assertTrue(top(start.text(R.string.no_wallets)) < top(start.text(R.string.financial_summary)))
+    }
+
+    @Test fun notificationMarkedReadFromTheListClearsTheBadge() {
+        start.signIn()
+        start.server.addNotification("+989120000001", "info", "Welcome", "First")
+        start.server.addNotification("+989120000001", "info", "Reminder", "Second")
+        start.rule.onNodeWithContentDescription(start.text(R.string.notifications_title)).performClick()
+        start.waitFor { shown("Welcome") && shown(start.text(R.string.notifications_mark_all_read)) }
+        start.rule.onNodeWithText("Welcome").performClick()
+        start.rule.onNodeWithText(start.text(R.string.notifications_mark_all_read)).performClick()
+        start.waitFor { !shown(start.text(R.string.notifications_mark_all_read)) }
+        start.rule.onNodeWithContentDescription(start.text(R.string.back)).performClick()
+        start.waitFor { shown(start.text(R.string.financial_summary)) }
+        assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isEmpty())
+    }
+}
