@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.biometric.BiometricPrompt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -30,8 +31,10 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -52,8 +55,11 @@ import app.yekan.billing.BillingReturnBus
 import app.yekan.data.local.dao.AccountDao
 import app.yekan.data.preferences.IsIntroShownFlow
 import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.repository.BiometricPromptCallback
 import app.yekan.data.repository.SecurityRepository
 import app.yekan.data.sync.BackgroundSyncManager
+import app.yekan.presentation.categories.PinCodeHandler
+import app.yekan.presentation.main.ReminderToggleAction
 import app.yekan.presentation.security.PinKeyboardAction
 import app.yekan.ui.theme.AppSettingsProvider
 import app.yekan.ui.theme.AppTheme
@@ -230,6 +236,17 @@ fun AppLockWrapper(onUnlocked: () -> Unit, modifier: Modifier) {
     val loading = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     val submit = PinKeyboardAction(focusManager, scope, pin, loading, repository, onUnlocked, activity, error)
+    val title = stringResource(R.string.app_lock_title)
+    val usePin = stringResource(R.string.app_lock_pin_label)
+    // With biometrics on, the prompt opens over the PIN field; an error or cancel leaves the PIN.
+    val useBiometric = repository.userPreferences.isFeatureLockUseBiometric.collectAsState(false).value
+    LaunchedEffect(useBiometric) {
+        if (useBiometric && repository.canUseBiometrics()) {
+            @Suppress("UNCHECKED_CAST")
+            val callback = BiometricPromptCallback(PinCodeHandler(error as MutableState<Any?>, loading as MutableState<Any?>, 5), onUnlocked, ReminderToggleAction(loading, false))
+            BiometricPrompt(activity, callback).authenticate(BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(usePin).build())
+        }
+    }
     Surface(modifier, color = MaterialTheme.colors.background) {
         Column(
             Modifier.systemBarsPadding().padding(32.dp),

@@ -2,6 +2,7 @@ package app.yekan.presentation.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -38,6 +39,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -63,13 +67,17 @@ class SettingsFromStartTest {
     }
 
     /** B9, B10: a PIN set from settings is asked for when the app comes back; a wrong one does not unlock. */
-    @Test fun pinSetInSettingsLocksTheAppWhenItComesBack() {
+    private fun setPin() {
         openSettings()
         tap(start.text(R.string.settings_pin))
         field(R.string.app_lock_pin_label).performTextInput("1234")
         field(R.string.pin_confirm_label).performTextInput("1234")
         press(R.string.save)
         start.waitFor { shown(R.string.settings_app_lock) }
+    }
+
+    @Test fun pinSetInSettingsLocksTheAppWhenItComesBack() {
+        setPin()
         start.rule.activityRule.scenario.recreate()
         start.waitFor { shown(R.string.app_lock_title) }
         field(R.string.app_lock_pin_label).performTextInput("9999")
@@ -77,6 +85,18 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.pin_incorrect) }
         field(R.string.app_lock_pin_label).performTextReplacement("1234")
         press(R.string.app_lock_unlock)
+        start.waitFor { shown(R.string.nav_home) }
+    }
+
+    /** B10: with the biometric lock on, the prompt's success unlocks the app when it comes back. */
+    @Test fun biometricsUnlockTheAppWhenItComesBack() {
+        Shadow.extract<ShadowBiometricManager>(start.rule.activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        setPin()
+        tap(start.text(R.string.settings_biometric))
+        start.waitFor { runBlocking { deps.userPreferences().isFeatureLockUseBiometric.first() } }
+        start.rule.activityRule.scenario.recreate()
+        start.waitFor { shown(R.string.app_lock_title) && ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         start.waitFor { shown(R.string.nav_home) }
     }
 
