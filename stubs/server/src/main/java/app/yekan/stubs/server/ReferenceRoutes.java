@@ -26,9 +26,6 @@ final class ReferenceRoutes {
             post(3, "shared-ledgers", "budgeting", "Sharing a ledger with family",
                     "Share an account and give each person only the permissions they need."));
 
-    /** The version the update check offers; the stand-in's app is current at version code 1. */
-    private static final int LATEST_VERSION = 1, MIN_SUPPORTED_VERSION = 1;
-
     static void register(StubServer s) {
         Store st = s.store;
 
@@ -104,12 +101,12 @@ final class ReferenceRoutes {
         // ?market&current_version -> VersionCheckResponse {has_update, update_type, latest_version{code, name, description, download_url}, min_supported_version, is_supported}
         s.route("GET", "/api/version/check", true, r -> {
             int current = r.num("current_version", 0);
-            boolean supported = current >= MIN_SUPPORTED_VERSION;
-            boolean update = current < LATEST_VERSION;
+            boolean supported = current >= st.minSupportedVersion;
+            boolean update = current < st.latestVersion;
             return Reply.json(obj("has_update", update, "update_type", !supported ? "force" : update ? "optional" : "none",
-                    "latest_version", obj("code", LATEST_VERSION, "name", "1." + LATEST_VERSION,
+                    "latest_version", obj("code", st.latestVersion, "name", "1." + st.latestVersion,
                             "description", "Latest version", "download_url", st.base + "/download/" + r.str("market")),
-                    "min_supported_version", MIN_SUPPORTED_VERSION, "is_supported", supported));
+                    "min_supported_version", st.minSupportedVersion, "is_supported", supported));
         });
     }
 

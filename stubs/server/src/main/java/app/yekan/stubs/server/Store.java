@@ -23,6 +23,8 @@ import java.util.TreeSet;
 import java.util.UUID;
 
 final class Store {
+    /** The version the update check offers; the stand-in's app is current at version code 1. */
+    int latestVersion = 1, minSupportedVersion = 1;
     static final class User {
         String id, phone, email, username, fullName, avatar, avatarUrl, createdAt, updatedAt;
         String plan = "free", planStarts, planEnds, planProvider;

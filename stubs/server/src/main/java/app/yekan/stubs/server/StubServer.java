@@ -83,6 +83,11 @@ public final class StubServer {
         synchronized (store) { store.payments.get(transactionId).status = "paid"; }
     }
 
+    /** Sets the version the update check offers and the oldest it still supports. */
+    public void setVersions(int latest, int minSupported) {
+        synchronized (store) { store.latestVersion = latest; store.minSupportedVersion = minSupported; }
+    }
+
     /** Sets a remote config value (GET config), e.g. a feature flag to "true" or "false". */
     public void setConfig(String key, String value) {
         synchronized (store) { store.config.put(key, value); }
