@@ -123,7 +123,7 @@ fun FilterScreen(
     }
 
     // Handle back press: close the sheet first, then leave search, then leave the screen
-    BackHandler {
+    val goBack: () -> Unit = {
         // Order matters: an open sheet is closed first, then an active search is left, and only
         // then does the screen navigate away. Swapping the checks would leave the screen with a
         // sheet still showing.
@@ -135,6 +135,7 @@ fun FilterScreen(
             onNavigateBack()
         }
     }
+    BackHandler(onBack = goBack)
 
     // Keyed on the message, so the same text shown twice in a row only fires again because
     // clearError resets it to null in between.
@@ -176,15 +177,7 @@ fun FilterScreen(
                 TopAppBar(
                     title = { Text(stringResource(R.string.filter)) },
                     navigationIcon = {
-                        IconButton(onClick = {
-                            if (isBottomSheetVisible) {
-                                bottomSheetManager.hide()
-                            } else if (isSearchActive) {
-                                viewModel.onBack()
-                            } else {
-                                onNavigateBack()
-                            }
-                        }) {
+                        IconButton(onClick = goBack) {
                             Icon(Icons.Rounded.ArrowBack, contentDescription = null)
                         }
                     },

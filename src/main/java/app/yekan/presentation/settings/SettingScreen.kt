@@ -127,18 +127,24 @@ fun SettingScreen(
         SettingsRow(stringResource(R.string.settings_delete_account), null, onDeleteAccountClick)
     }
     if (showLogoutDialog) {
-        AlertDialog(
-            onDismissRequest = { showLogoutDialog = false },
-            title = { Text(stringResource(R.string.logout_title)) },
-            text = { Text(stringResource(R.string.logout_message)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    showLogoutDialog = false
-                    vm.logout(onLogoutClick)
-                }) { Text(stringResource(R.string.logout_confirm)) }
-            },
-        )
+        LogoutDialog({ showLogoutDialog = false }) { vm.logout(onLogoutClick) }
     }
+}
+
+/** Asks before logging out; confirming closes the dialog, then runs [onConfirm]. */
+@Composable
+internal fun LogoutDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.logout_title)) },
+        text = { Text(stringResource(R.string.logout_message)) },
+        confirmButton = {
+            TextButton(onClick = {
+                onDismiss()
+                onConfirm()
+            }) { Text(stringResource(R.string.logout_confirm)) }
+        },
+    )
 }
 
 @Composable

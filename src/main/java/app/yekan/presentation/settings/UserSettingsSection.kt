@@ -1,8 +1,6 @@
 package app.yekan.presentation.settings
 
-import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Logout
 import androidx.compose.material.icons.rounded.Devices
@@ -92,16 +90,6 @@ fun UserSettingsSection(
         }, saving, error)
     }
     if (showLogout) {
-        AlertDialog(
-            onDismissRequest = { showLogout = false },
-            title = { Text(stringResource(R.string.logout_title)) },
-            text = { Text(stringResource(R.string.logout_message)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    showLogout = false
-                    vm.logout(onLogout)
-                }) { Text(stringResource(R.string.logout_confirm)) }
-            },
-        )
+        LogoutDialog({ showLogout = false }) { vm.logout(onLogout) }
     }
 }
