@@ -124,8 +124,11 @@ internal fun MainNavHost(
             with(EditTransactionRouteContent(navController)) { invoke(it) }
         }
         composable(
-            "${MainDestinations.Filter.route}?wallet_id={wallet_id}",
-            listOf(navArgument("wallet_id") { type = NavType.StringType; nullable = true; defaultValue = null }),
+            "${MainDestinations.Filter.route}?wallet_id={wallet_id}&date={date}",
+            listOf(
+                navArgument("wallet_id") { type = NavType.StringType; nullable = true; defaultValue = null },
+                navArgument("date") { type = NavType.StringType; nullable = true; defaultValue = null },
+            ),
         ) { MainScreenRoute21(navController)(this, it) }
         composable(MainDestinations.Notifications.route) { MainScreenRoute33(navController)(this, it) }
         composable(MainDestinations.FinancialCalendar.route) {

@@ -25,6 +25,8 @@ class MainScreenRoute34(
             },
             initialDateFilter = selectedDate,
             onSearchClick = onSearchClick,
+            onNavigateToTransaction = { navController.navigate("edit_transaction/$it") },
+            onFilterByDate = { navController.navigate("${MainDestinations.Filter.route}?date=$it") },
         )
     }
 }

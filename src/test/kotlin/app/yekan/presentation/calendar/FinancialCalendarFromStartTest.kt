@@ -1,8 +1,11 @@
 package app.yekan.presentation.calendar
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,32 +21,55 @@ import app.yekan.presentation.importexport.PortableDataManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J37 from the app's start: the home screen's calendar card opens the month calendar, which lists today's transaction and opens today's obligation. */
+/** J37 from the app's start: the home screen's calendar card opens the month calendar, which lists today's transaction and jumps to its obligation, its transaction and the day's filter. */
 @RunWith(RobolectricTestRunner::class)
 class FinancialCalendarFromStartTest {
     @get:Rule val start = StartFixture()
 
-    @Test fun calendarListsTodaysTransactionAndOpensItsObligation() {
+    private fun shows(text: String, substring: Boolean = false) = start.rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    /** Today's 427 "Bread" and yesterday's 771 "Milk" expenses, and a receivable from Ali due today; the calendar opened on today. */
+    private fun openCalendar() {
         start.signIn()
         val app = start.rule.activity.application as YekanApplication
         val db = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
         val now = System.currentTimeMillis()
         runBlocking {
             val account = app.userPreferences.getActiveAccountId().first()!!
-            db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = 42.0, note = "Bread", transaction_date_timestamp = now, accountId = account))
+            db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = 427.0, note = "Bread", transaction_date_timestamp = now, accountId = account))
+            db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = 771.0, note = "Milk", transaction_date_timestamp = now - 86_400_000, accountId = account))
             db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Ali", accountId = account))
             db.obligationDao.insertObligation(ObligationEntity(id = "o1", accountId = account, personId = "p1", direction = "RECEIVABLE", originalAmount = 500.0, currencyId = 1, issuedAt = now, dueAt = now, note = "Loan"))
         }
         start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
         val list = start.rule.onNode(hasScrollToNodeAction())
         start.waitFor { runCatching { list.performScrollToNode(hasText("Bread")) }.isSuccess }
-        list.performScrollToNode(hasText("Loan"))
+    }
+
+    @Test fun calendarListsTodaysTransactionAndOpensItsObligation() {
+        openCalendar()
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Loan"))
         start.rule.onNodeWithText("Loan").performClick()
-        start.waitFor { start.rule.onAllNodesWithText("Ali").fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { shows("Ali") }
+    }
+
+    @Test fun transactionOpensItsEditor() {
+        openCalendar()
+        start.rule.onNodeWithText("Bread").performClick()
+        start.waitFor { start.rule.onAllNodes(hasSetTextAction() and hasText("Bread")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun dayFilterListsThatDaysTransactions() {
+        openCalendar()
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(start.text(R.string.filter)))
+        start.rule.onNodeWithContentDescription(start.text(R.string.filter)).performClick()
+        start.waitFor { !shows(start.text(R.string.financial_calendar)) && shows("427", substring = true) }
+        assertTrue(!shows("771", substring = true))
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.persiancalendar.entities.Calendar
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, and is deleted with its alarm. */
+/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, and is deleted with its alarm. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()
@@ -57,11 +58,20 @@ class ReminderFromStartTest {
         start.waitFor { notifications.allNotifications.isNotEmpty() }
         assertEquals("Pay rent", shadowOf(notifications.allNotifications.single()).contentTitle)
 
-        // The row's second button (after complete) deletes the reminder and its alarm.
+        // A tap on the row loads it into the form: renamed and moved to 10:00, it is scheduled again at its new hour.
         start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent"))
-        val row = start.rule.onNodeWithText("Pay rent").onParent().onChildren()
-        val index = row.fetchSemanticsNodes().indexOfFirst { "Pay rent" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
-        row[index + 2].performClick()
-        start.waitFor { alarms.scheduledAlarms.isEmpty() && start.rule.onAllNodesWithText("Pay rent").fetchSemanticsNodes().isEmpty() }
+        start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Pay rent")).performClick()
+        start.waitFor { start.rule.onAllNodes(title and hasText("Pay rent")).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNode(title).performTextReplacement("Pay rent twice")
+        start.rule.onNode(hasSetTextAction() and hasText("9")).performTextReplacement("10")
+        start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { alarms.scheduledAlarms.singleOrNull()?.triggerAtMs == at + 3_600_000 }
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice"))
+
+        // The row's second button (after complete) deletes the reminder and its alarm.
+        val row = start.rule.onNodeWithText("Pay rent twice").onParent().onChildren()
+        val index = row.fetchSemanticsNodes().indexOfFirst { "Pay rent twice" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        row[index + 2].performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { alarms.scheduledAlarms.isEmpty() && start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -79,8 +79,14 @@ class ObligationFromStartTest {
         rule.onNodeWithText("Cash").performClick()
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("600", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size == 1 }
+        // A tap on the settlement loads it into the form; updated to 300, it leaves 700 and its transaction follows.
+        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("400", substring = true)).performClick()
+        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("400")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("300")
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { shows("700", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.singleOrNull()?.amount == 300.0 }
         // The settlement's delete button comes before the top bar's, which deletes the obligation.
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
-        start.waitFor { !shows("600", substring = true) && shows(start.text(R.string.save)) }
+        start.waitFor { !shows("700", substring = true) && shows(start.text(R.string.save)) }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.data.local.entities.CurrencyEntity
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions, pause, delete). */
+/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted, pause, delete). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class SavingsGoalFromStartTest {
@@ -60,9 +61,15 @@ class SavingsGoalFromStartTest {
         rule.onNode(contribution).performTextInput("250")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("750", substring = true) }
+        // A tap on the contribution loads it into the form; edited to 300, it leaves 700.
+        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("250", substring = true)).performClick()
+        start.waitFor { rule.onAllNodes(contribution and hasText("250")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(contribution).performTextReplacement("300")
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { shows("700", substring = true) }
         // The contribution's delete button comes before the top bar's, which deletes the goal.
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
-        start.waitFor { !shows("750", substring = true) }
+        start.waitFor { !shows("700", substring = true) }
 
         // Paused, the goal takes no contributions until it is resumed.
         val pause = start.text(R.string.pause_goal)
