@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, and is deleted with its alarm. */
+/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, completed (its alarm cancelled) and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()
@@ -68,10 +68,12 @@ class ReminderFromStartTest {
         start.waitFor { alarms.scheduledAlarms.singleOrNull()?.triggerAtMs == at + 3_600_000 }
         start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice"))
 
-        // The row's second button (after complete) deletes the reminder and its alarm.
+        // The row's first button completes the reminder, which cancels its alarm; the second deletes it.
         val row = start.rule.onNodeWithText("Pay rent twice").onParent().onChildren()
         val index = row.fetchSemanticsNodes().indexOfFirst { "Pay rent twice" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        row[index + 1].performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { alarms.scheduledAlarms.isEmpty() }
         row[index + 2].performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { alarms.scheduledAlarms.isEmpty() && start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
+        start.waitFor { start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
     }
 }

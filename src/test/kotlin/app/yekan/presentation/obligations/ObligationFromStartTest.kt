@@ -1,5 +1,8 @@
 package app.yekan.presentation.obligations
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +22,7 @@ import app.yekan.StartFixture
 import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.WalletEntity
+import app.yekan.presentation.filepicker.FilePickerUtils
 import app.yekan.presentation.importexport.PortableDataManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
@@ -27,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** H34 and H35 from the app's start: the tools tab's debts list, its add button's debt tab, and an obligation's detail. */
@@ -79,12 +84,20 @@ class ObligationFromStartTest {
         rule.onNodeWithText("Cash").performClick()
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("600", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size == 1 }
-        // A tap on the settlement loads it into the form; updated to 300, it leaves 700 and its transaction follows.
+        // A tap on the settlement loads it into the form; updated to 300 with a file attached, it leaves 700,
+        // its transaction follows and the file (which the resolver gives no name) shows under it.
         rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("400", substring = true)).performClick()
         start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("400")).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("300")
+        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
+        val receipt = Uri.parse("content://receipts/receipt.pdf")
+        shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
+        rule.onNodeWithText("+ " + start.text(R.string.attachment)).performClick()
+        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
+        start.waitFor { shows("receipt.pdf") }
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.singleOrNull()?.amount == 300.0 }
+        start.waitFor { shows("unknown") }
         // The settlement's delete button comes before the top bar's, which deletes the obligation.
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
         start.waitFor { !shows("700", substring = true) && shows(start.text(R.string.save)) }

@@ -1,6 +1,5 @@
 package app.yekan.presentation.obligations
 
-import android.app.Application
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.WalletEntity
@@ -29,6 +29,9 @@ import app.yekan.data.repository.syncable.PersonRepositoryImpl
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.data.repository.syncable.WalletRepositoryImpl
 import app.yekan.notifications.FinancialReminderScheduler
+import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
+import dagger.hilt.internal.GeneratedComponent
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
@@ -41,12 +44,16 @@ import org.robolectric.annotation.Config
 
 /** H34/H35 through the screens: the add screen's debt form creates an obligation, and a partial settlement leaves the rest owed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ComponentApp::class)
 class ObligationScreensTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
 
     @Test fun obligationCreatedInFormAndPartlySettled() {
+        // The settlement form's file picker reports through the app's snackbar.
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+        }
         runBlocking {
             f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
             f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
