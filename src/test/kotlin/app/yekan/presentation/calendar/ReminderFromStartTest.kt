@@ -20,6 +20,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
+import app.yekan.data.local.entities.CurrencyEntity
+import app.yekan.presentation.importexport.PortableDataManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
 import app.yekan.StartFixture
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
@@ -30,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, completed (its alarm cancelled) and deleted. */
+/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, completed (its alarm cancelled) and deleted; a planned income is saved with its amount. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()
@@ -75,5 +79,20 @@ class ReminderFromStartTest {
         start.waitFor { alarms.scheduledAlarms.isEmpty() }
         row[index + 2].performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
+
+        // A planned income takes an amount and a currency (the stub server offers none to load).
+        runBlocking {
+            EntryPointAccessors.fromApplication(start.rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+                .currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
+        }
+        start.rule.onNode(title).performScrollTo().performTextInput("Salary")
+        start.rule.onNodeWithText(start.text(R.string.reminder_type_planned_income)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.reminder_amount))).performScrollTo().performTextInput("500")
+        start.waitFor { start.rule.onAllNodesWithText("IRR").fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText("IRR").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Salary"))
+        start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Salary") and hasText("500", substring = true)).assertExists()
     }
 }

@@ -54,16 +54,17 @@ class FinancialCalendarRepository @Inject constructor(
         if (reminderType != "GENERAL") require(amount != null && amount > 0.0 && accountIdForReceivable != null)
         permissionGuard.requirePermission(accountId, if (entity == null) "create" else "update", "Transaction")
         val now = System.currentTimeMillis()
-        // A GENERAL reminder drops any amount it was passed, even a non-null one. The reminder
-        // table has no column for the receivable account.
+        // A GENERAL reminder drops any amount it was passed, even a non-null one, and its currency
+        // (passed as accountIdForReceivable).
         val safeAmount = if (reminderType == "GENERAL") null else amount
+        val currencyId = if (reminderType == "GENERAL") null else accountIdForReceivable
         // A changed time or alert type re-arms the local notification
         val scheduleChanged = entity != null && (entity.scheduledAt != scheduledAt || entity.alertType != alertType || !entity.notificationEnabled)
         // Clearing localNotifiedAt lets the rescheduled notification fire again; otherwise the old
         // delivery mark carries over. A new reminder records the device's default time zone ID.
-        val reminder = entity?.copy(title = title.trim(), description = description?.trim()?.ifBlank { null }, scheduledAt = scheduledAt, kind = reminderType, amount = safeAmount, alertType = alertType, notificationEnabled = true, localNotifiedAt = if (scheduleChanged) null else entity.localNotifiedAt, updatedAt = now) ?: FinancialReminderEntity(
+        val reminder = entity?.copy(title = title.trim(), description = description?.trim()?.ifBlank { null }, scheduledAt = scheduledAt, kind = reminderType, amount = safeAmount, currencyId = currencyId, alertType = alertType, notificationEnabled = true, localNotifiedAt = if (scheduleChanged) null else entity.localNotifiedAt, updatedAt = now) ?: FinancialReminderEntity(
             id = UUID.randomUUID().toString(), accountId = accountId, title = title.trim(), description = description?.trim()?.ifBlank { null },
-            scheduledAt = scheduledAt, timezone = TimeZone.getDefault().id, kind = reminderType, amount = safeAmount,
+            scheduledAt = scheduledAt, timezone = TimeZone.getDefault().id, kind = reminderType, amount = safeAmount, currencyId = currencyId,
             notificationEnabled = true, alertType = alertType, createdAt = now, updatedAt = now,
         )
         if (entity == null) { reminderDao.insert(reminder); syncRepository.deleteFinancialReminder(reminder.id) } else { reminderDao.update(reminder); syncRepository.fetchFinancialReminder(reminder.id) }
