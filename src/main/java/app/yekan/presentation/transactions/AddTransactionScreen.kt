@@ -97,6 +97,9 @@ fun AddTransactionScreen(
     onClose: () -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
+    // Closes once the save ends: closing at once would clear the view model and cancel the save.
+    var closing by remember { mutableStateOf(false) }
+    LaunchedEffect(closing, state.isSaving) { if (closing && !state.isSaving) onClose() }
     val wallets = state.wallets.filterIsInstance<Wallet>()
     val categories = state.categories.filterIsInstance<Category>()
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
@@ -302,7 +305,7 @@ fun AddTransactionScreen(
                             }
                         }
                     }
-                    onClose()
+                    closing = true
                 }
             ) { Text(stringResource(R.string.save)) }
             if (isEditMode && source != null) {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -19,12 +20,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
+import app.yekan.persiancalendar.utils.formatDateForLanguageChip
+import app.yekan.utils.formatDecimal
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs D17 and D21 from the app's start, through the main screen's add button. */
+/** Jobs D17-D21 from the app's start, through the main screen's add button. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsFromStartTest {
     @get:Rule val start = StartFixture()
@@ -41,16 +44,56 @@ class TransactionsFromStartTest {
         start.waitFor { shows(start.text(R.string.wallet)) }
     }
 
+    /** Creates [name] inline from the choice field labelled [label] and waits until it shows. */
+    private fun createInline(label: String, name: String) {
+        rule.onNodeWithText(label).performScrollTo().performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
+        rule.onNodeWithText("+").performClick()
+        start.waitFor { shows(name) }
+    }
+
+    /** D17: an expense in an inline wallet and category, saved, shows in the transactions tab. */
+    private fun addExpense() {
+        openAddScreen()
+        createInline(start.text(R.string.wallet), "Cash")
+        createInline(start.text(R.string.category), "Groceries")
+        rule.onNodeWithTag("amount").performTextInput("45")
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(R.string.nav_transactions)) }
+        rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
+        start.waitFor { shows("Groceries") }
+    }
+
+    @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
+
     @Test fun emptyAmountIsRefused() {
         openAddScreen()
-        // A wallet made inline from the wallet field, so only the amount is missing.
-        rule.onNodeWithText(start.text(R.string.wallet)).performScrollTo().performClick()
-        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("Cash")
-        rule.onNodeWithText("+").performClick()
-        start.waitFor { shows("Cash") }
+        createInline(start.text(R.string.wallet), "Cash")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Enter an amount").assertExists()
         rule.onNodeWithTag("amount").assertExists()
+    }
+
+    @Test fun transferMovesTheBalanceBetweenTwoWallets() {
+        openAddScreen()
+        createInline(start.text(R.string.wallet), "Cash")
+        createInline(start.text(R.string.wallet), "Bank")
+        rule.onNodeWithText("Transfer").performClick()
+        rule.onNodeWithText(start.text(R.string.select_wallet)).performClick()
+        rule.onAllNodesWithText("Cash").onLast().performClick()
+        rule.onNodeWithTag("amount").performTextInput("30")
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(R.string.nav_settings)) }
+        rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        rule.onAllNodesWithText(start.text(R.string.wallets)).onFirst().performScrollTo().performClick()
+        start.waitFor { shows(formatDecimal(-30.0)) && shows(formatDecimal(30.0)) }
+    }
+
+    @Test fun dayHeaderOpensTheDaysSummary() {
+        addExpense()
+        check(!shows(start.text(R.string.income)))
+        rule.onNodeWithText(formatDateForLanguageChip(System.currentTimeMillis())).performClick()
+        start.waitFor { shows(start.text(R.string.income)) }
     }
 
     @Test fun longPressedTabMovesForwardAndKeepsItsPlace() {

@@ -52,7 +52,8 @@ class WalletsFromStartTest {
         rule.onNode(hasSetTextAction()).performTextInput(name)
         tap("Cash")
         start.waitFor { rule.onAllNodes(hasText(add) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-        tap(add)
+        // The sheet's own click: a touch while the sheet still settles can miss its button.
+        rule.onNode(hasText(add) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The sheet has closed, its scrim too, and the list shows the wallet.
         start.waitFor { shows(name) && rule.onAllNodesWithContentDescription("Close sheet", substring = true).fetchSemanticsNodes().isEmpty() }
     }

@@ -145,8 +145,8 @@ class TransactionRepositoryImpl @Inject constructor(
 
     // --- ITransactionRepository ---
 
-    override val allTransactions: Flow<List<Transaction>> =
-        transactionDao.getAllTransactions().map { list -> list.map { it.toModel() } }
+    override val allTransactions: Flow<List<Transaction>>
+        get() = transactionDao.getAllTransactions().map { list -> list.map { it.toModel() } }
 
     /** Writes a new transaction of [walletId], in the wallet's account, and queues its CREATE event. */
     private suspend fun create(
