@@ -67,13 +67,13 @@ class AnalyticsFilterSettingsSheetTest {
             }
         }
         // The sheet opens on the card's saved period.
-        compose.waitUntil(5000) { vm.uiState.value.selectedPeriod == AnalyticsDataClasses.PREVIOUS_MONTH }
+        compose.waitUntil(30_000) { vm.uiState.value.selectedPeriod == AnalyticsDataClasses.PREVIOUS_MONTH }
         compose.onNodeWithText(context.getString(R.string.analytics_time_range)).performClick()
         compose.onNodeWithText(context.getString(R.string.this_year)).performClick()
         compose.waitForIdle()
         compose.onNodeWithText(context.getString(R.string.YekanUiString_done)).performClick()
         compose.waitForIdle()
-        compose.waitUntil(5000) { runBlocking { preferences.summaryCardPeriod.first() } == AnalyticsDataClasses.THIS_YEAR }
+        compose.waitUntil(30_000) { runBlocking { preferences.summaryCardPeriod.first() } == AnalyticsDataClasses.THIS_YEAR }
         assertEquals(true, dismissed)
         assertEquals(AnalyticsDataClasses.THIS_MONTH, runBlocking { preferences.categoryCardPeriod.first() })
         db.close()

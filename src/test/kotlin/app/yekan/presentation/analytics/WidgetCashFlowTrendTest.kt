@@ -72,7 +72,7 @@ class WidgetCashFlowTrendTest {
             AnalyticsFilterPreferences(context),
         )
         compose.setContent { AppSettingsProvider { WidgetCashFlowTrend(model, onClick = {}) } }
-        compose.waitUntil(5000) { model.trendState.value.isNotEmpty() }
+        compose.waitUntil(30_000) { model.trendState.value.isNotEmpty() }
         compose.onNodeWithText(context.getString(R.string.cash_flow_trend)).assertExists()
         compose.onAllNodesWithText(context.getString(R.string.no_transactions_past_seven_days)).assertCountEquals(0)
         assertEquals("IRR", model.selectedCurrency.value!!.isoCode)

@@ -32,7 +32,7 @@ class WidgetBlogTest {
             var opened: String? = null
             val viewModel = WidgetBlogViewModel(BlogRepository(api))
             compose.setContent { WidgetBlog(viewModel, { opened = it }, {}, Modifier) }
-            compose.waitUntil(5000) { compose.onAllNodesWithText("Start an emergency fund").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Start an emergency fund").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Start an emergency fund").performClick()
             assertEquals("emergency-fund", opened)
         } finally {

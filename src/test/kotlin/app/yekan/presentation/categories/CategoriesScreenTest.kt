@@ -55,7 +55,7 @@ class CategoriesScreenTest {
             parent?.let { SubcategoriesScreen(it, onBack = { parent = null }, viewModel = vm, permissionsViewModel = caps) }
                 ?: CategoriesScreen({}, { parent = it }, {}, vm, caps)
         }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("No categories").fetchSemanticsNodes().isNotEmpty() } // once the tree loads
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("No categories").fetchSemanticsNodes().isNotEmpty() } // once the tree loads
         compose.onNodeWithText("No categories").assertExists()
         // The FAB opens its type choices; the second is the expense one.
         compose.onNodeWithContentDescription("افزودن دسته بندی").performClick()

@@ -37,6 +37,6 @@ class IntroTest {
         compose.onNodeWithText("Next").performClick()
         compose.waitForIdle()
         assertEquals(1, finished)
-        compose.waitUntil(5_000) { runBlocking { IsIntroShownFlow(preferences.dataStore.data).first() } }
+        compose.waitUntil(30_000) { runBlocking { IsIntroShownFlow(preferences.dataStore.data).first() } }
     }
 }

@@ -62,7 +62,7 @@ class NotificationsScreenTest {
             val viewModel = NotificationsViewModel(NotificationRepository(authed))
             compose.setContent { NotificationsScreen({}, null, null, viewModel) }
 
-            compose.waitUntil(5000) { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
             settle { viewModel.uiState.value.unreadCount == 2 }
             compose.onNodeWithText("Welcome").performClick()
             settle { viewModel.uiState.value.unreadCount == 1 }

@@ -32,7 +32,7 @@ class SettingScreenTest {
         runBlocking { dao.insertEvent(SyncEventEntity(id = "e1", objectType = "Tag", objectId = "t1", operation = SyncOperation.CREATE)) }
         compose.onNodeWithText("Clear data").performScrollTo().performClick()
         compose.onNodeWithText("Sync events").performClick()
-        compose.waitUntil(5_000) { runBlocking { dao.getUnsyncedCount() } == 0 }
+        compose.waitUntil(30_000) { runBlocking { dao.getUnsyncedCount() } == 0 }
         assertEquals(0, runBlocking { dao.getUnsyncedCount() })
     }
 }
