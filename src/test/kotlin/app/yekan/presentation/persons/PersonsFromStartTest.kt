@@ -77,7 +77,8 @@ class PersonsFromStartTest {
         start.waitFor { top("Sara") < top("Omid") }
         start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.search_person_hint))).performTextInput("Om")
         start.waitFor { shows("Omid") && !shows("Sara") }
-        start.rule.onNodeWithText("Omid", useUnmergedTree = true).performClick() // the name, not the row's middle (its star)
+        // The name, not the row's middle (its star); the list reloads when a sync touches the accounts, so until a tap lands.
+        start.waitFor { runCatching { start.rule.onNodeWithText("Omid", useUnmergedTree = true).performClick() }.isSuccess }
         start.waitFor { shows("Omid") && !shows(start.text(R.string.search_person_hint)) } // their detail, in place of the list
     }
 
