@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.yekan.data.preferences.updateDataStore
 import app.yekan.stubs.server.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
@@ -51,8 +52,8 @@ class StartFixture : TestRule {
                 server = StubServer.start(0)
                 BuildConfig.API_BASE_URL = server.baseUrl()
                 val app = ApplicationProvider.getApplicationContext<YekanApplication>()
-                // The preferences' DataStore outlives a test's application in this JVM: a fresh install starts without them.
-                runBlocking { app.userPreferences.dataStore.edit { it.clear() } }
+                // The preferences' DataStores outlive a test's application in this JVM: a fresh install starts without them.
+                runBlocking { app.userPreferences.dataStore.edit { it.clear() }; app.updateDataStore.edit { it.clear() } }
                 val cm = app.getSystemService(ConnectivityManager::class.java)!!
                 val caps = ShadowNetworkCapabilities.newInstance()
                 shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

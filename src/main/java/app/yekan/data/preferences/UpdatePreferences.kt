@@ -27,6 +27,21 @@ class UpdatePreferences @Inject constructor(@ApplicationContext context: Context
     /** Time of the last stored check, 0 when none ran. */
     val lastCheckTimestamp: Flow<Long> = dataStore.data.map { it[lastCheckKey] ?: 0L }
 
+    /** The last stored answer, null before the first; [UpdateInfo.hasUpdate] stays false once its version was dismissed. */
+    val updateInfo: Flow<UpdateInfo?> = dataStore.data.map { p ->
+        p[latestVersionCodeKey]?.let { code ->
+            UpdateInfo(
+                p[hasUpdateKey] == true && p[dismissedVersionCodeKey] != code, p[updateTypeKey], code,
+                p[latestVersionNameKey].orEmpty(), p[descriptionKey], p[downloadUrlKey], p[isSupportedKey] != false,
+            )
+        }
+    }
+
+    /** Hides the update card of [versionCode]; a newer version shows it again. */
+    suspend fun dismissUpdate(versionCode: Int) {
+        dataStore.edit { it[dismissedVersionCodeKey] = versionCode }
+    }
+
     suspend fun isCheckDue(minIntervalMs: Long): Boolean =
         System.currentTimeMillis() - lastCheckTimestamp.first() >= minIntervalMs
 
@@ -64,5 +79,16 @@ class UpdatePreferences @Inject constructor(@ApplicationContext context: Context
         val downloadUrlKey = stringPreferencesKey("download_url")
         val minSupportedVersionKey = intPreferencesKey("min_supported_version")
         val isSupportedKey = booleanPreferencesKey("is_supported")
+        val dismissedVersionCodeKey = intPreferencesKey("dismissed_version_code")
     }
 }
+
+data class UpdateInfo(
+    val hasUpdate: Boolean,
+    val updateType: String?,
+    val latestVersionCode: Int,
+    val latestVersionName: String,
+    val description: String?,
+    val downloadUrl: String?,
+    val isSupported: Boolean,
+)

@@ -24,7 +24,10 @@ import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material.icons.rounded.Notifications
 import androidx.compose.material.icons.rounded.Tune
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -32,9 +35,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.BuildConfig
 import app.yekan.R
 import app.yekan.data.preferences.AnalyticsCardType
 import app.yekan.data.preferences.HomeWidgetConfig
@@ -51,14 +56,20 @@ import app.yekan.presentation.notifications.NotificationsScreen
 import app.yekan.presentation.notifications.NotificationsViewModel
 import app.yekan.presentation.settings.SettingsViewModel
 import app.yekan.ui.components.EdgeToEdgeScaffold
+import app.yekan.ui.components.ForceUpdateBottomSheet
+import app.yekan.ui.components.UpdateCard
 import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanReorderList
 import app.yekan.ui.components.YekanBottomSheetManager
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.launch
 
 /**
  * The home tab: a top bar (account switch, notifications with the unread badge) over the enabled
  * home widgets in their saved order. A blog post or the notifications list opens over the tab.
+ * The app update check runs here: a newer version shows the update card, an unsupported one the
+ * force-update sheet.
  */
 @Composable
 fun HomeScreen(
@@ -78,6 +89,17 @@ fun HomeScreen(
     val unread = notificationsViewModel.uiState.collectAsState().value.unreadCount
     var blogUrl by rememberSaveable { mutableStateOf<String?>(null) }
     var showNotifications by rememberSaveable { mutableStateOf(false) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val updates = remember { EntryPointAccessors.fromApplication(context, UpdatePreferencesEntryPoint::class.java) }
+    val update by updates.getUpdatePreferences().updateInfo.collectAsState(initial = null)
+    LaunchedEffect(Unit) { updates.getCheckAppUpdateUseCase()("DIRECT", BuildConfig.VERSION_CODE, false, 6 * 3_600_000L) }
+    LaunchedEffect(update?.isSupported) {
+        val u = update?.takeIf { !it.isSupported } ?: return@LaunchedEffect
+        bottomSheetManager.show {
+            ForceUpdateBottomSheet(u.latestVersionName, u.latestVersionCode, u.description.orEmpty(), u.downloadUrl.orEmpty(), {}, Modifier)
+        }
+    }
 
     val url = blogUrl
     if (url != null) {
@@ -92,9 +114,17 @@ fun HomeScreen(
     // The home's sheets (the account switch, the widgets' and the cards' settings) show over the tab.
     GlobalYekanBottomSheetHost(bottomSheetManager) {
         EdgeToEdgeScaffold(topBar = {
-            HomeTopBar(onMenuClick, unread, showWidgetSettings) {
-                notificationsViewModel.load()
-                showNotifications = true
+            Column {
+                HomeTopBar(onMenuClick, unread, showWidgetSettings) {
+                    notificationsViewModel.load()
+                    showNotifications = true
+                }
+                // Above the widgets' list, whose scroll position keeps to the first widget when an item is put before it.
+                update?.takeIf { it.hasUpdate }?.let { u ->
+                    UpdateCard(u.latestVersionName, u.latestVersionCode, u.downloadUrl.orEmpty(), u.updateType == "force", {
+                        scope.launch { updates.getUpdatePreferences().dismissUpdate(u.latestVersionCode) }
+                    })
+                }
             }
         }) { padding ->
             LazyColumn(Modifier.fillMaxSize().padding(padding)) {

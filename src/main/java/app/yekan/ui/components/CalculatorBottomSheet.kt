@@ -34,8 +34,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import androidx.compose.ui.input.pointer.PointerEventType
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
@@ -93,16 +91,7 @@ fun CalcButton(
 
     OutlinedButton(
         onClick = onClick,
-        modifier = modifier.pointerInput(Unit) {
-            awaitPointerEventScope {
-                while (true) {
-                    val event = awaitPointerEvent()
-                    if (event.type == PointerEventType.Press) {
-                        onClick()
-                    }
-                }
-            }
-        },
+        modifier = modifier,
         border = BorderStroke(borderWidth, borderColor),
         colors = ButtonDefaults.outlinedButtonColors(
             backgroundColor = backgroundColor

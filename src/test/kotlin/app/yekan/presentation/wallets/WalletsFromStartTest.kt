@@ -3,7 +3,6 @@ package app.yekan.presentation.wallets
 import android.Manifest
 import android.content.Intent
 import android.provider.Telephony
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -76,8 +74,7 @@ class WalletsFromStartTest {
         start.waitFor { shows(target) }
         tap(target)
         start.waitFor { shows("=") }
-        // Each key's own click: a touch on a calculator key also counts its press as a second key stroke.
-        listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performClick() }
         tap(start.text(R.string.confirm))
         start.waitFor { !shows(target) && shows("250") }
     }
