@@ -1,0 +1,43 @@
+package app.yekan.presentation.developer
+
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import app.yekan.R
+import app.yekan.StartFixture
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Q51 from the app's start: a long press on the sign-in header opens the developer tools. */
+@RunWith(RobolectricTestRunner::class)
+class DeveloperFromStartTest {
+    @get:Rule val start = StartFixture()
+
+    private fun shows(text: String) = start.rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openDeveloperTools() {
+        start.rule.onNodeWithText(start.text(R.string.auth_sign_in_title)).performTouchInput { longClick() }
+        start.waitFor { shows("HTTP logs") }
+    }
+
+    /** The config dump lists the stored preferences, here the intro's skip. */
+    @Test fun configDumpListsTheStoredPreferences() {
+        start.rule.onNodeWithText(start.text(R.string.notice_skip_and_automatic_tasks)).performClick()
+        openDeveloperTools()
+        start.waitFor { shows("intro_shown") }
+    }
+
+    /** The HTTP log lists the app's calls to the server (newest first); reached from the settings tab's add user. */
+    @Test fun httpLogListsTheAppsCalls() {
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        start.rule.onNodeWithText(start.text(R.string.add_user_title)).performClick()
+        openDeveloperTools()
+        start.rule.onNodeWithText("HTTP logs").performClick()
+        start.waitFor { shows(start.server.baseUrl()) }
+    }
+}
