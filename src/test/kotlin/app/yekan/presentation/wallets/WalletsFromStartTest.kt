@@ -3,6 +3,7 @@ package app.yekan.presentation.wallets
 import android.Manifest
 import android.content.Intent
 import android.provider.Telephony
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -50,7 +52,8 @@ class WalletsFromStartTest {
         rule.onNode(hasSetTextAction()).performTextInput(name)
         tap("Cash")
         start.waitFor { rule.onAllNodes(hasText(add) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-        tap(add)
+        // The sheet's own click: a touch while the sheet still settles can miss its button.
+        rule.onNode(hasText(add) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The sheet has closed, its scrim too, and the list shows the wallet.
         start.waitFor { shows(name) && rule.onAllNodesWithContentDescription("Close sheet", substring = true).fetchSemanticsNodes().isEmpty() }
     }
