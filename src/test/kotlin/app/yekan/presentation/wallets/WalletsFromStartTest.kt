@@ -77,8 +77,7 @@ class WalletsFromStartTest {
         start.waitFor { shows(target) }
         tap(target)
         start.waitFor { shows("=") }
-        // Each key's own click: a touch on a calculator key also counts its press as a second key stroke.
-        listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performClick() }
         tap(start.text(R.string.confirm))
         start.waitFor { !shows(target) && shows("250") }
     }
