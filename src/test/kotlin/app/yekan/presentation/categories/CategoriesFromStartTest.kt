@@ -69,7 +69,11 @@ class CategoriesFromStartTest {
         start.rule.onNode(hasSetTextAction()).performTextReplacement("Animals")
         start.rule.onNodeWithText(start.text(R.string.save)).performClick()
         start.waitFor { start.rule.onAllNodesWithText("Animals").fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onAllNodesWithContentDescription("Options")[0].performClick()
+        // Once the edit sheet has closed, its scrim too, the row's menu opens.
+        start.waitFor {
+            start.rule.onAllNodesWithContentDescription("Options")[0].performClick()
+            start.rule.onAllNodesWithText(start.text(R.string.delete)).fetchSemanticsNodes().isNotEmpty()
+        }
         start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.rule.onAllNodesWithText(start.text(R.string.delete)).onLast().performClick() // the dialog's
         start.waitFor { start.rule.onAllNodesWithText("Animals").fetchSemanticsNodes().isEmpty() }
