@@ -35,7 +35,7 @@ public final class AdjustmentInfoCardContent implements Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Currency currency = this.currency;
         Modifier modifier = this.modifier;
-        AdjustmentInfoCardKt.AdjustmentInfoCard(this.amount, currency, modifier, composer2, updatedFlags);
+        AdjustmentInfoCardKt.AdjustmentInfoCard(this.amount, currency, modifier, composer2, updatedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class BalanceInfoCardContent implements Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Currency currency = this.currency;
         Modifier modifier = this.modifier;
-        BalanceInfoCardKt.BalanceInfoCard(this.title, this.balance, currency, modifier, composer2, updatedFlags);
+        BalanceInfoCardKt.BalanceInfoCard(this.title, this.balance, currency, modifier, composer2, updatedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -96,7 +96,7 @@ class a_2(
                 val digits = builder.toString().take(16)
                 val walletState = g as CreateWalletState
                 walletState.password.value = digits
-                val cardNumber = walletState.getPassword()
+                val cardNumber = walletState.password.value
                 // Bank detection needs at least a 6-digit prefix, and it is attempted only when d
                 // is set.
                 if (d && cardNumber.length >= 6) {

@@ -127,7 +127,7 @@ public final class ComposeScreenLambda implements Function2 {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
           Function1 callback = (Function1) function;
           Modifier modifier = (Modifier) third;
-          BlogWebViewScreenKt.BlogWebView((String) first, (Function1) second, callback, modifier, composer, updateChangedFlags);
+          BlogWebViewScreenKt.BlogWebView((String) first, (Function1) second, callback, modifier, composer, updateChangedFlags, 0);
           return unit;
         }
       case 4:
@@ -217,7 +217,7 @@ public final class ComposeScreenLambda implements Function2 {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
           Function0 callback = (Function0) third;
           SavingsGoalsViewModel model = (SavingsGoalsViewModel) second;
-          SavingsGoalsScreenKt.SavingsGoalsScreen((Function0) function, (Function1) first, callback, model, composer, updateChangedFlags);
+          SavingsGoalsScreenKt.SavingsGoalsScreen((Function0) function, (Function1) first, callback, model, composer, updateChangedFlags, 0);
           return unit;
         }
       case 13:

@@ -18,7 +18,7 @@ import app.yekan.persiancalendar.utils.readCalendarRow
 import app.yekan.persiancalendar.utils.readEventRow
 import app.yekan.persiancalendar.utils.throwableToMessage
 import app.yekan.presentation.analytics.CategoryBreakdownItem
-import app.yekan.presentation.categories.`ComposableSingletons$CategoriesScreenKt`
+import app.yekan.presentation.categories.categorySkeletonItemContent
 import app.yekan.presentation.developer.BankIconTestResult
 import app.yekan.presentation.developer.DatabaseRow
 import app.yekan.presentation.developer.DatabaseTable
@@ -65,14 +65,14 @@ class MappingFunction(val caseIndex: Int) : (Any?) -> Any? {
             }
             s
         }
-        12 -> (p1 as CategoryBreakdownItem).categoryId
+        12 -> (p1 as CategoryBreakdownItem).category_id
         13 -> (p1 as Throwable).cause
         14 -> {
             val lazyListScope = p1 as LazyListScope
             // This always adds six items with fixed content, whatever the data.
             lazyListScope.items(
                 6,
-                itemContent = `ComposableSingletons$CategoriesScreenKt`.`lambda$-986078136`
+                itemContent = categorySkeletonItemContent
             )
             Unit
         }

@@ -1,5 +1,6 @@
 package app.yekan.persiancalendar.utils
 
+import android.database.Cursor
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.runtime.MutableState
@@ -40,3 +41,10 @@ fun formatDateForLanguageChip(timeMillis: Long): String {
     val date = if (isPersian) jdn.toPersianDate() else jdn.toCivilDate()
     return formatCalendarText(String.format(Locale.US, "%d/%02d/%02d", date.year, date.month, date.dayOfMonth), isPersian)
 }
+
+/** The current row of a calendar provider's events cursor: each column's name to its value. */
+fun readEventRow(cursor: Cursor): Map<String, String?> =
+    cursor.columnNames.associateWith { cursor.getString(cursor.getColumnIndex(it)) }
+
+/** The current row of a calendar provider's calendars cursor, read as readEventRow reads an event. */
+fun readCalendarRow(cursor: Cursor): Map<String, String?> = readEventRow(cursor)

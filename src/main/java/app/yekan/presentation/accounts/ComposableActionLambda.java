@@ -74,7 +74,7 @@ public final class ComposableActionLambda implements Function2 {
                 // The argument order matters. showDivider, readOnly and enabled fill the three
                 // boolean slots of YekanDialogButton in the same order the constructor stored
                 // them.
-                YekanDialogKt.YekanDialogButton((String) this.subject, this.onClick, this.showDivider, this.readOnly, z, modifier, composer2, updateChangedFlags2);
+                YekanDialogKt.YekanDialogButton((String) this.subject, this.onClick, this.showDivider, this.readOnly, z, modifier, composer2, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -52,7 +52,7 @@ public final class ModifierScreenContent implements Function2<Composer, Integer,
     }
 
     private final void showLineChartSkeleton(Composer composer, int changed) {
-        WidgetCashFlowTrendKt.LineChartSkeleton(this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        WidgetCashFlowTrendKt.LineChartSkeleton(this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
     }
 
     private final void showPersonDetailEmptyState(Composer composer, int changed) {
@@ -104,7 +104,7 @@ public final class ModifierScreenContent implements Function2<Composer, Integer,
     }
 
     private final void showWalletListSkeleton(Composer composer, int changed) {
-        WidgetWalletOverviewKt.WalletListSkeleton(this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        WidgetWalletOverviewKt.WalletListSkeleton(this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
     }
 
     private final void showPhoneInputHeader(Composer composer, int changed) {

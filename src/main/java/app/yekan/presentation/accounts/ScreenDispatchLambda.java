@@ -240,7 +240,7 @@ public final class ScreenDispatchLambda implements Function2 {
         int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         CategoryViewModel categoryViewModel = (CategoryViewModel) this.fourth;
         ActiveAccountCapabilitiesViewModel activeAccountCapabilitiesViewModel = (ActiveAccountCapabilitiesViewModel) this.fifth;
-        CategoriesScreenKt.CategoriesScreen((Function0) this.third, (Function1) this.first, (Function0) this.second, categoryViewModel, activeAccountCapabilitiesViewModel, composer6, updateChangedFlags6);
+        CategoriesScreenKt.CategoriesScreen((Function0) this.third, (Function1) this.first, (Function0) this.second, categoryViewModel, activeAccountCapabilitiesViewModel, composer6, updateChangedFlags6, 0);
         return Unit.INSTANCE;
       case 6:
         Composer composer7 = (Composer) obj;
@@ -249,7 +249,7 @@ public final class ScreenDispatchLambda implements Function2 {
         Category category = (Category) this.first;
         CategoryViewModel categoryViewModel2 = (CategoryViewModel) this.second;
         ActiveAccountCapabilitiesViewModel activeAccountCapabilitiesViewModel2 = (ActiveAccountCapabilitiesViewModel) this.fifth;
-        SubcategoriesScreenKt.SubcategoriesScreen(category, (Function0) this.third, (Modifier) this.fourth, categoryViewModel2, activeAccountCapabilitiesViewModel2, composer7, updateChangedFlags7);
+        SubcategoriesScreenKt.SubcategoriesScreen(category, (Function0) this.third, (Modifier) this.fourth, categoryViewModel2, activeAccountCapabilitiesViewModel2, composer7, updateChangedFlags7, 0);
         return Unit.INSTANCE;
       case 7:
         Composer composer8 = (Composer) obj;
@@ -273,7 +273,7 @@ public final class ScreenDispatchLambda implements Function2 {
         int updateChangedFlags10 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PersonViewModel personViewModel = (PersonViewModel) this.fourth;
         ActiveAccountCapabilitiesViewModel activeAccountCapabilitiesViewModel5 = (ActiveAccountCapabilitiesViewModel) this.fifth;
-        PersonsScreenKt.PersonsScreen((Function0) this.third, (Function1) this.first, (Function0) this.second, personViewModel, activeAccountCapabilitiesViewModel5, composer10, updateChangedFlags10);
+        PersonsScreenKt.PersonsScreen((Function0) this.third, (Function1) this.first, (Function0) this.second, personViewModel, activeAccountCapabilitiesViewModel5, composer10, updateChangedFlags10, 0);
         return Unit.INSTANCE;
       case 10:
         Composer composer11 = (Composer) obj;

@@ -85,7 +85,7 @@ public final class FilePickerContentLambda implements Function2 {
                 final int flags = this.flags;
                 // The stored changed mask is ORed with 1 before updateChangedFlags, which marks
                 // the call as a forced recomposition.
-                UpdateCardKt.UpdateCard((String) this.tint, flags, (String) target, this.enabled, (Function0) this.onClick, (Modifier) this.config, composer, RecomposeScopeImplKt.updateChangedFlags(this.extra | 0x1));
+                UpdateCardKt.UpdateCard((String) this.tint, flags, (String) target, this.enabled, (Function0) this.onClick, (Modifier) this.config, composer, RecomposeScopeImplKt.updateChangedFlags(this.extra | 0x1), 0);
                 return Unit.INSTANCE;
             }
             case 1: {

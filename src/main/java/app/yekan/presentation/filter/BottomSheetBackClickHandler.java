@@ -36,7 +36,7 @@ public final class BottomSheetBackClickHandler implements Function0 {
         if (((Boolean) this.sheetVisible.getValue()).booleanValue()) {
             this.bottomSheetManager.hide();
         } else if (this.dismissible) {
-            this.viewModel.navigateBack();
+            this.viewModel.onBack();
         } else {
             this.onFallback.invoke();
         }

@@ -61,7 +61,7 @@ public final class NavigationContentLambda implements Function2 {
         switch (this.classId) {
             case 0:
                 ((Integer) obj2).intValue();
-                MainScreenKt.BottomNavigationBarWithFab((NavController) this.navController, (Function0) this.onAction, this.selectedIndex, this.isReselect, (Modifier) this.currentRoute, composer, min);
+                MainScreenKt.BottomNavigationBarWithFab((NavController) this.navController, (Function0) this.onAction, this.selectedIndex, this.isReselect, (Modifier) this.currentRoute, composer, min, 0);
                 break;
             default:
                 ((Integer) obj2).intValue();
