@@ -36,7 +36,7 @@ public final class ReminderEditorUpdateAction implements Function0 {
         switch (this.actionId) {
             case 0:
                 // The local read is never used; this case only clears the state to null.
-                ProvidableCompositionLocal providableCompositionLocal = MainActivityKt.LocalAppLockRepository;
+                ProvidableCompositionLocal providableCompositionLocal = MainActivityKt.getLocalAppLockRepository();
                 mutableState.setValue(null);
                 return unit;
             case 1:

@@ -2,6 +2,7 @@ package app.yekan.persiancalendar.utils;
 
 import androidx.compose.runtime.MutableIntState;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Holds two int state lambdas; kind selects which body runs.
@@ -18,9 +19,11 @@ public final class IntStateLambda implements Function1 {
         int value = ((Integer) arg).intValue();
         switch (kind) {
             case 0:
-                return UtilesKt.setIntState(state, value);
+                UtilesKt.setIntState(state, value);
+                return Unit.INSTANCE;
             default:
-                return UtilesKt.updateIntState(state, value);
+                UtilesKt.updateIntState(state, value);
+                return Unit.INSTANCE;
         }
     }
 

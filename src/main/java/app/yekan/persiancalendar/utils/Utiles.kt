@@ -3,6 +3,7 @@ package app.yekan.persiancalendar.utils
 import android.database.Cursor
 import android.view.HapticFeedbackConstants
 import android.view.View
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.yekan.persiancalendar.entities.Jdn
 import java.util.GregorianCalendar
@@ -28,6 +29,14 @@ fun comparePairs(a: Pair<Int, Int>, b: Pair<Int, Int>): Int = compareValuesBy(a,
 
 fun updateJdnState(state: MutableState<Jdn?>, value: Jdn?) {
     state.value = value
+}
+
+fun setIntState(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
+
+fun updateIntState(state: MutableIntState, value: Int) {
+    state.intValue = value
 }
 
 fun performHapticFeedbackVirtualKey(view: View) {

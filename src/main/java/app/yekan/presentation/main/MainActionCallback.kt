@@ -24,7 +24,7 @@ class MainActionCallback(val kind: Int, val first: Any, val second: Any) : Funct
                 val granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                         ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
                         PackageManager.PERMISSION_GRANTED
-                (first as MainViewModel).updateNotificationPermission(granted)
+                (first as MainViewModel).reportNotificationPermission(granted)
             }
             1 -> {
                 // Kind 1 opens a Telegram link built from first as the username.

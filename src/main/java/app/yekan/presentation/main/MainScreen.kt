@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -767,4 +768,19 @@ private fun navigateToTab(navController: NavController, route: String) {
             restoreState = true
         }
     }
+}
+
+/** Shows or hides the sheet whose visibility [state] holds. */
+fun setSheetVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
+
+/** Shows or hides the dialog whose visibility [state] holds. */
+fun setDialogVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
+
+/** Shows or hides the account dialog whose visibility [state] holds. */
+fun setAccountDialogVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

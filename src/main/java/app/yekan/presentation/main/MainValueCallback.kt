@@ -26,7 +26,7 @@ class MainValueCallback(val kind: Int, val first: Any, val second: Any?) : Funct
                     .apply()
 
                 val viewModel = second as MainViewModel
-                viewModel.updateNotificationPermission(granted)
+                viewModel.reportNotificationPermission(granted)
             }
             // Kind 1: the wallet is selected only when the active account has the transaction
             // capability; otherwise the call is ignored.
@@ -34,7 +34,7 @@ class MainValueCallback(val kind: Int, val first: Any, val second: Any?) : Funct
                 val walletId = value as String
                 val current = (first as State<ActiveAccountCapabilities>).value
 
-                if (current.hasCapability("transaction")) {
+                if (current.canEdit) {
                     (second as MutableState<String?>).value = walletId
                 }
             }

@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.ClipboardManager;
 import androidx.compose.ui.text.AnnotatedString;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -25,16 +26,16 @@ public final class ClipboardCopyAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.clipboardManager.setText(new AnnotatedString(this.walletState.getPassword(), null, 2, null));
+                this.clipboardManager.setText(new AnnotatedString((String) this.walletState.getPassword().getValue(), CollectionsKt.emptyList()));
                 return Unit.INSTANCE;
             case 1:
                 // A null mnemonic value is passed straight to AnnotatedString, which expects a
                 // non-null text.
-                this.clipboardManager.setText(new AnnotatedString((String) this.walletState.mnemonic.getValue(), null, 2, null));
+                this.clipboardManager.setText(new AnnotatedString((String) this.walletState.getMnemonic().getValue(), CollectionsKt.emptyList()));
                 return Unit.INSTANCE;
             default:
                 this.clipboardManager.setText(new AnnotatedString(androidx.compose.foundation.text.b_2.B("IR",
-                        (String) this.walletState.email.getValue()), null, 2, null));
+                        (String) this.walletState.getEmail().getValue()), CollectionsKt.emptyList()));
                 return Unit.INSTANCE;
         }
     }
