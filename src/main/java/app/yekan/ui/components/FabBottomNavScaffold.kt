@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
  * Fixed 56dp circular button whose elevation rises from 6dp to 12dp while pressed.
  */
 @Composable
+@JvmName("CenterFloatingActionButton")
 fun CenterFloatingActionButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,

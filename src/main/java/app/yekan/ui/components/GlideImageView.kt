@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 
 /** A raster image from imageUrl loaded through Glide at size dp square, tinted when tint is set. */
 @Composable
+@JvmName("GlideImageView")
 fun GlideImageView(
     imageUrl: String,
     modifier: Modifier?,

@@ -53,7 +53,7 @@ public final class ImageViewUpdater implements Function2 {
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                SvgImageViewKt.SvgImageView(this.$contentDescription, this.$modifier, this.$resourceId, this.$tint, function2, function22, composer3, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                SvgImageViewKt.SvgImageView(this.$contentDescription, this.$modifier, this.$resourceId, this.$tint, function2, function22, composer3, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
                 return Unit.INSTANCE;
         }
     }

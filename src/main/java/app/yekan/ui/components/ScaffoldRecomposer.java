@@ -76,7 +76,7 @@ public final class ScaffoldRecomposer implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 long contentColor = this.contentColor;
                 ComposableLambda lambda = (ComposableLambda) second;
-                FabBottomNavScaffoldKt.CenterFloatingActionButton((Function0) first, this.modifier, containerColor, contentColor, lambda, composer, updateChangedFlags);
+                FabBottomNavScaffoldKt.CenterFloatingActionButton((Function0) first, this.modifier, containerColor, contentColor, (Function2) lambda, composer, updateChangedFlags, 0);
                 return unit;
             }
         }

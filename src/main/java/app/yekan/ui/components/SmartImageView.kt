@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 @Composable
+@JvmName("SmartImageView")
 fun SmartImageView(
     imageUrl: String,
     modifier: Modifier?,

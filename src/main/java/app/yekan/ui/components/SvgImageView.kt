@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
  * and caches the rendered SVG as a PNG to optimize subsequent loads.
  */
 @Composable
+@JvmName("SvgImageView")
 fun SvgImageView(
     imageUrl: String,
     modifier: Modifier = Modifier,
