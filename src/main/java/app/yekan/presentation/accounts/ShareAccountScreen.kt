@@ -285,7 +285,7 @@ private fun AccountInfoSection(
 }
 
 @Composable
-private fun UserIdentifierSection(
+internal fun UserIdentifierSection(
     username: String,
     onUsernameChange: (String) -> Unit,
     enabled: Boolean,

@@ -42,6 +42,6 @@ public final class UsernameCheckContent implements Function2<Composer, Integer, 
     public final void invoke(Composer composer, int changed) {
         // Setting bit 1 of the captured mask marks this as a forced recomposition of the same
         // call.
-        ShareAccountScreenKt.userIdentifierSection(this.$username, this.$onUsernameChange, this.$enabled, this.$isChecking, this.$usernameCheckResult, this.$isAddMode, this.$onConfirmEdit, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        ShareAccountScreenKt.UserIdentifierSection(this.$username, this.$onUsernameChange, this.$enabled, this.$isChecking, this.$usernameCheckResult, this.$isAddMode, this.$onConfirmEdit, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
     }
 }

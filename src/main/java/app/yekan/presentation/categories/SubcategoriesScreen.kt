@@ -122,7 +122,7 @@ private fun EmptySubcategoriesContent(
 }
 
 @Composable
-private fun SubcategoriesList(
+internal fun SubcategoriesList(
     subCategories: List<Category>,
     onSubCategoryClick: (Category) -> Unit,
     onSubCategoryLongClick: (Category) -> Unit,
@@ -392,7 +392,7 @@ fun showNewSubcategorySheet(
 }
 
 @Composable
-private fun SubcategoryItem(
+internal fun SubcategoryItem(
     modifier: Modifier = Modifier,
     category: Category,
     onClick: () -> Unit,

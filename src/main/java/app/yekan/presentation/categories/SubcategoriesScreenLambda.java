@@ -55,13 +55,13 @@ public final class SubcategoriesScreenLambda implements Function2 {
                 // OR-ing 1 sets the force bit so the restarted composable runs again instead of
                 // skipping on unchanged arguments.
                 int $composable = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                SubcategoriesScreenKt.SubcategoryRow((Modifier) this.$categories, (Category) this.$onCategoryClick, (Function0) this.$onBack, (Function0) this.$parent, this.$isExpense, this.$excludeTransfer, composer, $composable);
+                SubcategoriesScreenKt.SubcategoryItem((Modifier) this.$categories, (Category) this.$onCategoryClick, (Function0) this.$onBack, (Function0) this.$parent, this.$isExpense, this.$excludeTransfer, composer, $composable, 0);
                 return Unit.INSTANCE;
             default:
                 int $composable2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // List form reads $parent as the LazyListState; the casts only hold for instances
                 // built by the list constructor.
-                SubcategoriesScreenKt.SubcategoryList((List) this.$categories, (Function1) this.$onCategoryClick, (Function1) this.$onBack, this.$isExpense, this.$excludeTransfer, (LazyListState) this.$parent, composer, $composable2);
+                SubcategoriesScreenKt.SubcategoriesList((List) this.$categories, (Function1) this.$onCategoryClick, (Function1) this.$onBack, this.$isExpense, this.$excludeTransfer, (LazyListState) this.$parent, composer, $composable2);
                 return Unit.INSTANCE;
         }
     }

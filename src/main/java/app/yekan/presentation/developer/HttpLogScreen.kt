@@ -224,6 +224,7 @@ fun HttpLogItem(
 }
 
 @Composable
+@JvmName("HttpLogSection")
 fun HttpLogSection(title: String, value: String, valueColor: Color = MaterialTheme.colors.onSurface) {
     Spacer(Modifier.height(12.dp))
     Text(title, style = MaterialTheme.typography.caption, color = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold)

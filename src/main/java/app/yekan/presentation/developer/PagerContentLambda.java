@@ -40,7 +40,7 @@ public final class PagerContentLambda implements Function2 {
                 Composer $composer = (Composer) obj;
                 ((Number) obj2).getClass();
                 int $changed$iv3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                HttpLogScreenKt.LogField((String) this.$primary, (String) this.$secondary, this.$color, $composer, $changed$iv3, this.$$default);
+                HttpLogScreenKt.HttpLogSection((String) this.$primary, (String) this.$secondary, this.$color, $composer, $changed$iv3, this.$$default);
                 return Unit.INSTANCE;
             default:
                 Composer composer = (Composer) obj;

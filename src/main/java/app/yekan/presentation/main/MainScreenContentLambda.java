@@ -136,7 +136,7 @@ public final class MainScreenContentLambda implements Function2 {
         p1.getClass();
         // Forcing bit 0 on marks the replay as a recomposition.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        ColorThemeBottomSheetKt.colorThemeBottomSheet((String) firstArg, (AppColorTheme) secondArg, (String) thirdArg, (AppearanceFlavour) fourthArg, (Function1) firstCallback, (Function1) secondCallback, (Function0) firstAction, (Function0) secondAction, (Modifier) lastArg, composer, changedFlags);
+        ColorThemeBottomSheetKt.ColorThemeBottomSheet((String) firstArg, (AppColorTheme) secondArg, (String) thirdArg, (AppearanceFlavour) fourthArg, (Function1) firstCallback, (Function1) secondCallback, (Function0) firstAction, (Function0) secondAction, (Modifier) lastArg, composer, changedFlags, 0);
         return Unit.INSTANCE;
       }
 

@@ -55,7 +55,7 @@ public final class AddEditPersonViewUpdater implements Function2 {
         ((Integer) obj2).getClass();
         // The low bit is set on the first changed mask so the restarted call is not skipped. The
         // second mask is passed on without it.
-        AddEditPersonViewKt.addEditPersonContent(this.$name, this.$onSave, this.$phone, this.$nationalId, this.$address, this.$email, this.$note, this.$extra, this.$creditContact, this.$debitContact, this.$selectableParents, this.$selectedParentId, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
+        AddEditPersonViewKt.AddEditPersonContent(this.$name, this.$onSave, this.$phone, this.$nationalId, this.$address, this.$email, this.$note, this.$extra, this.$creditContact, this.$debitContact, this.$selectableParents, this.$selectedParentId, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
         return Unit.INSTANCE;
     }
 }
