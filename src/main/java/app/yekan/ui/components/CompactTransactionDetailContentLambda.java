@@ -67,7 +67,7 @@ public final class CompactTransactionDetailContentLambda implements Function2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         boolean z = this.isEnabled;
         int i = this.defaultFlags;
-        CompactTransactionDetailBottomSheetKt.CompactTransactionDetailBottomSheet(this.item, this.otherWallets, this.isExpanded, this.onEdit, this.onDelete, this.onShare, this.isEditable, this.isDeletable, this.onTabSelected, function1, this.tabContent, z, composer, updateChangedFlags, updateChangedFlags2, i);
+        CompactTransactionDetailBottomSheetKt.compactTransactionDetailBottomSheet(this.item, this.otherWallets, this.isExpanded, this.onEdit, this.onDelete, this.onShare, this.isEditable, this.isDeletable, this.onTabSelected, function1, this.tabContent, z, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -48,14 +48,12 @@ public final class SheetTitleUpdater implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // Both targets take the changed mask and composer first, then the modifier, the
-                // two strings and the click callback.
-                CalculatorBottomSheetKt.calcButton(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, modifier, str, str2, this.$onClick);
+                CalculatorBottomSheetKt.CalcButton(str, modifier, str2, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                YekanBottomSheetKt.showCustomErrorContent(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer2, modifier, str, str2, this.$onClick);
+                YekanBottomSheetKt.showCustomErrorContent(str, str2, this.$onClick, modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
         return Unit.INSTANCE;
