@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
@@ -65,6 +67,32 @@ class TransactionsFromStartTest {
     }
 
     @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
+
+    /** D19: the detail sheet's edit opens the form, whose saved amount and note show in the list. */
+    @Test fun editedTransactionShowsItsNewAmountAndNote() {
+        addExpense()
+        rule.onNodeWithText("Groceries").performClick()
+        start.waitFor { shows(start.text(R.string.edit)) }
+        rule.onNodeWithText(start.text(R.string.edit)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("amount").performTextReplacement("60")
+        rule.onNode(hasSetTextAction() and hasText(start.text(R.string.note))).performTextInput("Lunch")
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() && shows("Groceries") }
+        rule.onNodeWithText("Groceries").performClick()
+        start.waitFor { shows("Lunch") && rule.onAllNodesWithText("- ${formatDecimal(60.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** D19: the detail sheet's delete, confirmed, takes the transaction off the list. */
+    @Test fun deletedTransactionLeavesTheList() {
+        addExpense()
+        rule.onNodeWithText("Groceries").performClick()
+        start.waitFor { shows(start.text(R.string.delete)) }
+        rule.onNodeWithText(start.text(R.string.delete)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(R.string.confirm_delete_transaction)) }
+        rule.onAllNodesWithText(start.text(R.string.delete)).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { !shows("Groceries") }
+    }
 
     @Test fun emptyAmountIsRefused() {
         openAddScreen()
