@@ -1,0 +1,88 @@
+package app.yekan.presentation.analytics
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import app.yekan.R
+import app.yekan.StartFixture
+import app.yekan.utils.formatWithGrouping
+import com.github.mikephil.charting.charts.Chart
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieEntry
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** K39's analytics cards on the home tab, from the app's start, over an income entered through the add button. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsFromStartTest {
+    @get:Rule val start = StartFixture()
+    private val rule get() = start.rule
+    private val summaryLine get() = "${formatWithGrouping(45000.0)} ﷼"
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun createInline(label: String, name: String) {
+        rule.onNodeWithText(label).performScrollTo().performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
+        rule.onNodeWithText("+").performClick()
+        start.waitFor { shows(name) }
+    }
+
+    /** Signs in and enters a 45,000 income under Salary through the add button; waits for this month's summary to count it. */
+    private fun addIncome() {
+        start.signIn()
+        val add = start.text(R.string.action_add)
+        start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(add).performClick()
+        start.waitFor { shows(start.text(R.string.wallet)) }
+        rule.onNodeWithText(start.text(R.string.income)).performClick()
+        createInline(start.text(R.string.wallet), "Cash")
+        createInline(start.text(R.string.category), "Salary")
+        rule.onNodeWithTag("amount").performTextInput("45000")
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(summaryLine) }
+    }
+
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private inline fun <reified T : Chart<*>> chart(): T? = views(rule.activity.window.decorView).filterIsInstance<T>().firstOrNull()
+
+    @Test fun cardsShowTheEnteredIncomeUntilTheSummarysPeriodLeavesItOut() {
+        addIncome()
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(3)
+        // The trend plots thousands per day; the category pie gives Salary the whole share.
+        start.waitFor { chart<LineChart>() != null && chart<PieChart>() != null }
+        assertEquals(45f, chart<LineChart>()!!.data.dataSets[0].entries.maxOf { it.y })
+        val slice = chart<PieChart>()!!.data.dataSets.single().entries.single() as PieEntry
+        assertEquals("Salary" to 100f, slice.label to slice.y)
+        // The summary's own settings (kept for the next start, so in this one test) set it to the previous month.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        rule.onNode(hasClickAction() and hasAnySibling(hasText(start.text(R.string.financial_summary)))).performClick()
+        start.waitFor { shows(start.text(R.string.analytics_time_range)) }
+        rule.onNodeWithText(start.text(R.string.analytics_time_range)).performClick()
+        rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
+        rule.onNodeWithText(start.text(R.string.YekanUiString_done)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { !shows(summaryLine) && rule.onAllNodesWithText(start.text(R.string.previous_month), substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
