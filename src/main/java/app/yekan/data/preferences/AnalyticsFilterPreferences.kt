@@ -54,6 +54,7 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     suspend fun clearCategoryCardCurrencyId() = save(CATEGORY_CURRENCY, null)
     suspend fun saveLineChartCurrencyId(currencyId: Long) = save(LINE_CURRENCY, currencyId)
     suspend fun clearLineChartCurrencyId() = save(LINE_CURRENCY, null)
+    suspend fun setCategoryChartType(type: String) = save(stringPreferencesKey("category_insight_chart_type"), type)
 
     // A stored name no longer among the periods falls back to this month.
     private fun period(key: Preferences.Key<String>): Flow<AnalyticsDataClasses> = value(key)

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Selects a chart type and then hides the chooser: kind 0 picks INCOME, any other value picks
  * EXPENSE.
  */
-public final class SelectChartTypeAction implements Function0 {
+public final class SelectChartTypeAction implements Function0<Unit> {
     public final int kind;
     public final Function1 onSelect;
     public final MutableState visible;
@@ -22,7 +22,7 @@ public final class SelectChartTypeAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.onSelect.invoke(CategoryChartType.INCOME);

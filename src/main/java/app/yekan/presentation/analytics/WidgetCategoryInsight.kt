@@ -1,18 +1,27 @@
 package app.yekan.presentation.analytics
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
@@ -28,7 +37,7 @@ import app.yekan.ui.theme.isDarkTheme
 
 /**
  * The home card of category insights: the chosen type's categories of the card's period as a pie
- * chart; a tap opens the reports.
+ * chart, the type chosen on the card; a tap opens the reports.
  */
 @Composable
 fun WidgetCategoryInsight(onClick: () -> Unit, modifier: Modifier) {
@@ -44,13 +53,37 @@ fun WidgetCategoryInsight(onClick: () -> Unit, modifier: Modifier) {
     val analytics = if (chartType == CategoryChartType.INCOME) income else expense
     Card(modifier.fillMaxWidth().padding(horizontal = 12.dp).clickable(onClick = onClick), elevation = 2.dp) {
         Column(Modifier.padding(16.dp)) {
-            Text(stringResource(R.string.category_insights), style = MaterialTheme.typography.subtitle1)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.category_insights), Modifier.weight(1f), style = MaterialTheme.typography.subtitle1)
+                ChartTypeSelector(chartType, remember(viewModel) { SelectCategoryTypeReference(viewModel) }, income?.hasData == true, expense?.hasData == true)
+            }
             Text(period.title(), style = MaterialTheme.typography.caption)
             when {
                 loading && analytics == null -> CircularProgressIndicator(Modifier.padding(16.dp))
                 analytics?.hasData == true -> CategoryInsightPie(analytics, showLegend, showLabels, showValues)
                 else -> Text(stringResource(if (chartType == CategoryChartType.INCOME) R.string.income else R.string.expense) + ": 0")
             }
+        }
+    }
+}
+
+/** The chosen chart type (income or expense categories) opening a menu of both; [showAmounts] and [showPercent] tell whether each has figures. */
+@Composable
+fun ChartTypeSelector(
+    selectedType: CategoryChartType,
+    onTypeSelected: (CategoryChartType) -> Unit,
+    showAmounts: Boolean,
+    showPercent: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    val expanded = remember { mutableStateOf(false) }
+    Box(modifier) {
+        TextButton(onClick = { expanded.value = true }) {
+            Text(stringResource(if (selectedType == CategoryChartType.INCOME) R.string.income else R.string.expense))
+            Icon(Icons.Rounded.ArrowDropDown, null)
+        }
+        DropdownMenu(expanded.value, { expanded.value = false }) {
+            CategoryTypeSelectorMenuContent(onTypeSelected, expanded, selectedType, showAmounts, showPercent)(this)
         }
     }
 }

@@ -31,7 +31,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
     private val accountRepository: IAccountRepository,
     private val walletRepository: IWalletRepository,
     private val currencyRepository: CurrencyRepository,
-    private val analyticsFilterPreferences: AnalyticsFilterPreferences
+    internal val analyticsFilterPreferences: AnalyticsFilterPreferences
 ) : ViewModel() {
 
 

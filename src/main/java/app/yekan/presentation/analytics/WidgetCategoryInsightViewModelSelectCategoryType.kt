@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 internal fun WidgetCategoryInsightViewModel.selectCategoryType(type: CategoryChartType) {
     viewModelScope.launch {
         // Stored by enum name, so renaming a constant orphans saved choices.
-        preferences.setCategoryChartType(type.name)
+        analyticsFilterPreferences.setCategoryChartType(type.name)
     }
 }

@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K39's analytics cards on the home tab, from the app's start, over an income entered through the add button. */
+/** K39's analytics cards on the home tab, from the app's start, over an expense entered through the add button. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsFromStartTest {
     @get:Rule val start = StartFixture()
@@ -48,16 +48,15 @@ class AnalyticsFromStartTest {
         start.waitFor { shows(name) }
     }
 
-    /** Signs in and enters a 45,000 income under Salary through the add button; waits for this month's summary to count it. */
-    private fun addIncome() {
+    /** Signs in and enters a 45,000 expense under Groceries through the add button; waits for this month's summary to count it. */
+    private fun addExpense() {
         start.signIn()
         val add = start.text(R.string.action_add)
         start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(add).performClick()
         start.waitFor { shows(start.text(R.string.wallet)) }
-        rule.onNodeWithText(start.text(R.string.income)).performClick()
         createInline(start.text(R.string.wallet), "Cash")
-        createInline(start.text(R.string.category), "Salary")
+        createInline(start.text(R.string.category), "Groceries")
         rule.onNodeWithTag("amount").performTextInput("45000")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(summaryLine) }
@@ -68,14 +67,17 @@ class AnalyticsFromStartTest {
 
     private inline fun <reified T : Chart<*>> chart(): T? = views(rule.activity.window.decorView).filterIsInstance<T>().firstOrNull()
 
-    @Test fun cardsShowTheEnteredIncomeUntilTheSummarysPeriodLeavesItOut() {
-        addIncome()
+    @Test fun cardsShowTheEnteredExpenseUntilTheSummarysPeriodLeavesItOut() {
+        addExpense()
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(3)
-        // The trend plots thousands per day; the category pie gives Salary the whole share.
-        start.waitFor { chart<LineChart>() != null && chart<PieChart>() != null }
-        assertEquals(45f, chart<LineChart>()!!.data.dataSets[0].entries.maxOf { it.y })
+        // The trend plots thousands per day; the category card, set to expenses, gives Groceries the whole pie.
+        start.waitFor { chart<LineChart>() != null }
+        assertEquals(45f, chart<LineChart>()!!.data.dataSets[1].entries.maxOf { it.y })
+        rule.onNodeWithText(start.text(R.string.income)).performClick()
+        rule.onAllNodesWithText(start.text(R.string.expense)).onLast().performClick()
+        start.waitFor { chart<PieChart>() != null }
         val slice = chart<PieChart>()!!.data.dataSets.single().entries.single() as PieEntry
-        assertEquals("Salary" to 100f, slice.label to slice.y)
+        assertEquals("Groceries" to 100f, slice.label to slice.y)
         // The summary's own settings (kept for the next start, so in this one test) set it to the previous month.
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNode(hasClickAction() and hasAnySibling(hasText(start.text(R.string.financial_summary)))).performClick()
