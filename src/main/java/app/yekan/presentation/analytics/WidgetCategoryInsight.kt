@@ -11,12 +11,15 @@ import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowDropDown
+import androidx.compose.material.icons.rounded.Share
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -34,10 +37,11 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
 import app.yekan.ui.chartsample.ChartFontUtils
 import app.yekan.ui.theme.isDarkTheme
+import com.github.mikephil.charting.charts.PieChart
 
 /**
  * The home card of category insights: the chosen type's categories of the card's period as a pie
- * chart, the type chosen on the card; a tap opens the reports.
+ * chart, the type chosen on the card, shared as a picture; a tap opens the reports.
  */
 @Composable
 fun WidgetCategoryInsight(onClick: () -> Unit, modifier: Modifier) {
@@ -51,16 +55,22 @@ fun WidgetCategoryInsight(onClick: () -> Unit, modifier: Modifier) {
     val showLabels by viewModel.showLabels.collectAsState()
     val showValues by viewModel.showValues.collectAsState()
     val analytics = if (chartType == CategoryChartType.INCOME) income else expense
+    val chartView = remember { mutableStateOf<PieChart?>(null) }
+    val share = ChartShareAction(
+        chartView, LocalContext.current, period.title(), viewModel.chartType.collectAsState(), viewModel.incomeAnalytics.collectAsState(),
+        viewModel.expenseAnalytics.collectAsState(), viewModel.selectedCurrency.collectAsState(),
+    )
     Card(modifier.fillMaxWidth().padding(horizontal = 12.dp).clickable(onClick = onClick), elevation = 2.dp) {
         Column(Modifier.padding(16.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.category_insights), Modifier.weight(1f), style = MaterialTheme.typography.subtitle1)
                 ChartTypeSelector(chartType, remember(viewModel) { SelectCategoryTypeReference(viewModel) }, income?.hasData == true, expense?.hasData == true)
+                if (analytics?.hasData == true) IconButton(onClick = share) { Icon(Icons.Rounded.Share, stringResource(R.string.share)) }
             }
             Text(period.title(), style = MaterialTheme.typography.caption)
             when {
                 loading && analytics == null -> CircularProgressIndicator(Modifier.padding(16.dp))
-                analytics?.hasData == true -> CategoryInsightPie(analytics, showLegend, showLabels, showValues)
+                analytics?.hasData == true -> CategoryInsightPie(analytics, showLegend, showLabels, showValues, chartView)
                 else -> Text(stringResource(if (chartType == CategoryChartType.INCOME) R.string.income else R.string.expense) + ": 0")
             }
         }
@@ -89,7 +99,7 @@ fun ChartTypeSelector(
 }
 
 @Composable
-private fun CategoryInsightPie(analytics: CategoryAnalytics, showLegend: Boolean, showLabels: Boolean, showValues: Boolean) {
+private fun CategoryInsightPie(analytics: CategoryAnalytics, showLegend: Boolean, showLabels: Boolean, showValues: Boolean, chartView: MutableState<PieChart?>) {
     val context = LocalContext.current
     val isDark = isDarkTheme()
     val textColor = MaterialTheme.colors.onSurface.toArgb()
@@ -103,5 +113,5 @@ private fun CategoryInsightPie(analytics: CategoryAnalytics, showLegend: Boolean
             showValues, {}, showLegend, "BOTTOM", isRtl,
         )
     }
-    AndroidView(factory = factory, modifier = Modifier.fillMaxWidth().height(220.dp))
+    AndroidView(factory = { factory(it).also { chart -> chartView.value = chart } }, modifier = Modifier.fillMaxWidth().height(220.dp))
 }

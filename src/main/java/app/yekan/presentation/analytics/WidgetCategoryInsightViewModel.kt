@@ -83,6 +83,9 @@ class WidgetCategoryInsightViewModel @Inject constructor(
     private val _expenseAnalytics = MutableStateFlow<CategoryAnalytics?>(null)
     val expenseAnalytics: StateFlow<CategoryAnalytics?> = _expenseAnalytics.asStateFlow()
 
+    // The currency of the figures
+    val selectedCurrency = MutableStateFlow<Currency?>(null)
+
     // UI State
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
@@ -153,6 +156,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
         ) { _, wallets, currencies ->
             // Use the first currency that has at least one wallet
             val currency = currencies.firstOrNull { currency -> wallets.any { it.currencyId == currency.id } }
+            selectedCurrency.value = currency
             if (currency != null) {
                 loadCategoryAnalyticsFromTransactions(
                     transactionRepository.allTransactions.first(),

@@ -1,5 +1,6 @@
 package app.yekan.presentation.analytics
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,11 +27,14 @@ import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieEntry
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** K39's analytics cards on the home tab, from the app's start, over an expense entered through the add button. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +82,11 @@ class AnalyticsFromStartTest {
         start.waitFor { chart<PieChart>() != null }
         val slice = chart<PieChart>()!!.data.dataSets.single().entries.single() as PieEntry
         assertEquals("Groceries" to 100f, slice.label to slice.y)
+        // Its share button sends the chart as a PNG.
+        rule.onNodeWithContentDescription(start.text(R.string.share)).performClick()
+        val sent = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/png", sent.type)
+        assertTrue(File(rule.activity.cacheDir, "images/category_insight_chart.png").length() > 0)
         // The summary's own settings (kept for the next start, so in this one test) set it to the previous month.
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNode(hasClickAction() and hasAnySibling(hasText(start.text(R.string.financial_summary)))).performClick()
