@@ -31,7 +31,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
     private val accountRepository: IAccountRepository,
     private val walletRepository: IWalletRepository,
     private val currencyRepository: CurrencyRepository,
-    private val analyticsFilterPreferences: AnalyticsFilterPreferences
+    internal val analyticsFilterPreferences: AnalyticsFilterPreferences
 ) : ViewModel() {
 
 
@@ -82,6 +82,9 @@ class WidgetCategoryInsightViewModel @Inject constructor(
 
     private val _expenseAnalytics = MutableStateFlow<CategoryAnalytics?>(null)
     val expenseAnalytics: StateFlow<CategoryAnalytics?> = _expenseAnalytics.asStateFlow()
+
+    // The currency of the figures
+    val selectedCurrency = MutableStateFlow<Currency?>(null)
 
     // UI State
     private val _isLoading = MutableStateFlow(true)
@@ -153,6 +156,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
         ) { _, wallets, currencies ->
             // Use the first currency that has at least one wallet
             val currency = currencies.firstOrNull { currency -> wallets.any { it.currencyId == currency.id } }
+            selectedCurrency.value = currency
             if (currency != null) {
                 loadCategoryAnalyticsFromTransactions(
                     transactionRepository.allTransactions.first(),
