@@ -3,8 +3,10 @@ package app.yekan.fcm
 import android.app.NotificationManager
 import android.net.ConnectivityManager
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.platform.app.InstrumentationRegistry
 import app.yekan.R
 import app.yekan.StartFixture
@@ -13,8 +15,10 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -34,14 +38,19 @@ class PushAndNetworkFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active. */
+    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active and syncs it (M42, C15). */
     @Test fun accountSharedMessageOpensItsDialog() {
         start.signIn("09120000032")
         val owner = runBlocking {
             Retrofit.Builder().baseUrl(start.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiService::class.java).authenticateWithGoogle("owner@example.com", null).body()!!
         }
-        val share = FormBody.Builder().add("target_account_id", owner.default_account_id).add("user_identifier", "+989120000032").build()
+        val tag = """{"events":[{"clientId":"e1","objectType":"Tag","objectId":"tag-1","operation":"create",
+            "accountId":"${owner.default_account_id}","data":{"name":"Groceries","color":"#FF0000"}}]}"""
+        OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "sync/events")
+            .header("Authorization", "Bearer ${owner.access_token}").post(tag.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val share = FormBody.Builder().add("target_account_id", owner.default_account_id).add("user_identifier", "+989120000032")
+            .add("permissions[]", "view tag").build()
         OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "account/share")
             .header("Authorization", "Bearer ${owner.access_token}").post(share).build()).execute().close()
         Robolectric.buildService(YekanFirebaseMessagingService::class.java).create().get().onMessageReceived(
@@ -55,6 +64,10 @@ class PushAndNetworkFromStartTest {
         rule.onNodeWithText(start.text(R.string.account_shared_open)).performClick()
         val prefs = (rule.activity.application as app.yekan.YekanApplication).userPreferences
         start.waitFor { runBlocking { prefs.getActiveAccountId().first() } == owner.default_account_id }
+        // C15: the shared account is synced, so its owner's tag shows in the tags list.
+        rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        rule.onAllNodesWithText(start.text(R.string.tags)).onFirst().performScrollTo().performClick()
+        start.waitFor { shows("Groceries") }
     }
 
     /** The sessions sheet says the device is offline once the network is lost. */

@@ -25,7 +25,6 @@ import app.yekan.data.repository.syncable.IWalletRepository
 import app.yekan.utils.NetworkMonitor
 import app.yekan.utils.YekanLogger
 
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 
@@ -385,27 +384,8 @@ class BackgroundSyncManager @Inject constructor(
             )
 
             if (isOnline) {
-                // The calls run one after another, not concurrently. Each startPullAndPushSync
-                // catches its own exceptions, so one entity failing does not stop the rest.
-                // Accounts go first, then tags, persons and categories, before wallets and
-                // transactions.
-                coroutineScope {
-                    startPullAndPushSync("Account", accountRepository)
-                    startPullAndPushSync("Tag", tagRepository)
-                    startPullAndPushSync("Person", personRepository)
-                    startPullAndPushSync("Category", categoryRepository)
-                    startPullAndPushSync("Wallet", walletRepository)
-                    startPullAndPushSync("Transaction", transactionRepository)
-                    startPullAndPushSync("Obligation", obligationSyncRepository)
-                    startPullAndPushSync("ObligationSettlement", obligationSettlementSyncRepository)
-                    startPullAndPushSync("SavingsGoal", savingsGoalSyncRepository)
-                    startPullAndPushSync("SavingsGoalContribution", savingsGoalContributionSyncRepository)
-                    startPullAndPushSync("FinancialReminder", financialReminderSyncRepository)
-                    startPullAndPushSync("Attachment", attachmentRepository)
-                    // Constants refresh runs last and swallows its own errors, so it never changes
-                    // the Result returned here.
-                    refreshAppConstants()
-                }
+                // The entity syncs, with the app constants and entitlements refreshed alongside them.
+                StartPullSyncAndRefreshAppConstBlock(this)()
                 // Success means only that the sequence ran. Individual pull or push failures are
                 // logged, not reported to the caller.
                 Result.success(Unit)

@@ -12,7 +12,9 @@ import androidx.compose.material.icons.rounded.ReceiptLong
 import androidx.compose.material.icons.rounded.Savings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.datastore.preferences.core.edit
 import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.preferences.editLastSyncCompletionTime
 import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
 import app.yekan.data.repository.syncable.IFinancialReminderSyncRepository
@@ -22,6 +24,7 @@ import app.yekan.data.repository.syncable.ISavingsGoalSyncRepository
 import app.yekan.data.repository.syncable.ITagRepository
 import app.yekan.data.repository.syncable.ITransactionRepository
 import app.yekan.data.repository.syncable.IWalletRepository
+import app.yekan.data.sync.BackgroundSyncManager
 import app.yekan.utils.YekanLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
@@ -49,6 +52,7 @@ class InitialSyncProgressViewModel @Inject constructor(
     private val obligationSyncRepository: IObligationSyncRepository,
     private val savingsGoalSyncRepository: ISavingsGoalSyncRepository,
     private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
+    private val backgroundSyncManager: BackgroundSyncManager,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(
@@ -113,6 +117,9 @@ class InitialSyncProgressViewModel @Inject constructor(
             }
             updateEntityProgress(key, SyncStatus.COMPLETED, null, null)
         }
+        // The server's configs (feature flags) and reference data; the main screen skips its own sync for 60 s after this.
+        backgroundSyncManager.refreshAppConstants()
+        preferences.dataStore.edit { editLastSyncCompletionTime(it, System.currentTimeMillis(), preferences) }
         preferences.setInitialSyncCompleted()
         _uiState.update { it.copy(overallProgress = 100, isComplete = true) }
     }

@@ -44,11 +44,10 @@ class AccountsFromStartTest {
         openAccounts()
         addAccount("Shop")
         start.waitFor { shows("Shop") }
-        // The free plan owns two. A fresh install reads the billing flag only at its first main-screen
-        // sync, so the app adds the third offline; the server refuses it at push and the app drops it.
+        // The free plan owns two: the third is refused with the limit's dialog and not added.
         addAccount("Third")
-        start.waitFor { shows("Third") }
-        start.waitFor { !shows("Third") }
+        start.waitFor { shows(start.text(R.string.account_limit_reached)) }
+        check(!shows("Third"))
     }
 
     @Test fun switchToAnotherAccount() {

@@ -55,8 +55,8 @@ final class AccountRoutes {
             if (st.overLimit(r.user, "collaboration.max_collaborators", 1)) throw Store.limitReached("collaboration.max_collaborators");
             Store.Member m = st.addMember(target.id, a.id, "collaborator", r.user.id);
             m.permissions.addAll(perms);
-            var data = Reply.GSON.toJsonTree(Store.account(a)).getAsJsonObject();
-            data.addProperty("collaborator_id", target.id);
+            // As the app applies a share event: the account, the collaborator's share and the owner.
+            var data = Reply.GSON.toJsonTree(obj("account", Store.account(a), "share", st.collaborator(m), "owner", st.user(r.user))).getAsJsonObject();
             st.event("Account", a.id, "receive_share_account", "GLOBAL", a.id, target.id, r.user.id, data);
             st.event("Account", a.id, "send_share_account", "GLOBAL", a.id, r.user.id, r.user.id, data);
             st.notify(target, "account_shared", "Account shared", r.user.username + " shared \"" + a.name + "\" with you");
@@ -124,7 +124,7 @@ final class AccountRoutes {
         st.members.remove(m);
         Store.Account a = st.accounts.get(m.accountId);
         var data = Reply.GSON.toJsonTree(Store.account(a)).getAsJsonObject();
-        data.addProperty("collaborator_id", m.userId);
+        data.addProperty("user_id", m.userId);
         st.event("Account", a.id, "receive_unshare_account", "GLOBAL", a.id, m.userId, by.id, data);
         st.event("Account", a.id, "send_unshare_account", "GLOBAL", a.id, a.ownerId, by.id, data);
     }
