@@ -2,8 +2,10 @@ package app.yekan.presentation.transactions
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -41,6 +43,10 @@ class TransactionsFromStartTest {
         val add = start.text(R.string.action_add)
         start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(add).performClick()
+        // The AI tab comes first once the server's configs enable it.
+        val expenseTab = hasText(start.text(R.string.expense)) and hasParent(isSelectable())
+        start.waitFor { rule.onAllNodes(expenseTab).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(expenseTab).performClick()
         start.waitFor { shows(start.text(R.string.wallet)) }
     }
 
@@ -98,7 +104,8 @@ class TransactionsFromStartTest {
 
     @Test fun longPressedTabMovesForwardAndKeepsItsPlace() {
         openAddScreen()
-        rule.onNodeWithText(start.text(R.string.income)).performTouchInput { longClick() }
+        // Twice: past the expense tab, and past the AI tab where the configs enable it.
+        repeat(2) { rule.onNodeWithText(start.text(R.string.income)).performTouchInput { longClick() } }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         start.waitFor { rule.onAllNodesWithContentDescription(start.text(R.string.action_add)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(start.text(R.string.action_add)).performClick()
