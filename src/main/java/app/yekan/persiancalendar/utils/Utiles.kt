@@ -1,7 +1,9 @@
 package app.yekan.persiancalendar.utils
 
+import android.database.Cursor
 import android.view.HapticFeedbackConstants
 import android.view.View
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.yekan.persiancalendar.entities.Jdn
 import java.util.GregorianCalendar
@@ -29,6 +31,14 @@ fun updateJdnState(state: MutableState<Jdn?>, value: Jdn?) {
     state.value = value
 }
 
+fun setIntState(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
+
+fun updateIntState(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
+
 fun performHapticFeedbackVirtualKey(view: View) {
     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
 }
@@ -40,3 +50,10 @@ fun formatDateForLanguageChip(timeMillis: Long): String {
     val date = if (isPersian) jdn.toPersianDate() else jdn.toCivilDate()
     return formatCalendarText(String.format(Locale.US, "%d/%02d/%02d", date.year, date.month, date.dayOfMonth), isPersian)
 }
+
+/** The current row of a calendar provider's events cursor: each column's name to its value. */
+fun readEventRow(cursor: Cursor): Map<String, String?> =
+    cursor.columnNames.associateWith { cursor.getString(cursor.getColumnIndex(it)) }
+
+/** The current row of a calendar provider's calendars cursor, read as readEventRow reads an event. */
+fun readCalendarRow(cursor: Cursor): Map<String, String?> = readEventRow(cursor)
