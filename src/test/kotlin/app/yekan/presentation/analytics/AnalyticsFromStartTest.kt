@@ -6,9 +6,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -57,6 +59,10 @@ class AnalyticsFromStartTest {
         val add = start.text(R.string.action_add)
         start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(add).performClick()
+        // The AI tab comes first once the server's configs enable it.
+        val expenseTab = hasText(start.text(R.string.expense)) and hasParent(isSelectable())
+        start.waitFor { rule.onAllNodes(expenseTab).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(expenseTab).performClick()
         start.waitFor { shows(start.text(R.string.wallet)) }
         createInline(start.text(R.string.wallet), "Cash")
         createInline(start.text(R.string.category), "Groceries")
