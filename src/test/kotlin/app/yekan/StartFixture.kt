@@ -2,13 +2,19 @@ package app.yekan
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
@@ -79,6 +85,27 @@ class StartFixture : TestRule {
         rule.onNode(hasSetTextAction()).performTextInput(server.lastOtp("+98" + phone.trimStart('0')))
         rule.onNodeWithText(text(R.string.auth_verify)).performClick()
         waitFor { rule.onAllNodesWithText(text(R.string.nav_home)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Signs in and opens the add screen on its Expense tab through the add button, which shows once the account's capabilities load. */
+    fun openAddScreen() {
+        signIn()
+        val add = text(R.string.action_add)
+        waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(add).performClick()
+        // The AI tab comes first once the server's configs enable it.
+        val expenseTab = hasText(text(R.string.expense)) and hasParent(isSelectable())
+        waitFor { rule.onAllNodes(expenseTab).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(expenseTab).performClick()
+        waitFor { rule.onAllNodesWithText(text(R.string.wallet)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** On the add screen, creates [name] inline from the choice field labelled [label] and waits until it shows. */
+    fun createInline(label: String, name: String) {
+        rule.onNodeWithText(label).performScrollTo().performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
+        rule.onNodeWithText("+").performClick()
+        waitFor { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Lets the app and the server work until [done] holds, for up to [seconds]. */

@@ -6,19 +6,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -46,26 +41,11 @@ class AnalyticsFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun createInline(label: String, name: String) {
-        rule.onNodeWithText(label).performScrollTo().performClick()
-        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
-        rule.onNodeWithText("+").performClick()
-        start.waitFor { shows(name) }
-    }
-
     /** Signs in and enters a 45,000 expense under Groceries through the add button; waits for its wallet on the home tab to show it. */
     private fun addExpense() {
-        start.signIn()
-        val add = start.text(R.string.action_add)
-        start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription(add).performClick()
-        // The AI tab comes first once the server's configs enable it.
-        val expenseTab = hasText(start.text(R.string.expense)) and hasParent(isSelectable())
-        start.waitFor { rule.onAllNodes(expenseTab).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(expenseTab).performClick()
-        start.waitFor { shows(start.text(R.string.wallet)) }
-        createInline(start.text(R.string.wallet), "Cash")
-        createInline(start.text(R.string.category), "Groceries")
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.createInline(start.text(R.string.category), "Groceries")
         rule.onNodeWithTag("amount").performTextInput("45000")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { rule.onAllNodesWithText("-${formatWithGrouping(45000.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }

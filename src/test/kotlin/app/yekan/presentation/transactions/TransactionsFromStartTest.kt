@@ -2,10 +2,8 @@ package app.yekan.presentation.transactions
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -39,32 +37,11 @@ class TransactionsFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** Signs in and opens the add screen through the add button, which shows once the account's capabilities load. */
-    private fun openAddScreen() {
-        start.signIn()
-        val add = start.text(R.string.action_add)
-        start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription(add).performClick()
-        // The AI tab comes first once the server's configs enable it.
-        val expenseTab = hasText(start.text(R.string.expense)) and hasParent(isSelectable())
-        start.waitFor { rule.onAllNodes(expenseTab).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(expenseTab).performClick()
-        start.waitFor { shows(start.text(R.string.wallet)) }
-    }
-
-    /** Creates [name] inline from the choice field labelled [label] and waits until it shows. */
-    private fun createInline(label: String, name: String) {
-        rule.onNodeWithText(label).performScrollTo().performClick()
-        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
-        rule.onNodeWithText("+").performClick()
-        start.waitFor { shows(name) }
-    }
-
     /** D17: an expense in an inline wallet and category, saved, shows in the transactions tab. */
     private fun addExpense() {
-        openAddScreen()
-        createInline(start.text(R.string.wallet), "Cash")
-        createInline(start.text(R.string.category), "Groceries")
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.createInline(start.text(R.string.category), "Groceries")
         rule.onNodeWithTag("amount").performTextInput("45")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.nav_transactions)) }
@@ -101,17 +78,17 @@ class TransactionsFromStartTest {
     }
 
     @Test fun emptyAmountIsRefused() {
-        openAddScreen()
-        createInline(start.text(R.string.wallet), "Cash")
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Enter an amount").assertExists()
         rule.onNodeWithTag("amount").assertExists()
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
-        openAddScreen()
-        createInline(start.text(R.string.wallet), "Cash")
-        createInline(start.text(R.string.wallet), "Bank")
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.createInline(start.text(R.string.wallet), "Bank")
         rule.onNodeWithText("Transfer").performClick()
         rule.onNodeWithText(start.text(R.string.select_wallet)).performClick()
         rule.onAllNodesWithText("Cash").onLast().performClick()
@@ -131,7 +108,7 @@ class TransactionsFromStartTest {
     }
 
     @Test fun longPressedTabMovesForwardAndKeepsItsPlace() {
-        openAddScreen()
+        start.openAddScreen()
         // Twice: past the expense tab, and past the AI tab where the configs enable it.
         repeat(2) { rule.onNodeWithText(start.text(R.string.income)).performTouchInput { longClick() } }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
