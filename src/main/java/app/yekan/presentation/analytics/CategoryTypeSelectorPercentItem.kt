@@ -1,22 +1,11 @@
 package app.yekan.presentation.analytics
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.ContentAlpha
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Check
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.res.stringResource
 import app.yekan.R
 
 /** The chart type menu's item for the expense categories, checked when chosen, dimmed when [hasData] is false. */
 internal class CategoryTypeSelectorPercentItem(val selectedType: CategoryChartType, val hasData: Boolean) {
     @Composable
-    operator fun invoke(scope: RowScope) = with(scope) {
-        Text(stringResource(R.string.expense), Modifier.weight(1f).alpha(if (hasData) 1f else ContentAlpha.disabled))
-        if (selectedType == CategoryChartType.EXPENSE) Icon(Icons.Rounded.Check, null)
-    }
+    operator fun invoke(scope: RowScope) = CategoryTypeSelectorItem(scope, R.string.expense, CategoryChartType.EXPENSE, selectedType, hasData)
 }
