@@ -108,9 +108,9 @@ class j_2 : (Any?) -> Any? {
                     // Accounts that have already synced go straight to d, with no network check.
                     if (account.initSynced) {
                         d.invoke(accountId)
-                    } else if (!(p as SettingsViewModel).networkMonitor.isConnected()) {
+                    } else if (!(p as SettingsViewModel).networkMonitor.isOnline) {
                         val string = (r as Context).getString(R.string.error_no_internet_sync)
-                        YekanSnackbarManager.showError(q as YekanSnackbarManager, string)
+                        (q as YekanSnackbarManager).showError(string)
                     } else {
                         (s as Function0<*>).invoke()
                         g.invoke(accountId)

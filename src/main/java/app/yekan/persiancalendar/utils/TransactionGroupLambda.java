@@ -28,12 +28,11 @@ public final class TransactionGroupLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;
-                int changed = ((Integer) changedArg).intValue();
-                return UtilesKt.TransactionGroupItem((TransactionGroup) target,
+                ((Integer) changedArg).intValue();
+                TransactionGroupKt.TransactionStickyHeader((TransactionGroup) target,
                         this.expanded,
-                        this.onClick,
-                        this.index,
-                        this.flags, composer, changed);
+                        this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             }
             // Only the ImageVector constructor sets kind 1, so the cast below matches the stored
             // target.

@@ -38,7 +38,7 @@ class AuthViewModel @Inject constructor(
 
     private val context: Application = getApplication()
 
-    private val _uiState = MutableStateFlow(
+    @JvmField internal val _uiState = MutableStateFlow(
         AuthUiState(
             phoneNumber = "",
             countryCode = "+98", // Set Iran's country code as default
@@ -53,6 +53,7 @@ class AuthViewModel @Inject constructor(
 
     private var smsRetrieverJob: Job? = null
     private var retrieverStarted = false
+    @JvmField var isOtpListenerSet = false
 
     init {
         // Log app signatures
@@ -161,7 +162,7 @@ class AuthViewModel @Inject constructor(
             }
     }
 
-    private fun autoSubmitOtpCoroutine(otpCode: String?) = viewModelScope.launch {
+    fun autoSubmitOtpCoroutine(otpCode: String?) = viewModelScope.launch {
         // A null code fails this check too, because null != 5.
         if (otpCode?.length != 5) {
             Log.d(TAG, "\u26A0\uFE0F OTP is null or invalid length")

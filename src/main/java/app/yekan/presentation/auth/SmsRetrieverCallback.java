@@ -2,16 +2,12 @@ package app.yekan.presentation.auth;
 
 import android.util.Log;
 
-import androidx.lifecycle.ViewModelKt;
 
 import app.yekan.services.SmsOtpRetrieverBroadcastReceiver;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback used both for the SMS Retriever start result and, as variant 0, for the OTP delivered
@@ -37,8 +33,7 @@ public final class SmsRetrieverCallback implements Function1 {
         AuthViewModel viewModel = this.viewModel;
         // The OTP is handled in a coroutine on the view model scope, so it is cancelled with the
         // view model.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            new AuthViewModel$startSmsRetriever$1$1$1(otp, viewModel, null));
+        viewModel.autoSubmitOtpCoroutine(otp);
         return Unit.INSTANCE;
       }
       default: {

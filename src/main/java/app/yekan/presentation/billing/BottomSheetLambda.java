@@ -99,7 +99,7 @@ public final class BottomSheetLambda implements Function2 {
      */
     private Unit invokePlanSummary(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PlansScreenKt.a((String) this.content, (Long) this.onAction, this.enabled, (List) this.extra, composer, updateChangedFlags);
+        PlanCardsKt.currentPlanCard((String) this.content, (Long) this.onAction, this.enabled, (List) this.extra, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -129,7 +129,7 @@ public final class BottomSheetLambda implements Function2 {
      */
     private Unit invokeBankIconResult(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        BankIconDiagnosticsScreenKt.c((BankIconTestResult) this.content, this.enabled, (Function0) this.onAction, (Function0) this.extra, composer, updateChangedFlags);
+        BankIconDiagnosticsScreenKt.BankIconResultRow((BankIconTestResult) this.content, this.enabled, (Function0) this.onAction, (Function0) this.extra, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -147,7 +147,7 @@ public final class BottomSheetLambda implements Function2 {
         AppColorTheme theme = (AppColorTheme) this.content;
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
-        ColorThemeBottomSheetKt.c(theme, this.enabled, action, modifier, composer, updateChangedFlags);
+        ColorThemeBottomSheetKt.ColorThemeItem(theme, this.enabled, action, modifier, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 
@@ -165,7 +165,7 @@ public final class BottomSheetLambda implements Function2 {
      */
     private Unit invokeCurrency(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        CurrencySelectionBottomSheetKt.c((String) this.content, (String) this.onAction, this.enabled, (Function0) this.extra, composer, updateChangedFlags);
+        CurrencySelectionBottomSheetKt.CurrencySelectionRow((String) this.content, (String) this.onAction, this.enabled, (Function0) this.extra, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -174,7 +174,7 @@ public final class BottomSheetLambda implements Function2 {
         SelectionItem item = (SelectionItem) this.content;
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
-        SelectionBottomSheetKt.c(item, this.enabled, action, modifier, composer, updateChangedFlags);
+        SelectionBottomSheetKt.SelectionBottomSheetItem(item, this.enabled, action, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -185,7 +185,7 @@ public final class BottomSheetLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         boolean isEnabled = this.enabled;
         Modifier modifier = (Modifier) this.extra;
-        SessionsBottomSheetKt.a((UserSession) this.content, (Function0) this.onAction, isEnabled, modifier, composer, updateChangedFlags);
+        SessionsBottomSheetKt.SessionItem((UserSession) this.content, (Function0) this.onAction, isEnabled, modifier, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -38,14 +38,14 @@ private fun faOr(name: String, nameFa: String?) = if (Locale.getDefault().langua
 
 /** The current plan's card; its features come from the offer of that plan (the free fallback has none). */
 @Composable
-internal fun LazyItemScope.currentPlanCard(planName: String, daysRemaining: Long?, isFallback: Boolean, plans: List<PlanOffer>) {
+internal fun currentPlanCard(planName: String, daysRemaining: Long?, isFallback: Boolean, plans: List<PlanOffer>) {
     val features = if (isFallback) emptyList() else plans.firstOrNull { faOr(it.plan.name, it.plan.nameFa) == planName }?.plan?.features.orEmpty()
     Card(Modifier.fillMaxWidth()) { CurrentPlanCardContent(planName, daysRemaining, false, features)() }
 }
 
 /** One plan with its prices; a price is bought with [onOfferPurchaseClick] unless the plan is the current one or a payment runs. */
 @Composable
-internal fun LazyItemScope.planOfferCard(
+internal fun planOfferCard(
     offer: PlanOffer,
     available: Boolean,
     purchasingPriceId: Long?,

@@ -43,7 +43,7 @@ public final class PlanOfferLambda implements Function2 {
         Long discount = this.discountPercent;
         boolean isHighlighted = this.highlighted;
         Function1 onSelect = this.onSelect;
-        PlansScreenKt.e(planOffer, isSelected, discount, isHighlighted, onSelect, composer, updateChangedFlags);
+        PlanCardsKt.planOfferCard(planOffer, isSelected, discount, isHighlighted, onSelect, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class PriceOptionLambda implements Function2 {
         boolean isHighlighted = this.highlighted;
         boolean isEnabled = this.enabled;
         Function0 onClick = this.onClick;
-        PlansScreenKt.g(planPrice, isSelected, isHighlighted, isEnabled, onClick, composer, updateChangedFlags);
+        ((Function2) PriceOptionRowContentKt.PriceOptionRowContent(isSelected, isHighlighted, isEnabled, onClick, planPrice)).invoke(composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -32,10 +32,10 @@ public final class ComposeStringLambda implements Function2 {
         ((Number) obj2).intValue();
         switch (this.$caseId) {
             case 0:
-                DeveloperScreenKt.PreferenceCategoryHeader(this.$value, $composer, this.$$default, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                DeveloperScreenKt.PreferenceCategoryHeader(this.$value, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
             case 1:
-                PendingSyncEventsScreenKt.SectionHeader(this.$value, $composer, this.$$default, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                PendingSyncEventsScreenKt.SectionHeader(this.$value, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
             default:
                 // The token is read but not used. Reading it loads the bottom sheet class before

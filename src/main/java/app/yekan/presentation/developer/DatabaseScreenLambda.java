@@ -29,11 +29,11 @@ public final class DatabaseScreenLambda implements Function2 {
             case 0:
                 // The |1 forces the restarted call to recompose instead of skipping.
                 int $changed$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                DeveloperDatabaseScreenKt.DatabaseContent(this.$state, $composer, $changed$iv);
+                DeveloperDatabaseScreenKt.RowList(this.$state, $composer, $changed$iv);
                 break;
             default:
                 int $changed$iv2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                DeveloperDatabaseScreenKt.DatabaseContent(this.$state, $composer, $changed$iv2);
+                DeveloperDatabaseScreenKt.RowList(this.$state, $composer, $changed$iv2);
                 break;
         }
         return Unit.INSTANCE;

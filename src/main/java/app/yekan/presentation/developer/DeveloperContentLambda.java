@@ -41,13 +41,13 @@ public final class DeveloperContentLambda implements Function2 {
                 // is restarted. updateChangedFlags then adjusts those flags for the restarted
                 // call.
                 int $changed$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                DeveloperDatabaseScreenKt.DatabaseActionButtons($changed$iv, composer, this.$onFirstAction, this.$onSecondAction, this.$firstEnabled, this.$secondEnabled);
+                DeveloperDatabaseScreenKt.DatabaseActions(this.$firstEnabled, this.$secondEnabled, this.$onFirstAction, this.$onSecondAction, composer, $changed$iv);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                CompactTransactionDetailBottomSheetKt.DetailActionButtons(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$onFirstAction, this.$onSecondAction, this.$firstEnabled, this.$secondEnabled);
+                CompactTransactionDetailBottomSheetKt.DetailActionButtons(this.$onFirstAction, this.$onSecondAction, this.$firstEnabled, this.$secondEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -30,11 +30,11 @@ public final class EntitlementSnapshotLambda implements Function2 {
         switch (this.$caseId) {
             case 0:
                 int $changed$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                EntitlementDiagnosticsScreenKt.SnapshotOverview(this.$state, $composer, $changed$iv);
+                EntitlementDiagnosticsScreenKt.PlanSummaryCard(this.$state, $composer, $changed$iv);
                 break;
             default:
                 int $changed$iv2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                EntitlementDiagnosticsScreenKt.SnapshotDetails(this.$state, $composer, $changed$iv2);
+                EntitlementDiagnosticsScreenKt.SubscriptionSummaryCard(this.$state, $composer, $changed$iv2);
                 break;
         }
         return Unit.INSTANCE;

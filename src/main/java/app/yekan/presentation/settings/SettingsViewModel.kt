@@ -73,7 +73,7 @@ class SettingsViewModel @Inject constructor(
     internal val okHttpClient: OkHttpClient,
     val entitlements: EntitlementManager,
     val featureFlags: FeatureFlagManager,
-    private val networkMonitor: NetworkMonitor
+    internal val networkMonitor: NetworkMonitor
 ) : ViewModel() {
 
     /**

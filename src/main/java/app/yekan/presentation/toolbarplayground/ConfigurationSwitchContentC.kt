@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 /**
- * Same switch as the other variants but reading ToolbarPlaygroundState.SwitchSectionData, so it
+ * Same switch as the other variants but reading SwitchSectionItem, so it
  * stays stateless and tagged by data.testTag.
  */
 @Composable
-private fun ConfigurationSwitchRow(data: ToolbarPlaygroundState.SwitchSectionData, onCheckedChange: (Boolean) -> Unit) {
+private fun ConfigurationSwitchRow(data: SwitchSectionItem, onCheckedChange: (Boolean) -> Unit) {
     Switch(
         checked = data.isChecked,
         onCheckedChange = onCheckedChange,

@@ -74,10 +74,16 @@ fun compactTransactionDetailBottomSheet(
                 progress[attachment.id]?.takeIf { !attachment.downloaded }?.let { CircularProgressIndicator(it, Modifier.size(20.dp)) }
             }
         }
-        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.End) {
-            if (canUpdate) TextButton(onClick = onEditClick) { Text(stringResource(R.string.edit)) }
-            if (canDelete) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete), color = MaterialTheme.colors.error) }
-        }
+        DetailActionButtons(onEditClick, onDelete, canUpdate, canDelete)
+    }
+}
+
+/** The edit and delete buttons, each shown only when allowed. */
+@Composable
+fun DetailActionButtons(onEditClick: () -> Unit, onDelete: () -> Unit, canUpdate: Boolean, canDelete: Boolean) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.End) {
+        if (canUpdate) TextButton(onClick = onEditClick) { Text(stringResource(R.string.edit)) }
+        if (canDelete) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete), color = MaterialTheme.colors.error) }
     }
 }
 
