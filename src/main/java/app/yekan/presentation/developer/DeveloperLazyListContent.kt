@@ -51,7 +51,7 @@ class DeveloperLazyListContent private constructor(
                     // Events in this group
                     scope.items(
                         items = events,
-                        key = MappingFunction(22),
+                        key = { MappingFunction(22)(it)!! },
                     ) { item ->
                         PendingSyncEventRow(item)
                     }
@@ -63,9 +63,9 @@ class DeveloperLazyListContent private constructor(
                 val onTableClick = state as (String) -> Unit
                 scope.items(
                     items = databaseState.tables,
-                    key = MappingFunction(18),
+                    key = { MappingFunction(18)(it)!! },
                 ) { table ->
-                    TableListItem(table, onTableClick)
+                    TableListItemContent(databaseState.tables, onTableClick)(this, databaseState.tables.indexOf(table))
                 }
             }
 
@@ -76,9 +76,11 @@ class DeveloperLazyListContent private constructor(
                 val logs = (state as State<List<HttpLogEntity>>).value
                 scope.items(
                     items = logs,
-                    key = MappingFunction(21),
+                    key = { MappingFunction(21)(it)!! },
                 ) { log ->
-                    HttpLogItem(log, expandedLogIds)
+                    HttpLogItem(log, log.id in expandedLogIds.value) {
+                        expandedLogIds.value = expandedLogIds.value.let { if (log.id in it) it - log.id else it + log.id }
+                    }
                 }
             }
         }

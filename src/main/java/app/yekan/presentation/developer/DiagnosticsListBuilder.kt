@@ -29,12 +29,12 @@ class DiagnosticsListBuilder private constructor(
                 val snapshot = frag as EntitlementSnapshot?
                 if (snapshot == null) {
                     p1.item {
-                        EntitlementLoadingItem(loading = value2 as State<Boolean>)
+                        EntitlementLoadingItem(isLoading = value2 as State<Boolean>)
                     }
                     return
                 }
-                p1.item { EntitlementSnapshotSummary(snapshot = snapshot) }
-                p1.item { EntitlementSnapshotDetails(snapshot = snapshot) }
+                p1.item { PlanSummaryCard(snapshot = snapshot) }
+                p1.item { SubscriptionSummaryCard(snapshot = snapshot) }
                 p1.item { EntitlementEntitlementsHeader() }
                 // Sorting by key keeps row order stable between snapshots, which the stable item
                 // keys rely on.
@@ -42,8 +42,8 @@ class DiagnosticsListBuilder private constructor(
                 val entitlementKey = MappingFunction(19)
                 p1.items(
                     count = toList.size,
-                    key = { index -> entitlementKey(toList[index]) },
-                    itemContent = { index -> EntitlementRow(entry = toList[index]) },
+                    key = { index -> entitlementKey(toList[index])!! },
+                    itemContent = { index -> EntitlementValueRow(toList[index].first, toList[index].second) },
                 )
                 // Evaluations may be null; null and empty both skip the evaluations header, so no
                 // header is shown over an empty section.
@@ -55,8 +55,8 @@ class DiagnosticsListBuilder private constructor(
                 val evaluationKey = MappingFunction(20)
                 p1.items(
                     count = toList1.size,
-                    key = { index -> evaluationKey(toList1[index]) },
-                    itemContent = { index -> EvaluationRow(entry = toList1[index]) },
+                    key = { index -> evaluationKey(toList1[index])!! },
+                    itemContent = { index -> EntitlementEvaluationRow(toList1[index].first, toList1[index].second) },
                 )
 
             }
@@ -67,12 +67,14 @@ class DiagnosticsListBuilder private constructor(
                 val resultKey = MappingFunction(16)
                 p1.items(
                     count = list.size,
-                    key = { index -> resultKey(list[index]) },
+                    key = { index -> resultKey(list[index])!! },
                     itemContent = { index ->
-                        BankIconResultItem(
+                        val selected = value2 as MutableState<BankIconTestResult?>
+                        BankIconResultRow(
                             result = list[index],
-                            viewModel = frag as BankIconDiagnosticsViewModel,
-                            selected = value2 as MutableState<BankIconTestResult?>,
+                            expanded = selected.value?.bank?.id == list[index].bank.id,
+                            onClick = { selected.value = if (selected.value?.bank?.id == list[index].bank.id) null else list[index] },
+                            onRetry = { (frag as BankIconDiagnosticsViewModel).retry(list[index].bank) },
                         )
                     },
                 )

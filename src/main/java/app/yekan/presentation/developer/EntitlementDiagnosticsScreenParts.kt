@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -49,4 +50,22 @@ fun EntitlementDiagnosticsScreenRows(modifier: Modifier, error: String?, snapsho
             EntitlementEvaluationRow(it.first, it.second)
         }
     }
+}
+
+/** Set above the entitlement rows when the snapshot came with an error. */
+@Composable
+fun entitlementDivider() {
+    Divider()
+}
+
+/** The title over the entitlement rows. */
+@Composable
+fun EntitlementEntitlementsHeader() {
+    Text("Entitlements", style = MaterialTheme.typography.subtitle1)
+}
+
+/** The title over the evaluation rows. */
+@Composable
+fun entitlementEvaluationsHeader() {
+    Text("Evaluations", style = MaterialTheme.typography.subtitle1)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun LazyItemScope.EntitlementLoadingItem(isLoading: State<Boolean>) {
+internal fun LazyItemScope.EntitlementLoadingItem(isLoading: State<Boolean>) {
     // Reads the loading state here, so this item recomposes whenever loading changes.
     EmptyEntitlementSnapshot(isLoading.value)
 }

@@ -37,7 +37,7 @@ private class EntitlementScreenContent(
             contentPadding = contentPadding,
             reverseLayout = false,
             verticalArrangement = verticalArrangement,
-            content = EntitlementListContent(snapshot, rowsState, selectedState),
+            content = DiagnosticsListBuilder(snapshot, rowsState, selectedState),
         )
     }
 }
