@@ -8,7 +8,7 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.NavHostController;
 
 import app.yekan.presentation.filepicker.FilePickerBottomSheetKt;
-import app.yekan.presentation.filter.FilterScreenKt;
+import app.yekan.presentation.filter.FilterScreenKtKt;
 import app.yekan.presentation.sync.InitialSyncProgressScreenKt;
 import app.yekan.presentation.sync.InitialSyncProgressViewModel;
 
@@ -74,13 +74,16 @@ public final class ScreenComposableLambda implements Function2 {
       switch (this.kind) {
          case 0: {
             Composer composer = (Composer)composerArg;
+            // The hidden three-argument overload is reached through the full one: the alignment and
+            // every transition take their defaults (bits 3-8); the modifier keeps its own (bit 2).
             NavHostKt.NavHost(
                (NavHostController)this.primary,
                (NavGraph)this.secondary,
                (Modifier)this.modifier,
+               null, null, null, null, null, null,
                composer,
-               RecomposeScopeImplKt.updateChangedFlags(this.value | 1),
-               this.changedBits2
+               RecomposeScopeImplKt.updateChangedFlags(1),
+               0x1F8 | (this.changedBits2 & 4)
             );
             return Unit.INSTANCE;
          }
@@ -102,7 +105,7 @@ public final class ScreenComposableLambda implements Function2 {
             String first = (String)this.primary;
             String second = (String)this.secondary;
             Function0 onClick = (Function0)this.modifier;
-            FilterScreenKt.exportOptionItem(value, first, second, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits2 | 1));
+            FilterScreenKtKt.ExportOptionItem(value, first, second, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits2 | 1));
             return Unit.INSTANCE;
          }
          default: {

@@ -105,7 +105,10 @@ public final class WalletSheetComposableLambda implements Function2 {
             Function1 builder = (Function1)this.none;
             int flags = this.changedBits2;
             int defaults = this.changedBits;
-            NavHostKt.NavHost(controller, startDestination, modifier, route, builder, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), defaults);
+            // The hidden five-argument overload is reached through the full one: every transition and the
+            // alignment take their defaults (bits 3 and 5-9); modifier and route keep theirs (bits 2, 4).
+            NavHostKt.NavHost(controller, startDestination, modifier, null, route, null, null, null, null, null, builder, composer,
+               RecomposeScopeImplKt.updateChangedFlags(1), 0, 0x3E8 | (defaults & 4) | ((defaults & 8) << 1));
             return Unit.INSTANCE;
          }
          case 1: {
