@@ -31,13 +31,30 @@ class DeveloperFromStartTest {
         start.waitFor { shows("intro_shown") }
     }
 
-    /** The HTTP log lists the app's calls to the server (newest first); reached from the settings tab's add user. */
-    @Test fun httpLogListsTheAppsCalls() {
+    /** Signed in, the tools are reached from the settings tab's add user. */
+    private fun openSignedIn(tool: String) {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         start.rule.onNodeWithText(start.text(R.string.add_user_title)).performClick()
         openDeveloperTools()
-        start.rule.onNodeWithText("HTTP logs").performClick()
+        start.rule.onNodeWithText(tool).performClick()
+    }
+
+    /** The HTTP log lists the app's calls to the server (newest first). */
+    @Test fun httpLogListsTheAppsCalls() {
+        openSignedIn("HTTP logs")
         start.waitFor { shows(start.server.baseUrl()) }
+    }
+
+    /** The entitlement diagnostics show the plan of the server's snapshot (a new user's free plan). */
+    @Test fun entitlementsShowTheServersPlan() {
+        openSignedIn("Entitlements")
+        start.waitFor { shows("Free") }
+    }
+
+    /** The database browser lists the app's tables. */
+    @Test fun databaseListsTheAppsTables() {
+        openSignedIn("Database")
+        start.waitFor { shows("accounts") }
     }
 }
