@@ -2,7 +2,11 @@ package app.yekan.presentation.billing
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import app.yekan.R
+import app.yekan.data.models.EntitlementSnapshot
 import app.yekan.data.models.BillingPrice
 
 internal class PlansLazyColumnContent(
@@ -20,11 +24,7 @@ internal class PlansLazyColumnContent(
         scope.item(
             key = null,
             contentType = null,
-            content = composableLambdaInstance(
-                -1605610609,
-                true,
-                PlansHeaderContent(prices, selectedPriceState)
-            )
+            content = { CurrentPlanItem(offers, selectedPriceState as State<EntitlementSnapshot?>) }
         )
         // Read from state so a change in payment result recomposes the list.
         val paymentResult = uiState.value.paymentResult
@@ -32,13 +32,7 @@ internal class PlansLazyColumnContent(
             scope.item(
                 key = null,
                 contentType = null,
-                content = composableLambdaInstance(
-                    372530351,
-                    true,
-                    PaymentResultContent(
-                        paymentResult
-                    )
-                )
+                content = { PlansResultItem(paymentResult) }
             )
         }
         // Loading wins over catalogError, so a stale error is hidden while the catalog reloads.
@@ -46,36 +40,28 @@ internal class PlansLazyColumnContent(
             scope.item(
                 key = null,
                 contentType = null,
-                content = PlansLoadingItem
+                content = { CircularProgressIndicator() }
             )
         } else if (uiState.value.catalogError != null) {
             scope.item(
                 key = null,
                 contentType = null,
-                content = composableLambdaInstance(
-                    -1051306953,
-                    true,
-                    CatalogErrorContent(viewModel)
-                )
+                content = { RetryItem(viewModel) }
             )
         } else if (offers.isEmpty()) {
             scope.item(
                 key = null,
                 contentType = null,
-                content = PlansEmptyItem
+                content = { Text(stringResource(R.string.billing_plans_empty)) }
             )
         } else {
             // Rows are keyed by plan code, so codes must be unique across offers or the lazy list
             // rejects duplicate keys.
             scope.items(
                 count = offers.size,
-                key = PlanItemKey(PlanCodeSelector(), offers),
-                contentType = PlanItemContentType(offers),
-                itemContent = composableLambdaInstance(
-                    -632812321,
-                    true,
-                    PlanItemContent(offers, viewModel, selectedPriceState, uiState)
-                )
+                key = PlanItemKeyLambda(PlanCodeSelector(), ArrayList(offers)),
+                contentType = PlanContentTypeLambda(ArrayList(offers)),
+                itemContent = PlanItemContent(ArrayList(offers), viewModel, selectedPriceState as State<EntitlementSnapshot?>, uiState)
             )
         }
     }
