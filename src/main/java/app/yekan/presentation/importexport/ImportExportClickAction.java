@@ -30,19 +30,18 @@ public final class ImportExportClickAction implements Function0 {
             case 0:
                 ImportExportViewModel importExportViewModel = (ImportExportViewModel) obj2;
                 MutableStateFlow mutableStateFlow = importExportViewModel.mutableState;
-                PendingPortableImport pendingPortableImport = ((ImportExportState) mutableStateFlow.getValue()).pendingImport;
+                ImportExportState current = (ImportExportState) mutableStateFlow.getValue();
+                PendingPortableImport pendingPortableImport = current.getPendingImport();
                 // Discard the staged import file, if any
                 if (pendingPortableImport != null) {
-                    pendingPortableImport.file.delete();
+                    pendingPortableImport.getFile().delete();
                 }
-                // Only the current error is carried into the new state. The mask 27 leaves the
-                // other constructor fields at their defaults, so the pending import is dropped
-                // after its file has been deleted.
-                mutableStateFlow.setValue(new ImportExportState(((ImportExportState) mutableStateFlow.getValue()).error, 27));
+                // The pending import is dropped after its file has been deleted.
+                mutableStateFlow.setValue(new ImportExportState(current.getAccountName(), current.getSelectedTab(), current.getSelectedSections(), null, current.getBusy()));
                 ((Function0) obj).invoke();
                 return Unit.INSTANCE;
             default:
-                ((Function1) obj2).invoke((PortableSection) obj);
+                ((Function1) obj2).invoke((PortableDataSection) obj);
                 return Unit.INSTANCE;
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class ImportExportViewModel @Inject constructor(
   private val manager: PortableDataManager,
 ) : ViewModel() {
-  private val mutableState = MutableStateFlow<ImportExportState>(ImportExportState())
+  @JvmField internal val mutableState = MutableStateFlow<ImportExportState>(ImportExportState())
   val state: StateFlow<ImportExportState> = mutableState.asStateFlow()
 
   private val mutableEvents = MutableSharedFlow<ImportExportEvent>()

@@ -328,3 +328,8 @@ fun SwitchSetting(icon: ImageVector, title: String, subtitle: String?, checked: 
 fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
+
+/** Shows [message] in the settings' snackbar (the sheets' results and errors). */
+fun showSnackbarMessage(snackbarManager: YekanSnackbarManager, message: String, context: android.content.Context) {
+    snackbarManager.showInfo(message)
+}

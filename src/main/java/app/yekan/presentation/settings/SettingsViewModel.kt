@@ -311,7 +311,7 @@ class SettingsViewModel @Inject constructor(
      * This is shared by custom upload and predefined selection. isUpdating is always cleared on
      * every path, including exceptions, so the picker cannot stay stuck in the updating state.
      */
-    private suspend fun updateAvatar(apiCall: suspend () -> Response<AvatarUpdateResponse>): Result<User> {
+    internal suspend fun updateAvatar(apiCall: suspend () -> Response<AvatarUpdateResponse>): Result<User> {
         _avatarPickerState.value = _avatarPickerState.value.copy(isUpdating = true, error = null)
 
         return try {

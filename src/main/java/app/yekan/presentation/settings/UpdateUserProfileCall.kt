@@ -3,8 +3,5 @@ package app.yekan.presentation.settings
 /** Thin wrapper delegating to [SettingsViewModel.updateUserProfile]. */
 internal class UpdateUserProfileCall(private val viewModel: SettingsViewModel) {
 
-    /**
-     * Always passes null for both arguments of updateUserProfile.
-     */
-    suspend operator fun invoke() = viewModel.updateUserProfile(null, null)
+    suspend operator fun invoke(username: String, fullName: String) = viewModel.updateUserProfile(username, fullName)
 }

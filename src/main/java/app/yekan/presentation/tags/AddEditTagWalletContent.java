@@ -41,7 +41,7 @@ public final class AddEditTagWalletContent implements Function2<Composer, Intege
                 AddEditTagViewKt.ColorOption(name, selected, onClick, comp, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                AddEditWalletViewKt.ColorOption(name, selected, onClick, comp, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                AddEditTagViewKt.ColorOption(name, selected, onClick, comp, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

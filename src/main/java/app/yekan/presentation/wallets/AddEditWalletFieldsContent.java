@@ -104,7 +104,7 @@ public final class AddEditWalletFieldsContent implements Function2 {
     final Function0 onSave = this.onSave;
     // Five String fields and six Function1 callbacks are positional; swapping any two of a kind
     // compiles but shows or updates the wrong field.
-    AddEditWalletViewKt.bankWalletDetailScreen(banks, configManager, name, balance, cardNumber, accountNumber, note, selectedBankId, onNameChange, onBalanceChange, onCardNumberChange, onAccountNumberChange, onBankSelected, onNoteChange, onSave, $composer, $$changed, $$changed1);
+    AddEditWalletViewKt.BankWalletDetailScreen(banks, configManager, name, balance, cardNumber, accountNumber, note, selectedBankId, onNameChange, onBalanceChange, onCardNumberChange, onAccountNumberChange, onBankSelected, onNoteChange, onSave, $composer, $$changed, $$changed1);
     return Unit.INSTANCE;
   }
 }

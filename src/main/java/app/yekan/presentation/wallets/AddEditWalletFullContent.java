@@ -128,7 +128,7 @@ public final class AddEditWalletFullContent implements Function2 {
     final int $dirty2 = this.defaults;
     // Twenty-four positional arguments; several same-typed Strings, Lists and Longs must stay in
     // the callee's order.
-    AddEditWalletViewKt.addEditWalletView(title, walletTypes, banks, currencies, configManager, name, selectedTypeIndex, selectedBankId, walletId, balance, cardNumber, accountNumber, iban, note, this.isEditMode, tags, tagInput, onBack, onSave, showTags, $composer, $$changed, $$changed1, $dirty2);
+    AddEditWalletViewKt.AddEditWalletView(title, walletTypes, banks, currencies, configManager, name, selectedTypeIndex, selectedBankId, walletId, balance, cardNumber, accountNumber, iban, note, this.isEditMode, tags, tagInput, onBack, onSave, showTags, $composer, $$changed, $$changed1, $dirty2);
     return Unit.INSTANCE;
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AddEditWalletViewKt")
+
 package app.yekan.presentation.wallets
 
 import androidx.activity.compose.BackHandler

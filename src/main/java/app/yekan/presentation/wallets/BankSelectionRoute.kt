@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
 
 /**
@@ -11,20 +12,20 @@ import app.yekan.data.preferences.ConfigManager
  * screen is popped.
  */
 internal class BankSelectionRoute(
-    private val items: List<Int>,
+    private val items: List<Bank>,
     private val walletId: Long?,
     private val configManager: ConfigManager,
-    private val onSelect: (Int) -> Unit,
+    private val onSelect: (Any?) -> Unit,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) {
         // Selecting a bank pops back with the callback; cancelling goes through WalletNavAction.
-        bankSelectionScreen(
-            items = items,
-            walletId = walletId,
+        BankSelectionScreen(
+            banks = items,
+            selectedId = walletId,
             configManager = configManager,
-            onBank = PopWithCallback(onSelect, navController, 0),
-            onCancel = WalletNavAction(navController, 12))
+            onBankSelected = { PopWithCallback(onSelect, navController, 0)(it.id) },
+            onBack = WalletNavAction(navController, 12))
     }
 }

@@ -11,12 +11,12 @@ import androidx.navigation.NavHostController
  */
 internal class ExpiryDateSelectionRoute(
     private val label: String,
-    private val onResult: (Int) -> Unit,
+    private val onResult: (Any?) -> Unit,
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) = expiryDateSelectionScreen(
-        label = label,
-        onCancel = WalletNavAction(navController, 13),
-        onResult = PopWithCallback(onResult, navController, 1))
+    operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) = ExpiryDateSelectionScreen(
+        initialExpiry = label,
+        onBack = WalletNavAction(navController, 13),
+        onSelected = PopWithCallback(onResult, navController, 1))
 }

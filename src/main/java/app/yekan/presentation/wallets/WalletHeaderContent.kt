@@ -1,5 +1,6 @@
 package app.yekan.presentation.wallets
 
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -37,9 +38,9 @@ fun WalletHeaderContent(title: String, expanded: Boolean) {
             // chevron out.
             Text(text = s, color = theme.colors.onSurface.copy(alpha = 0.6f), overflow = TextOverflow.Ellipsis, style = theme.typography.caption, maxLines = 1)
             Spacer(modifier = Modifier.height(5.dp))
-            // Passes expanded through as isOpen so the count text can reflect the section's open
+            // Passes expanded through as enabled so the count text can reflect the section's open
             // state.
-            smsServicesCountText(title = title, isOpen = expanded)
+            smsServicesCountText(title, expanded, hiltViewModel())
         }
         // Chevron points toward the reading direction's end
         Icon(

@@ -1,5 +1,6 @@
 package app.yekan.presentation.wallets
 
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -54,12 +55,7 @@ class WalletSmsRowContent(
 
                 Spacer(modifier = Modifier.height(5.dp))
 
-                // The third argument is passed as null positionally after named ones.
-                smsServicesCountText(
-                    text = titleText,
-                    isExpanded = isExpanded,
-                    null,
-                )
+                smsServicesCountText(titleText, isExpanded, hiltViewModel())
             }
 
             // Mirrors the chevron direction for right-to-left layouts, matching the
