@@ -246,7 +246,7 @@ private fun ShareAccountContent(
 }
 
 @Composable
-private fun AccountInfoSection(
+internal fun AccountInfoSection(
     accountName: String,
 ) {
     Column(
@@ -419,7 +419,7 @@ private fun UsernameCheckResultMessage(
 }
 
 @Composable
-private fun PermissionsSelectionSection(
+internal fun PermissionsSelectionSection(
     permissions: List<Permission>,
     selectedNames: Set<String>,
     onPermissionToggle: (Permission) -> Unit,
@@ -681,7 +681,7 @@ private fun getPermissionDisplayName(name: String): String {
  * Loading state for permissions (container content is loading)
  */
 @Composable
-private fun LoadingPermissionsContent() {
+internal fun LoadingPermissionsContent() {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center,
@@ -695,7 +695,7 @@ private fun LoadingPermissionsContent() {
  * Shows an error message + retry button instead of the generic form.
  */
 @Composable
-private fun ErrorLoadingPermissionsContent(
+internal fun ErrorLoadingPermissionsContent(
     onRetry: () -> Unit,
 ) {
     Box(
@@ -731,7 +731,7 @@ private fun ErrorLoadingPermissionsContent(
 }
 
 @Composable
-private fun SubmitButton(
+internal fun SubmitButton(
     enabled: Boolean,
     isLoading: Boolean,
     onClick: () -> Unit,

@@ -48,25 +48,25 @@ internal fun ShareAccountScreenContent(
                     verticalArrangement = Arrangement.spacedBy(24.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    accountInfoSection(accountName = accountName)
+                    AccountInfoSection(accountName = accountName)
                     // The username counts as checked only while the trimmed text still equals the
                     // name last checked, so any edit after a check shows it as unchecked again.
-                    userIdentifierSection(
+                    UserIdentifierSection(
                         username = username.value,
                         onUsernameChange = { username.value = it },
-                        isEnabled = !uiState.value.isSharing,
+                        enabled = !uiState.value.isSharing,
+                        isLoading = uiState.value.isCheckingUsername,
+                        result = uiState.value.usernameCheckResult.takeIf { uiState.value.usernameCheckedFor == username.value.trim() },
                         isCheckingUsername = uiState.value.isCheckingUsername,
-                        usernameCheckResult = uiState.value.usernameCheckResult,
-                        isUsernameChecked = uiState.value.usernameCheckedFor == username.value.trim(),
                         onCheckUsername = { viewModel.checkUsername(username.value) }
                     )
-                    permissionsSelectionSection(
+                    PermissionsSelectionSection(
                         permissions = uiState.value.permissions,
-                        selectedPermissions = selectedPermissions.value,
-                        onSelectionChange = { selectedPermissions.value = it },
+                        selectedNames = selectedPermissions.value,
+                        onPermissionToggle = { p -> selectedPermissions.value = selectedPermissions.value.let { if (p.id in it) it - p.id else it + p.id } },
                         onSelectAll = { selectedPermissions.value = uiState.value.permissions.map { p -> p.id }.toSet() },
-                        onClearSelection = { selectedPermissions.value = emptySet() },
-                        isEnabled = !uiState.value.isSharing
+                        onClearAll = { selectedPermissions.value = emptySet() },
+                        enabled = !uiState.value.isSharing
                     )
                 }
 
@@ -76,18 +76,18 @@ internal fun ShareAccountScreenContent(
                         .padding(horizontal = 24.dp, vertical = 16.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    submitButton(
-                        onClick = { viewModel.shareAccount(accountId, username.value, selectedPermissions.value) },
-                        isEnabled = username.value.trim().isNotBlank() && selectedPermissions.value.isNotEmpty() && !uiState.value.isSharing,
+                    SubmitButton(
+                        onClick = { viewModel.shareAccount(username.value, selectedPermissions.value.toList(), accountId) },
+                        enabled = username.value.trim().isNotBlank() && selectedPermissions.value.isNotEmpty() && !uiState.value.isSharing,
                         isLoading = uiState.value.isSharing
                     )
                 }
             }
             uiState.value.isLoadingPermissions -> {
-                loadingPermissionsContent()
+                LoadingPermissionsContent()
             }
             else -> {
-                errorLoadingPermissionsContent(
+                ErrorLoadingPermissionsContent(
                     onRetry = { viewModel.loadPermissions(accountId) }
                 )
             }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import app.yekan.data.models.Currency
+import app.yekan.data.models.Bank
 import app.yekan.data.preferences.ConfigManager
 
 /**
@@ -16,7 +16,7 @@ import app.yekan.data.preferences.ConfigManager
  */
 internal class AddEditWalletViewContent6(
     val showForm: Boolean,
-    val currencies: List<Currency>,
+    val currencies: List<Bank>,
     val configManager: ConfigManager,
     val navController: NavHostController,
     val titleState: MutableState<String>,
@@ -35,16 +35,16 @@ internal fun AddEditWalletViewContent6.invoke(
     if (showForm) {
         // The initial values are read from the states on each composition, so the screen starts
         // from the latest edits.
-        bankWalletDetailScreen(
-            currencies = currencies,
+        BankWalletDetailScreen(
+            banks = currencies,
             configManager = configManager,
-            initialTitle = titleState.value,
-            initialValue = valueState.value,
-            initialDescription = descriptionState.value,
-            initialAccountNumber = accountState.value,
-            initialNote = noteState.value,
-            initialCurrencyId = currencyIdState.value,
-            onPickContact = { title ->
+            cardNumber = titleState.value,
+            cvv2 = valueState.value,
+            expiryDate = descriptionState.value,
+            accountNumber = accountState.value,
+            sheba = noteState.value,
+            bankId = currencyIdState.value,
+            onCardNumberChange = { title ->
                 titleState.value = title
                 if (showForm && currencyIdState.value == null) {
                     // Only fills a currency when none is set, taking the first in the list; with
@@ -52,12 +52,12 @@ internal fun AddEditWalletViewContent6.invoke(
                     currencyIdState.value = currencies.firstOrNull()?.id
                 }
             },
-            onValueChanged = { valueState.value = it },
-            onDescriptionChanged = { descriptionState.value = it },
-            onAccountNumberChanged = { accountState.value = it },
-            onNoteChanged = { noteState.value = it },
-            onCurrencyChanged = { currencyIdState.value = it },
-            onBackPress = { navController.popBackStack() },
+            onCvv2Change = { valueState.value = it },
+            onExpiryDateChange = { descriptionState.value = it },
+            onAccountNumberChange = { accountState.value = it },
+            onBankSelected = { currencyIdState.value = it.id },
+            onShebaChange = { noteState.value = it },
+            onBack = { navController.popBackStack() },
         )
     } else {
         // The route is not available here, so leave it right away
