@@ -1,5 +1,7 @@
 package app.yekan.presentation.wallets
 
+import app.yekan.data.models.Currency
+import app.yekan.ui.components.CurrencySelectionBottomSheet
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,7 +16,7 @@ import app.yekan.data.preferences.ConfigManager
  */
 class WalletNavGraphContent(
     private val showCurrencyPicker: Boolean,
-    private val currencies: List<*>,
+    private val currencies: List<Currency>,
     private val configManager: ConfigManager,
     private val navController: NavHostController,
     private val selectedCurrencyState: MutableState<Long?>,
@@ -24,15 +26,15 @@ class WalletNavGraphContent(
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         if (showCurrencyPicker) {
-            bankSelectionScreen(
+            CurrencySelectionBottomSheet(
                 currencies = currencies,
-                currentId = selectedCurrencyState.value,
-                configManager = configManager,
+                selectedId = selectedCurrencyState.value,
                 onCurrencySelected =
                     remember(navController) {
+                        @Suppress("UNCHECKED_CAST")
                         PopWithResult(
-                            navController = navController,
-                            currencyIdState = selectedCurrencyState,
+                            navController,
+                            selectedCurrencyState as MutableState<Any?>,
                             1,
                         )
                     },
