@@ -38,10 +38,10 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     val categoryInsightChartType: Flow<CategoryChartType> = value(stringPreferencesKey("category_insight_chart_type"))
         .map { name -> CategoryChartType.entries.firstOrNull { it.name == name } ?: CategoryChartType.INCOME }
     val categoryInsightItemLimit: Flow<Int> = value(intPreferencesKey("category_insight_item_limit"), 20)
-    val categoryInsightShowLegend: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_legend"), true)
+    val categoryInsightShowLegend: Flow<Boolean> = value(SHOW_LEGEND, true)
     val categoryInsightShowTooltip: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_tooltip"), true)
-    val categoryInsightShowLabels: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_labels"), false)
-    val categoryInsightShowValues: Flow<Boolean> = value(booleanPreferencesKey("category_insight_show_values"), true)
+    val categoryInsightShowLabels: Flow<Boolean> = value(SHOW_LABELS, false)
+    val categoryInsightShowValues: Flow<Boolean> = value(SHOW_VALUES, true)
     val categoryInsightChartHeight: Flow<Float> = value(floatPreferencesKey("category_insight_chart_height"), 2.0f)
     val categoryInsightChartHeightMode: Flow<String> = value(stringPreferencesKey("category_insight_chart_height_mode"), "AUTO")
     val categoryInsightTheme: Flow<String> = value(stringPreferencesKey("category_insight_theme"), "DARK")
@@ -55,6 +55,24 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     suspend fun saveLineChartCurrencyId(currencyId: Long) = save(LINE_CURRENCY, currencyId)
     suspend fun clearLineChartCurrencyId() = save(LINE_CURRENCY, null)
     suspend fun setCategoryChartType(type: String) = save(stringPreferencesKey("category_insight_chart_type"), type)
+
+    // The category chart's settings, loaded and saved by the insight card's pieces
+    fun getCategoryCardFilterType(): Flow<String?> = value(stringPreferencesKey("category_insight_chart_type"))
+    fun getCategoryChartShowLegend() = categoryInsightShowLegend
+    fun getCategoryChartShowEntryLabels() = categoryInsightShowLabels
+    fun getCategoryChartShowValuesOnSlices() = categoryInsightShowValues
+    fun getCategoryChartShowCenterText() = value(SHOW_CENTER_TEXT, true)
+    fun getCategoryChartLabelMaxLength() = value(LABEL_MAX_LENGTH, 0)
+    fun getCategoryChartSliceSpacing() = value(SLICE_SPACING, 2f)
+    fun getCategoryChartLegendPosition() = value(LEGEND_POSITION, "AUTO")
+    fun getCategoryChartExportTextColor() = value(EXPORT_TEXT_COLOR)
+    suspend fun setShowLegend(show: Boolean) = save(SHOW_LEGEND, show)
+    suspend fun setShowEntryLabels(show: Boolean) = save(SHOW_LABELS, show)
+    suspend fun setShowValuesOnSlices(show: Boolean) = save(SHOW_VALUES, show)
+    suspend fun setShowCenterText(show: Boolean) = save(SHOW_CENTER_TEXT, show)
+    suspend fun setLabelMaxLength(maxLength: Int) = save(LABEL_MAX_LENGTH, maxLength)
+    suspend fun setSliceSpacing(spacing: Float) = save(SLICE_SPACING, spacing)
+    suspend fun setLegendPosition(position: String) = save(LEGEND_POSITION, position)
 
     // A stored name no longer among the periods falls back to this month.
     private fun period(key: Preferences.Key<String>): Flow<AnalyticsDataClasses> = value(key)
@@ -74,5 +92,13 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
         val CATEGORY_PERIOD = stringPreferencesKey("category_card_period")
         val CATEGORY_CURRENCY = longPreferencesKey("category_card_currency_id")
         val LINE_CURRENCY = longPreferencesKey("line_chart_currency_id")
+        val SHOW_LEGEND = booleanPreferencesKey("category_insight_show_legend")
+        val SHOW_LABELS = booleanPreferencesKey("category_insight_show_labels")
+        val SHOW_VALUES = booleanPreferencesKey("category_insight_show_values")
+        val SHOW_CENTER_TEXT = booleanPreferencesKey("category_chart_show_center_text")
+        val LABEL_MAX_LENGTH = intPreferencesKey("category_chart_label_max_length")
+        val SLICE_SPACING = floatPreferencesKey("category_chart_slice_spacing")
+        val LEGEND_POSITION = stringPreferencesKey("category_chart_legend_position")
+        val EXPORT_TEXT_COLOR = stringPreferencesKey("category_chart_export_text_color")
     }
 }

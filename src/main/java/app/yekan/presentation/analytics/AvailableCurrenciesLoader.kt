@@ -22,7 +22,7 @@ internal class AvailableCurrenciesLoader(
         viewModel._availableCurrencies.value = filtered
 
         // With no currency selected yet, pick the one used by the most wallets.
-        val currentSelected = viewModel._selectedCurrency
+        val currentSelected = viewModel.selectedCurrency
         // Only fills in a default; an existing user choice is never overwritten, and no wallets
         // means nothing is picked.
         if (currentSelected.value == null && relevantWallets.isNotEmpty()) {

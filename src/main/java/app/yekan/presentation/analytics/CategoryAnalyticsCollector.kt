@@ -18,10 +18,9 @@ internal class CategoryAnalyticsCollector(
         } else {
             // Without a currency, clear every derived state and stop the loading indicator so the
             // view shows empty rather than stale data.
-            viewModel.categoryAnalytics.value = null
-            viewModel.spendingCategories.value = null
-            viewModel.budgetProgress.value = null
-            viewModel.isLoading.value = false
+            viewModel._incomeAnalytics.value = null
+            viewModel._expenseAnalytics.value = null
+            viewModel._isLoading.value = false
         }
     }
 }

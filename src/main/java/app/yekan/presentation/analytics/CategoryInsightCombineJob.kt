@@ -13,9 +13,9 @@ internal class CategoryInsightCombineJob(
         // combine emits only after all four sources have emitted at least once, then again
         // whenever any one changes.
         val combinedFlow = combine(
-            viewModel.transactionRepository.getAllTransactions(),
-            viewModel.selectedPeriod,
-            viewModel.accountRepository.getSelectedAccount(),
+            viewModel.transactionRepository.allTransactions,
+            viewModel.period,
+            viewModel.accountRepository.getActiveAccount(),
             viewModel.selectedCurrency,
             CategoryAnalyticsCombiner(),
         ).conflate().distinctUntilChanged()

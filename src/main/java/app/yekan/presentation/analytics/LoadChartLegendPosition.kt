@@ -3,4 +3,4 @@ package app.yekan.presentation.analytics
 /**
  * Keeps legendPosition synced with storage; suspends until the flow completes or is cancelled.
  */
-suspend fun WidgetCategoryInsightViewModel.loadChartLegendPosition() = filterRepository.getCategoryChartLegendPosition().collect { legendPosition.value = it }
+suspend fun WidgetCategoryInsightViewModel.loadChartLegendPosition() = analyticsFilterPreferences.getCategoryChartLegendPosition().collect { legendPosition.value = it }

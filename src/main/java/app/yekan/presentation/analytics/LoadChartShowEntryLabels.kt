@@ -3,4 +3,4 @@ package app.yekan.presentation.analytics
 /**
  * Never returns while the flow stays open; each new stored setting replaces showEntryLabels.
  */
-suspend fun WidgetCategoryInsightViewModel.loadChartShowEntryLabels() = filterRepository.getCategoryChartShowEntryLabels().collect { showEntryLabels.value = it }
+suspend fun WidgetCategoryInsightViewModel.loadChartShowEntryLabels() = analyticsFilterPreferences.getCategoryChartShowEntryLabels().collect { showEntryLabels.value = it }

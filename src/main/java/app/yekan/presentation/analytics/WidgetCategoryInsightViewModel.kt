@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class WidgetCategoryInsightViewModel @Inject constructor(
-    private val transactionRepository: ITransactionRepository,
+    internal val transactionRepository: ITransactionRepository,
     private val categoryRepository: ICategoryRepository,
-    private val accountRepository: IAccountRepository,
-    private val walletRepository: IWalletRepository,
-    private val currencyRepository: CurrencyRepository,
+    internal val accountRepository: IAccountRepository,
+    internal val walletRepository: IWalletRepository,
+    internal val currencyRepository: CurrencyRepository,
     internal val analyticsFilterPreferences: AnalyticsFilterPreferences
 ) : ViewModel() {
 
@@ -55,17 +55,27 @@ class WidgetCategoryInsightViewModel @Inject constructor(
     private val _itemLimit = MutableStateFlow(20)
     val itemLimit: StateFlow<Int> = _itemLimit.asStateFlow()
 
-    private val _showLegend = MutableStateFlow(true)
-    val showLegend: StateFlow<Boolean> = _showLegend.asStateFlow()
+    internal val _chartShowLegend = MutableStateFlow(true)
+    val showLegend: StateFlow<Boolean> = _chartShowLegend.asStateFlow()
 
     private val _showTooltip = MutableStateFlow(true)
     val showTooltip: StateFlow<Boolean> = _showTooltip.asStateFlow()
 
-    private val _showLabels = MutableStateFlow(false)
-    val showLabels: StateFlow<Boolean> = _showLabels.asStateFlow()
+    internal val showEntryLabels = MutableStateFlow(false)
+    val showLabels: StateFlow<Boolean> = showEntryLabels.asStateFlow()
 
-    private val _showValues = MutableStateFlow(true)
-    val showValues: StateFlow<Boolean> = _showValues.asStateFlow()
+    internal val showValuesOnSlices = MutableStateFlow(true)
+    val showValues: StateFlow<Boolean> = showValuesOnSlices.asStateFlow()
+
+    // Further chart settings of the card
+    internal val _chartShowCenterText = MutableStateFlow(true)
+    internal val _chartLabelMaxLength = MutableStateFlow(0)
+    internal val sliceSpacing = MutableStateFlow(2f)
+    internal val legendPosition = MutableStateFlow("AUTO")
+    internal val exportTextColor = MutableStateFlow<String?>(null)
+    internal val cardFilterType = MutableStateFlow(CategoryChartType.INCOME)
+    internal val savedCardPeriod = MutableStateFlow(AnalyticsDataClasses.THIS_MONTH)
+    internal val _availableCurrencies = MutableStateFlow<List<Currency>>(emptyList())
 
     private val _chartHeight = MutableStateFlow(2.0f)
     val chartHeight: StateFlow<Float> = _chartHeight.asStateFlow()
@@ -77,17 +87,17 @@ class WidgetCategoryInsightViewModel @Inject constructor(
     val theme: StateFlow<String> = _theme.asStateFlow()
 
     // Income/Expense category analytics
-    private val _incomeAnalytics = MutableStateFlow<CategoryAnalytics?>(null)
+    internal val _incomeAnalytics = MutableStateFlow<CategoryAnalytics?>(null)
     val incomeAnalytics: StateFlow<CategoryAnalytics?> = _incomeAnalytics.asStateFlow()
 
-    private val _expenseAnalytics = MutableStateFlow<CategoryAnalytics?>(null)
+    internal val _expenseAnalytics = MutableStateFlow<CategoryAnalytics?>(null)
     val expenseAnalytics: StateFlow<CategoryAnalytics?> = _expenseAnalytics.asStateFlow()
 
     // The currency of the figures
     val selectedCurrency = MutableStateFlow<Currency?>(null)
 
     // UI State
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     private val _error = MutableStateFlow<String?>(null)
@@ -126,16 +136,16 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             analyticsFilterPreferences.categoryInsightItemLimit.collect { _itemLimit.value = it }
         }
         viewModelScope.launch {
-            analyticsFilterPreferences.categoryInsightShowLegend.collect { _showLegend.value = it }
+            analyticsFilterPreferences.categoryInsightShowLegend.collect { _chartShowLegend.value = it }
         }
         viewModelScope.launch {
             analyticsFilterPreferences.categoryInsightShowTooltip.collect { _showTooltip.value = it }
         }
         viewModelScope.launch {
-            analyticsFilterPreferences.categoryInsightShowLabels.collect { _showLabels.value = it }
+            analyticsFilterPreferences.categoryInsightShowLabels.collect { showEntryLabels.value = it }
         }
         viewModelScope.launch {
-            analyticsFilterPreferences.categoryInsightShowValues.collect { _showValues.value = it }
+            analyticsFilterPreferences.categoryInsightShowValues.collect { showValuesOnSlices.value = it }
         }
         viewModelScope.launch {
             analyticsFilterPreferences.categoryInsightChartHeight.collect { _chartHeight.value = it }
@@ -173,7 +183,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
     /**
      * Load income and expense category analytics from transactions
      */
-    private suspend fun loadCategoryAnalyticsFromTransactions(
+    internal suspend fun loadCategoryAnalyticsFromTransactions(
         allTransactions: List<Transaction>,
         period: AnalyticsDataClasses,
         accountId: String?,

@@ -12,9 +12,9 @@ internal fun WidgetCategoryInsightViewModel.loadSavedPreferences() {
     viewModelScope.launch {
         // Collection lasts as long as viewModelScope, so call this once per view model.
         combine(
-            preferences.categoryCardCurrencyId,
-            currencies,
-            repository.wallets(),
+            analyticsFilterPreferences.categoryCardCurrencyId,
+            currencyRepository.getCurrencies(),
+            walletRepository.observeWallets(),
         ) { currencyId, availableCurrencies, wallets ->
             // Without a saved choice, use the currency held by the most wallets
             availableCurrencies.firstOrNull { it.id == currencyId }

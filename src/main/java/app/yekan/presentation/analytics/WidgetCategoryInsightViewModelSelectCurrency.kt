@@ -8,6 +8,6 @@ internal fun WidgetCategoryInsightViewModel.selectCurrency(currency: Currency) {
     viewModelScope.launch {
         // Only persists the id. selectedCurrency changes once the preference flow re-emits through
         // loadSavedPreferences.
-        preferences.setCategoryCardCurrencyId(currency.id)
+        analyticsFilterPreferences.saveCategoryCardCurrencyId(currency.id)
     }
 }

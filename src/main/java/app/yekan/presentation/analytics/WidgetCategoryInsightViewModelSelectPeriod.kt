@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 internal fun WidgetCategoryInsightViewModel.selectPeriod(value: AnalyticsDataClasses) {
     viewModelScope.launch {
         // The write suspends, so it runs in viewModelScope, not on the caller.
-        preferences.setPeriod(value)
+        analyticsFilterPreferences.saveCategoryCardPeriod(value)
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 internal fun WidgetCategoryInsightViewModel.toggleShowCenterText(value: Boolean) {
     viewModelScope.launch {
         // The write suspends, so it runs in viewModelScope, not on the caller.
-        preferences.setShowCenterText(value)
+        analyticsFilterPreferences.setShowCenterText(value)
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 internal fun WidgetCategoryInsightViewModel.toggleShowEntryLabels(value: Boolean) {
     viewModelScope.launch {
         // The write suspends, so it runs in viewModelScope, not on the caller.
-        preferences.setShowEntryLabels(value)
+        analyticsFilterPreferences.setShowEntryLabels(value)
     }
 }

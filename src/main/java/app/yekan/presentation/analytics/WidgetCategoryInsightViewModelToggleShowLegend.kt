@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 internal fun WidgetCategoryInsightViewModel.toggleShowLegend(value: Boolean) {
     viewModelScope.launch {
         // The write suspends, so it runs in viewModelScope, not on the caller.
-        preferences.setShowLegend(value)
+        analyticsFilterPreferences.setShowLegend(value)
     }
 }

@@ -4,5 +4,5 @@ package app.yekan.presentation.analytics
 internal suspend fun updateLabelMaxLength(viewModel: WidgetCategoryInsightViewModel, maxLength: Int) {
     // The value is passed through as given; no range check happens here, and the pie chart factory
     // uses it to truncate category labels.
-    viewModel.preferences.setLabelMaxLength(maxLength)
+    viewModel.analyticsFilterPreferences.setLabelMaxLength(maxLength)
 }

@@ -4,5 +4,5 @@ package app.yekan.presentation.analytics
 internal suspend fun updateLegendPosition(viewModel: WidgetCategoryInsightViewModel, position: String) {
     // The chart factory recognises "BOTTOM" and "BESIDE"; any other string selects the automatic
     // layout.
-    viewModel.preferences.setLegendPosition(position)
+    viewModel.analyticsFilterPreferences.setLegendPosition(position)
 }
