@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
@@ -25,6 +26,9 @@ import app.yekan.presentation.importexport.PortableDataManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import app.yekan.StartFixture
+import app.yekan.notifications.FinancialReminderAlarmActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
 import org.junit.Assert.assertEquals
@@ -94,5 +98,33 @@ class ReminderFromStartTest {
         start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
         start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Salary"))
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Salary") and hasText("500", substring = true)).assertExists()
+    }
+
+    /** A reminder saved as an alarm posts, when due, a notification whose full-screen intent opens the alarm screen; its Dismiss closes it and the notification. */
+    @Test fun dueAlarmReminderOpensTheAlarmScreen() {
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
+        val today = Jdn.today().on(Calendar.SHAMSI)
+        val tomorrow = Jdn(Jdn.today().value + 1).on(Calendar.SHAMSI)
+        if (tomorrow.dayOfMonth == 1) start.rule.onNodeWithText("${today.year}/${today.month}").onSiblings()[1].performClick()
+        start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("${tomorrow.dayOfMonth}")).performClick()
+        val title = hasSetTextAction() and hasText(start.text(R.string.title))
+        start.waitFor { start.rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNode(title).performScrollTo().performTextInput("Wake up")
+        start.rule.onNode(isToggleable()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+
+        val app = start.rule.activity.application
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
+        alarms.scheduledAlarms.single().operation!!.send()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        start.waitFor { notifications.allNotifications.isNotEmpty() }
+        val alarm = shadowOf(notifications.allNotifications.single().fullScreenIntent).savedIntent
+        assertEquals(FinancialReminderAlarmActivity::class.java.name, alarm.component!!.className)
+        val screen = Robolectric.buildActivity(FinancialReminderAlarmActivity::class.java, alarm).setup().get()
+        start.rule.onNodeWithText(start.text(R.string.reminder_alarm_dismiss)).performClick()
+        assertTrue(screen.isFinishing)
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }
