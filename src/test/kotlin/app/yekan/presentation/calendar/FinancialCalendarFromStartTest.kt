@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -71,5 +72,16 @@ class FinancialCalendarFromStartTest {
         start.rule.onNodeWithContentDescription(start.text(R.string.filter)).performClick()
         start.waitFor { !shows(start.text(R.string.financial_calendar)) && shows("427", substring = true) }
         assertTrue(!shows("771", substring = true))
+    }
+
+    /** J37: with the Shamsi calendar switched off in settings, the calendar shows the Gregorian month. */
+    @Test fun calendarFollowsTheCalendarTypeChosenInSettings() {
+        start.signIn()
+        start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.shamsi_calendar)).onFirst().performScrollTo().performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.nav_home)).onFirst().performClick()
+        start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
+        val today = java.util.GregorianCalendar()
+        start.waitFor { shows("${today.get(java.util.Calendar.YEAR)}/${today.get(java.util.Calendar.MONTH) + 1}") }
     }
 }
