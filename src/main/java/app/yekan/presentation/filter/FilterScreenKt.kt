@@ -1,3 +1,5 @@
+@file:JvmName("FilterScreenKt")
+
 package app.yekan.presentation.filter
 
 import android.content.Context
@@ -73,6 +75,7 @@ import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.EdgeToEdgeScaffold
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanBottomSheetConfig
+import app.yekan.ui.components.DateTimePickerBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanDialog
 import app.yekan.ui.components.YekanFabPosition
@@ -183,14 +186,7 @@ fun FilterScreen(
                     },
                     actions = {
                         IconButton(onClick = {
-                            bottomSheetManager.show(null) {
-                                ExportOptionsBottomSheet(
-                                    onDismiss = { bottomSheetManager.hide() },
-                                    onExportExcel = { viewModel.exportToExcel() },
-                                    onExportCsv = { viewModel.exportToCsv() },
-                                    onExportPdf = { viewModel.exportToPdf() }
-                                )
-                            }
+                            bottomSheetManager.show(null, exportSheet(viewModel, bottomSheetManager))
                         }) {
                             Icon(Icons.Rounded.FileDownload, contentDescription = null)
                         }
@@ -874,3 +870,20 @@ fun filterScreen(
     onCategoryClick: ((String) -> Unit)?,
     onOwnerClick: ((String) -> Unit)?
 ) = FilterScreen(walletId ?: "", onBack, onFilterDone)
+
+/** The day and time picker a filter date page shows, starting from [currentTimePart]. */
+@Composable
+fun dateTimePickerContent(currentTimePart: Long?, onDateTimeSelected: (Long, String, String) -> Unit) =
+    DateTimePickerBottomSheet(stringResource(R.string.date_interval), currentTimePart, {}) { date, hour, minute ->
+        onDateTimeSelected(date, hour.toString(), minute.toString())
+    }
+
+/** The export choices as the top bar's export button shows them in the sheet. */
+fun exportSheet(viewModel: FilterViewModel, bottomSheetManager: YekanBottomSheetManager): @Composable () -> Unit = {
+    ExportOptionsBottomSheet(
+        onDismiss = { bottomSheetManager.hide() },
+        onExportExcel = { viewModel.exportToExcel() },
+        onExportCsv = { viewModel.exportToCsv() },
+        onExportPdf = { viewModel.exportToPdf() }
+    )
+}

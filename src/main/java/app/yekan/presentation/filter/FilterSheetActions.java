@@ -36,21 +36,21 @@ public final class FilterSheetActions implements Function0 {
             case 0:
                 // Kind 0 opens the bottom sheet with composable content that captures the same
                 // view model and sheet manager, so actions inside the sheet can close it.
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-585887750, true, new FilterScreenKt$FilterScreen$6$actions$1$1$1(filterViewModel, yekanBottomSheetManager)));
+                yekanBottomSheetManager.show(null, FilterScreenKt.exportSheet(filterViewModel, yekanBottomSheetManager));
                 return Unit.INSTANCE;
             case 1:
                 // Kinds 1 to 3 start the export in the view model scope without waiting for it.
                 // The sheet hides right away while the export keeps running, and the export stops
                 // if the view model is cleared.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterViewModel$exportToCSV$1(filterViewModel, null));
+                filterViewModel.exportToCsv();
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
             case 2:
-                BuildersKt.launch(ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterViewModel$exportToXlsx$1(filterViewModel, null));
+                filterViewModel.exportToExcel();
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
             case 3:
-                BuildersKt.launch(ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterViewModel$exportToJson$1(filterViewModel, null));
+                filterViewModel.exportToJson();
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
             case 4:
@@ -61,7 +61,7 @@ public final class FilterSheetActions implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Any other kind clears the selection first and then hides the sheet.
-                filterViewModel.clearSelection();
+                filterViewModel.clearDraftFilters();
                 yekanBottomSheetManager.hide();
                 return Unit.INSTANCE;
         }

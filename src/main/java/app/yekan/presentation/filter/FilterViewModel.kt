@@ -19,6 +19,7 @@ import app.yekan.data.models.TransactionItem
 import app.yekan.data.preferences.ConfigManager
 import app.yekan.data.preferences.UserPreferences
 import app.yekan.data.repository.statics.CurrencyRepository
+import app.yekan.data.repository.syncable.IAttachmentRepository
 import app.yekan.data.repository.syncable.ITransactionRepository
 import app.yekan.persiancalendar.utils.TransactionGroup
 import app.yekan.utils.ExcelXmlExportManager
@@ -53,6 +54,9 @@ class FilterViewModel @Inject constructor(
     @JvmField
     val mutableUiState = MutableStateFlow(FilterUiState())
     val uiState: MutableStateFlow<FilterUiState> get() = mutableUiState
+
+    @Inject
+    lateinit var attachmentRepository: IAttachmentRepository
 
     init {
         viewModelScope.launch {
@@ -204,6 +208,8 @@ class FilterViewModel @Inject constructor(
     fun toggleSearch() {
         uiState.value = uiState.value.copy(isSearching = !uiState.value.isSearching, searchResults = emptyList())
     }
+
+    fun enterSearchMode() { uiState.value = uiState.value.copy(isSearching = true) }
 
     fun onBack() { uiState.value = uiState.value.copy(isSearching = false, searchQuery = "", searchResults = emptyList()) }
 

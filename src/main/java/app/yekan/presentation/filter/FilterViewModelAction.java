@@ -27,16 +27,10 @@ public final class FilterViewModelAction implements Function0 {
                 filterViewModel.applyFilters();
                 return Unit.INSTANCE;
             case 1:
-                // This is a read-copy-write with no lock, so a concurrent update to the state
-                // between getValue and setValue would be lost.
-                MutableStateFlow mutableStateFlow = filterViewModel.mutableUiState;
-                // The mask marks every copy argument as defaulted except the true one. So only
-                // that one field of the current state is changed, and all others keep their
-                // values.
-                mutableStateFlow.setValue(FilterUiState.copy$default((FilterUiState) mutableStateFlow.getValue(), null, null, false, null, null, null, true, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 0, false, null, 134217663));
+                filterViewModel.enterSearchMode();
                 return Unit.INSTANCE;
             default:
-                filterViewModel.resetFilters();
+                filterViewModel.clearAllFilters();
                 return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /**
- * Picks the from date and passes the result through FilterSelectionResultHandler with mode 0.
+ * Picks the from date and passes the result through fromDateResultHandler.
  */
 class FromDatePickerScreen(
     private val navController: NavHostController,
@@ -21,12 +21,7 @@ class FromDatePickerScreen(
         // The picker opens on the current fromDate, which may be null when no lower bound is set.
         dateTimePickerContent(
             currentTimePart = uiState.fromDate,
-            onDateTimeSelected = FilterSelectionResultHandler(
-                onAmountChange,
-                uiState,
-                navController,
-                0
-            )
+            onDateTimeSelected = fromDateResultHandler(onAmountChange, uiState, navController)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /**
- * Picks the to date; it matches the from picker except for mode 1 passed to the handler.
+ * Picks the to date; it matches the from picker but keeps the from date (toDateResultHandler).
  */
 class ToDatePickerScreen(
     private val navController: NavHostController,
@@ -22,12 +22,7 @@ class ToDatePickerScreen(
         // type.
         dateTimePickerContent(
             currentTimePart = uiState.toDate,
-            onDateTimeSelected = FilterSelectionResultHandler(
-                onDateChange,
-                uiState,
-                navController,
-                1
-            )
+            onDateTimeSelected = toDateResultHandler(onDateChange, uiState, navController)
         )
     }
 }

@@ -26,7 +26,7 @@ public final class TransactionSelectAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.viewModel.clearSelection();
+        this.viewModel.clearDraftFilters();
         this.sheetManager.hide();
         // The item must have a transaction; getTransaction is dereferenced without a null check.
         this.onSelected.invoke(this.item.getTransaction().getId());

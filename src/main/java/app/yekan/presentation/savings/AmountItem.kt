@@ -22,12 +22,12 @@ class AmountItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         AmountPickerCardItem(
-            amountValue = titleState.value,
-            currencyLabel = currency?.currencyLabel().orEmpty(),
+            amountText = titleState.value,
+            currencyText = currency?.let { currencyLabel(it) }.orEmpty(),
             onClick = { amountState.value = true },
-            heroStyle = appSettingsLabel(),
-            label = stringResource(R.string.ending_amount_field),
-            selectedCurrency = currency,
+            languageCode = appSettingsLabel(),
+            placeholder = stringResource(R.string.ending_amount_field),
+            currency = currency,
             currencies = currencies,
         )
     }

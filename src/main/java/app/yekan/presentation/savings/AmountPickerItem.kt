@@ -10,6 +10,7 @@ import app.yekan.R
 import app.yekan.data.models.Currency
 import app.yekan.ui.components.AmountPickerCardItem
 import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.utils.appSettingsLabel
 
 /**
  * Row showing the current amount; tapping opens the calculator sheet. A null currency gives an
@@ -40,10 +41,10 @@ internal class AmountPickerItem(
             }
         }
         AmountPickerCardItem(
-            title = amountState.value,
-            subtitle = subtitle,
+            amountText = amountState.value,
+            currencyText = subtitle,
             onClick = openCalculator,
-            hint = hint,
+            languageCode = appSettingsLabel(),
             placeholder = placeholder,
             currency = currency,
             currencies = currencies,

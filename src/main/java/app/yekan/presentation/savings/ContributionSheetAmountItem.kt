@@ -26,12 +26,10 @@ internal fun LazyItemScope.ContributionAmountItem(
 ) {
     // A null currency leaves the symbol as an empty string rather than failing.
     AmountPickerCardItem(
-        amount = textState.value,
-        currencySymbol = currency?.let { currencyLabel(it) }.orEmpty(),
-        secondaryCurrency = appSettingsLabel(),
-        title = stringResource(R.string.money_amount),
-        // The limit only counts when it lies above the minimum by more than rounding noise.
-        allowAmountLimitToggle = enabledState.value && amountLimit != null && amountLimit > minAmount + 1e-6,
+        amountText = textState.value,
+        currencyText = currency?.let { currencyLabel(it) }.orEmpty(),
+        languageCode = appSettingsLabel(),
+        placeholder = stringResource(R.string.money_amount),
         onClick = remember(showAmountPickerState) { { showAmountPickerState.value = true } },
         currency = currency,
         currencies = currencies,

@@ -29,8 +29,8 @@ class CoverImageItem(
         PickerCardItem(
             icon = Icons.Rounded.Image,
             label = stringResource(R.string.receipt_label),
-            actionText = stringResource(R.string.button_pick),
-            valueText = when {
+            description = stringResource(R.string.button_pick),
+            subtitle = when {
                 // A newly picked image wins over any stored path.
                 imageUriState.value != null -> stringResource(R.string.ime_label)
                 // The stored path counts only once loading ends and the path is non-blank, so a
@@ -39,13 +39,8 @@ class CoverImageItem(
                 else -> null
             },
             onClick = {
-                pickerFlagState.value =
-                    filePicker.launch(
-                        currentUri = imageUriState.value ?: pendingUri,
-                        onSelected = {
-                            imageUriState.value = it
-                        },
-                    )
+                filePicker.setSelectedUris(listOfNotNull(imageUriState.value ?: pendingUri))
+                pickerFlagState.value = true
             },
         )
 }

@@ -24,12 +24,12 @@ class CurrencyAmountItem(
         // A null currency gives an empty label through orEmpty, so the card still renders before a
         // currency is chosen.
         AmountPickerCardItem(
-            amountValue = titleState.value,
-            currencyLabel = currency?.currencyLabel().orEmpty(),
+            amountText = titleState.value,
+            currencyText = currency?.let { currencyLabel(it) }.orEmpty(),
             onClick = { amountState.value = true },
-            heroStyle = appSettingsLabel(),
-            label = stringResource(R.string.budget_label),
-            selectedCurrency = currency,
+            languageCode = appSettingsLabel(),
+            placeholder = stringResource(R.string.budget_label),
+            currency = currency,
             currencies = currencies,
         )
     }

@@ -15,6 +15,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * kind 0 and 1 use the four-field constructor and open sheets for different call sites. kind 2
@@ -47,14 +49,14 @@ public final class PickerAction implements Function0 {
                 YekanBottomSheetManager yekanBottomSheetManager = (YekanBottomSheetManager) this.value;
                 Currency currency = (Currency) this.variant;
                 List list = (List) this.payload;
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-1605737826, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$2$2$1$1(mutableState, currency, yekanBottomSheetManager, list)));
+                yekanBottomSheetManager.show(null, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CalculatorSheetContent(mutableState, currency, yekanBottomSheetManager, list).invoke(composer, 0); return Unit.INSTANCE; });
                 return Unit.INSTANCE;
             case 1:
                 MutableState mutableState2 = this.uriState;
                 YekanBottomSheetManager yekanBottomSheetManager2 = (YekanBottomSheetManager) this.value;
                 Currency currency2 = (Currency) this.variant;
                 List list2 = (List) this.payload;
-                yekanBottomSheetManager2.show(null, ComposableLambdaKt.composableLambdaInstance(130560609, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$5$2$1$1(mutableState2, currency2, yekanBottomSheetManager2, list2)));
+                yekanBottomSheetManager2.show(null, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CalculatorSheetContent(mutableState2, currency2, yekanBottomSheetManager2, list2).invoke(composer, 0); return Unit.INSTANCE; });
                 return Unit.INSTANCE;
             default:
                 // Preselects the chosen image in the picker, or the captured Uri if none is chosen

@@ -27,9 +27,9 @@ internal class SavingsGoalCreateFileItem(
     operator fun invoke(scope: LazyItemScope) {
         PickerCardItem(
             icon = Icons.Rounded.Image,
-            title = stringResource(R.string.savings_goal_add_image),
-            hint = stringResource(R.string.savings_label_optional),
-            description = if (selectedUri.value == null) {
+            label = stringResource(R.string.savings_goal_add_image),
+            description = stringResource(R.string.savings_label_optional),
+            subtitle = if (selectedUri.value == null) {
                 null
             } else {
                 stringResource(R.string.savings_goal_image_selected)

@@ -22,10 +22,9 @@ internal class SavingsGoalCreateNoteItem(
     operator fun invoke(scope: LazyItemScope) {
         PickerCardItem(
             icon = Icons.Rounded.Note,
-            title = stringResource(R.string.savings_goal_add_note),
-            hint = stringResource(R.string.savings_label_optional),
-            description = noteState.value.ifBlank { null },
-            showTrailingArrow = true,
+            label = stringResource(R.string.savings_goal_add_note),
+            description = stringResource(R.string.savings_label_optional),
+            subtitle = noteState.value.ifBlank { null },
             onClick = {
                 bottomSheetManager.show {
                     // The sheet writes back into the same state that this row reads.

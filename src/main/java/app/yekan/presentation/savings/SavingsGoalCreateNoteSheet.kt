@@ -15,9 +15,9 @@ internal class SavingsGoalCreateNoteSheet(
         // Starts from the current note; the state changes only on confirm, so dismissing discards
         // edits.
         NoteInputBottomSheet(
-            initialText = noteState.value,
+            initialNote = noteState.value,
             onDismiss = { bottomSheetManager.hide() },
-            onConfirm = { confirmedNote ->
+            onSave = { confirmedNote ->
                 noteState.value = confirmedNote
                 bottomSheetManager.hide()
             },

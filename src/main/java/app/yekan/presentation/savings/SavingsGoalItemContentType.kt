@@ -2,7 +2,7 @@ package app.yekan.presentation.savings
 
 import app.yekan.data.repository.savings.SavingsGoalRecord
 
-private class SavingsGoalItemContentType(
+internal class SavingsGoalItemContentType(
     private val items: List<SavingsGoalRecord>,
 ) : Function1<Int, Any?> {
     // Items have no content type; the lookup still checks the index.

@@ -54,15 +54,15 @@ internal class SavingsPageLambda(
                 val onGoalClick = extra as (SavingsGoalRecord) -> Unit
                 scope.items(
                     count = goals.size,
-                    key = SavingsGoalItemKeyLambda(SavingsGoalRecord::id, goals),
-                    contentType = SavingsGoalItemTypeLambda(goals),
+                    key = { index -> goals[index].id },
+                    contentType = SavingsGoalItemContentType(goals),
                 ) { index ->
                     val goal = goals[index]
                     // The click lambda is remembered per handler and goal, so a card gets a new
                     // one only when either changes.
                     SavingsGoalCard(
                         goal = goal,
-                        onClick = remember(onGoalClick, goal) { GoalClickLambda(onGoalClick, goal) },
+                        onClick = remember(onGoalClick, goal) { { onGoalClick(goal) } },
                     )
                 }
             }
