@@ -2,10 +2,8 @@ package app.yekan.data.sync
 
 import android.net.ConnectivityManager
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.data.api.ApiService
@@ -15,6 +13,7 @@ import app.yekan.data.models.OtpRequest
 import app.yekan.data.models.OtpVerificationRequest
 import app.yekan.data.models.SyncEventRequest
 import app.yekan.di.NetworkModule
+import app.yekan.utils.formatDecimal
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -28,12 +27,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * O44 from the app's start: what a second session of the same user (signed in by OTP and pushing
  * through the app's own ApiService and SyncApiService) sends to the server shows on this device
- * after the background sync the main screen runs when the network comes back.
+ * (a transaction in its transactions tab) after the background sync the main screen runs when the network comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class SyncFromStartTest {
     @get:Rule val start = StartFixture()
     private val rule get() = start.rule
+    private val expenseText = "- ${formatDecimal(77.0)}"
+    private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test fun theSecondSessionsChangeShowsAfterSync() {
         start.signIn("09120000031")
@@ -46,13 +47,16 @@ class SyncFromStartTest {
         // The second session pushes through the app's own SyncApiService, with its own token.
         val client = OkHttpClient.Builder()
             .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${other.access_token}").build()) }.build()
-        val tag = SyncEventRequest("e1", "Tag", "tag-2", SyncOperation.CREATE, other.default_account_id, null,
-            mapOf("name" to "Travel", "color" to "#00FF00"), System.currentTimeMillis(), 0)
-        val pushed = runBlocking { NetworkModule.provideSyncApiService(NetworkModule.provideRetrofit(client, gson)).syncEvents(BatchSyncRequest(listOf(tag))) }
-        assertEquals(1, pushed.body()!!.successCount)
-        rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
-        rule.onAllNodesWithText(start.text(R.string.tags)).onFirst().performScrollTo().performClick()
-        start.waitFor { rule.onAllNodesWithText(start.text(R.string.tags)).fetchSemanticsNodes().isNotEmpty() }
+        val account = other.default_account_id
+        val wallet = SyncEventRequest("e1", "Wallet", "wallet-2", SyncOperation.CREATE, account, null,
+            mapOf("name" to "Cash", "wallet_type_id" to 1, "currency_id" to 1), System.currentTimeMillis(), 0)
+        val expense = SyncEventRequest("e2", "Transaction", "transaction-2", SyncOperation.CREATE, account, null,
+            mapOf("wallet_id" to "wallet-2", "type" to "EXPENSE", "amount" to 77.0, "transaction_date_timestamp" to System.currentTimeMillis(),
+                "creation_source" to "manual"),
+            System.currentTimeMillis(), 0)
+        val pushed = runBlocking { NetworkModule.provideSyncApiService(NetworkModule.provideRetrofit(client, gson)).syncEvents(BatchSyncRequest(listOf(wallet, expense))) }
+        assertEquals(2, pushed.body()!!.successCount)
+        rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
         // The main screen's first sync runs out (and its 60 s skip after a sign-in's sync passes); then the network drops and comes back.
         val later = System.currentTimeMillis() + 61_000
         start.waitFor(70) { System.currentTimeMillis() > later }
@@ -64,6 +68,6 @@ class SyncFromStartTest {
         rule.waitForIdle()
         shadowOf(cm).setNetworkCapabilities(network, online)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
-        start.waitFor { rule.onAllNodesWithText("Travel").fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { shows(expenseText) }
     }
 }
