@@ -1,6 +1,12 @@
 package app.yekan.presentation.main
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.isOff
@@ -13,13 +19,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
+import app.yekan.utils.formatWithGrouping
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K39 and M41 from the app's start: the home widgets' settings, the notifications list and its unread badge. */
+/** K39 and M41 from the app's start: the home widgets' settings, the summary card's figures, the notifications list and its unread badge. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
     @get:Rule val start = StartFixture()
@@ -48,6 +55,21 @@ class HomeFromStartTest {
         start.rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         start.waitFor { shown(start.text(R.string.no_wallets)) }
         assertTrue(top(start.text(R.string.no_wallets)) < top(start.text(R.string.financial_summary)))
+    }
+
+    /** The financial summary card's expense line counts an expense saved through the add button. */
+    @Test fun savedExpenseShowsInTheSummaryCard() {
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.createInline(start.text(R.string.category), "Groceries")
+        start.rule.onNodeWithTag("amount").performTextInput("45")
+        start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        // The expense's figure stands before the net line's label.
+        start.waitFor {
+            val texts = start.rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
+                .map { it.config[SemanticsProperties.Text].joinToString() }
+            texts.indexOf(start.text(R.string.net_amount)).let { it > 0 && texts[it - 1].startsWith(formatWithGrouping(45.0) + " ") }
+        }
     }
 
     @Test fun notificationMarkedReadFromTheListClearsTheBadge() {
