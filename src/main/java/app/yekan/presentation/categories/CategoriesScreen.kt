@@ -41,6 +41,7 @@ import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Category
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -605,4 +606,9 @@ fun EmptyCategoriesContent(
             )
         }
     }
+}
+
+/** Shows or hides the delete dialog whose flag [state] holds. */
+internal fun setDialogVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

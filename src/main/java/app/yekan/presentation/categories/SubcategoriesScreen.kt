@@ -34,6 +34,7 @@ import androidx.compose.material.icons.rounded.Category
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -494,4 +495,10 @@ internal fun SubcategoryItem(
             }
         }
     }
+}
+
+/** Shows or hides the delete dialog whose flag [state] holds. */
+@JvmName("setDialogVisible")
+internal fun setSubcategoryDialogVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

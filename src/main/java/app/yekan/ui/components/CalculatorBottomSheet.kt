@@ -33,6 +33,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -157,7 +158,8 @@ fun CalculatorContent(
     val expression = remember { mutableStateOf("") }
     // The last successfully evaluated value as plain text without grouping, for example "1234.5",
     // or `empty` after a divide by zero.
-    var currentNumber by remember { mutableStateOf("") }
+    val currentNumberState = remember { mutableStateOf("") }
+    var currentNumber by currentNumberState
     // Label of the last rejected key; the matching button flashes until it is cleared
     val result = remember { mutableStateOf<String?>(null) }
 
@@ -215,285 +217,6 @@ fun CalculatorContent(
         currentNumber
     }
 
-    // Converts an infix expression to postfix (shunting-yard)
-    fun toPostfix(expr: String): ArrayList<String> {
-        val output = ArrayList<String>()
-        val operators = ArrayList<String>()
-        val number = StringBuilder()
-
-        val operatorTokens = listOf("+", "-", "*", "/")
-        val precedence = mapOf(
-            "+" to 1,
-            "-" to 1,
-            "*" to 2,
-            "/" to 2
-        )
-
-        // Spaces are dropped, so "1 + 2" and "1+2" give the same tokens.
-        val sanitizedExpr = expr.replace(" ", "")
-
-        var i = 0
-        while (i < sanitizedExpr.length) {
-            val char = sanitizedExpr[i]
-            when {
-                char.isDigit() || char == '.' -> {
-                    number.append(char)
-                }
-
-                char == '-' -> {
-                    // A '-' at the start or after '(' or an operator is a sign. It joins the
-                    // number token, so "3*-2" yields the token "-2".
-                    val isUnary = i == 0 || sanitizedExpr[i - 1] in "(+-*/"
-                    if (isUnary) {
-                        number.append(char)
-                        i++
-                        continue
-                    }
-                    if (number.isNotEmpty()) {
-                        output.add(number.toString())
-                        number.clear()
-                    }
-                    // Handle as binary operator
-                    while (operators.isNotEmpty() &&
-                        operators.last() != "(" &&
-                        precedence[operators.last()]!! >= precedence["-"]!!
-                    ) {
-                        output.add(operators.removeAt(operators.lastIndex))
-                    }
-                    operators.add("-")
-                }
-
-                char in "+*/" -> {
-                    if (number.isNotEmpty()) {
-                        output.add(number.toString())
-                        number.clear()
-                    }
-                    val op = char.toString()
-                    while (operators.isNotEmpty() &&
-                        operators.last() != "(" &&
-                        precedence[operators.last()]!! >= precedence[op]!!
-                    ) {
-                        output.add(operators.removeAt(operators.lastIndex))
-                    }
-                    operators.add(op)
-                }
-
-                char == '(' -> {
-                    if (number.isNotEmpty()) {
-                        output.add(number.toString())
-                        number.clear()
-                    }
-                    operators.add(char.toString())
-                }
-
-                char == ')' -> {
-                    if (number.isNotEmpty()) {
-                        output.add(number.toString())
-                        number.clear()
-                    }
-                    while (operators.isNotEmpty() && operators.last() != "(") {
-                        output.add(operators.removeAt(operators.lastIndex))
-                    }
-                    // A ')' with no open '(' on the stack is rejected.
-                    if (operators.isNotEmpty() && operators.last() == "(") {
-                        operators.removeAt(operators.lastIndex)
-                    } else {
-                        throw IllegalArgumentException("Mismatched parentheses")
-                    }
-                }
-
-                else -> throw IllegalArgumentException("Invalid character: $char")
-            }
-            i++
-        }
-        if (number.isNotEmpty()) {
-            output.add(number.toString())
-            number.clear()
-        }
-        // Any '(' still open at the end is an error, so "(1+2" throws.
-        while (operators.isNotEmpty()) {
-            val op = operators.removeAt(operators.lastIndex)
-            if (op == "(" || op == ")") {
-                throw IllegalArgumentException("Mismatched parentheses")
-            }
-            output.add(op)
-        }
-
-        return output
-    }
-
-    // Evaluates postfix tokens with a stack of doubles. Exactly one value must remain, otherwise
-    // the expression is incomplete, for example "3+".
-    fun evaluateRpn(postfix: ArrayList<String>): Double {
-        val stack = ArrayList<Double>()
-        for (token in postfix) {
-            when (token) {
-                "+", "-", "*", "/" -> {
-                    if (stack.size < 2) throw IllegalArgumentException("Invalid expression")
-                    // The right operand is popped first, so [8, 3, -] computes 8 - 3 = 5.
-                    val b = stack.removeAt(stack.lastIndex)
-                    val a = stack.removeAt(stack.lastIndex)
-                    val res = when (token) {
-                        "+" -> a + b
-                        "-" -> a - b
-                        "*" -> a * b
-                        "/" -> if (b != 0.0) a / b else throw ArithmeticException("Divide by zero")
-                        else -> 0.0
-                    }
-                    stack.add(res)
-                }
-
-                else -> {
-                    // A token that is not a number, such as a lone "-", throws
-                    // NumberFormatException. updateResult treats that as an incomplete expression.
-                    stack.add(token.toDouble())
-                }
-            }
-        }
-        if (stack.size != 1) throw IllegalArgumentException("Invalid expression")
-        return stack[0]
-    }
-
-    // Re-evaluates after every edit. A blank expression gives 0. An evaluation error becomes
-    // IllegalArgumentException, so the previous result is kept while the user is still typing.
-    fun updateResult() {
-        try {
-            val value = expression.value
-            // Failures inside evaluation are wrapped as IllegalArgumentException, so the
-            // divide-by-zero ArithmeticException surfaces here under that type.
-            val res = if (value.isBlank()) 0.0 else try {
-                evaluateRpn(toPostfix(value))
-            } catch (e: Exception) {
-                throw IllegalArgumentException("Invalid expression")
-            }
-            currentNumber = when {
-                // Infinite or NaN results, for example from overflow, are shown as `empty`.
-                res.isInfinite() || res.isNaN() -> empty
-                // Whole values, and any value when the currency has no decimals, are cut to Long:
-                // 7/2 with precision 0 shows "3". Otherwise the value is rounded to the precision
-                // and trailing zeros are dropped: 2.50 becomes "2.5".
-                res % 1 == 0.0 || !hasDecimals -> res.toLong().toString()
-                else -> String.format(Locale.US, "%.${precision}f", res)
-                    .trimEnd('0').trimEnd('.')
-            }
-        } catch (e: ArithmeticException) {
-            currentNumber = empty
-        } catch (e: Exception) {
-            // Incomplete expression: the last result stays
-        }
-    }
-
-    // Appends a key to the expression only if it keeps the text well formed. Otherwise the key is
-    // flashed through `result` with a long-press haptic, and nothing changes.
-    fun handleInput(label: String) {
-        val operators = listOf('+', '-', '*', '/')
-        val nonMinusOperators = listOf('+', '*', '/')
-        if (expression.value.isEmpty()) {
-            // An empty expression may only start with a digit, '(', '-' or (with decimals) '.'
-            val unaryNumeric = mutableListOf("(", "-")
-            if (hasDecimals) unaryNumeric.add(".")
-            // The digit test only looks at the first character, so multi-character labels starting
-            // with a digit pass.
-            if (!unaryNumeric.contains(label) && !label.first().isDigit()) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-        } else {
-            val lastChar = expression.value.last()
-            // Two binary operators in a row
-            if (lastChar in operators && label.singleOrNull() in operators) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            // Only '-' may follow '('
-            if (lastChar == '(' && label.singleOrNull() in nonMinusOperators) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            if (lastChar.isDigit() && label == "(") {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            if (label == "(" && lastChar == ')') {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            // If decimals are not allowed, block '.'
-            if (label == "." && !hasDecimals) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            // ')' cannot be followed by '.'
-            if (lastChar == ')' && label == ".") {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            if (label == ".") {
-                // Find the last number (after last operator or parenthesis)
-                val lastOpIdx = expression.value.indexOfLast { it in listOf('+', '-', '*', '/', '(', ')') }
-                val lastNumber = expression.value.substring(lastOpIdx + 1)
-                // If last number already contains '.', block
-                if (lastNumber.contains('.')) {
-                    result.value = label
-                    vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                    return
-                }
-            }
-            // If label is ')', only allow if there is a matching '('
-            if (label == ")") {
-                // A plain count of '(' and ')'. A ')' is accepted only while some '(' is still
-                // unclosed.
-                val openCount = expression.value.count { it == '(' }
-                val closeCount = expression.value.count { it == ')' }
-                if (openCount <= closeCount) {
-                    result.value = label
-                    vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                    return
-                }
-            }
-            // A digit cannot follow ')'
-            if (lastChar == ')' && label.firstOrNull()?.isDigit() == true) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            // An operator cannot be followed by ')'
-            if (label == ")" && lastChar in operators) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            // Empty parentheses are useless
-            if (label == ")" && lastChar == '(') {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            // A dot cannot follow an operator directly
-            if (label == "." && lastChar in operators) {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-            if (lastChar == '.' && label == "(") {
-                result.value = label
-                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
-                return
-            }
-        }
-
-        // Reached only when no rule above rejected the key. The result is recomputed at once, so
-        // the display follows each keystroke.
-        expression.value = expression.value + label
-        updateResult()
-    }
 
     Column(
         modifier = Modifier
@@ -661,11 +384,11 @@ fun CalculatorContent(
                     "⌫" -> {
                         // Backspace drops the last character, whatever its kind, and re-evaluates.
                         expression.value = expression.value.dropLast(1)
-                        updateResult()
+                        updateResult(expression, empty, hasDecimals, precision, currentNumberState)
                     }
 
                     "=" -> onResult(currentNumber)
-                    else -> handleInput(label)
+                    else -> handleInput(hasDecimals, vibrator, expression, result, empty, precision, currentNumberState, label)
                 }
             }
 
@@ -714,4 +437,300 @@ fun calculatorContent(
     decimalEnd: Char,
 ) {
     CalculatorContent(onResult, currency, allCurrencies, isSelectable, decimalDigits, decimalEnd)
+}
+
+// Converts an infix expression to postfix (shunting-yard)
+private fun toPostfix(expr: String): ArrayList<String> {
+    val output = ArrayList<String>()
+    val operators = ArrayList<String>()
+    val number = StringBuilder()
+
+    val operatorTokens = listOf("+", "-", "*", "/")
+    val precedence = mapOf(
+        "+" to 1,
+        "-" to 1,
+        "*" to 2,
+        "/" to 2
+    )
+
+    // Spaces are dropped, so "1 + 2" and "1+2" give the same tokens.
+    val sanitizedExpr = expr.replace(" ", "")
+
+    var i = 0
+    while (i < sanitizedExpr.length) {
+        val char = sanitizedExpr[i]
+        when {
+            char.isDigit() || char == '.' -> {
+                number.append(char)
+            }
+
+            char == '-' -> {
+                // A '-' at the start or after '(' or an operator is a sign. It joins the
+                // number token, so "3*-2" yields the token "-2".
+                val isUnary = i == 0 || sanitizedExpr[i - 1] in "(+-*/"
+                if (isUnary) {
+                    number.append(char)
+                    i++
+                    continue
+                }
+                if (number.isNotEmpty()) {
+                    output.add(number.toString())
+                    number.clear()
+                }
+                // Handle as binary operator
+                while (operators.isNotEmpty() &&
+                    operators.last() != "(" &&
+                    precedence[operators.last()]!! >= precedence["-"]!!
+                ) {
+                    output.add(operators.removeAt(operators.lastIndex))
+                }
+                operators.add("-")
+            }
+
+            char in "+*/" -> {
+                if (number.isNotEmpty()) {
+                    output.add(number.toString())
+                    number.clear()
+                }
+                val op = char.toString()
+                while (operators.isNotEmpty() &&
+                    operators.last() != "(" &&
+                    precedence[operators.last()]!! >= precedence[op]!!
+                ) {
+                    output.add(operators.removeAt(operators.lastIndex))
+                }
+                operators.add(op)
+            }
+
+            char == '(' -> {
+                if (number.isNotEmpty()) {
+                    output.add(number.toString())
+                    number.clear()
+                }
+                operators.add(char.toString())
+            }
+
+            char == ')' -> {
+                if (number.isNotEmpty()) {
+                    output.add(number.toString())
+                    number.clear()
+                }
+                while (operators.isNotEmpty() && operators.last() != "(") {
+                    output.add(operators.removeAt(operators.lastIndex))
+                }
+                // A ')' with no open '(' on the stack is rejected.
+                if (operators.isNotEmpty() && operators.last() == "(") {
+                    operators.removeAt(operators.lastIndex)
+                } else {
+                    throw IllegalArgumentException("Mismatched parentheses")
+                }
+            }
+
+            else -> throw IllegalArgumentException("Invalid character: $char")
+        }
+        i++
+    }
+    if (number.isNotEmpty()) {
+        output.add(number.toString())
+        number.clear()
+    }
+    // Any '(' still open at the end is an error, so "(1+2" throws.
+    while (operators.isNotEmpty()) {
+        val op = operators.removeAt(operators.lastIndex)
+        if (op == "(" || op == ")") {
+            throw IllegalArgumentException("Mismatched parentheses")
+        }
+        output.add(op)
+    }
+
+    return output
+}
+
+// Evaluates postfix tokens with a stack of doubles. Exactly one value must remain, otherwise
+// the expression is incomplete, for example "3+".
+private fun evaluateRpn(postfix: ArrayList<String>): Double {
+    val stack = ArrayList<Double>()
+    for (token in postfix) {
+        when (token) {
+            "+", "-", "*", "/" -> {
+                if (stack.size < 2) throw IllegalArgumentException("Invalid expression")
+                // The right operand is popped first, so [8, 3, -] computes 8 - 3 = 5.
+                val b = stack.removeAt(stack.lastIndex)
+                val a = stack.removeAt(stack.lastIndex)
+                val res = when (token) {
+                    "+" -> a + b
+                    "-" -> a - b
+                    "*" -> a * b
+                    "/" -> if (b != 0.0) a / b else throw ArithmeticException("Divide by zero")
+                    else -> 0.0
+                }
+                stack.add(res)
+            }
+
+            else -> {
+                // A token that is not a number, such as a lone "-", throws
+                // NumberFormatException. updateResult treats that as an incomplete expression.
+                stack.add(token.toDouble())
+            }
+        }
+    }
+    if (stack.size != 1) throw IllegalArgumentException("Invalid expression")
+    return stack[0]
+}
+
+// Re-evaluates after every edit. A blank expression gives 0. An evaluation error becomes
+// IllegalArgumentException, so the previous result is kept while the user is still typing.
+internal fun updateResult(
+    expression: MutableState<String>,
+    empty: String,
+    hasDecimals: Boolean,
+    precision: Int,
+    currentNumberState: MutableState<String>
+) {
+    var currentNumber by currentNumberState
+    try {
+        val value = expression.value
+        // Failures inside evaluation are wrapped as IllegalArgumentException, so the
+        // divide-by-zero ArithmeticException surfaces here under that type.
+        val res = if (value.isBlank()) 0.0 else try {
+            evaluateRpn(toPostfix(value))
+        } catch (e: Exception) {
+            throw IllegalArgumentException("Invalid expression")
+        }
+        currentNumber = when {
+            // Infinite or NaN results, for example from overflow, are shown as `empty`.
+            res.isInfinite() || res.isNaN() -> empty
+            // Whole values, and any value when the currency has no decimals, are cut to Long:
+            // 7/2 with precision 0 shows "3". Otherwise the value is rounded to the precision
+            // and trailing zeros are dropped: 2.50 becomes "2.5".
+            res % 1 == 0.0 || !hasDecimals -> res.toLong().toString()
+            else -> String.format(Locale.US, "%.${precision}f", res)
+                .trimEnd('0').trimEnd('.')
+        }
+    } catch (e: ArithmeticException) {
+        currentNumber = empty
+    } catch (e: Exception) {
+        // Incomplete expression: the last result stays
+    }
+}
+
+// Appends a key to the expression only if it keeps the text well formed. Otherwise the key is
+// flashed through `result` with a long-press haptic, and nothing changes.
+internal fun handleInput(
+    hasDecimals: Boolean,
+    vibrator: HapticFeedback,
+    expression: MutableState<String>,
+    result: MutableState<in String>,
+    empty: String,
+    precision: Int,
+    currentNumberState: MutableState<String>,
+    label: String
+) {
+    val operators = listOf('+', '-', '*', '/')
+    val nonMinusOperators = listOf('+', '*', '/')
+    if (expression.value.isEmpty()) {
+        // An empty expression may only start with a digit, '(', '-' or (with decimals) '.'
+        val unaryNumeric = mutableListOf("(", "-")
+        if (hasDecimals) unaryNumeric.add(".")
+        // The digit test only looks at the first character, so multi-character labels starting
+        // with a digit pass.
+        if (!unaryNumeric.contains(label) && !label.first().isDigit()) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+    } else {
+        val lastChar = expression.value.last()
+        // Two binary operators in a row
+        if (lastChar in operators && label.singleOrNull() in operators) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        // Only '-' may follow '('
+        if (lastChar == '(' && label.singleOrNull() in nonMinusOperators) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        if (lastChar.isDigit() && label == "(") {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        if (label == "(" && lastChar == ')') {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        // If decimals are not allowed, block '.'
+        if (label == "." && !hasDecimals) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        // ')' cannot be followed by '.'
+        if (lastChar == ')' && label == ".") {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        if (label == ".") {
+            // Find the last number (after last operator or parenthesis)
+            val lastOpIdx = expression.value.indexOfLast { it in listOf('+', '-', '*', '/', '(', ')') }
+            val lastNumber = expression.value.substring(lastOpIdx + 1)
+            // If last number already contains '.', block
+            if (lastNumber.contains('.')) {
+                result.value = label
+                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+                return
+            }
+        }
+        // If label is ')', only allow if there is a matching '('
+        if (label == ")") {
+            // A plain count of '(' and ')'. A ')' is accepted only while some '(' is still
+            // unclosed.
+            val openCount = expression.value.count { it == '(' }
+            val closeCount = expression.value.count { it == ')' }
+            if (openCount <= closeCount) {
+                result.value = label
+                vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+                return
+            }
+        }
+        // A digit cannot follow ')'
+        if (lastChar == ')' && label.firstOrNull()?.isDigit() == true) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        // An operator cannot be followed by ')'
+        if (label == ")" && lastChar in operators) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        // Empty parentheses are useless
+        if (label == ")" && lastChar == '(') {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        // A dot cannot follow an operator directly
+        if (label == "." && lastChar in operators) {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+        if (lastChar == '.' && label == "(") {
+            result.value = label
+            vibrator.performHapticFeedback(HapticFeedbackType.LongPress)
+            return
+        }
+    }
+
+    // Reached only when no rule above rejected the key. The result is recomputed at once, so
+    // the display follows each keystroke.
+    expression.value = expression.value + label
+    updateResult(expression, empty, hasDecimals, precision, currentNumberState)
 }
