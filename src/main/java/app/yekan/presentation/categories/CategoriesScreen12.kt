@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -19,10 +19,9 @@ import kotlin.Unit
  */
 internal class CategoriesScreen12(
     private val selectedCategory: MutableState<Category?>
-) : Function3<ColumnScope, Composer?, Int, Unit> {
-    override fun invoke(
-        dialogScope: ColumnScope, composer: Composer?, changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke(dialogScope: ColumnScope) {
         // Reads selectedCategory with !!, so this body must only be composed while a category is
         // selected; a null value throws here instead of showing an empty name.
         Text(

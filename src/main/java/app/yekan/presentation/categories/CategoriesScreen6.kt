@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ChevronLeft
 import androidx.compose.material.icons.rounded.ChevronRight
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -22,10 +22,9 @@ internal class CategoriesScreen6(
     private val onBackClick: () -> Unit,
     private val onAccountClick: () -> Unit,
     private val uiState: State<CategoryUiState>
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?, changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         // The chevron follows layout direction: in right-to-left layouts "back" points right, so
         // ChevronRight is used there and ChevronLeft otherwise.
         val layoutDirection = LocalLayoutDirection.current
@@ -40,14 +39,13 @@ internal class CategoriesScreen6(
         YekanToolbar(
             title = stringResource(R.string.categories),
             subtitle = uiState.value.activeAccount?.name,
-            onNavigationIconClick = onBackClick,
+            onNavigationClick = onBackClick,
             navigationIcon = backIcon,
             navigationIconDescription = stringResource(R.string.back),
             onSubtitleClick = onAccountClick,
-            action = null,
-            backgroundColor = titleColor,
+            containerColor = titleColor,
             contentColor = Color.White,
-            elevation = 0.dp
+            tonalElevation = 0.dp
         )
     }
 

@@ -23,16 +23,15 @@ class SubcategoryItemContent(
             // Each callback captures this row's subcategory, so a click reports the item drawn
             // here rather than looking it up again.
             SubcategoryItem(
-                null,
-                subcategory = subcategory,
+                category = subcategory,
                 onClick = {
                     onClick(subcategory)
                 },
                 onLongClick = {
                     onLongClick(subcategory)
                 },
-                isEditable = isEditable,
-                isSelectable = isSelectable
+                canUpdate = isEditable,
+                canDelete = isSelectable
             )
         
     }
