@@ -16,10 +16,14 @@ class YekanBottomSheetManager @Inject constructor() {
     val content: StateFlow<(@Composable () -> Unit)?> = _content.asStateFlow()
 
     private val _visible = MutableStateFlow(false)
-    val visible: StateFlow<Boolean> = _visible.asStateFlow()
+    @JvmField val visible: StateFlow<Boolean> = _visible.asStateFlow()
 
-    private val _onDismiss = MutableStateFlow<(() -> Unit)?>(null)
-    val onDismiss: StateFlow<(() -> Unit)?> = _onDismiss.asStateFlow()
+    // The onDismiss passed to show
+    private val _dismissFlow = MutableStateFlow<(() -> Unit)?>(null)
+    @JvmField val dismissFlow: StateFlow<(() -> Unit)?> = _dismissFlow.asStateFlow()
+
+    // Set by an open sheet; returning true keeps the sheet open on a dismiss
+    @JvmField var onDismiss: (() -> Boolean)? = null
 
     // Cleared whenever the sheet is hidden
     var pendingAction: (() -> Unit)? = null
@@ -32,7 +36,7 @@ class YekanBottomSheetManager @Inject constructor() {
         onDismiss: (() -> Unit)? = null,
         content: @Composable () -> Unit
     ) {
-        _onDismiss.value = onDismiss
+        _dismissFlow.value = onDismiss
         _content.value = content
         _visible.value = true
     }
@@ -43,7 +47,7 @@ class YekanBottomSheetManager @Inject constructor() {
     fun hide() {
         _visible.value = false
         _content.value = null
-        _onDismiss.value = null
+        _dismissFlow.value = null
         pendingAction = null
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 data class YekanToolbarAction(
     val icon: ImageVector?,
     val contentDescription: String,
-    val onClick: () -> Unit,
+    @JvmField val onClick: () -> Unit,
     val enabled: Boolean = true,
     val tint: Color = Color.Unspecified
 )
