@@ -33,14 +33,10 @@ public final class PagerScrollAction implements Function0 {
         // mode other than 0 always takes the second branch.
         switch (this.mode) {
             case 0:
-                YekanTabKt$YekanTab$2$3$1$1$1$1 yekanTabKt$YekanTab$2$3$1$1$1$1 = new YekanTabKt$YekanTab$2$3$1$1$1$1(this.pagerState, this.page, null);
-                // The trailing 3 marks the context and start arguments as defaulted, so the launch
-                // uses the scope's own context and starts at once.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, yekanTabKt$YekanTab$2$3$1$1$1$1);
+                YekanTabKt.scrollToTab(this.scope, this.pagerState, this.page);
                 return Unit.INSTANCE;
             default:
-                YekanTabKt$YekanTab$2$6$1$1$1$1 yekanTabKt$YekanTab$2$6$1$1$1$1 = new YekanTabKt$YekanTab$2$6$1$1$1$1(this.pagerState, this.page, null);
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, yekanTabKt$YekanTab$2$6$1$1$1$1);
+                YekanTabKt.scrollToTab(this.scope, this.pagerState, this.page);
                 return Unit.INSTANCE;
         }
     }

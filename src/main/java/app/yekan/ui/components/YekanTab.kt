@@ -31,8 +31,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.yekan.ui.theme.isDarkTheme
 import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -318,4 +320,9 @@ fun YekanTabIndicator(modifier: Modifier, color: Color) {
                 .background(color, shape = RoundedCornerShape(topStart = 2.dp, topEnd = 2.dp)),
         )
     }
+}
+
+/** Moves [pagerState] to [page] in [scope], as a tab's click does. */
+internal fun scrollToTab(scope: CoroutineScope, pagerState: PagerState, page: Int) {
+    scope.launch { pagerState.animateScrollToPage(page) }
 }
