@@ -8,7 +8,7 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.NavHostController;
 
 import app.yekan.presentation.filepicker.FilePickerBottomSheetKt;
-import app.yekan.presentation.filter.FilterScreenKtKt;
+import app.yekan.presentation.filter.FilterScreenKt;
 import app.yekan.presentation.sync.InitialSyncProgressScreenKt;
 import app.yekan.presentation.sync.InitialSyncProgressViewModel;
 
@@ -105,7 +105,7 @@ public final class ScreenComposableLambda implements Function2 {
             String first = (String)this.primary;
             String second = (String)this.secondary;
             Function0 onClick = (Function0)this.modifier;
-            FilterScreenKtKt.ExportOptionItem(value, first, second, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits2 | 1));
+            FilterScreenKt.ExportOptionItem(value, first, second, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits2 | 1));
             return Unit.INSTANCE;
          }
          default: {
