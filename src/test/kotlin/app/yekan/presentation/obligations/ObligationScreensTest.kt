@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -89,6 +90,8 @@ class ObligationScreensTest {
         assertEquals(ObligationDirection.RECEIVABLE, record.direction)
         assertEquals(1000.0, record.remainingAmount, 0.0)
 
+        // The settlement form replaces the create form once its Created event arrives, which may come after the list updates.
+        f.await { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
         compose.onNodeWithText("Cash").performClick()
         compose.onNode(hasClickAction() and hasText("Save")).performClick()
