@@ -1,5 +1,10 @@
 package app.yekan.presentation.filter
 
+import app.yekan.data.preferences.ConfigManager
+import app.yekan.data.models.WalletType
+import app.yekan.data.models.Bank
+import app.yekan.data.models.Currency
+import app.yekan.data.models.Wallet
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -42,6 +47,20 @@ fun filterTagSelectionContent(tags: List<Tag>, selectedTags: Set<String>, onTagC
 fun filterPersonSelectionContent(persons: List<Person>, selectedPersons: Set<String>, onPersonClick: (Person) -> Unit) {
     LazyColumn(Modifier.fillMaxWidth()) {
         items(persons, key = { it.id }) { person -> FilterPersonItemContent(person, selectedPersons) { onPersonClick(person) } }
+    }
+}
+
+/** The wallet page: [WalletItemContent] rows; a tap hands the wallet back. */
+@Composable
+fun filterWalletSelectionContent(
+    wallets: List<Wallet>, currencies: List<Currency>, selectedWallets: Set<String>, onWalletClick: (Wallet) -> Unit,
+    banks: List<Bank>, configManager: ConfigManager, walletTypes: List<WalletType>,
+) {
+    val list = ArrayList(wallets)
+    LazyColumn(Modifier.fillMaxWidth()) {
+        items(list.size, key = { list[it].id }) { index ->
+            WalletItemContent(list, selectedWallets, currencies, walletTypes, { onWalletClick(list[index]) }, banks, configManager)(this, index)
+        }
     }
 }
 

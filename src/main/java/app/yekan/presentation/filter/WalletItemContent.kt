@@ -39,7 +39,7 @@ import app.yekan.utils.formatDecimal
 /**
  * Draws one wallet row for a lazy list; the index must be valid for wallets.
  */
-private class WalletItemContent(
+internal class WalletItemContent(
     val wallets: ArrayList<Wallet>,
     private val selectedIds: Set<String>,
     private val currencies: List<Currency>,

@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings
 
+import app.yekan.utils.appSettingsLabel
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -24,25 +25,17 @@ internal class SavingsGoalCreateAmountItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         AmountPickerCardItem(
-            amount = amountState.value,
-            currencyLabel = currency?.currencyLabel().orEmpty(),
+            amountText = amountState.value,
+            currencyText = currency?.let { currencyLabel(it) }.orEmpty(),
             onClick = {
-                bottomSheetManager.show(
-                    AmountInputBottomSheet.Config(
-                        value = amountState.value,
-                        currency = currency,
-                        currencies = items,
-                        onValueChange = { value -> amountState.value = value },
-                        onCurrencySelected = { },
-                        onDismiss = { bottomSheetManager.hide() },
-                        onConfirm = { bottomSheetManager.hide() },
-                    ),
-                )
+                bottomSheetManager.show {
+                    CalculatorSheetContent(amountState, currency, bottomSheetManager, items.filterNotNull())()
+                }
             },
-            labelText = hint,
-            contentDescription = stringResource(R.string.savings_goal_create_amount_label),
-            selectedCurrency = currency,
-            allCurrencies = items,
+            languageCode = appSettingsLabel(),
+            placeholder = hint,
+            currency = currency,
+            currencies = items.filterNotNull(),
         )
     }
 }
