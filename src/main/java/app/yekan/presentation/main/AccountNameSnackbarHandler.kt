@@ -17,11 +17,11 @@ class AccountNameSnackbarHandler(
         when (this.variant) {
             0 -> {
                 val string = showAccountSelector.getString(2131820681, p1)
-                displayedCurrentRole.showMessage(string)
+                displayedCurrentRole.showSuccess(string)
             }
             else -> {
                 val string = showAccountSelector.getString(2131820681, p1)
-                displayedCurrentRole.showMessage(string)
+                displayedCurrentRole.showSuccess(string)
             }
         }
     }

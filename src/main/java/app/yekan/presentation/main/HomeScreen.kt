@@ -58,6 +58,7 @@ import app.yekan.presentation.settings.SettingsViewModel
 import app.yekan.ui.components.EdgeToEdgeScaffold
 import app.yekan.ui.components.ForceUpdateBottomSheet
 import app.yekan.ui.components.UpdateCard
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanReorderList
 import app.yekan.ui.components.YekanBottomSheetManager
@@ -110,51 +111,53 @@ fun HomeScreen(
         return
     }
     val showWidgetSettings = { bottomSheetManager.show { HomeWidgetSettingsSheet(settingsViewModel, bottomSheetManager::hide) } }
-    // The home's sheets (the account switch, the widgets' and the cards' settings) show in MainScreen's host, above the bar.
-    EdgeToEdgeScaffold(topBar = {
-        Column {
-            HomeTopBar(onMenuClick, unread, showWidgetSettings) {
-                notificationsViewModel.load()
-                showNotifications = true
+    // The home's sheets (the account switch, the widgets' and the cards' settings) show over the tab.
+    GlobalYekanBottomSheetHost(bottomSheetManager) {
+        EdgeToEdgeScaffold(topBar = {
+            Column {
+                HomeTopBar(onMenuClick, unread, showWidgetSettings) {
+                    notificationsViewModel.load()
+                    showNotifications = true
+                }
+                // Above the widgets' list, whose scroll position keeps to the first widget when an item is put before it.
+                update?.takeIf { it.hasUpdate }?.let { u ->
+                    UpdateCard(u.latestVersionName, u.latestVersionCode, u.downloadUrl.orEmpty(), u.updateType == "force", {
+                        scope.launch { updates.getUpdatePreferences().dismissUpdate(u.latestVersionCode) }
+                    })
+                }
             }
-            // Above the widgets' list, whose scroll position keeps to the first widget when an item is put before it.
-            update?.takeIf { it.hasUpdate }?.let { u ->
-                UpdateCard(u.latestVersionName, u.latestVersionCode, u.downloadUrl.orEmpty(), u.updateType == "force", {
-                    scope.launch { updates.getUpdatePreferences().dismissUpdate(u.latestVersionCode) }
-                })
-            }
-        }
-    }) { padding ->
-        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            items(configs.filter { it.enabled }, key = { it.type.name }) { config ->
-                Box(Modifier.padding(vertical = 6.dp)) {
-                    when (config.type) {
-                        HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
-                        HomeWidgetType.FINANCIAL_SUMMARY -> {
-                            val summaryViewModel: WidgetFinancialSummaryViewModel = hiltViewModel()
-                            WidgetFinancialSummary(
-                                stringResource(R.string.financial_summary),
-                                summaryViewModel,
-                                summaryViewModel.selectedPeriod.collectAsState().value,
-                                summaryViewModel.selectedCurrency.collectAsState().value,
-                                summaryViewModel.availableCurrencies.collectAsState().value,
-                                {
-                                    bottomSheetManager.show {
-                                        AnalyticsFilterSettingsBottomSheet(AnalyticsCardType.SUMMARY, bottomSheetManager::hide)
-                                    }
-                                },
+        }) { padding ->
+            LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+                items(configs.filter { it.enabled }, key = { it.type.name }) { config ->
+                    Box(Modifier.padding(vertical = 6.dp)) {
+                        when (config.type) {
+                            HomeWidgetType.FINANCIAL_CALENDAR -> FinancialCalendarHomeWidget(onNavigateToCalendar)
+                            HomeWidgetType.FINANCIAL_SUMMARY -> {
+                                val summaryViewModel: WidgetFinancialSummaryViewModel = hiltViewModel()
+                                WidgetFinancialSummary(
+                                    stringResource(R.string.financial_summary),
+                                    summaryViewModel,
+                                    summaryViewModel.selectedPeriod.collectAsState().value,
+                                    summaryViewModel.selectedCurrency.collectAsState().value,
+                                    summaryViewModel.availableCurrencies.collectAsState().value,
+                                    {
+                                        bottomSheetManager.show {
+                                            AnalyticsFilterSettingsBottomSheet(AnalyticsCardType.SUMMARY, bottomSheetManager::hide)
+                                        }
+                                    },
+                                    Modifier.padding(horizontal = 12.dp),
+                                )
+                            }
+                            HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
+                            HomeWidgetType.CASH_FLOW_TREND -> WidgetCashFlowTrend(onClick = onNavigateToReports)
+                            HomeWidgetType.CATEGORY_INSIGHT -> WidgetCategoryInsight(onNavigateToReports, Modifier)
+                            HomeWidgetType.BLOG -> WidgetBlog(
+                                hiltViewModel(),
+                                { slug -> blogUrl = "https://budget-site.example/blog/$slug?app=1" },
+                                { blogUrl = "https://budget-site.example/blog?app=1" },
                                 Modifier.padding(horizontal = 12.dp),
                             )
                         }
-                        HomeWidgetType.WALLET_OVERVIEW -> WidgetWalletOverview({ onNavigateToWalletTransactions(it.id) }, null)
-                        HomeWidgetType.CASH_FLOW_TREND -> WidgetCashFlowTrend(onClick = onNavigateToReports)
-                        HomeWidgetType.CATEGORY_INSIGHT -> WidgetCategoryInsight(onNavigateToReports, Modifier)
-                        HomeWidgetType.BLOG -> WidgetBlog(
-                            hiltViewModel(),
-                            { slug -> blogUrl = "https://budget-site.example/blog/$slug?app=1" },
-                            { blogUrl = "https://budget-site.example/blog?app=1" },
-                            Modifier.padding(horizontal = 12.dp),
-                        )
                     }
                 }
             }

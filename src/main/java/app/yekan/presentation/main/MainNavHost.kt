@@ -19,6 +19,7 @@ import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.settings.SettingScreen
 import app.yekan.presentation.settings.UserSettingsSection
 import app.yekan.presentation.transactionpage.TransactionScreen
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 
@@ -91,13 +92,15 @@ internal fun MainNavHost(
         }
         composable(MainDestinations.Tools.route) { with(ToolsRouteContent(navController)) { invoke(it) } }
         composable(MainDestinations.Settings.route) {
-            // The signed-in user's rows come first; their sheets show in MainScreen's host.
-            Column {
-                UserSettingsSection(onLogout, onAddUser, onUserSwitched, bottomSheetManager, snackbarManager)
-                SettingScreen(
-                    onOpenPinSetup, onOpenTags, onOpenCategories, onOpenPersons, onOpenAccounts, onOpenWallets,
-                    onOpenImportExport, onOpenPlans, snackbarManager,
-                )
+            // The signed-in user's rows come first; their sheets are hosted here, as TagsScreen hosts its own.
+            GlobalYekanBottomSheetHost(bottomSheetManager) {
+                Column {
+                    UserSettingsSection(onLogout, onAddUser, onUserSwitched, bottomSheetManager, snackbarManager)
+                    SettingScreen(
+                        onOpenPinSetup, onOpenTags, onOpenCategories, onOpenPersons, onOpenAccounts, onOpenWallets,
+                        onOpenImportExport, onOpenPlans, snackbarManager,
+                    )
+                }
             }
         }
         composable(MainDestinations.TempTransactions.route) { MainScreenRoute27(navController)(this, it) }

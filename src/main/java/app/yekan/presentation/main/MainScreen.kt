@@ -512,8 +512,7 @@ fun MainScreen(
                     initialSyncAccountId = null
                 },
             )
-        } else GlobalYekanBottomSheetHost(bottomSheetManager) {
-            // The main content's sheets (the account switch, the home's and the settings tab's) show above its bar and add button.
+        } else {
             val currentBackStackEntry by navController.currentBackStackEntryAsState()
             val route = currentBackStackEntry?.destination?.route
             val isAddTransaction = route == MainDestinations.AddTransaction.route

@@ -36,7 +36,7 @@ class PersonSelectedHandler(
                     successAccountId as Context,
                     1
                 )
-                (displayedCurrentRole as SettingsViewModel).setActiveAccount(p1, onAccountSwitched)
+                (displayedCurrentRole as SettingsViewModel).setActiveAccount(p1) { onAccountSwitched(p1) }
                 (showAccountSelector as YekanBottomSheetManager).hide()
             }
         }

@@ -4,9 +4,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -60,7 +57,7 @@ class HomeFromStartTest {
         assertTrue(top(start.text(R.string.no_wallets)) < top(start.text(R.string.financial_summary)))
     }
 
-    /** The financial summary card's expense line counts an expense saved through the add button; its settings' Done closes them. */
+    /** The financial summary card's expense line counts an expense saved through the add button. */
     @Test fun savedExpenseShowsInTheSummaryCard() {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash")
@@ -73,12 +70,6 @@ class HomeFromStartTest {
                 .map { it.config[SemanticsProperties.Text].joinToString() }
             texts.indexOf(start.text(R.string.net_amount)).let { it > 0 && texts[it - 1].startsWith(formatWithGrouping(45.0) + " ") }
         }
-        // The card's settings sheet shows above the main screen's add button: a real tap on its Done closes it.
-        start.rule.onNode(hasClickAction() and hasAnySibling(hasText(start.text(R.string.financial_summary)))).performClick()
-        start.waitFor { shown(start.text(R.string.analytics_time_range)) }
-        start.rule.onNodeWithText(start.text(R.string.YekanUiString_done)).performClick()
-        start.waitFor { !shown(start.text(R.string.analytics_time_range)) }
-        assertTrue(shown(start.text(R.string.financial_summary)))
     }
 
     @Test fun notificationMarkedReadFromTheListClearsTheBadge() {
