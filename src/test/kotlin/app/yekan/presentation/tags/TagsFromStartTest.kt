@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +31,9 @@ class TagsFromStartTest {
 
     private fun addTag(name: String) {
         val addTag = start.text(R.string.add_tag)
-        start.waitFor { shows(addTag) } // the empty list's button, once the account may create tags
-        start.rule.onAllNodes(hasText(addTag) and hasClickAction()).onLast().performClick()
+        val button = start.rule.onAllNodes(hasText(addTag) and hasClickAction())
+        start.waitFor { button.fetchSemanticsNodes().isNotEmpty() } // the empty list's button, once the account may create tags
+        button.onLast().performClick()
         start.waitFor { shows(start.text(R.string.fa_tag_name)) }
         start.rule.onNode(hasSetTextAction()).performTextReplacement(name)
         start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
@@ -51,6 +53,21 @@ class TagsFromStartTest {
         start.rule.onNodeWithContentDescription(start.text(R.string.edit)).performClick()
         start.rule.onNodeWithText(start.text(R.string.delete_all_tasks)).performClick()
         start.waitFor { !shows("Travel") }
+    }
+
+    /** G31: a tag under a name already taken (other case, spaces around) is refused in the form. */
+    @Test fun duplicateTagNameIsRefused() {
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        openTags()
+        addTag("Trip")
+        // The FAB, tapped until the form opens (a tap while the last sheet still closes is lost).
+        start.waitFor { start.rule.onAllNodes(hasText(start.text(R.string.add_tag)) and hasClickAction()).onLast().performClick(); shows(start.text(R.string.fa_tag_name)) }
+        start.rule.onNode(hasSetTextAction()).performTextReplacement(" trip ")
+        start.waitFor { shows(start.rule.activity.getString(R.string.the_name_s_already_exists, "trip")) }
+        start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
+        start.rule.waitForIdle()
+        assertEquals(1, start.rule.onAllNodesWithText("trip", ignoreCase = true).fetchSemanticsNodes().size)
     }
 
     @Test fun clearDataEmptiesTheTags() {
