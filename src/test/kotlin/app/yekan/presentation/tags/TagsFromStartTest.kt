@@ -31,9 +31,8 @@ class TagsFromStartTest {
 
     private fun addTag(name: String) {
         val addTag = start.text(R.string.add_tag)
-        val button = start.rule.onAllNodes(hasText(addTag) and hasClickAction())
-        start.waitFor { button.fetchSemanticsNodes().isNotEmpty() } // the empty list's button, once the account may create tags
-        button.onLast().performClick()
+        start.waitFor { shows(addTag) } // the empty list's button, once the account may create tags
+        start.rule.onAllNodes(hasText(addTag) and hasClickAction()).onLast().performClick()
         start.waitFor { shows(start.text(R.string.fa_tag_name)) }
         start.rule.onNode(hasSetTextAction()).performTextReplacement(name)
         start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
