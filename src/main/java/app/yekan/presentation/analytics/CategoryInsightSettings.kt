@@ -71,7 +71,7 @@ fun CategoryInsightSettingsBottomSheet(
     onLegendPositionChange: (String) -> Unit,
     onReset: () -> Unit,
     onDismiss: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) = YekanBottomSheet(
     title = stringResource(R.string.settings),
     onDismiss = onDismiss,

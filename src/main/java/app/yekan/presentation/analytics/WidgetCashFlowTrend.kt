@@ -101,7 +101,7 @@ fun LineChartFilters(
     currency: Currency?,
     currencies: List<Currency>,
     onSelect: (Currency) -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     // With zero or one currency there is nothing to choose, so no selector is drawn at all.
     if (currencies.size > 1) {
@@ -114,6 +114,7 @@ fun LineChartFilters(
                 currency = currency,
                 currencies = currencies,
                 onSelect = onSelect,
+                modifier = Modifier,
             )
         }
     }
@@ -146,6 +147,7 @@ fun LineChartHeader(
             currency = currency,
             currencies = currencies,
             onSelect = viewModel::selectCurrency,
+            modifier = Modifier,
         )
     }
 }
@@ -196,7 +198,7 @@ fun TrendCurrencySelector(
     currency: Currency?,
     currencies: List<Currency>,
     onSelect: (Currency) -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     CurrencySelectorButton(
         currency = currency,

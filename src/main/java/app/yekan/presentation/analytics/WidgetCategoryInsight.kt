@@ -64,7 +64,7 @@ fun WidgetCategoryInsight(onClick: () -> Unit, modifier: Modifier) {
         Column(Modifier.padding(16.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.category_insights), Modifier.weight(1f), style = MaterialTheme.typography.subtitle1)
-                ChartTypeSelector(chartType, remember(viewModel) { SelectCategoryTypeReference(viewModel) }, income?.hasData == true, expense?.hasData == true)
+                ChartTypeSelector(chartType, remember(viewModel) { SelectCategoryTypeReference(viewModel) }, income?.hasData == true, expense?.hasData == true, Modifier)
                 if (analytics?.hasData == true) IconButton(onClick = share) { Icon(Icons.Rounded.Share, stringResource(R.string.share)) }
             }
             Text(period.title(), style = MaterialTheme.typography.caption)
@@ -84,7 +84,7 @@ fun ChartTypeSelector(
     onTypeSelected: (CategoryChartType) -> Unit,
     showAmounts: Boolean,
     showPercent: Boolean,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     val expanded = remember { mutableStateOf(false) }
     Box(modifier) {

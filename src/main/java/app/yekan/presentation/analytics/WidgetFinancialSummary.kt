@@ -1,6 +1,12 @@
 package app.yekan.presentation.analytics
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -70,4 +76,11 @@ private fun SummaryLine(label: String, amount: Double, symbol: String) {
         Text(label, Modifier.weight(1f), style = MaterialTheme.typography.body2)
         Text("${formatWithGrouping(amount)} $symbol", style = MaterialTheme.typography.body2)
     }
+}
+
+/** A figure still loading: a block of [width] by [height] in [shape]. */
+@JvmName("PlaceholderBox")
+@Composable
+fun PlaceholderBox(width: Dp, height: Dp, shape: Shape, modifier: Modifier) {
+    Box(modifier.size(width, height).clip(shape).background(MaterialTheme.colors.onSurface.copy(alpha = 0.08f)))
 }
