@@ -30,6 +30,9 @@ import androidx.compose.material.icons.rounded.SupportAgent
 import android.content.Intent
 import android.net.Uri
 import app.yekan.ui.components.ShareTextAction
+import app.yekan.ui.components.ColorThemeBottomSheet
+import app.yekan.ui.components.rememberYekanBottomSheetManager
+import app.yekan.presentation.main.SettingsActionCallback
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -207,8 +210,13 @@ fun SettingScreen(
         }, Modifier)
         val colors = AppColorTheme.entries.map { stringResource(it.titleRes) }
         val colorTitle = stringResource(R.string.color_theme)
+        // The colour row opens the colour theme sheet, whose swatches also set the custom accent.
+        val sheets = rememberYekanBottomSheetManager()
         SettingRow(Icons.Rounded.Palette, colorTitle, colors[state.colorTheme.ordinal], {
-            choice = Triple(colorTitle, AppColorTheme.entries.map { colors[it.ordinal] to { vm.updateColorTheme(it) } }, state.colorTheme.ordinal)
+            sheets.show {
+                val s by vm.uiState.collectAsState()
+                ColorThemeBottomSheet(colorTitle, s.colorTheme, s.customAccentHex, s.flavour, vm::updateColorTheme, vm::updateCustomAccentHex, SettingsActionCallback(vm, 2) as () -> Unit, sheets::hide)
+            }
         }, Modifier)
         val sizes = FontSizeScale.entries.map { stringResource(it.labelResId) }
         val sizeTitle = stringResource(R.string.settings_font_size)

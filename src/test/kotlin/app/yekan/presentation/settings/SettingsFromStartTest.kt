@@ -100,22 +100,30 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.nav_home) }
     }
 
-    /** P49: theme mode, flavour, colour theme, font size and calendar type chosen in settings are the app's. */
+    /** P49: theme mode, flavour, font size and calendar type chosen in settings are the app's. */
     @Test fun appearanceChosenInSettingsIsApplied() {
         openSettings()
         tap(start.text(R.string.theme_mode)); pick(R.string.mode_dark)
         tap(start.text(R.string.appearance_flavour)); pick(AppearanceFlavour.SOLID.labelRes)
-        tap(start.text(R.string.color_theme)); pick(AppColorTheme.TEAL.titleRes)
         tap(start.text(R.string.settings_font_size)); pick(FontSizeScale.EXTRA_LARGE.labelResId)
         val persian = runBlocking { deps.userPreferences().isPersianCalendar.first() }
         tap(start.text(R.string.shamsi_calendar))
         val prefs = deps.userPreferences()
         start.waitFor { runBlocking { prefs.isPersianCalendar.first() != persian && prefs.fontSize.first() == FontSizeScale.EXTRA_LARGE } }
         runBlocking {
-            assertEquals(listOf(ThemeMode.DARK, AppearanceFlavour.SOLID, AppColorTheme.TEAL),
-                listOf(prefs.themeMode.first(), prefs.flavour.first(), prefs.colorTheme.first()))
+            assertEquals(listOf(ThemeMode.DARK, AppearanceFlavour.SOLID), listOf(prefs.themeMode.first(), prefs.flavour.first()))
         }
-        start.waitFor { shown(R.string.mode_dark) && shown(AppColorTheme.TEAL.titleRes) }
+        start.waitFor { shown(R.string.mode_dark) }
+    }
+
+    /** P49: a colour picked in the settings tab's colour theme sheet becomes the theme and the custom accent. */
+    @Test fun accentPickedInSettingsIsStored() {
+        openSettings()
+        tap(start.text(R.string.color_theme))
+        start.waitFor { shown(AppColorTheme.GREEN.titleRes) }
+        pick(AppColorTheme.GREEN.titleRes)
+        val prefs = deps.userPreferences()
+        start.waitFor { runBlocking { prefs.customAccentHex.first() == "#2E7D32" && prefs.colorTheme.first() == AppColorTheme.GREEN } }
     }
 
     /** P49: a language chosen in settings restarts the app, which then starts in it. */
