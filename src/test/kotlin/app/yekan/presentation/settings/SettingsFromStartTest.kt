@@ -88,6 +88,25 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.nav_home) }
     }
 
+    /** B9: a PIN changed from settings replaces the old one: when the app comes back the old PIN is refused, the new one unlocks. */
+    @Test fun pinChangedInSettingsReplacesTheOldOne() {
+        setPin()
+        tap(start.text(R.string.settings_pin))
+        start.waitFor { shown(R.string.pin_change_title) }
+        field(R.string.app_lock_pin_label).performTextInput("5678")
+        field(R.string.pin_confirm_label).performTextInput("5678")
+        press(R.string.save)
+        start.waitFor { runBlocking { deps.userPreferences().pin.first() == "5678" } }
+        start.rule.activityRule.scenario.recreate()
+        start.waitFor { shown(R.string.app_lock_title) }
+        field(R.string.app_lock_pin_label).performTextInput("1234")
+        press(R.string.app_lock_unlock)
+        start.waitFor { shown(R.string.pin_incorrect) }
+        field(R.string.app_lock_pin_label).performTextReplacement("5678")
+        press(R.string.app_lock_unlock)
+        start.waitFor { shown(R.string.nav_home) }
+    }
+
     /** B10: with the biometric lock on, the prompt's success unlocks the app when it comes back. */
     @Test fun biometricsUnlockTheAppWhenItComesBack() {
         Shadow.extract<ShadowBiometricManager>(start.rule.activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
