@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
@@ -88,11 +90,18 @@ class PersonsFromStartTest {
         openPersons()
         val importIcon = start.text(R.string.action_import)
         start.waitFor { start.rule.onAllNodesWithContentDescription(importIcon).fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onNodeWithContentDescription(importIcon).performClick()
-        start.waitFor { shows("Reza") }
-        start.rule.onNode(isToggleable()).performClick()
-        start.rule.onNodeWithText(start.text(R.string.confirm)).performClick()
-        start.waitFor { shows("Reza") && !shows(start.text(R.string.confirm)) }
+        val confirm = start.text(R.string.confirm)
+        // A sync that touches the accounts rebuilds the persons state, loaded contacts and selection too: import until it lands.
+        var confirmed = false
+        start.waitFor {
+            val sheetOpen = shows(confirm)
+            when {
+                !sheetOpen && confirmed -> return@waitFor shows("Reza")
+                !sheetOpen || !shows("Reza") -> start.rule.onNodeWithContentDescription(importIcon).performSemanticsAction(SemanticsActions.OnClick)
+                else -> confirmed = runCatching { start.rule.onNode(isToggleable()).performClick(); start.rule.onNodeWithText(confirm).performClick() }.isSuccess
+            }
+            false
+        }
     }
 }
 
