@@ -76,16 +76,21 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.settings_app_lock) }
     }
 
-    @Test fun pinSetInSettingsLocksTheAppWhenItComesBack() {
-        setPin()
+    /** Brings the app back to its lock screen, where [wrong] is refused and [right] unlocks it. */
+    private fun comeBackAndUnlock(wrong: String, right: String) {
         start.rule.activityRule.scenario.recreate()
         start.waitFor { shown(R.string.app_lock_title) }
-        field(R.string.app_lock_pin_label).performTextInput("9999")
+        field(R.string.app_lock_pin_label).performTextInput(wrong)
         press(R.string.app_lock_unlock)
         start.waitFor { shown(R.string.pin_incorrect) }
-        field(R.string.app_lock_pin_label).performTextReplacement("1234")
+        field(R.string.app_lock_pin_label).performTextReplacement(right)
         press(R.string.app_lock_unlock)
         start.waitFor { shown(R.string.nav_home) }
+    }
+
+    @Test fun pinSetInSettingsLocksTheAppWhenItComesBack() {
+        setPin()
+        comeBackAndUnlock(wrong = "9999", right = "1234")
     }
 
     /** B9: a PIN changed from settings replaces the old one: when the app comes back the old PIN is refused, the new one unlocks. */
@@ -97,14 +102,7 @@ class SettingsFromStartTest {
         field(R.string.pin_confirm_label).performTextInput("5678")
         press(R.string.save)
         start.waitFor { runBlocking { deps.userPreferences().pin.first() == "5678" } }
-        start.rule.activityRule.scenario.recreate()
-        start.waitFor { shown(R.string.app_lock_title) }
-        field(R.string.app_lock_pin_label).performTextInput("1234")
-        press(R.string.app_lock_unlock)
-        start.waitFor { shown(R.string.pin_incorrect) }
-        field(R.string.app_lock_pin_label).performTextReplacement("5678")
-        press(R.string.app_lock_unlock)
-        start.waitFor { shown(R.string.nav_home) }
+        comeBackAndUnlock(wrong = "1234", right = "5678")
     }
 
     /** B10: with the biometric lock on, the prompt's success unlocks the app when it comes back. */
