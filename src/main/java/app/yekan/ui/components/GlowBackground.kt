@@ -105,10 +105,11 @@ fun GlowBackdropLayer(
 
     // The graphics layer block is remembered without keys, since its only input, the API check,
     // does not change while the process runs.
+    val blur = remember { CalendarOrBlurFunction(useRenderEffect, 1) }
     Box(
         modifier = modifier
             .fillMaxSize()
-            .graphicsLayer(remember { CalendarOrBlurFunction(useRenderEffect, 1) }),
+            .graphicsLayer { blur(this) },
         contentAlignment = Alignment.TopStart
     ) {
         // Each blob gets its own full-size canvas; its draw function is rebuilt only when the

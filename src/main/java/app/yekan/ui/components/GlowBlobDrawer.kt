@@ -31,30 +31,30 @@ class GlowBlobDrawer(
 
             val offset =
                 when (distribution) {
-                    // Scattered and Flipped place the blob identically, at the centre plus its
+                    // SCATTERED and CENTER place the blob identically, at the centre plus its
                     // offsets.
-                    BlobDistribution.Scattered ->
-                        this.center + Offset(x = blob.offsetX, y = blob.offsetY)
-                    // Halving offsetY keeps the blob near the 20% line; HorizontalCenter uses the
-                    // 80% line instead.
-                    BlobDistribution.HorizontalTop ->
-                        Offset(x = center.x + blob.offsetX, y = size.height * 0.2f + (blob.offsetY * 0.5f))
-                    BlobDistribution.HorizontalCenter ->
-                        Offset(x = center.x + blob.offsetX, y = size.height * 0.8f + (blob.offsetY * 0.5f))
-                    BlobDistribution.VerticalLeft ->
-                        Offset(x = size.width * 0.2f + (blob.offsetX * 0.5f), y = this.center.y + blob.offsetY)
-                    BlobDistribution.VerticalRight ->
-                        Offset(x = size.width * 0.8f + (blob.offsetX * 0.5f), y = this.center.y + blob.offsetY)
-                    // LiveMotion ignores the blob's own offsets; the position comes only from
+                    BlobDistribution.SCATTERED ->
+                        this.center + Offset(x = blob.x, y = blob.y)
+                    // Halving offsetY keeps the blob near the 20% line; BOTTOM uses the 80%
+                    // line instead.
+                    BlobDistribution.TOP ->
+                        Offset(x = center.x + blob.x, y = size.height * 0.2f + (blob.y * 0.5f))
+                    BlobDistribution.BOTTOM ->
+                        Offset(x = center.x + blob.x, y = size.height * 0.8f + (blob.y * 0.5f))
+                    BlobDistribution.LEFT ->
+                        Offset(x = size.width * 0.2f + (blob.x * 0.5f), y = this.center.y + blob.y)
+                    BlobDistribution.RIGHT ->
+                        Offset(x = size.width * 0.8f + (blob.x * 0.5f), y = this.center.y + blob.y)
+                    // RANDOM (resolved before drawing) ignores the blob's own offsets; the position comes only from
                     // phase, up to 40% of the size away from the centre.
-                    BlobDistribution.LiveMotion -> {
+                    BlobDistribution.RANDOM -> {
                         Offset(
                             x = this.center.x + (size.width * sin(phase) * 0.4f),
                             y = this.center.y + (size.height * cos(phase * 1.3f) * 0.4f)
                         )
                     }
-                    BlobDistribution.Flipped ->
-                        this.center + Offset(x = blob.offsetX, y = blob.offsetY)
+                    BlobDistribution.CENTER ->
+                        this.center + Offset(x = blob.x, y = blob.y)
                 }
 
             // Non-multi layer draws five growing radial gradients fading out to transparent.
@@ -63,11 +63,11 @@ class GlowBlobDrawer(
                 // Layer i has radius × (1 + 0.3i), so the fifth layer is 2.2 times the base
                 // radius.
                 repeat(5) { i ->
-                    val baseAlpha = blob.alpha * scale
+                    val baseAlpha = blob.opacity * scale
                     // The fade for each layer comes from b_2.a given the layer index and
                     // baseAlpha.
                     val fade = b_2.a(i.toFloat(), 0.15f, 1f, baseAlpha)
-                    val scaled = blob.radius * (1f + (i * 0.3f))
+                    val scaled = blob.size * (1f + (i * 0.3f))
                     // Transparent copies of the colours come first, so the gradient starts clear
                     // at the centre and reaches full colour at the rim.
                     val palette = blob.colors.map { color -> color.copy(alpha = 0f) } + blob.colors
@@ -81,9 +81,9 @@ class GlowBlobDrawer(
                 val gradient = Brush.radialGradient(colors = blob.colors)
                 drawCircle(
                     brush = gradient,
-                    radius = blob.radius,
+                    radius = blob.size,
                     center = offset,
-                    alpha = blob.alpha * scale
+                    alpha = blob.opacity * scale
                 )
             }
         }
