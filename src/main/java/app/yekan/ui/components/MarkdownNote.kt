@@ -24,6 +24,16 @@ import kotlin.jvm.internal.Ref
 @JvmField
 val orderedListRegex = Regex("^\\s*\\d+[.)]\\s+")
 
+/** A line's block marker: heading, quote, bullet (with its check box) or number. */
+val blockPrefixRegex = Regex("^\\s*(#{1,6}\\s+|>\\s?|[-*+]\\s+(\\[[ xX]]\\s+)?|\\d+[.)]\\s+)")
+
+/** A link, "[text](url)"; group 1 is its text. */
+val linkRegex = Regex("\\[([^\\]]+)]\\([^)]*\\)")
+
+/** Italic text between single stars or underscores; group 1 is the text. */
+val starItalicRegex = Regex("\\*(.+?)\\*")
+val underscoreItalicRegex = Regex("_(.+?)_")
+
 /** A note field that shows its markdown formatted while the raw text is edited. */
 @Composable
 fun MarkdownNoteEditor(

@@ -14,20 +14,20 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
         when (variant) {
             0 -> {
                 val toolbar = target as NoteTextToolbar
-                toolbar.actionsState(null)
+                toolbar.setActions(null)
                 // Inline code toggles on the selection with single backticks.
                 textState.value = toggleWrapSelection(textState.value, "`", "`")
                 (callback as (String) -> Unit)(textState.value.text)
             }
             1 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 textState.value = prefixSelectedLines(textState.value, "- ")
                 (callback as (String) -> Unit)(textState.value.text)
             }
             2 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 // Ordered-list toggle works on whole lines touched by the selection, not just the
                 // selected characters.
                 val r = orderedListRegex
@@ -48,9 +48,9 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
                 val lines = originalSlice.lines().filter { ln -> ln.isNotBlank() }
                 // If every non-blank line is numbered, the action removes numbers; otherwise it
                 // renumbers all lines from 1, including blank ones.
-                val allNumbered = lines.isNotEmpty() && lines.all { ln -> r.a(ln) }
+                val allNumbered = lines.isNotEmpty() && lines.all { ln -> r.containsMatchIn(ln) }
                 val replacement = originalSlice.lines().mapIndexed { idx, ln ->
-                    val content = r.g(ln)
+                    val content = r.replaceFirst(ln, "")
                     if (allNumbered) content else "${idx + 1}. $content"
                 }.joinToString(separator = "\n")
                 val newText = v.text.substring(0, lineStart) + replacement + v.text.substring(lineEndIdx)
@@ -62,13 +62,13 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
             }
             3 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 textState.value = prefixSelectedLines(textState.value, "> ")
                 (callback as (String) -> Unit)(textState.value.text)
             }
             4 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 val v = textState.value
                 val sel0 = v.selection.start
                 val sel1 = v.selection.end
@@ -89,7 +89,7 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
             }
             5 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 var v = textState.value
                 // Empty text skips the rewrite, but the callback still fires with the unchanged
                 // text.
@@ -104,7 +104,7 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
                     // Each selected line is rewritten by the shared line transform
                     val newSlice = originalSlice.lines().joinToString(
                         separator = "\n",
-                        transform = ComponentsLambda(18) as (String) -> CharSequence
+                        transform = SwitchLambda(18) as (String) -> CharSequence
                     )
                     val newText = v.text.substring(0, lineStart) + newSlice + v.text.substring(lineEndIdx)
                     val newSelStart = lineStart
@@ -116,19 +116,19 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
             }
             6 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 textState.value = toggleWrapSelection(textState.value, "**", "**")
                 (callback as (String) -> Unit)(textState.value.text)
             }
             7 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 textState.value = toggleWrapSelection(textState.value, "*", "*")
                 (callback as (String) -> Unit)(textState.value.text)
             }
             8 -> {
                 val t = target as NoteTextToolbar
-                t.actionsState(null)
+                t.setActions(null)
                 textState.value = toggleWrapSelection(textState.value, "~~", "~~")
                 (callback as (String) -> Unit)(textState.value.text)
             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
@@ -12,6 +13,7 @@ import app.yekan.data.models.Currency
 import app.yekan.data.models.TransactionItem
 import app.yekan.data.models.TransactionType
 import app.yekan.data.preferences.AddTransactionTab
+import app.yekan.persiancalendar.utils.formatCalendarNumber
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -57,12 +59,12 @@ class SwitchLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
             6 -> {
                 obj as LazyListScope
                 val items = (1 .. 20).toList()
-                obj.items(items.size, null, YekanRoutingItemsDefault3(items), composableLambdaInstance(-632812321, true, YekanRoutingItemsDefault4(items)) as @Composable LazyItemScope.(Int) -> Unit)
+                obj.items(items.size, { items[it] }) { YekanText("${items[it]}") }
                 Unit
             }
             7 -> {
                 obj as LazyListScope
-                obj.items(6, itemContent = ComposableSingletonsContactImportBottomSheetKt.itemContent)
+                obj.items(6) { ContactItemSkeleton(Modifier) }
                 Unit
             }
             8 -> {
@@ -83,7 +85,7 @@ class SwitchLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
             }
             12 -> {
                 obj as Int
-                formatDate(obj) + " / " + obj
+                formatCalendarNumber(obj) + " / " + obj
             }
             13 -> {
                 obj as Int
@@ -117,7 +119,7 @@ class SwitchLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
                 {
                     // Block prefixes are stripped first so the inline passes below see only the
                     // line's content.
-                    var processed = blockPrefixRegex.g(line2)
+                    var processed = blockPrefixRegex.replaceFirst(line2, "")
                     // Links run before emphasis, so the text kept from a link still has its
                     // emphasis markers reduced.
                     processed = linkRegex.replace(processed, SwitchLambda(19) as (MatchResult) -> CharSequence)
