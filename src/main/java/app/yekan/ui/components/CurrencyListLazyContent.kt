@@ -3,12 +3,13 @@ package app.yekan.ui.components
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import app.yekan.data.models.Currency
 import kotlin.text.isBlank
 
 class CurrencyListLazyContent(
     val showAutoCurrency: Boolean,
     val onAutoCurrencyClick: Function0<Unit>?,
-    val currencies: List<CurrencyInfo>,
+    val currencies: List<Currency>,
     val searchQuery: MutableState<String>,
     val autoCurrencyCode: String,
     val selectedCurrencyId: Long?,
@@ -31,7 +32,7 @@ class CurrencyListLazyContent(
         } else {
             // Rows are keyed by currency code, so the codes in the list must be unique or the lazy
             // list throws.
-            scope.items(currencies, key = { currency -> currency.code }) { currency ->
+            scope.items(currencies, key = { currency -> currency.isoCode }) { currency ->
                 CurrencyItem(currency, selectedCurrencyId, onCurrencySelected)
             }
         }

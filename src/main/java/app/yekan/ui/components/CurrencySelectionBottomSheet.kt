@@ -286,3 +286,21 @@ fun CurrencySelectorButton(
         )
     }
 }
+
+/** The automatic row: the default currency's [code], selected while no currency is. */
+@Composable
+fun AutoCurrencyItem(code: String, selectedId: Long?, onClick: () -> Unit) {
+    CurrencySelectionRow(stringResource(R.string.automatic), code, selectedId == null, onClick)
+}
+
+/** A currency's row; a tap passes its id. */
+@Composable
+fun CurrencyItem(currency: Currency, selectedId: Long?, onSelected: (Long) -> Unit) {
+    CurrencySelectionRow(currencyDisplayName(currency.isoCode), currency.symbol.takeIf { it.isNotBlank() }, currency.id == selectedId) { onSelected(currency.id) }
+}
+
+/** Shown in place of the list when the search matches no currency. */
+@Composable
+fun EmptyCurrencyResult() {
+    Text(stringResource(R.string.no_results_found), Modifier.fillMaxWidth().padding(24.dp), style = MaterialTheme.typography.body2)
+}
