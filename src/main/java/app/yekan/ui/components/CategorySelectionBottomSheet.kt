@@ -189,7 +189,7 @@ fun CategorySelectionBottomSheet(
 }
 
 @Composable
-private fun CategoryListContent(
+internal fun CategoryListContent(
     categories: ArrayList<Category>,
     selectedCategoryId: String,
     onCategorySelected: (String) -> Unit,
