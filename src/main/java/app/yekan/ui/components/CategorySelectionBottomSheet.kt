@@ -345,7 +345,7 @@ internal fun CategorySelectionItem(
 
 /** The add button's label: a plus and "add category". */
 @Composable
-private fun AddCategoryContent() {
+internal fun AddCategoryContent() {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(Icons.Rounded.Add, contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))

@@ -3,6 +3,9 @@ package app.yekan.ui.components
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.navigation.NavController
 import app.yekan.data.preferences.ConfigManager
+import androidx.compose.ui.Modifier
+import app.yekan.data.models.Bank
+import app.yekan.data.models.Category
 
 /**
  * The untyped state, payload and handler fields mean different things per variant and are cast on
@@ -17,7 +20,7 @@ class LazyListContentBuilder(private val items: List<Any>, private val state: An
                 // Variant 0 reads state as an optional add callback; when null, no add button row
                 // is emitted.
                 val onAdd = state as (() -> Unit)?
-                it.items(count, null, CategoryListItemKeys(listItems), CategoryListItemContent(listItems, payload as String, handler as (Any) -> Unit))
+                it.items(count) { i -> (listItems[i] as Category).let { c -> CategorySelectionItem(c, c.id == payload, { (handler as (Any) -> Unit)(c.id) }) } }
                 if (onAdd != null) {
                     it.item {
                         CategoryListAddButton(onAdd)
@@ -29,7 +32,14 @@ class LazyListContentBuilder(private val items: List<Any>, private val state: An
                     WalletEmptyPlaceholder()
                 }
             } else {
-                it.items(items.size, null, WalletBankItemKeys(items), WalletBankItemContent(items, state as CreateWalletState, payload as ConfigManager, handler as NavController))
+                it.items(items.size) { i ->
+                    val bank = items[i] as Bank
+                    val walletState = state as CreateWalletState
+                    createWalletBankItem(bank, walletState.bankId == bank.id, payload as ConfigManager, {
+                        walletState.bankId = bank.id
+                        (handler as NavController).popBackStack()
+                    }, Modifier)
+                }
             }
         }
     }

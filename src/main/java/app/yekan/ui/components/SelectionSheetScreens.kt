@@ -24,6 +24,7 @@ import app.yekan.data.models.Tag
 import app.yekan.presentation.categories.AddEditCategoryView
 import app.yekan.presentation.tags.AddEditTagContent
 import app.yekan.ui.theme.AppColorTheme
+import app.yekan.ui.theme.yekanButton
 
 /** The category sheet's list page: [categories] with [selectedId] marked; its add button opens "createCategory". */
 @Suppress("UNCHECKED_CAST")
@@ -81,7 +82,7 @@ fun CreatePersonScreen(onCreate: Function6<*, *, *, *, *, *, *>, persons: List<*
 fun TagListScreen(navController: NavHostController, tags: ArrayList<*>, selectedIds: Set<*>, onSelect: Function1<*, *>, onCreate: (String, String?) -> Unit) {
     val chosen = selectedIds as Set<String>
     LazyColumn(Modifier.padding(horizontal = 16.dp)) {
-        item { TextButton(onClick = { navController.navigate("createTag") }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.add_tag)) } }
+        item { TagListAddButton { navController.navigate("createTag") } }
         items(tags as ArrayList<Tag>, key = { it.id }) { tag ->
             val selected = tag.id in chosen
             TagSelectionItem(tag, selected, { (onSelect as (Set<String>) -> Unit)(if (selected) chosen - tag.id else chosen + tag.id) }, Modifier)
@@ -94,4 +95,28 @@ fun TagListScreen(navController: NavHostController, tags: ArrayList<*>, selected
 @Composable
 fun CreateTagScreen(onCreate: (String, String?) -> Unit, tags: ArrayList<*>, navController: NavHostController) {
     AddEditTagContent(stringResource(R.string.add_tag), "", null, (tags as ArrayList<Tag>).map { it.name }, null, false, CreateTagAndNavigate(onCreate, navController), false)
+}
+
+/** The button under the person list that starts a new person. */
+@Composable
+fun PersonListAddButton(onAdd: () -> Unit) {
+    TextButton(onClick = onAdd, Modifier.fillMaxWidth()) { Text(stringResource(R.string.create_contact)) }
+}
+
+/** The button under the tag list that starts a new tag. */
+@Composable
+fun TagListAddButton(onAdd: () -> Unit) {
+    TextButton(onClick = onAdd, Modifier.fillMaxWidth()) { Text(stringResource(R.string.add_tag)) }
+}
+
+/** The button above the category list that starts a new category. */
+@Composable
+fun CategoryListAddButton(onAdd: () -> Unit) {
+    yekanButton(onClick = onAdd, modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) { AddCategoryContent() }
+}
+
+/** Shown in place of the bank list when no bank matches. */
+@Composable
+fun WalletEmptyPlaceholder() {
+    Text(stringResource(R.string.no_results_found), Modifier.fillMaxWidth().padding(24.dp), style = MaterialTheme.typography.body2)
 }
