@@ -21,6 +21,11 @@ import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
+import app.yekan.data.models.Bank
+import app.yekan.data.models.Currency
+import app.yekan.data.models.Wallet
+import app.yekan.data.models.WalletType
+import app.yekan.data.preferences.ConfigManager
 import app.yekan.presentation.categories.AddEditCategoryView
 import app.yekan.presentation.tags.AddEditTagContent
 import app.yekan.ui.theme.AppColorTheme
@@ -119,4 +124,14 @@ fun CategoryListAddButton(onAdd: () -> Unit) {
 @Composable
 fun WalletEmptyPlaceholder() {
     Text(stringResource(R.string.no_results_found), Modifier.fillMaxWidth().padding(24.dp), style = MaterialTheme.typography.body2)
+}
+
+/** A wallet's row in the wallet list, with its type, bank and currency looked up in the given lists; a tap passes the wallet to [onSelect]. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun WalletListItem(wallet: Wallet, walletTypes: List<*>?, banks: List<*>?, currencies: List<*>?, configManager: ConfigManager?, selectedId: String?, onSelect: Function1<*, *>?) {
+    walletSelectionItem(
+        wallet, (walletTypes as List<WalletType>?)?.find { it.id == wallet.walletTypeId }, banks.orEmpty() as List<Bank>,
+        currencies.orEmpty() as List<Currency>, configManager!!, wallet.id == selectedId, { (onSelect as ((Wallet) -> Unit)?)?.invoke(wallet) }, Modifier,
+    )
 }

@@ -9,6 +9,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import app.yekan.data.preferences.ConfigManager
+import androidx.compose.material3.ExperimentalMaterial3Api
+import app.yekan.data.models.Wallet
 
 /**
  * Shared body of two callbacks. With [mode] 0 the argument is a [LazyListScope] that gets the wallet rows
@@ -30,13 +32,14 @@ class WalletListLazyContent(
      * the types the chosen branch expects or the cast throws.
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                // In mode 0 walletsOrKey must be a List<WalletItem>; the other lists, the config
+                // In mode 0 walletsOrKey must be a List<Wallet>; the other lists, the config
                 // manager, the selection and the callback may be null.
                 val scope = value as LazyListScope
-                val wallets = walletsOrKey as List<WalletItem>
+                val wallets = walletsOrKey as List<Wallet>
                 val selectedId = selectedIdOrCurrentIndexState as String?
                 val onSelect = onSelectOrDragOffsetState as Function1<*, *>?
                 val firstList = firstListOrItemsState as List<*>?
@@ -51,7 +54,7 @@ class WalletListLazyContent(
                 val onAddWallet = onAddWalletOrHaptic as (() -> Unit)?
                 if (onAddWallet != null) {
                     scope.item {
-                        AddWalletItem(onAddWallet)
+                        WalletListAddButtonItem(onAddWallet)
                     }
                 }
             }
