@@ -23,6 +23,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.yekan.data.models.Person
+import app.yekan.data.models.Tag
 import app.yekan.data.models.Attachment
 import app.yekan.data.models.TransactionItem
 import app.yekan.persiancalendar.entities.Calendar
@@ -126,4 +132,25 @@ fun AttachmentCard(attachment: Attachment, onClick: () -> Unit, trailing: @Compo
 @Composable
 fun TransactionDetailPlaceholder(modifier: Modifier) {
     Box(modifier.fillMaxWidth().height(120.dp).padding(16.dp).background(MaterialTheme.colors.onSurface.copy(alpha = 0.1f)))
+}
+
+/** An icon before a line of the details. */
+@Composable
+fun DetailIconRow(icon: ImageVector, text: String) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, contentDescription = null, Modifier.size(20.dp))
+        Box(Modifier.width(12.dp))
+        Text(text, style = MaterialTheme.typography.body2)
+    }
+}
+
+/** A tag's or person's name as a chip. */
+@Composable
+fun CompactTagsAndPeopleItem(item: Any?) {
+    val name = if (item is Person) item.full_name else (item as Tag).name
+    Text(
+        name,
+        Modifier.padding(4.dp).background(MaterialTheme.colors.onSurface.copy(alpha = 0.08f), RoundedCornerShape(12.dp)).padding(horizontal = 8.dp, vertical = 2.dp),
+        style = MaterialTheme.typography.caption,
+    )
 }

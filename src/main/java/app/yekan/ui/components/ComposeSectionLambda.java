@@ -39,9 +39,7 @@ public final class ComposeSectionLambda implements Function2 {
                 // mask.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ImageVector imageVector = (ImageVector) this.first;
-                // DetailIconRow takes the flags first and the composer second, unlike the other
-                // targets, so the argument order here differs on purpose.
-                CompactTransactionDetailBottomSheetKt.DetailIconRow(updateChangedFlags, composer, imageVector, (String) this.second);
+                CompactTransactionDetailBottomSheetKt.DetailIconRow(imageVector, (String) this.second, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;

@@ -1,5 +1,6 @@
 package app.yekan.ui.components
 
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.ModalBottomSheetValue
@@ -18,10 +19,10 @@ class UiCallbackDispatcher(val target: Any, val kind: Int) : (Any) -> Any {
             val navController = target as NavHostController
             // Registers the two routes, form and list, on the given graph builder.
             builder.composable(route = "form") {
-                YekanRoutingBottomSheetLambda(navController)
+                YekanRoutingContent(navController)
             }
             builder.composable(route = "list") {
-                CentralNoteScreenLambda()
+                LazyColumn { SwitchLambda(6)(this) }
             }
             Unit
         }
