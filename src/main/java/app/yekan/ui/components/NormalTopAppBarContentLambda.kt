@@ -14,6 +14,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,11 +57,7 @@ internal class NormalTopAppBarContentLambda(
                     onClick = click,
                     modifier = Modifier.size(YekanToolbarConfig.ActionTouchSize),
                 ) {
-                    NormalTopAppBarIconLambda(
-                        icon = icon,
-                        navigationIconDescription = navigationIconDescription,
-                        contentColor = contentColor,
-                    ).invoke()
+                    ToolbarIconContent(icon, navigationIconDescription.orEmpty(), contentColor).invoke()
                 }
             }
         }
@@ -143,10 +140,7 @@ internal class NormalTopAppBarContentLambda(
                     modifier = Modifier.size(YekanToolbarConfig.ActionTouchSize),
                     enabled = action.enabled,
                 ) {
-                    NormalTopAppBarActionLambda(
-                        action = action,
-                        contentColor = contentColor,
-                    ).invoke()
+                    ToolbarActionIconContent(action, contentColor).invoke()
                 }
             }
 
@@ -160,9 +154,7 @@ internal class NormalTopAppBarContentLambda(
                         onClick = { onMenuItemSelected(true) },
                         modifier = Modifier.size(YekanToolbarConfig.ActionTouchSize),
                     ) {
-                        NormalTopAppBarMenuIconLambda(
-                            contentColor = contentColor,
-                        ).invoke()
+                        Icon(Icons.Rounded.MoreVert, contentDescription = null, tint = contentColor)
                     }
                     // Dismissing by tapping outside or pressing back reports false so the caller
                     // can collapse the menu.
@@ -170,10 +162,11 @@ internal class NormalTopAppBarContentLambda(
                         expanded = menuExpanded,
                         onDismissRequest = { onMenuItemSelected(false) },
                     ) {
-                        NormalTopAppBarMenuLambda(
-                            menuItems = menuItems,
-                            onMenuItemSelected = onMenuItemSelected,
-                        ).invoke(this)
+                        @Suppress("UNCHECKED_CAST")
+                        ToolbarDropdownMenuContent(menuItems as List<YekanToolbarAction>) {
+                            it.onClick()
+                            onMenuItemSelected(false)
+                        }.invoke(this)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.yekan.ui.components
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
@@ -32,14 +33,14 @@ internal class SearchTopAppBarRowContent(
     private val onQueryChange: (String) -> Unit,
     private val showIcon: Boolean,
     private val placeholder: String,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         IconButton(
             onClick = onBack,
             modifier = Modifier.size(YekanToolbarConfig.ActionTouchSize),
         ) {
-            SearchIconContent(contentColor, showIcon)
+            SearchIconLambda(contentColor, showIcon)()
         }
         // Indicator and field backgrounds are transparent, so only the background modifier colours
         // the field.
@@ -51,21 +52,21 @@ internal class SearchTopAppBarRowContent(
                 .focusRequester(focusRequester)
                 .background(backgroundColor),
             singleLine = true,
-            placeholder = { SearchPlaceholder(placeholder, contentColor) },
+            placeholder = { SearchPlaceholderLambda(placeholder, contentColor)() },
             trailingIcon = {
                 Box(contentAlignment = Alignment.TopStart) {
                     // The clear button is shown only while the query is non-empty; clearing sends
                     // an empty string through onQueryChange rather than editing local state.
                     AnimatedContent(
                         targetState = query.isNotEmpty(),
-                        transitionSpec = remember { NavigationTransitions(kind = 3) },
+                        transitionSpec = { NavigationTransitions(3)(this) as ContentTransform },
                         label = "clearAnim",
                     ) { visible ->
                         if (visible) {
                             IconButton(
                                 onClick = { onQueryChange("") },
                             ) {
-                                ClearIcon(contentColor)
+                                SearchClearIconLambda(contentColor)()
                             }
                         } else {
                             // The spacer has the same size as the icon button, so the field width
