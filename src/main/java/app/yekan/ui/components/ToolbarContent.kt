@@ -1,7 +1,9 @@
 package app.yekan.ui.components
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
@@ -30,8 +32,8 @@ internal class ToolbarContent(
     private val icon: ImageVector,
     private val contentDescription: String,
     private val onNavigate: () -> Unit,
-    private val menuItems: List<YekanMenuItem>,
-    private val actions: List<YekanToolbarAction>,
+    private val menuItems: List<YekanChoiceMenuItem>,
+    private val actions: List<YekanChoiceMenuItem>,
     private val showMenu: Boolean,
     private val showSearch: Boolean,
     private val searchActive: MutableState<Boolean>,
@@ -42,44 +44,44 @@ internal class ToolbarContent(
         // branch is composed only while it is the shown state.
         AnimatedContent(
             targetState = searching,
-            transitionSpec = remember { NavigationTransitions(kind = 4) },
+            transitionSpec = { NavigationTransitions(4)(this) as ContentTransform },
             label = "searchToolbar",
         ) { isSearching ->
             if (isSearching) {
                 // The focus requester passed here must be the same one given to
                 // requestFocusAfterDelay, or the delayed request targets no field.
                 SearchTopAppBarContent(
-                    elevation = elevation,
-                    backgroundColor = backgroundColor,
-                    contentColor = contentColor,
-                    iconPadding = iconPadding,
-                    showIcon = showNavIcon,
-                    title = title,
-                    subtitle = subtitle,
-                    focusRequester = focusRequester,
-                    onQueryChange = onQueryChange,
-                    onBack = onBack,
+                    elevation.dp,
+                    backgroundColor,
+                    contentColor,
+                    iconPadding.dp,
+                    showNavIcon,
+                    title,
+                    subtitle,
+                    focusRequester,
+                    onQueryChange,
+                    onBack,
                 )
             } else {
                 // searchActive is read here and written back through the callback, so the normal
                 // bar never holds its own copy of the flag.
                 NormalTopAppBarContent(
-                    query = query,
-                    placeholder = placeholder,
-                    onAction = onAction,
-                    icon = icon,
-                    contentDescription = contentDescription,
-                    onNavigate = onNavigate,
-                    menuItems = menuItems,
-                    actions = actions,
-                    showMenu = showMenu,
-                    searchActive = searchActive.value,
-                    onSearchActiveChange = { searchActive.value = it },
-                    showSearch = showSearch,
-                    elevation = elevation,
-                    backgroundColor = backgroundColor,
-                    contentColor = contentColor,
-                    iconPadding = iconPadding,
+                    query,
+                    placeholder,
+                    onAction,
+                    icon,
+                    contentDescription,
+                    onNavigate,
+                    menuItems,
+                    actions,
+                    showMenu,
+                    searchActive.value,
+                    { searchActive.value = it },
+                    showSearch,
+                    elevation.dp,
+                    backgroundColor,
+                    contentColor,
+                    iconPadding.dp,
                 )
             }
         }
