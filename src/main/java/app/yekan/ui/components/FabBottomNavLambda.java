@@ -2,10 +2,7 @@ package app.yekan.ui.components;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
-
-import app.yekan.presentation.main.ComposableSingletons$MainScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,13 +22,12 @@ public final class FabBottomNavLambda implements Function2 {
     public final Modifier modifier;
     public final long backgroundColor;
     public final long contentColor;
-    public final ComposableLambda content;
+    public final Function2 content;
     public final int changedFlags;
 
     public FabBottomNavLambda(boolean isVisible, float elevation, String title, Function0 onFabClick, Function1 onItemSelected, Modifier modifier, long backgroundColor, long contentColor, int changedFlags) {
-        // Content is always the shared bottomNavContent singleton, never a value passed in by the
-        // caller.
-        ComposableLambda bottomNavContent = ComposableSingletons$MainScreenKt.bottomNavContent;
+        // Content is always the shared microphone content, never a value passed in by the caller.
+        Function2 bottomNavContent = RecordingFabContentKt.recordingFabContent;
         this.isVisible = isVisible;
         this.elevation = elevation;
         this.title = title;
@@ -50,9 +46,7 @@ public final class FabBottomNavLambda implements Function2 {
         ((Number) changedArg).intValue();
         // Bit 0 forces the restarted button to recompose.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        // This local is read but never passed on; the callee gets no content argument from here.
-        ComposableLambda bottomNavContent = ComposableSingletons$MainScreenKt.bottomNavContent;
-        FabBottomNavScaffoldKt.RecordingCenterFloatingActionButton(this.isVisible, this.elevation, this.title, this.onFabClick, this.onItemSelected, this.modifier, this.backgroundColor, this.contentColor, composer, updateChangedFlags);
+        FabBottomNavScaffoldKt.RecordingCenterFloatingActionButton(this.isVisible, this.elevation, this.title, this.onFabClick, this.onItemSelected, this.modifier, this.backgroundColor, this.contentColor, this.content, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

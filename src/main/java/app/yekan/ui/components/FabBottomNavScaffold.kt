@@ -58,6 +58,7 @@ fun CenterFloatingActionButton(
  * Press-and-hold control: onPressStart fires on touch down, and onPressEnd fires once when the
  * press ends.
  */
+@JvmName("RecordingCenterFloatingActionButton")
 @Composable
 fun RecordingCenterFloatingActionButton(
     isRecording: Boolean,
