@@ -51,7 +51,8 @@ class WalletsFromStartTest {
         start.waitFor { shows(start.text(R.string.wallet_name)) && shows("Cash") }
         rule.onNode(hasSetTextAction()).performTextInput(name)
         tap("Cash")
-        start.waitFor { rule.onAllNodes(hasText(add) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        // The sheet's button, not its title of the same text, is enabled once the currencies are in.
+        start.waitFor { rule.onAllNodes(hasText(add) and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         // The sheet's own click: a touch while the sheet still settles can miss its button.
         rule.onNode(hasText(add) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The sheet has closed, its scrim too, and the list shows the wallet.
