@@ -58,8 +58,9 @@ class StartFixture : TestRule {
                 server = StubServer.start(0)
                 BuildConfig.API_BASE_URL = server.baseUrl()
                 val app = ApplicationProvider.getApplicationContext<YekanApplication>()
-                // The preferences' DataStores outlive a test's application in this JVM: a fresh install starts without them.
-                runBlocking { app.userPreferences.dataStore.edit { it.clear() }; app.updateDataStore.edit { it.clear() } }
+                // The preferences' DataStores outlive a test's application in this JVM: a fresh install starts without them, and
+                // without the active-user mirror that this app's start copied from them (the migration clears it to match).
+                runBlocking { app.userPreferences.dataStore.edit { it.clear() }; app.updateDataStore.edit { it.clear() }; app.userPreferences.migrateLegacySessionIfNeeded() }
                 val cm = app.getSystemService(ConnectivityManager::class.java)!!
                 val caps = ShadowNetworkCapabilities.newInstance()
                 shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
