@@ -5,10 +5,13 @@ package app.yekan.data.repository.syncable
  */
 interface BaseSyncDao<E, ID> {
     /**
-     * Every member takes no arguments and returns Any.
+     * Every member takes no arguments.
      */
     fun getAllRecords(): Any
-    fun getUnsyncedRecords(): Any
+    fun getUnsyncedRecords(): List<E>
+    fun getDeletedItems(): List<E>
+    fun markSyncFailed(): Any
+    fun deleteLocal(): Any
     fun markAsSynced(): Any
     fun getRecordById(): Any
     fun deleteAllRecords(): Any

@@ -12,8 +12,8 @@ import app.yekan.utils.YekanLogger
  */
 abstract class BaseSyncRepository<T : Any, E : Any, ID : Any> : SyncCapable {
 
-    abstract fun getApiService(): BaseSyncApiService
-    abstract fun getDao(): BaseSyncDao
+    abstract fun getApiService(): BaseSyncApiService<E, ID>
+    abstract fun getDao(): BaseSyncDao<T, ID>
     abstract fun getExistingItem(): T?
     abstract fun getSyncMarker(): T
     abstract fun getServerId(): ID?
@@ -30,7 +30,7 @@ abstract class BaseSyncRepository<T : Any, E : Any, ID : Any> : SyncCapable {
         val entityName = getEntityName()
         return try {
             YekanLogger.info("Sync-$entityName: syncLocalChanges() - Uploading unsynced changes")
-            val unsyncedItems = getDao().getUnsyncedItems()
+            val unsyncedItems = getDao().getUnsyncedRecords()
             val deletedItems = getDao().getDeletedItems()
             YekanLogger.d(
                 "Sync-$entityName: Found ${unsyncedItems.size} unsynced ${entityName.lowercase()}s and " +
@@ -53,7 +53,7 @@ abstract class BaseSyncRepository<T : Any, E : Any, ID : Any> : SyncCapable {
                             if (response.body() != null) {
                                 getApiService().extractServerId()
                                 getSyncMarker()
-                                getDao().updateItem()
+                                getDao().markAsSynced()
                                 // Only counted when a body is present. A bodiless success is
                                 // counted neither as success nor as failure.
                                 successCount++
@@ -74,7 +74,7 @@ abstract class BaseSyncRepository<T : Any, E : Any, ID : Any> : SyncCapable {
                         val response = getApiService().update()
                         if (response.isSuccessful) {
                             getSyncMarker()
-                            getDao().updateItem()
+                            getDao().markAsSynced()
                             successCount++
                             YekanLogger.d("Sync-$entityName: \u2705 Updated '${describeItem(item)}' on server")
                         } else {
@@ -104,7 +104,7 @@ abstract class BaseSyncRepository<T : Any, E : Any, ID : Any> : SyncCapable {
                 }
                 try {
                     YekanLogger.d("Sync-$entityName: Deleting '${describeItem(item)}' from server")
-                    val response = getApiService().delete()
+                    val response = getApiService().deleteRemote()
                     if (response.isSuccessful) {
                         getDao().deleteLocal()
                         successCount++

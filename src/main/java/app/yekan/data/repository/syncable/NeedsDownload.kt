@@ -1,4 +1,4 @@
 package app.yekan.data.repository.syncable
 
 suspend fun AttachmentRepositoryImpl.needsDownload(): Boolean =
-    fileOperations.needsDownload(context, baseUrl)
+    attachmentDao.getNotDownloadedCount() > 0

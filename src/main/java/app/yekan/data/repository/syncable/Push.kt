@@ -1,14 +1,15 @@
 package app.yekan.data.repository.syncable
 
 import java.io.File
+import kotlinx.coroutines.sync.withLock
 
 suspend fun AttachmentRepositoryImpl.push(): Result<Int> = runCatching {
     var pushedCount = 0
 
-    syncState.withConflictHandling {
+    mutex.withLock {
         // Get local unsynced attachments
         val unsyncedAttachments = attachmentDao.getUnsyncedAttachments(
-            accountId = activeAccountId ?: ""
+            accountId = resolveServerId() ?: ""
         )
 
         for (attachment in unsyncedAttachments) {
@@ -17,10 +18,7 @@ suspend fun AttachmentRepositoryImpl.push(): Result<Int> = runCatching {
 
             if (uploadResult.isSuccess) {
                 // Mark as synced
-                syncState.markEntitySynced(
-                    localId = attachment.id,
-                    remoteId = attachment.id
-                )
+                attachmentDao.markAsUploaded(attachment.id)
                 pushedCount++
             }
         }

@@ -2,7 +2,7 @@ package app.yekan.data.repository.syncable
 
 suspend fun AttachmentRepositoryImpl.truncateAttachments(
     model: String,
-    modelId: Long,
+    modelId: String,
     keepNewest: Int
 ) {
     // Get the oldest attachments, excluding the newest `keepNewest`
@@ -12,6 +12,6 @@ suspend fun AttachmentRepositoryImpl.truncateAttachments(
         keepNewest = keepNewest
     )
     for (attachment in oldest) {
-        hardDelete(attachment.id)
+        deleteAttachment(attachment.id)
     }
 }

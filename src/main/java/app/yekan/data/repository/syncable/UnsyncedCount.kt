@@ -1,5 +1,5 @@
 package app.yekan.data.repository.syncable
 
 suspend fun AttachmentRepositoryImpl.getUnsyncedCount(
-    accountId: Long
+    accountId: String
 ): Int = attachmentDao.getUnsyncedCount(accountId)
