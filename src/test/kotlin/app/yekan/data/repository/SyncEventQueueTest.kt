@@ -61,7 +61,10 @@ class SyncEventQueueTest {
         override suspend fun deleteObject(entityId: String, serverId: String): SyncEventResult = TODO()
     }
 
-    @Test fun createQueuesEventAndEntitlementRejectionIsFinal() = runBlocking<Unit> {
+    private lateinit var db: AppDatabase
+    private lateinit var prefs: UserPreferences
+
+    private suspend fun repository(server: SyncApiService): TransactionRepositoryImpl {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -70,15 +73,18 @@ class SyncEventQueueTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val network = NetworkMonitor(context)
 
-        val prefs = UserPreferences(context)
+        prefs = UserPreferences(context)
         prefs.saveAuthenticatedSession(User(id = "u1"), "token", "a1", isNewRegistration = true)
-        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
         db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u1"))
         db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
-        val server = LimitedServer()
         val guard = AccountPermissionGuard(prefs, db.accountDao, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao)
-        val repository = TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, server, network, guard)
+        return TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, server, network, guard)
+    }
 
+    @Test fun createQueuesEventAndEntitlementRejectionIsFinal() = runBlocking<Unit> {
+        val server = LimitedServer()
+        val repository = repository(server)
         val created = repository.addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
         assertEquals("a1", repository.getTransactionById(created.id)?.accountId)
         val queued = db.syncEventDao.getUnsyncedEventsForType("Transaction").single()
@@ -94,6 +100,18 @@ class SyncEventQueueTest {
         assertTrue(db.syncEventDao.getEventsForObject("Transaction", created.id).single().isSynced)
         assertNull(repository.getTransactionById(created.id))
         // The session lives in the app-wide DataStore; clear it for the tests that follow.
+        prefs.dataStore.edit { it.clear() }
+    }
+
+    /** Pending events merge: an edit of an unsent create stays one CREATE; deleting it leaves nothing to send. */
+    @Test fun pendingEventsOfOneObjectMerge() = runBlocking<Unit> {
+        val repository = repository(LimitedServer())
+        val created = repository.addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
+        repository.updateTransactionCategory(created.id, "c1")
+        val queued = db.syncEventDao.getEventsForObject("Transaction", created.id)
+        assertEquals(listOf(SyncOperation.CREATE), queued.map { it.operation })
+        repository.deleteTransaction(created.id)
+        assertTrue(db.syncEventDao.getEventsForObject("Transaction", created.id).isEmpty())
         prefs.dataStore.edit { it.clear() }
     }
 }
