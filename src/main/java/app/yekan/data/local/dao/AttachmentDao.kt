@@ -83,9 +83,6 @@ interface AttachmentDao {
     @Query("SELECT COUNT(*) FROM attachments WHERE uploaded = 0 AND account_id = :accountId")
     suspend fun getUnsyncedCount(accountId: String): Int
 
-    @Query("SELECT COUNT(*) FROM attachments WHERE downloaded = 0")
-    suspend fun getNotDownloadedCount(): Int
-
     /** The model's attachments other than its newest keepNewest. */
     @Query("SELECT * FROM attachments WHERE model = :model AND model_id = :modelId ORDER BY created_at DESC LIMIT -1 OFFSET :keepNewest")
     suspend fun getOldestForModel(model: String, modelId: String, keepNewest: Int): List<AttachmentEntity>

@@ -62,7 +62,7 @@ class AttachmentRepositoryImpl @Inject constructor(
     @ApplicationContext internal val context: Context,
 ) : EventBasedSyncRepository<Attachment, AttachmentEntity, PartialAttachmentServerResponse>(syncEventDao, syncApiService, networkMonitor, permissionGuard), IAttachmentRepository {
 
-    internal val mutex = Mutex()
+    private val mutex = Mutex()
 
     // ===================  Abstract method implementations ===========================
 

@@ -1,4 +1,4 @@
 package app.yekan.data.repository.syncable
 
 suspend fun AttachmentRepositoryImpl.needsDownload(): Boolean =
-    attachmentDao.getNotDownloadedCount() > 0
+    fileOperations.needsDownload(context, baseUrl)

@@ -1,15 +1,14 @@
 package app.yekan.data.repository.syncable
 
 import java.io.File
-import kotlinx.coroutines.sync.withLock
 
 suspend fun AttachmentRepositoryImpl.push(): Result<Int> = runCatching {
     var pushedCount = 0
 
-    mutex.withLock {
+    syncState.withConflictHandling {
         // Get local unsynced attachments
         val unsyncedAttachments = attachmentDao.getUnsyncedAttachments(
-            accountId = resolveServerId() ?: ""
+            accountId = activeAccountId ?: ""
         )
 
         for (attachment in unsyncedAttachments) {
@@ -18,7 +17,10 @@ suspend fun AttachmentRepositoryImpl.push(): Result<Int> = runCatching {
 
             if (uploadResult.isSuccess) {
                 // Mark as synced
-                attachmentDao.markAsUploaded(attachment.id)
+                syncState.markEntitySynced(
+                    localId = attachment.id,
+                    remoteId = attachment.id
+                )
                 pushedCount++
             }
         }

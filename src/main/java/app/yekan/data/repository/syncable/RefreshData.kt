@@ -2,7 +2,7 @@ package app.yekan.data.repository.syncable
 
 suspend fun AttachmentRepositoryImpl.refreshData(): Result<Unit> = runCatching {
     awaitSyncState()
-    pull(resolveServerId() ?: "", null)
+    pull(activeAccountId ?: "", syncState.lastPulledAt)
     push()
     Unit
 }

@@ -11,26 +11,26 @@ suspend fun AttachmentRepositoryImpl.updateAttachmentsForModel(
     since: Long?
 ): Result<Unit> = runCatching {
     for (attachmentId in removedAttachmentIds) {
-        deleteLocalEntity(attachmentId)
+        softDeleteEntityLocally(attachmentId)
     }
 
     val remoteAttachments = attachmentApiService.getAttachmentsForModel(
         model = model,
         modelId = modelId,
-        accountId = accountId
-    ).body().orEmpty()
+        accountId = accountId,
+        since = since
+    )
 
     if (remoteAttachments.isNotEmpty()) {
-        for (remote in remoteAttachments) {
-            // The server's row names no model, account or owner; a blank owner and path keep the
-            // stored ones
-            saveEntityLocally(
-                AttachmentEntity(
-                    remote.id, remote.name, model, modelId, remote.size, remote.extension, accountId,
-                    userId = "", createdAt = remote.created_at, localPath = "", mimeType = remote.mime_type,
-                    uploaded = true
-                )
-            )
-        }
+        syncAttachments(
+            localEntities = localAttachments,
+            remoteEntities = remoteAttachments,
+            localId = { it.id },
+            remoteId = { it.id },
+            toLocal = { it.toAttachmentEntity() },
+            toRemote = { it.toSyncEntity() },
+            model = model,
+            modelId = modelId
+        )
     }
 }
