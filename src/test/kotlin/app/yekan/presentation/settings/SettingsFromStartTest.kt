@@ -73,7 +73,8 @@ class SettingsFromStartTest {
         field(R.string.app_lock_pin_label).performTextInput("1234")
         field(R.string.pin_confirm_label).performTextInput("1234")
         press(R.string.save)
-        start.waitFor { shown(R.string.settings_app_lock) }
+        // The lock, which the next start reads, is stored after the PIN (whose switch shows first).
+        start.waitFor { runBlocking { deps.userPreferences().isFeatureLockEnabled.first() } }
     }
 
     /** Brings the app back to its lock screen, where [wrong] is refused and [right] unlocks it. */
