@@ -118,8 +118,8 @@ class IdentityFromStartTest {
     @Test fun profileNameIsEdited() {
         start.signIn("09120000017")
         openSettings()
-        tap(start.text(R.string.profile_edit_title))
-        start.waitFor { shows(start.text(R.string.profile_username)) }
+        // The row opens the dialog once the user has loaded: tapped until it shows.
+        start.waitFor { tap(start.text(R.string.profile_edit_title)); shows(start.text(R.string.profile_full_name)) }
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.profile_username))).performTextReplacement("sara_k")
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.profile_full_name))).performTextReplacement("Sara K")
         rule.onAllNodesWithText(start.text(R.string.save)).onFirst().performClick()
@@ -156,6 +156,7 @@ class IdentityFromStartTest {
         val active = { runBlocking { prefs.getActiveUserId().first() } }
         check(active() == start.server.userId("+989120000020"))
         openSettings()
+        start.waitFor { shows("+989120000019") } // the device's other login, once loaded
         tap("+989120000019")
         start.waitFor { active() == start.server.userId("+989120000019") && shows(start.text(R.string.nav_home)) }
     }
