@@ -51,10 +51,11 @@ class HomeFromStartTest {
         start.rule.waitForIdle()
         back()
         start.waitFor { !shown(start.text(R.string.financial_calendar)) }
-        // The list keeps its first visible card in view; the moved wallets card is above it.
-        start.rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
-        start.waitFor { shown(start.text(R.string.no_wallets)) }
-        assertTrue(top(start.text(R.string.no_wallets)) < top(start.text(R.string.financial_summary)))
+        // The list keeps its first visible card in view; the moved wallets card is above it once the move is stored.
+        start.waitFor {
+            start.rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+            shown(start.text(R.string.no_wallets)) && top(start.text(R.string.no_wallets)) < top(start.text(R.string.financial_summary))
+        }
     }
 
     /** The financial summary card's expense line counts an expense saved through the add button. */
