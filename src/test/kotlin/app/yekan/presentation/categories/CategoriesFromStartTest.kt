@@ -82,6 +82,6 @@ class CategoriesFromStartTest {
         start.rule.onAllNodesWithText(start.text(R.string.categories)).onLast().performClick()
         start.rule.onNodeWithText(start.text(R.string.categories)).performScrollTo().performClick()
         openExpenseForm() // on the expense tab, whose form offers every category as a parent
-        start.rule.onNodeWithText("Rent").assertDoesNotExist()
+        start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isEmpty() } // once the clear has run
     }
 }
