@@ -67,14 +67,14 @@ class ReminderFromStartTest {
         assertEquals("Pay rent", shadowOf(notifications.allNotifications.single()).contentTitle)
 
         // A tap on the row loads it into the form: renamed and moved to 10:00, it is scheduled again at its new hour.
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent"))
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent")) }.isSuccess }
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Pay rent")).performClick()
         start.waitFor { start.rule.onAllNodes(title and hasText("Pay rent")).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNode(title).performTextReplacement("Pay rent twice")
         start.rule.onNode(hasSetTextAction() and hasText("9")).performTextReplacement("10")
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { alarms.scheduledAlarms.singleOrNull()?.triggerAtMs == at + 3_600_000 }
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice"))
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice")) }.isSuccess }
 
         // The row's first button completes the reminder, which cancels its alarm; the second deletes it.
         val row = start.rule.onNodeWithText("Pay rent twice").onParent().onChildren()
@@ -96,7 +96,7 @@ class ReminderFromStartTest {
         start.rule.onNodeWithText("IRR").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Salary"))
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Salary")) }.isSuccess }
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Salary") and hasText("500", substring = true)).assertExists()
     }
 
