@@ -2,6 +2,7 @@ package app.yekan.presentation.accounts
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -45,7 +46,7 @@ class SharingFromStartTest {
         start.rule.onNodeWithText("Personal").performClick()
         start.waitFor { shows(start.text(R.string.share_account)) }
         start.rule.onNodeWithText(start.text(R.string.share_account)).performClick()
-        start.waitFor { shows(start.text(R.string.select_all)) }
+        start.waitFor { start.rule.onAllNodes(hasText(start.text(R.string.select_all)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() } // once the permissions load
         start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.username))).performTextInput("friend@example.com")
         start.rule.onNodeWithText(start.text(R.string.select_all)).performClick()
         start.rule.onNodeWithText(start.text(R.string.share_container)).performScrollTo().performClick()
