@@ -61,7 +61,8 @@ class TransactionsFromStartTest {
         rule.onNodeWithTag("amount").performTextReplacement("60")
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.note))).performTextInput("Lunch")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() && shows("Groceries") }
+        // The row with its new amount: the detail sheet shows the row it was opened from.
+        start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithText("- ${formatDecimal(60.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Groceries").performClick()
         start.waitFor { shows("Lunch") && rule.onAllNodesWithText("- ${formatDecimal(60.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
