@@ -78,6 +78,7 @@ class TagsFromStartTest {
         start.rule.onNodeWithText(start.text(R.string.settings_clear_data)).performScrollTo().performClick()
         start.rule.onAllNodesWithText(start.text(R.string.tags)).onLast().performClick()
         openTags()
-        start.waitFor { shows(start.text(R.string.add_tag)) && !shows("Trip") }
+        // The account's name heads the list once it loads; before, it shows empty.
+        start.waitFor { shows("Personal") && shows(start.text(R.string.add_tag)) && !shows("Trip") }
     }
 }
