@@ -43,17 +43,22 @@ import org.robolectric.Shadows.shadowOf
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()
 
-    @Test fun reminderSavedForTomorrowIsScheduledAndNotifies() {
+    private val title get() = hasSetTextAction() and hasText(start.text(R.string.title))
+
+    /** Signs in, opens the calendar on tomorrow (in this month or on the next page) and types [name] as its reminder's title. */
+    private fun tomorrowsReminder(name: String) {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
-        // Tomorrow, in this month or on the next page.
         val today = Jdn.today().on(Calendar.SHAMSI)
         val tomorrow = Jdn(Jdn.today().value + 1).on(Calendar.SHAMSI)
         if (tomorrow.dayOfMonth == 1) start.rule.onNodeWithText("${today.year}/${today.month}").onSiblings()[1].performClick()
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("${tomorrow.dayOfMonth}")).performClick()
-        val title = hasSetTextAction() and hasText(start.text(R.string.title))
         start.waitFor { start.rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onNode(title).performScrollTo().performTextInput("Pay rent")
+        start.rule.onNode(title).performScrollTo().performTextInput(name)
+    }
+
+    @Test fun reminderSavedForTomorrowIsScheduledAndNotifies() {
+        tomorrowsReminder("Pay rent")
         // A touch at the Save button lands on the main screen's add button drawn over it (it opened the add-transaction screen): the button's own click action instead.
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
@@ -102,15 +107,7 @@ class ReminderFromStartTest {
 
     /** A reminder saved as an alarm posts, when due, a notification whose full-screen intent opens the alarm screen; its Dismiss closes it and the notification. */
     @Test fun dueAlarmReminderOpensTheAlarmScreen() {
-        start.signIn()
-        start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
-        val today = Jdn.today().on(Calendar.SHAMSI)
-        val tomorrow = Jdn(Jdn.today().value + 1).on(Calendar.SHAMSI)
-        if (tomorrow.dayOfMonth == 1) start.rule.onNodeWithText("${today.year}/${today.month}").onSiblings()[1].performClick()
-        start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("${tomorrow.dayOfMonth}")).performClick()
-        val title = hasSetTextAction() and hasText(start.text(R.string.title))
-        start.waitFor { start.rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onNode(title).performScrollTo().performTextInput("Wake up")
+        tomorrowsReminder("Wake up")
         start.rule.onNode(isToggleable()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
