@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.yekan.data.preferences.homeWidgetDataStore
 import app.yekan.data.preferences.updateDataStore
 import app.yekan.stubs.server.StubServer
 import kotlinx.coroutines.runBlocking
@@ -60,7 +61,7 @@ class StartFixture : TestRule {
                 val app = ApplicationProvider.getApplicationContext<YekanApplication>()
                 // The preferences' DataStores outlive a test's application in this JVM: a fresh install starts without them, and
                 // without the active-user mirror that this app's start copied from them (the migration clears it to match).
-                runBlocking { app.userPreferences.dataStore.edit { it.clear() }; app.updateDataStore.edit { it.clear() }; app.userPreferences.migrateLegacySessionIfNeeded() }
+                runBlocking { app.userPreferences.dataStore.edit { it.clear() }; app.updateDataStore.edit { it.clear() }; app.homeWidgetDataStore.edit { it.clear() }; app.userPreferences.migrateLegacySessionIfNeeded() }
                 val cm = app.getSystemService(ConnectivityManager::class.java)!!
                 val caps = ShadowNetworkCapabilities.newInstance()
                 shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
