@@ -13,6 +13,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,30 +28,38 @@ import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 
 /**
- * Form for a new category of [type]: a name, refused when blank or when a category of the same type
- * under the same parent already has it (trimmed, case-insensitive), and an optional parent among
- * the root categories of that type. Save hands (name, isIncome, parentId, onCreated) to
- * [onAddCategory]. [category] and [accounts] seed the name and the parent id; [incomes] is the
- * icon name, which the callback does not carry.
+ * Form for a new or edited category titled [title]: a name, refused when blank or when a category of
+ * [availableParents] of the same type under the same parent already has it (trimmed,
+ * case-insensitive; [currentCategoryId], the edited one, aside), the type when [categoryType], and
+ * a parent among the root categories of that type in [allCategories] unless [isChildMode] fixes it
+ * to [initialParentId]. Cancel, where [onDismiss] is given, calls it; save hands (name, type,
+ * icon, parentId) to [onSave]; it waits while [isLoading].
  */
 @Composable
 fun AddEditCategoryView(
-    category: String?,
-    type: CategoryType,
-    accounts: String?,
-    incomes: String?,
-    expenses: List<Category>,
-    parentCategories: List<Category>,
-    onAddCategory: (String, Boolean, String?, (String, String) -> Unit) -> Unit,
+    title: String,
+    initialName: String? = null,
+    initialType: CategoryType,
+    initialParentId: String? = null,
+    initialIcon: String? = null,
+    allCategories: List<Category>,
+    categoryType: Boolean = false,
+    isChildMode: Boolean = false,
+    availableParents: List<Category> = emptyList(),
+    currentCategoryId: String? = null,
+    onDismiss: (() -> Unit)?,
+    onSave: (String, CategoryType, String?, String?) -> Unit,
+    isLoading: Boolean = false,
 ) {
-    var name by remember { mutableStateOf(category ?: "") }
-    var parentId by remember { mutableStateOf(accounts) }
+    var name by remember { mutableStateOf(initialName ?: "") }
+    var type by remember { mutableStateOf(initialType) }
+    var parentId by remember { mutableStateOf(initialParentId) }
     val trimmed = name.trim()
-    val isDuplicate = trimmed.isNotEmpty() && expenses.any {
-        it.type == type && it.parentId == parentId && it.name.trim().equals(trimmed, ignoreCase = true)
+    val isDuplicate = trimmed.isNotEmpty() && availableParents.any {
+        it.id != currentCategoryId && it.type == type && it.parentId == parentId && it.name.trim().equals(trimmed, ignoreCase = true)
     }
-    val canSave = trimmed.isNotEmpty() && !isDuplicate
-    val parents = parentCategories.filter { it.parentId == null && it.type == type }
+    val canSave = trimmed.isNotEmpty() && !isDuplicate && !isLoading
+    val parents = if (isChildMode) emptyList() else allCategories.filter { it.parentId == null && it.type == type && it.id != currentCategoryId }
 
     Column(
         modifier = Modifier
@@ -59,7 +68,7 @@ fun AddEditCategoryView(
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        Text(stringResource(R.string.new_category), style = MaterialTheme.typography.h6)
+        Text(title, style = MaterialTheme.typography.h6)
         OutlinedTextField(
             value = name,
             onValueChange = { name = it },
@@ -74,6 +83,14 @@ fun AddEditCategoryView(
                 style = MaterialTheme.typography.caption,
             )
         }
+        if (categoryType) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                CategoryType.entries.forEach {
+                    RadioButton(selected = type == it, onClick = { type = it })
+                    Text(stringResource(if (it == CategoryType.INCOME) R.string.income else R.string.expense))
+                }
+            }
+        }
         if (parents.isNotEmpty()) {
             Text(stringResource(R.string.subcategory), style = MaterialTheme.typography.subtitle2)
             parents.forEach { parent ->
@@ -87,13 +104,40 @@ fun AddEditCategoryView(
             }
         }
         Button(
-            onClick = { onAddCategory(trimmed, type == CategoryType.INCOME, parentId) { _, _ -> } },
+            onClick = { onSave(trimmed, type, initialIcon, parentId) },
             enabled = canSave,
             modifier = Modifier.fillMaxWidth(),
         ) {
             Text(stringResource(R.string.save))
         }
+        if (onDismiss != null) {
+            TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.cancel))
+            }
+        }
     }
+}
+
+/**
+ * The form for a new category of [type]: [category] and [accounts] seed the name and the parent id,
+ * [incomes] is the icon; [expenses] are checked for a duplicate name and [parentCategories] offered
+ * as parents. Save hands (name, isIncome, parentId, onCreated) to [onAddCategory].
+ */
+@Composable
+fun AddEditCategoryView(
+    category: String?,
+    type: CategoryType,
+    accounts: String?,
+    incomes: String?,
+    expenses: List<Category>,
+    parentCategories: List<Category>,
+    onAddCategory: (String, Boolean, String?, (String, String) -> Unit) -> Unit,
+) {
+    AddEditCategoryView(
+        stringResource(R.string.new_category), category, type, accounts, incomes, parentCategories,
+        false, false, expenses, null, null,
+        { name, t, _, parentId -> onAddCategory(name, t == CategoryType.INCOME, parentId) { _, _ -> } },
+    )
 }
 
 /** One parent choice: the category's icon and name, marked when selected. */

@@ -1,5 +1,6 @@
 package app.yekan.presentation.categories;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -9,6 +10,7 @@ import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens a bottom sheet whose content depends on $classId; $category holds a Category in cases 0
@@ -43,14 +45,14 @@ public final class BottomSheetShowAction implements Function0 {
                 app.yekan.data.models.Category category = (app.yekan.data.models.Category) this.$category;
                 // The key passed to composableLambdaInstance must stay the same for each call site
                 // so Compose can keep the lambda's identity across recompositions.
-                this.$bottomSheet.show(null, ComposableLambdaKt.composableLambdaInstance(405684361, true, new SubcategoriesScreenKt$SubcategoriesScreen$4$2$1$1$1(category, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate)));
+                this.$bottomSheet.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(405684361, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new SubcategoryNewSheetContent(category, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
             case 1:
                 app.yekan.data.models.Category this_apply = (app.yekan.data.models.Category) this.$category;
-                this.$bottomSheet.show(null, ComposableLambdaKt.composableLambdaInstance(-1244651553, true, new SubcategoriesScreenKt$SubcategoriesScreen$4$3$1$1$1$1(this_apply, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate)));
+                this.$bottomSheet.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1244651553, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new SubcategoryEditSheetContent(this_apply, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
             default:
-                this.$bottomSheet.show(null, ComposableLambdaKt.composableLambdaInstance(226148651, true, new CategoriesScreenKt$CategoriesScreen$7$1$1$1(this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate, (MutableState) this.$category)));
+                this.$bottomSheet.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(226148651, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen7_1_1_1(this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate, (MutableState) this.$category).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
         }
     }

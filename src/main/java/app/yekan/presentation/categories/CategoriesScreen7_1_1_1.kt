@@ -1,6 +1,6 @@
 package app.yekan.presentation.categories
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -17,19 +17,18 @@ internal class CategoriesScreen7_1_1_1(
     private val viewModel: CategoryViewModel,
     private val uiState: State<CategoryUiState>,
     private val categoryType: MutableState<CategoryType>
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?, changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         // New-category sheet whose type follows the currently selected tab; name is null and
-        // isChanged false because nothing is being edited.
+        // its parent is chosen, not fixed.
         AddEditCategoryView(
             title = stringResource(R.string.new_category),
-            type = categoryType.value,
-            name = null,
-            parentCategories = (uiState.value.expenseCategories + uiState.value.incomeCategories).filter { it.parentId == null },
-            isChanged = false,
-            existingCategories = uiState.value.categories,
+            initialType = categoryType.value,
+            initialName = null,
+            allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { it.parentId == null },
+            isChildMode = false,
+            availableParents = uiState.value.categories,
             onDismiss = remember(bottomSheetManager) {
                 // The trailing 0 is passed to both actions as the same value; the income-only
                 // sheet passes 1 instead, so the two sheets must keep their own value consistent

@@ -1,6 +1,6 @@
 package app.yekan.presentation.categories
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
@@ -15,19 +15,18 @@ internal class CategoriesScreen8_1_1_1_1_1(
     private val bottomSheetManager: YekanBottomSheetManager,
     private val viewModel: CategoryViewModel,
     private val uiState: State<CategoryUiState>
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?, changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         // Same sheet as the tab-driven one, but its type is always INCOME whatever tab is
         // selected.
         AddEditCategoryView(
             title = stringResource(R.string.new_category),
-            type = CategoryType.INCOME,
-            name = null,
-            parentCategories = (uiState.value.expenseCategories + uiState.value.incomeCategories).filter { it.parentId == null },
-            isChanged = false,
-            existingCategories = uiState.value.categories,
+            initialType = CategoryType.INCOME,
+            initialName = null,
+            allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { it.parentId == null },
+            isChildMode = false,
+            availableParents = uiState.value.categories,
             onDismiss = remember(bottomSheetManager) {
                 // Passes 1 to both dismiss and save, distinct from the 0 used by the tab-driven
                 // sheet; keep the two values paired.

@@ -27,31 +27,31 @@ private fun CategoryFormContent(
     // move the category under another one.
     AddEditCategoryView(
         title = stringResource(R.string.edit_category),
-        name = category.name,
-        type = category.type,
-        parentId = category.parentId,
-        icon = category.icon,
-        availableParents = listOf(parentCategory),
-        showTypeSelector = true,
-        showParentSelector = true,
-        allCategories = uiState.value.categories,
+        initialName = category.name,
+        initialType = category.type,
+        initialParentId = category.parentId,
+        initialIcon = category.icon,
+        allCategories = listOf(parentCategory),
+        categoryType = true,
+        isChildMode = false,
+        availableParents = uiState.value.categories,
         currentCategoryId = category.id,
         onDismiss = remember(bottomSheetManager) {
             {
-                bottomSheetManager.hideSheet()
+                bottomSheetManager.hide()
                 // Cleared after hiding so the edit state and sheet visibility stay in step.
                 categoryToEdit.value = null
             }
         },
         onSave = remember(category, viewModel, bottomSheetManager) {
-            { name: String, type: CategoryType, parentId: String?, icon: String? ->
-                viewModel.updateCategory(category.id, name, type, icon, parentId)
+            { name: String, type: CategoryType, icon: String?, parentId: String? ->
+                viewModel.updateCategory(category.copy(name = name, type = type, icon = icon, parentId = parentId))
                 // Hiding runs right after updateCategory is called, without waiting for any
                 // outcome of the update.
-                bottomSheetManager.hideSheet()
+                bottomSheetManager.hide()
                 categoryToEdit.value = null
             }
         },
-        isUpdating = uiState.value.isUpdating
+        isLoading = uiState.value.isUpdating
     )
 }

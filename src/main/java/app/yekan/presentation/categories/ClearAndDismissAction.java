@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Every case clears the id and then hides the sheet, so the cleared value is in place before the
  * sheet closes.
  */
-public final class ClearAndDismissAction implements Function0 {
+public final class ClearAndDismissAction implements Function0<Unit> {
     public final int $classId;
     public final YekanBottomSheetManager $bottomSheet;
     public final MutableState $categoryId$delegate;
@@ -23,7 +23,7 @@ public final class ClearAndDismissAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.$classId;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.$categoryId$delegate;

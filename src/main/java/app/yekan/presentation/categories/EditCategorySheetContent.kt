@@ -13,7 +13,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * only the trailing action index differs.
  */
 class EditCategorySheetContent(
-    private val sheetState: MutableState<Boolean>,
+    private val sheetState: MutableState<Any?>,
     private val uiState: State<CategoryUiState>,
     private val category: app.yekan.data.models.Category,
     private val viewModel: CategoryViewModel,
@@ -27,7 +27,7 @@ class EditCategorySheetContent(
             initialType = category.type,
             initialParentId = category.parentId,
             initialIcon = category.icon,
-            allCategories = (uiState.value.expenseCategories + uiState.value.incomeCategories).filter { 
+            allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { 
                 // Offers only root categories as parents and leaves out the one being edited, so
                 // it cannot be picked as its own parent.
                 it.parentId == null && it.id != category.id 

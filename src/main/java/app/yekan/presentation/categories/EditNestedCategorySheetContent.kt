@@ -13,7 +13,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * passes index 2.
  */
 class EditNestedCategorySheetContent(
-    private val sheetState: MutableState<Boolean>,
+    private val sheetState: MutableState<Any?>,
     private val uiState: State<CategoryUiState>,
     private val category: app.yekan.data.models.Category,
     private val viewModel: CategoryViewModel,
@@ -27,7 +27,7 @@ class EditNestedCategorySheetContent(
             initialType = category.type,
             initialParentId = category.parentId,
             initialIcon = category.icon,
-            allCategories = (uiState.value.expenseCategories + uiState.value.incomeCategories).filter { 
+            allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { 
                 // Leaves out children and the category itself, so it cannot become its own parent.
                 it.parentId == null && it.id != category.id 
             },

@@ -22,7 +22,7 @@ class NewCategorySheetContent(
             title = stringResource(R.string.add_new_category),
             initialType = CategoryType.EXPENSE,
             initialParentId = null,
-            allCategories = (uiState.value.expenseCategories + uiState.value.incomeCategories).filter { 
+            allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { 
                 // Any existing root category of either type can be chosen as parent; children are
                 // left out, so nesting goes only one level below a root here.
                 it.parentId == null 

@@ -1,12 +1,16 @@
 package app.yekan.presentation.categories;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
+import app.yekan.data.models.CategoryType;
 import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both cases show a sheet over the same view model and state; $classId only selects the content
@@ -36,12 +40,12 @@ public final class ShowCategorySheetAction implements Function0 {
                 State state = this.$tagSyncFrequency$delegate;
                 // Each branch keeps its own fixed group key, so swapping the keys would mix up the
                 // identity of the two sheets.
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-357180282, true, new CategoriesScreenKt$CategoriesScreen$8$1$1$1$1$1(yekanBottomSheetManager, categoryViewModel, state)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-357180282, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen8_1_1_1_1_1(yekanBottomSheetManager, categoryViewModel, state).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
             default:
                 CategoryViewModel categoryViewModel2 = this.$viewModel;
                 State state2 = this.$tagSyncFrequency$delegate;
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(1140265829, true, new CategoriesScreenKt$CategoriesScreen$8$1$2$1$1$1(yekanBottomSheetManager, categoryViewModel2, state2)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1140265829, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen7_1_1_1(yekanBottomSheetManager, categoryViewModel2, state2, SnapshotStateKt.mutableStateOf(CategoryType.EXPENSE, SnapshotStateKt.structuralEqualityPolicy())).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
         }
     }

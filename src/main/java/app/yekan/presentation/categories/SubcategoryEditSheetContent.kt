@@ -20,19 +20,19 @@ internal class SubcategoryEditSheetContent(
         // as its parent.
         AddEditCategoryView(
             title = stringResource(R.string.subcategories_add_title),
-            type = category.type,
-            id = category.id,
-            selectedCategories = listOf(category),
-            showParent = true,
-            categories = uiState.value.categories,
+            initialType = category.type,
+            initialParentId = category.id,
+            allCategories = listOf(category),
+            isChildMode = false,
+            availableParents = uiState.value.categories,
             onDismiss = {
-                bottomSheetManager.dismiss()
+                bottomSheetManager.hide()
             },
-            onSave = { createDto, _, _, _ ->
-                viewModel.editSubcategory(category.id, createDto)
-                bottomSheetManager.dismiss()
+            onSave = { createDto, type, icon, parentId ->
+                viewModel.createCategory(createDto, type, parentId, icon)
+                bottomSheetManager.hide()
             },
-            isCreating = uiState.value.isCreating,
+            isLoading = uiState.value.isCreating,
         )
     }
 }

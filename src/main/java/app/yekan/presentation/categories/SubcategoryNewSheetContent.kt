@@ -19,18 +19,18 @@ internal class SubcategoryNewSheetContent(
         // The existing categories are not passed here, unlike in the edit sheet.
         AddEditCategoryView(
             title = stringResource(R.string.subcategories_add_title),
-            type = category.type,
-            id = category.id,
-            selectedCategories = listOf(category),
-            showParent = true,
+            initialType = category.type,
+            initialParentId = category.id,
+            allCategories = listOf(category),
+            isChildMode = false,
             onDismiss = {
-                bottomSheetManager.dismiss()
+                bottomSheetManager.hide()
             },
-            onSave = { createDto, _, _, _ ->
-                viewModel.createCategory(createDto)
-                bottomSheetManager.dismiss()
+            onSave = { createDto, type, icon, parentId ->
+                viewModel.createCategory(createDto, type, parentId, icon)
+                bottomSheetManager.hide()
             },
-            isCreating = uiState.value.isCreating,
+            isLoading = uiState.value.isCreating,
         )
     }
 }
