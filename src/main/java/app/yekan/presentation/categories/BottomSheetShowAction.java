@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Opens a bottom sheet whose content depends on $classId; $category holds a Category in cases 0
  * and 1 and a MutableState in case 2.
  */
-public final class BottomSheetShowAction implements Function0 {
+public final class BottomSheetShowAction implements Function0<Unit> {
     // Selects which sheet content is shown
     public final int $classId;
     public final YekanBottomSheetManager $bottomSheet;
@@ -37,7 +37,7 @@ public final class BottomSheetShowAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.$classId;
         Unit unit = Unit.INSTANCE;
         switch (i) {

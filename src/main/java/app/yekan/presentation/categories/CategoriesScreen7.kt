@@ -3,7 +3,7 @@ package app.yekan.presentation.categories
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Add
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -24,16 +24,15 @@ internal class CategoriesScreen7(
     private val incomeListState: LazyListState,
     private val expenseListState: LazyListState,
     private val categoryType: MutableState<CategoryType>
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(
-        composer: Composer?, changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         // The button is hidden when both lists are empty, even if showFab is true, so adding the
         // first category must happen through another entry point.
-        if (showFab && (uiState.value.incomeCategories.isNotEmpty() || uiState.value.expenseCategories.isNotEmpty())) {
+        if (showFab && (uiState.value.getIncomeCategories().isNotEmpty() || uiState.value.getExpenseCategories().isNotEmpty())) {
             YekanFloatingActionButtonPositioned(
                 icon = Icons.Rounded.Add,
-                title = stringResource(R.string.new_category),
+                contentDescription = stringResource(R.string.new_category),
                 onClick = remember(bottomSheetManager, uiState, viewModel) {
                     BottomSheetShowAction(
                         bottomSheetManager,

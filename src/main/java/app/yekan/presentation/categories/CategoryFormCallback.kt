@@ -14,7 +14,7 @@ class CategoryFormCallback(
     val category: Category,
     val viewModel: CategoryViewModel,
     val bottomSheetManager: YekanBottomSheetManager,
-    val dialogState: MutableState<Any?>,
+    val dialogState: MutableState<Category?>,
     val mode: Int
 ) : Function4<String, CategoryType, String?, String?, Unit> {
     

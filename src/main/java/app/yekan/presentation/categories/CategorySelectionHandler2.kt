@@ -10,7 +10,7 @@ class CategorySelectionHandler2(
     val bottomSheetManager: YekanBottomSheetManager,
     val selectedCategoryState: MutableState<Category?>,
     val viewModel: CategoryViewModel,
-    val selectionState: State<Object>,
+    val selectionState: State<CategoryUiState>,
     val mode: Int
 ) : (Category) -> Unit {
     /**
@@ -25,49 +25,49 @@ class CategorySelectionHandler2(
                 this.selectedCategoryState.value = category  // ذخیره دسته انتخاب‌شده
                 // The sheet also gets bottomSheetManager, so it can close itself.
                 this.bottomSheetManager.show(null) {
-                    CategoriesScreenSheet1122(
+                    EditCategorySheetContent(
                         selectedCategoryState,
                         selectionState,
                         category,
                         viewModel,
                         bottomSheetManager
-                    )
+                    )()
                 }
             }
             1 -> {
                 this.selectedCategoryState.value = category  // ذخیره دسته انتخاب‌شده
                 this.bottomSheetManager.show(null) {
-                    CategoriesScreenSheet1124(
+                    AddChildCategorySheetContent(
                         selectedCategoryState,
                         selectionState,
                         category,
                         viewModel,
                         bottomSheetManager
-                    )
+                    )()
                 }
             }
             2 -> {
                 this.selectedCategoryState.value = category  // ذخیره دسته انتخاب‌شده
                 this.bottomSheetManager.show(null) {
-                    CategoriesScreenSheet1222(
+                    EditNestedCategorySheetContent(
                         selectedCategoryState,
                         selectionState,
                         category,
                         viewModel,
                         bottomSheetManager
-                    )
+                    )()
                 }
             }
             else -> {
                 this.selectedCategoryState.value = category  // ذخیره دسته انتخاب‌شده
                 this.bottomSheetManager.show(null) {
-                    CategoriesScreenSheet1224(
+                    AddNestedChildCategorySheetContent(
                         selectedCategoryState,
                         selectionState,
                         category,
                         viewModel,
                         bottomSheetManager
-                    )
+                    )()
                 }
             }
         }

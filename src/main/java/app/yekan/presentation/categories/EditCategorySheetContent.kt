@@ -13,7 +13,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * only the trailing action index differs.
  */
 class EditCategorySheetContent(
-    private val sheetState: MutableState<Any?>,
+    private val sheetState: MutableState<app.yekan.data.models.Category?>,
     private val uiState: State<CategoryUiState>,
     private val category: app.yekan.data.models.Category,
     private val viewModel: CategoryViewModel,

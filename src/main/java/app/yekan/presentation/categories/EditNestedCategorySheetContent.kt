@@ -13,7 +13,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * passes index 2.
  */
 class EditNestedCategorySheetContent(
-    private val sheetState: MutableState<Any?>,
+    private val sheetState: MutableState<app.yekan.data.models.Category?>,
     private val uiState: State<CategoryUiState>,
     private val category: app.yekan.data.models.Category,
     private val viewModel: CategoryViewModel,

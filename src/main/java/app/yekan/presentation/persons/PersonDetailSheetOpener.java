@@ -1,5 +1,7 @@
 package app.yekan.presentation.persons;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -8,6 +10,7 @@ import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens the person bottom sheet, which captures the same state, person, view model and manager for
@@ -34,7 +37,7 @@ public final class PersonDetailSheetOpener implements Function0 {
         YekanBottomSheetManager yekanBottomSheetManager = this.sheetManager;
         // The integer key identifies this composable lambda; the true argument marks it as tracked
         // for recomposition.
-        yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-1208110094, true, new PersonDetailScreenKt$PersonDetailScreen$5$1$1$1$2$1$1(state, person, personViewModel, yekanBottomSheetManager)));
+        yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1208110094, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { PersonsScreenKt.PersonFormSheet(person, yekanBottomSheetManager, personViewModel, state, SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()), composer, 0); return Unit.INSTANCE; }));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.yekan.presentation.persons;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -7,6 +9,7 @@ import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variant 0 opens one persons-screen sheet and any other value opens a second one; each uses its
@@ -33,10 +36,10 @@ public final class PersonsSheetOpener implements Function0 {
         YekanBottomSheetManager yekanBottomSheetManager = this.sheetManager;
         switch (variant) {
             case 0:
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-730811273, true, new PersonsScreenKt$PersonsScreen$10$1$1$1$1(state, personViewModel, yekanBottomSheetManager)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-730811273, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { PersonsScreenKt.PersonFormSheet(null, yekanBottomSheetManager, personViewModel, state, SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()), composer, 0); return Unit.INSTANCE; }));
                 return Unit.INSTANCE;
             default:
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(722684468, true, new PersonsScreenKt$PersonsScreen$9$1$1$1(state, personViewModel, yekanBottomSheetManager)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(722684468, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { PersonsScreenKt.ContactsPickerSheet(state, personViewModel, yekanBottomSheetManager, composer, 0); return Unit.INSTANCE; }));
                 return Unit.INSTANCE;
         }
     }
