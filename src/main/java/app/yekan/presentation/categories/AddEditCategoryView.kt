@@ -1,12 +1,15 @@
 package app.yekan.presentation.categories
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
@@ -21,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
@@ -150,5 +154,32 @@ fun ParentCategoryItem(category: Category, isSelected: Boolean, onClick: () -> U
         RadioButton(selected = isSelected, onClick = onClick)
         CategoryIconWithType(category = category, size = 32.dp)
         Text(category.name, modifier = Modifier.padding(start = 8.dp))
+    }
+}
+
+/** A parent choice in the form's list; a null [category] is the choice of no parent. */
+@Composable
+fun ParentCategoryOption(category: Category?, isSelected: Boolean, onClick: () -> Unit) {
+    if (category != null) {
+        ParentCategoryItem(category, isSelected, onClick, Modifier.fillMaxWidth())
+    } else {
+        Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(selected = isSelected, onClick = onClick)
+            Text(stringResource(R.string.category), modifier = Modifier.padding(start = 8.dp))
+        }
+    }
+}
+
+/** A category's icon in the form's grid, outlined when selected. */
+@Composable
+fun CategoryIconItem(category: Category, isSelected: Boolean, onClick: () -> Unit) {
+    Box(
+        Modifier.padding(4.dp)
+            .border(2.dp, if (isSelected) MaterialTheme.colors.primary else Color.Transparent, CircleShape)
+            .clickable(onClick = onClick)
+            .padding(8.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        CategoryIconWithType(category = category, size = 32.dp)
     }
 }

@@ -15,7 +15,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * categoryToEdit so the sheet is not reopened for the same category.
  */
 @Composable
-private fun CategoryFormContent(
+fun CategoryFormContent(
     category: Category,
     parentCategory: Category,
     bottomSheetManager: YekanBottomSheetManager,

@@ -22,13 +22,13 @@ internal class CategorySelectionHandler(
     // The sheet receives the same selectedCategoryState, so changes made inside it show up for the
     // caller too.
     sheetManager.show(null, content = {
-      SubcategoryDetailSheet(
+      CategoryFormContent(
         category = p1,
         parentCategory = category,
-        sheetManager = sheetManager,
+        bottomSheetManager = sheetManager,
         viewModel = viewModel,
-        pendingState = pendingState,
-        selectedCategoryState = selectedCategoryState
+        uiState = pendingState,
+        categoryToEdit = selectedCategoryState
       )
     })
   }
