@@ -33,7 +33,7 @@ internal class CategoriesScreenContent(
   private val showHeader: Boolean,
   private val showFooter: Boolean,
   private val listState: LazyListState,
-  private val expandedState: MutableState<Boolean>,
+  private val expandedState: MutableState<Category?>,
   private val selectedState: MutableState<Boolean>,
   private val listState2: LazyListState,
   private val selectedTabState: MutableState<Int>,
@@ -91,8 +91,8 @@ internal class CategoriesScreenContent(
               // The expense list keeps its own listState2, so scrolling here does not move the
               // income tab, while expandedState and selectedState are shared with the income tab.
               CategoriesList(
-                categories = uiState.value.getExpenseCategories(),
-                onAddChild =
+                categories = ArrayList(uiState.value.getExpenseCategories()),
+                onEditClick =
                   CategorySelectionHandler2(
                     sheetManager,
                     expandedState,
@@ -100,8 +100,8 @@ internal class CategoriesScreenContent(
                     uiState,
                     2
                   ),
-                onToggleExpand = PinCodeHandler(expandedState, selectedState, 1),
-                onShowErrorSnackbar =
+                onDeleteClick = PinCodeHandler(expandedState as MutableState<Any?>, selectedState as MutableState<Any?>, 1),
+                onToggleClick =
                   CategorySelectionHandler2(
                     sheetManager,
                     expandedState,
@@ -109,11 +109,11 @@ internal class CategoriesScreenContent(
                     uiState,
                     3
                   ),
-                onCategoryClick = onCategoryClick,
-                isEmptyVisible = isEmptyVisible,
-                showHeader = showHeader,
-                showFooter = showFooter,
-                listState = listState2
+                onItemClick = onCategoryClick,
+                canCreate = isEmptyVisible,
+                canUpdate = showHeader,
+                canDelete = showFooter,
+                lazyListState = listState2
               )
             }
           }
@@ -123,7 +123,7 @@ internal class CategoriesScreenContent(
       // visible tab; the pager itself decides which tab is shown.
       YekanTabWithPager(
         tabs = tabs,
-        onTabSelected = {
+        onPageChange = {
           selectedTabState.value = it
         },
         modifier = Modifier.fillMaxSize()
@@ -148,38 +148,38 @@ internal fun CategoriesTabOneContent(
     showHeader: Boolean,
     showFooter: Boolean,
     listState: LazyListState,
-    expandedState: MutableState<Boolean>,
-    selectedState: MutableState<Category?>,
+    expandedState: MutableState<Category?>,
+    selectedState: MutableState<Boolean>,
 ) {
         // Only the income list is checked: with no income categories and no load in progress, the
         // empty view shows even if expense categories exist.
-        if (uiState.value.incomeCategories.isEmpty() && !uiState.value.isLoading) {
+        if (uiState.value.getIncomeCategories().isEmpty() && !uiState.value.isLoading) {
             EmptyCategoriesContent(
-                onAddCategory = remember(sheetManager, uiState, viewModel) {
+                onAddClick = remember(sheetManager, uiState, viewModel) {
                     // The trailing integer picks which behaviour the shared action class runs;
                     // keep these numbers in step with that class.
                     ShowCategorySheetAction(sheetManager, viewModel, uiState, 0)
                 },
-                isFabVisible = true,
-                isEmptyVisible = isEmptyVisible
+                isFiltered = true,
+                canCreate = isEmptyVisible
             )
         } else {
             CategoriesList(
-                categories = uiState.value.incomeCategories,
-                onToggleExpand = remember(sheetManager, uiState, viewModel) {
-                    // Same handler class as onAddChild, told apart only by the trailing 0 versus
+                categories = ArrayList(uiState.value.getIncomeCategories()),
+                onEditClick = remember(sheetManager, uiState, viewModel) {
+                    // Same handler class as onToggleClick, told apart only by the trailing 0 versus
                     // 1.
-                    CategorySelectionHandler(sheetManager, expandedState, viewModel, uiState, 0)
+                    CategorySelectionHandler2(sheetManager, expandedState, viewModel, uiState, 0)
                 },
-                onEdit = remember { PinCodeHandler(expandedState, selectedState, 0) },
-                onAddChild = remember(sheetManager, uiState, viewModel) {
-                    CategorySelectionHandler(sheetManager, expandedState, viewModel, uiState, 1)
+                onDeleteClick = remember { PinCodeHandler(expandedState as MutableState<Any?>, selectedState as MutableState<Any?>, 0) },
+                onToggleClick = remember(sheetManager, uiState, viewModel) {
+                    CategorySelectionHandler2(sheetManager, expandedState, viewModel, uiState, 1)
                 },
-                onClick = onCategoryClick,
-                isEmptyVisible = isEmptyVisible,
-                showHeader = showHeader,
-                showFooter = showFooter,
-                listState = listState
+                onItemClick = onCategoryClick,
+                canCreate = isEmptyVisible,
+                canUpdate = showHeader,
+                canDelete = showFooter,
+                lazyListState = listState
             )
         }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Both cases show a sheet over the same view model and state; $classId only selects the content
  * lambda.
  */
-public final class ShowCategorySheetAction implements Function0 {
+public final class ShowCategorySheetAction implements Function0<Unit> {
     public final int $classId;
     public final YekanBottomSheetManager $bottomSheet;
     public final CategoryViewModel $viewModel;
@@ -30,7 +30,7 @@ public final class ShowCategorySheetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.$classId;
         Unit unit = Unit.INSTANCE;
         YekanBottomSheetManager yekanBottomSheetManager = this.$bottomSheet;
