@@ -43,17 +43,22 @@ import org.robolectric.Shadows.shadowOf
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()
 
-    @Test fun reminderSavedForTomorrowIsScheduledAndNotifies() {
+    private val title get() = hasSetTextAction() and hasText(start.text(R.string.title))
+
+    /** Signs in, opens the calendar on tomorrow (in this month or on the next page) and types [name] as its reminder's title. */
+    private fun tomorrowsReminder(name: String) {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
-        // Tomorrow, in this month or on the next page.
         val today = Jdn.today().on(Calendar.SHAMSI)
         val tomorrow = Jdn(Jdn.today().value + 1).on(Calendar.SHAMSI)
         if (tomorrow.dayOfMonth == 1) start.rule.onNodeWithText("${today.year}/${today.month}").onSiblings()[1].performClick()
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("${tomorrow.dayOfMonth}")).performClick()
-        val title = hasSetTextAction() and hasText(start.text(R.string.title))
         start.waitFor { start.rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onNode(title).performScrollTo().performTextInput("Pay rent")
+        start.rule.onNode(title).performScrollTo().performTextInput(name)
+    }
+
+    @Test fun reminderSavedForTomorrowIsScheduledAndNotifies() {
+        tomorrowsReminder("Pay rent")
         // A touch at the Save button lands on the main screen's add button drawn over it (it opened the add-transaction screen): the button's own click action instead.
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
@@ -67,14 +72,14 @@ class ReminderFromStartTest {
         assertEquals("Pay rent", shadowOf(notifications.allNotifications.single()).contentTitle)
 
         // A tap on the row loads it into the form: renamed and moved to 10:00, it is scheduled again at its new hour.
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent"))
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent")) }.isSuccess }
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Pay rent")).performClick()
         start.waitFor { start.rule.onAllNodes(title and hasText("Pay rent")).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNode(title).performTextReplacement("Pay rent twice")
         start.rule.onNode(hasSetTextAction() and hasText("9")).performTextReplacement("10")
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { alarms.scheduledAlarms.singleOrNull()?.triggerAtMs == at + 3_600_000 }
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice"))
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice")) }.isSuccess }
 
         // The row's first button completes the reminder, which cancels its alarm; the second deletes it.
         val row = start.rule.onNodeWithText("Pay rent twice").onParent().onChildren()
@@ -96,21 +101,13 @@ class ReminderFromStartTest {
         start.rule.onNodeWithText("IRR").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Salary"))
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Salary")) }.isSuccess }
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Salary") and hasText("500", substring = true)).assertExists()
     }
 
     /** A reminder saved as an alarm posts, when due, a notification whose full-screen intent opens the alarm screen; its Dismiss closes it and the notification. */
     @Test fun dueAlarmReminderOpensTheAlarmScreen() {
-        start.signIn()
-        start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
-        val today = Jdn.today().on(Calendar.SHAMSI)
-        val tomorrow = Jdn(Jdn.today().value + 1).on(Calendar.SHAMSI)
-        if (tomorrow.dayOfMonth == 1) start.rule.onNodeWithText("${today.year}/${today.month}").onSiblings()[1].performClick()
-        start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("${tomorrow.dayOfMonth}")).performClick()
-        val title = hasSetTextAction() and hasText(start.text(R.string.title))
-        start.waitFor { start.rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onNode(title).performScrollTo().performTextInput("Wake up")
+        tomorrowsReminder("Wake up")
         start.rule.onNode(isToggleable()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
