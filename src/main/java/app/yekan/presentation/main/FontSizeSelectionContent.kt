@@ -30,7 +30,7 @@ internal class FontSizeSelectionContent(
         val options = FontSizeScale.values().map {
             SelectionItem(
                 id = it.name,
-                label = stringResource(it.labelResId)
+                title = stringResource(it.labelResId)
             )
         }
         // Read from the collected state, so a new scale in the view model recomposes the sheet
