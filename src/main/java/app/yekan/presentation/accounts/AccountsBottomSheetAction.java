@@ -1,5 +1,6 @@
 package app.yekan.presentation.accounts;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -7,6 +8,7 @@ import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A click action that opens a bottom sheet. Both variants capture the same manager, view model and
@@ -37,8 +39,11 @@ public final class AccountsBottomSheetAction implements Function0<Unit> {
                     // The first argument is passed as null on both paths. The content is a
                     // composable lambda that reuses the captured state, model and manager.
                     sheetManager.show(null,
-                            ComposableLambdaKt.composableLambdaInstance(-955194372, true,
-                            new AccountsScreenKt$AccountsScreen$5$2$1$1$1(state, model, sheetManager)));
+                            (Function2) ComposableLambdaKt.composableLambdaInstance(-955194372, true,
+                            (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+                                AccountAddSheetContentKt.AddSheetContent(sheetManager, model, state, composer, 0);
+                                return Unit.INSTANCE;
+                            }));
                     return Unit.INSTANCE;
                 }
             default:
@@ -47,8 +52,11 @@ public final class AccountsBottomSheetAction implements Function0<Unit> {
                     State state = this.state;
                     YekanBottomSheetManager sheetManager = this.sheetManager;
                     sheetManager.show(null,
-                            ComposableLambdaKt.composableLambdaInstance(1387217075, true,
-                            new AccountsScreenKt$AccountsScreen$5$3$1$1$1$1(state, model, sheetManager)));
+                            (Function2) ComposableLambdaKt.composableLambdaInstance(1387217075, true,
+                            (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+                                AccountEditSheetContentKt.EditSheetContent(sheetManager, model, state, composer, 0);
+                                return Unit.INSTANCE;
+                            }));
                     return Unit.INSTANCE;
                 }
         }
