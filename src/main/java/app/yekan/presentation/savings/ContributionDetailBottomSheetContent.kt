@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.local.entities.SavingsGoalContributionEntity
 import app.yekan.data.models.Currency
-import app.yekan.ui.components.CompactTransactionDetailBottomSheet
+import app.yekan.ui.components.DetailActionButtons
 import kotlin.math.abs
 
 /**
@@ -42,7 +42,7 @@ private class ContributionDetailBottomSheetContent(
             Text(formatSavingsDate(entry.contributedAt), color = MaterialTheme.colors.onSurface.copy(alpha = 0.65f))
             // The note line is left out entirely when the note is null.
             entry.note?.let { Text(it) }
-            CompactTransactionDetailBottomSheet(onEdit, onDelete, true, true)
+            DetailActionButtons(onEdit, onDelete, true, true)
         }
     }
 }

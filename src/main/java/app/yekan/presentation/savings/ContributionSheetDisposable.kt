@@ -9,7 +9,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  */
 internal class ContributionSheetDisposable(
     private val bottomSheetManager: YekanBottomSheetManager,
-    private val clearAction: () -> Unit
+    private val clearAction: () -> Boolean
 ) : DisposableEffectResult {
     override fun dispose() {
         // The check compares references, so a handler installed later by another sheet is left in

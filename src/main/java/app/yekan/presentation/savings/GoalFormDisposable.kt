@@ -9,7 +9,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  */
 class GoalFormDisposable(
     private val manager: YekanBottomSheetManager,
-    private val sheet: () -> Unit,
+    private val sheet: () -> Boolean,
 ) : DisposableEffectResult {
     override fun dispose() {
         // Only clear the handler if another sheet has not replaced it meanwhile.

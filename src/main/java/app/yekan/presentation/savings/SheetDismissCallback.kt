@@ -18,14 +18,14 @@ internal class SheetDismissCallback(
             // Kinds 0 and 1 set the sheet's dismiss handler and return a disposable that is given
             // the manager and the same callback.
             0 -> {
-                val callback = PageNavigator(targetState, 7)
+                val callback = PageNavigator(targetState, 7) as () -> Boolean
                 bottomSheetManager.onDismiss = callback
                 GoalFormDisposable(bottomSheetManager, callback)
             }
             1 -> {
-                val callback = PageNavigator(targetState, 6)
+                val callback = PageNavigator(targetState, 6) as () -> Boolean
                 bottomSheetManager.onDismiss = callback
-                ContributionDisposable(bottomSheetManager, callback)
+                ContributionSheetDisposable(bottomSheetManager, callback)
             }
             // Kinds 2 to 6 write the picked value into targetState before hiding the sheet, so the
             // value is already set when the sheet closes.
