@@ -12,7 +12,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * disappears from state while open.
  */
 @Composable
-private fun DeleteGoalSheet(
+internal fun DeleteGoalSheet(
     uiState: State<SavingsGoalsUiState>,
     record: SavingsGoalRecord,
     viewModel: SavingsGoalsViewModel,

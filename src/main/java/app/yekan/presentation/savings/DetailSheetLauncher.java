@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -8,6 +9,7 @@ import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens a sheet for the shown goal record; kind chooses between two call sites on the detail
@@ -39,7 +41,7 @@ public final class DetailSheetLauncher implements Function0 {
                 SavingsGoalRecord savingsGoalRecord = this.record;
                 // The State is passed on unread so the sheet reads the current value while it is
                 // showing.
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(1985447987, true, new SavingsGoalsScreenKt$SavingsGoalDetailScreen$2$2$1$1(state, savingsGoalRecord, savingsGoalsViewModel, yekanBottomSheetManager)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1985447987, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { DeleteSavingsSheetHostKt.DeleteGoalSheet(state, savingsGoalRecord, savingsGoalsViewModel, yekanBottomSheetManager, composer, 0); return Unit.INSTANCE; }));
                 unit = Unit.INSTANCE;
                 break;
             default:
@@ -47,7 +49,7 @@ public final class DetailSheetLauncher implements Function0 {
                 State state2 = this.value;
                 SavingsGoalRecord savingsGoalRecord2 = this.record;
                 YekanBottomSheetManager yekanBottomSheetManager2 = this.sheetManager;
-                yekanBottomSheetManager2.show(null, ComposableLambdaKt.composableLambdaInstance(-528106176, true, new SavingsGoalsScreenKt$SavingsGoalDetailScreen$3$1$1$2$1$2$1$1(state2, savingsGoalRecord2, savingsGoalsViewModel2, yekanBottomSheetManager2)));
+                yekanBottomSheetManager2.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-528106176, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { PauseSheetHostKt.PauseSheet(state2, savingsGoalRecord2, savingsGoalsViewModel2, yekanBottomSheetManager2, composer, 0); return Unit.INSTANCE; }));
                 unit = Unit.INSTANCE;
                 break;
         }

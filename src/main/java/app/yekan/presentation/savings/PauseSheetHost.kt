@@ -10,7 +10,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
  * on the record's current status.
  */
 @Composable
-private fun PauseSheet(
+internal fun PauseSheet(
     uiState: State<SavingsGoalsUiState>,
     record: SavingsGoalRecord,
     viewModel: SavingsGoalsViewModel,

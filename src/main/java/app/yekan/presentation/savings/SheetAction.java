@@ -2,6 +2,7 @@ package app.yekan.presentation.savings;
 
 import android.net.Uri;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -13,6 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 comes from the list constructor and kind 1 from the controller constructor; value holds a
@@ -36,7 +38,7 @@ public final class SheetAction implements Function0 {
         switch (this.kind) {
             case 0:
                 List list = (List) this.value;
-                this.sheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-966420244, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$3$2$1$1(this.uriState, this.sheetManager, list)));
+                this.sheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-966420244, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CurrencySheetContent(this.uriState, this.sheetManager, list).invoke(composer, 0); return Unit.INSTANCE; }));
                 return Unit.INSTANCE;
             default:
                 FilePickerController filePickerController = (FilePickerController) this.value;
@@ -46,7 +48,7 @@ public final class SheetAction implements Function0 {
                 List uris = CollectionsKt.listOfNotNull((Uri) mutableState.getValue());
                 YekanBottomSheetManager yekanBottomSheetManager = this.sheetManager;
                 filePickerController.getSetSelectedUris().invoke(uris);
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(769878191, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$6$2$1$1(filePickerController, yekanBottomSheetManager, mutableState)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(769878191, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new SavingsGoalCreateFileSheet(filePickerController, yekanBottomSheetManager, mutableState).invoke(composer, 0); return Unit.INSTANCE; }));
                 return Unit.INSTANCE;
         }
     }

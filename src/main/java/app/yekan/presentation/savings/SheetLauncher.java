@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -7,6 +8,7 @@ import app.yekan.ui.components.YekanBottomSheetManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens one of two goal-form sheets; kind 0 picks the first, and any other value picks the second.
@@ -28,12 +30,12 @@ public final class SheetLauncher implements Function0 {
         switch (this.kind) {
             case 0:
                 MutableState mutableState = this.state;
-                this.sheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(-387654099, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$4$2$1$1(this.sheetManager, mutableState)));
+                this.sheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-387654099, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new DateSheetContent(this.sheetManager, mutableState).invoke(composer, 0); return Unit.INSTANCE; }));
                 unit = Unit.INSTANCE;
                 break;
             default:
                 MutableState mutableState2 = this.state;
-                this.sheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(1348644336, true, new SavingsGoalsScreenKt$SavingsGoalCreateTab$5$1$7$2$1$1(this.sheetManager, mutableState2)));
+                this.sheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1348644336, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new SavingsGoalCreateNoteSheet(this.sheetManager, mutableState2).invoke(composer, 0); return Unit.INSTANCE; }));
                 unit = Unit.INSTANCE;
                 break;
         }
