@@ -45,7 +45,7 @@ internal class TransactionSaveHandler(
             payerLabel,
             startDateMs,
             currentAccountId,
-            StateSetterAction(dismissState, 28),
+            { StateSetterAction(dismissState, 28)(it) },
         )
     }
 }

@@ -55,7 +55,7 @@ internal class TransactionSubmitHandler2(
                     payerLabel,
                     startDateMs,
                     currentAccountId,
-                    StateSetterAction(dismissState, 24),
+                    { StateSetterAction(dismissState, 24)(it) },
                 )
             }
             else -> {
@@ -71,7 +71,7 @@ internal class TransactionSubmitHandler2(
                     payerLabel,
                     startDateMs,
                     currentAccountId,
-                    StateSetterAction(dismissState, 27),
+                    { StateSetterAction(dismissState, 27)(it) },
                 )
             }
         }

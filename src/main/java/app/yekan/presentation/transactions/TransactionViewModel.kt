@@ -38,7 +38,7 @@ class TransactionViewModel @Inject constructor(
     internal val categoryRepository: ICategoryRepository,
     internal val personRepository: IPersonRepository,
     internal val tagRepository: ITagRepository,
-    private val transactionRepository: ITransactionRepository,
+    internal val transactionRepository: ITransactionRepository,
     internal val accountRepository: IAccountRepository,
     internal val currencyRepository: CurrencyRepository,
     internal val walletTypeRepository: WalletTypeRepository,
@@ -47,7 +47,7 @@ class TransactionViewModel @Inject constructor(
     private val transactionEventManager: TransactionEventManager,
     private val configManager: ConfigManager,
     val fileSizeManager: FileSizeManager,
-    @param:ApplicationContext private val context: Context
+    @param:ApplicationContext internal val context: Context
 ) : ViewModel() {
 
     /**

@@ -9,7 +9,7 @@ import app.yekan.R
 internal suspend fun truncateTransactionsAction(viewModel: TransactionViewModel)
 {
     try {
-        viewModel.transactionRepository.fetchPendingTransactions()
+        viewModel.transactionRepository.pushPendingTransactions()
         viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(successMessage = viewModel.context.getString(
             R.string.audit_retried))
     } catch (e: Exception) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.QuestionAnswer
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -60,7 +61,7 @@ object AiTransactionTabComposables {
     internal val confirmLabel: @Composable (RowScope) -> Unit = @Composable {
         Text(
             "تأیید",
-            color = YekanUiContract.Color.negativeColor
+            color = MaterialTheme.colors.error
         )
     }
 
