@@ -38,14 +38,14 @@ public final class AiVoiceItemClickAction implements Function0 {
   public final Object invoke() {
     switch (this.variant) {
       case 0: {
-        final String id = item.id;
+        final String id = item.getId();
         // Autoboxed because the Function3 interface takes objects.
         final Integer index = this.index;
         onDraftAction.invoke(id, index, draft);
         return Unit.INSTANCE;
       }
       default: {
-        final String id = item.id;
+        final String id = item.getId();
         final Integer index = this.index;
         onDraftAction.invoke(id, index, draft);
         return Unit.INSTANCE;
