@@ -24,6 +24,6 @@ class GroupedTransactionItemContent(
         // Keyed on both the callback and the item, so a reused slot showing a different
         // transaction gets a fresh lambda instead of reporting the old item.
         val onClick = remember(onItemClick, item) { { onItemClick(item) } }
-        item.transactionItemRow(onClick, null)
+        transactionItemRow(item, onClick, null)
     }
 }
