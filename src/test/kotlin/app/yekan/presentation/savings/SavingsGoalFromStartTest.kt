@@ -1,13 +1,13 @@
 package app.yekan.presentation.savings
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -67,9 +67,9 @@ class SavingsGoalFromStartTest {
         rule.onNode(contribution).performTextReplacement("300")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) }
-        // The contribution's delete button comes before the top bar's, which deletes the goal.
-        rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
-        start.waitFor { !shows("700", substring = true) }
+        // The contribution's own delete button; a tap while the edit still saves (it syncs after the list shows 700) is ignored.
+        val rowDelete = hasContentDescription(start.text(R.string.delete)) and hasParent(hasText("300", substring = true))
+        start.waitFor { runCatching { rule.onNode(rowDelete).performClick() }; !shows("700", substring = true) }
 
         // Paused, the goal takes no contributions until it is resumed.
         val pause = start.text(R.string.pause_goal)
