@@ -31,8 +31,10 @@ class TagsFromStartTest {
 
     private fun addTag(name: String) {
         val addTag = start.text(R.string.add_tag)
-        start.waitFor { shows(addTag) } // the empty list's button, once the account may create tags
-        start.rule.onAllNodes(hasText(addTag) and hasClickAction()).onLast().performClick()
+        val button = hasText(addTag) and hasClickAction()
+        // The empty list's button, once the account may create tags and the list has loaded (the account's name heads it).
+        start.waitFor { shows("Personal") && start.rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onAllNodes(button).onLast().performClick()
         start.waitFor { shows(start.text(R.string.fa_tag_name)) }
         start.rule.onNode(hasSetTextAction()).performTextReplacement(name)
         start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
