@@ -29,13 +29,14 @@ class TagsFromStartTest {
         start.rule.onNodeWithText(start.text(R.string.tags)).performScrollTo().performClick()
     }
 
+    private val addButton get() = hasText(start.text(R.string.add_tag)) and hasClickAction()
+
+    /** Taps the add button until the tag form opens: it shows once the account may create tags, and a tap is lost while the list still loads (its empty state flashes first) or the last sheet still closes. */
+    private fun openTagForm() =
+        start.waitFor { runCatching { start.rule.onAllNodes(addButton).onLast().performClick() }; shows(start.text(R.string.fa_tag_name)) }
+
     private fun addTag(name: String) {
-        val addTag = start.text(R.string.add_tag)
-        val button = hasText(addTag) and hasClickAction()
-        // The empty list's button, once the account may create tags and the list has loaded (the account's name heads it).
-        start.waitFor { shows("Personal") && start.rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onAllNodes(button).onLast().performClick()
-        start.waitFor { shows(start.text(R.string.fa_tag_name)) }
+        openTagForm()
         start.rule.onNode(hasSetTextAction()).performTextReplacement(name)
         start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
         start.waitFor { shows(name) && !shows(start.text(R.string.fa_tag_name)) }
@@ -62,8 +63,7 @@ class TagsFromStartTest {
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         openTags()
         addTag("Trip")
-        // The FAB, tapped until the form opens (a tap while the last sheet still closes is lost).
-        start.waitFor { start.rule.onAllNodes(hasText(start.text(R.string.add_tag)) and hasClickAction()).onLast().performClick(); shows(start.text(R.string.fa_tag_name)) }
+        openTagForm()
         start.rule.onNode(hasSetTextAction()).performTextReplacement(" trip ")
         start.waitFor { shows(start.rule.activity.getString(R.string.the_name_s_already_exists, "trip")) }
         start.rule.onAllNodes(hasText(start.text(R.string.fa_add_tag)) and hasClickAction()).onLast().performClick()
