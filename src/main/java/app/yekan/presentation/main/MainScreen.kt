@@ -45,6 +45,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.yekan.LocalSnackbarManager
 import app.yekan.billing.BillingReturnBus
 import app.yekan.data.models.AccountType
 import app.yekan.data.models.Category
@@ -534,9 +535,13 @@ fun MainScreen(
                     showBottomBar = !isFilter && !isEditTransaction && !isBlog
                 }
             }
+            // The sheet hosts in the tabs report an open modal sheet; the bar and its add button give way to it.
+            val modalSheetVisible = remember { mutableStateOf(false) }
+            val setModalSheetVisible: (Boolean) -> Unit = remember { { modalSheetVisible.value = it } }
+            CompositionLocalProvider(LocalSnackbarManager provides setModalSheetVisible) {
             EdgeToEdgeScaffold(
                 bottomBar = {
-                    if (showBottomBar && !isEditTransaction && !isAddTransaction) {
+                    if (showBottomBar && !isEditTransaction && !isAddTransaction && !modalSheetVisible.value) {
                         BottomNavigationBarWithFab(
                             navController = navController,
                             onNavigateToSettings = onNavigateToSettings,
@@ -588,6 +593,7 @@ fun MainScreen(
                     onBottomBarVisibilityChange = { visible -> showBottomBar = visible },
                     contentPadding = innerPadding,
                 )
+            }
             }
         }
 

@@ -79,7 +79,7 @@ class AnalyticsFromStartTest {
         start.waitFor { shows(start.text(R.string.analytics_time_range)) }
         rule.onNodeWithText(start.text(R.string.analytics_time_range)).performClick()
         rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
-        rule.onNodeWithText(start.text(R.string.YekanUiString_done)).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText(start.text(R.string.YekanUiString_done)).performClick()
         start.waitFor { rule.onAllNodesWithText(start.text(R.string.previous_month) + " • IRR").fetchSemanticsNodes().isNotEmpty() }
     }
 }
