@@ -86,7 +86,8 @@ class StartFixture : TestRule {
         waitFor { rule.onAllNodesWithText(text(R.string.auth_verify)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput(server.lastOtp("+98" + phone.trimStart('0')))
         rule.onNodeWithText(text(R.string.auth_verify)).performClick()
-        waitFor { rule.onAllNodesWithText(text(R.string.nav_home)).fetchSemanticsNodes().isNotEmpty() }
+        // The main screen: its bar, or the home tab's bell where a sheet hides the bar (the force-update sheet).
+        waitFor { listOf(rule.onAllNodesWithText(text(R.string.nav_home)), rule.onAllNodesWithContentDescription(text(R.string.notifications_title))).any { it.fetchSemanticsNodes().isNotEmpty() } }
     }
 
     /** Signs in and opens the add screen on its Expense tab through the add button, which shows once the account's capabilities load. */
