@@ -1,5 +1,8 @@
 package app.yekan.presentation.transactions
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,12 +25,20 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
+import app.yekan.YekanApplication
 import app.yekan.persiancalendar.utils.formatDateForLanguageChip
+import app.yekan.presentation.filepicker.FilePickerUtils
+import app.yekan.presentation.importexport.PortableDataManager
 import app.yekan.utils.formatDecimal
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs D17-D21 from the app's start, through the main screen's add button. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +95,27 @@ class TransactionsFromStartTest {
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Enter an amount").assertExists()
         rule.onNodeWithTag("amount").assertExists()
+    }
+
+    /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
+    @Test fun pickedFileIsSavedWithTheExpense() {
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.createInline(start.text(R.string.category), "Groceries")
+        rule.onNodeWithTag("amount").performTextInput("45")
+        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
+        val receipt = Uri.parse("content://receipts/receipt.pdf")
+        shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
+        rule.onNodeWithText("+ File").performScrollTo().performClick()
+        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
+        start.waitFor { shows("receipt.pdf") }
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        val app = rule.activity.application as YekanApplication
+        val db = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+        start.waitFor {
+            runBlocking { db.attachmentDao.getAttachmentsForAccount(app.userPreferences.getActiveAccountId().first()!!).first() }
+                .any { it.model == "transaction" && File(it.localPath).readText() == "receipt" }
+        }
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
