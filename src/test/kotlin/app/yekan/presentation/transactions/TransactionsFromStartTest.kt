@@ -26,6 +26,7 @@ import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
+import app.yekan.data.local.entities.AttachmentEntity
 import app.yekan.persiancalendar.utils.formatDateForLanguageChip
 import app.yekan.presentation.filepicker.FilePickerUtils
 import app.yekan.presentation.importexport.PortableDataManager
@@ -97,25 +98,45 @@ class TransactionsFromStartTest {
         rule.onNodeWithTag("amount").assertExists()
     }
 
+    private val app get() = rule.activity.application as YekanApplication
+    private val db get() = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+
     /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
-    @Test fun pickedFileIsSavedWithTheExpense() {
+    private fun expenseWithPickedFile(): AttachmentEntity {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash")
         start.createInline(start.text(R.string.category), "Groceries")
         rule.onNodeWithTag("amount").performTextInput("45")
-        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
+        shadowOf(app).grantPermissions(FilePickerUtils.imagePermission())
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
         rule.onNodeWithText("+ File").performScrollTo().performClick()
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
         start.waitFor { shows("receipt.pdf") }
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
-        val app = rule.activity.application as YekanApplication
-        val db = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+        var saved: AttachmentEntity? = null
         start.waitFor {
-            runBlocking { db.attachmentDao.getAttachmentsForAccount(app.userPreferences.getActiveAccountId().first()!!).first() }
-                .any { it.model == "transaction" && File(it.localPath).readText() == "receipt" }
+            saved = runBlocking { db.attachmentDao.getAttachmentsForAccount(app.userPreferences.getActiveAccountId().first()!!).first() }
+                .firstOrNull { it.model == "transaction" && File(it.localPath).readText() == "receipt" }
+            saved != null
         }
+        return saved!!
+    }
+
+    @Test fun pickedFileIsSavedWithTheExpense() { expenseWithPickedFile() }
+
+    /** D20: once uploaded, an attachment whose file is gone is downloaded again from the transaction's detail sheet. */
+    @Test fun attachmentIsDownloadedFromTheDetailSheet() {
+        val attachment = expenseWithPickedFile()
+        start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(attachment.id) }!!.uploaded }
+        File(attachment.localPath).delete()
+        runBlocking { db.attachmentDao.updateAttachment(db.attachmentDao.getAttachmentById(attachment.id)!!.copy(downloaded = false)) }
+        rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
+        start.waitFor { shows("Groceries") }
+        rule.onNodeWithText("Groceries").performClick()
+        start.waitFor { shows(attachment.name) }
+        rule.onNodeWithText(attachment.name).performClick()
+        start.waitFor { File(attachment.localPath).let { it.exists() && it.readText() == "receipt" } }
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {

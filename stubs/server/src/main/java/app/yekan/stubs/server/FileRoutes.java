@@ -3,8 +3,9 @@
 //
 // Attachments: bytes are kept in memory. createUpload and download hand out URLs back to this
 // server (/files/{id}?sig=...), which take a PUT of the bytes and serve them with GET; the random
-// signature stands in for a presigned URL. Plan limits (attachments.max_files, storage_bytes)
-// apply to the account owner.
+// signature stands in for a presigned URL. createUpload joins the attachment's metadata that the
+// app pushed through sync before it, so the file is known by the app's own id. Plan limits
+// (attachments.max_files, storage_bytes) apply to the account owner.
 //
 // AI: a plain stand-in. No served package turns speech into transactions here, so the voice call
 // keeps the upload's size and language and answers, derived only from that request, one empty
@@ -41,8 +42,10 @@ final class FileRoutes {
         s.post("/api/attachment/create_upload", r -> {
             String account = r.str("account_id") == null ? r.contextAccount() : r.str("account_id");
             if (account == null) throw Reply.fail(422, "The account_id field is required.", "validation_error");
-            Store.Attachment a = newAttachment(st, r, r.str("id"), account, r.need("model"), r.need("model_id"),
-                    r.need("filename", "name"), r.str("mime", "mime_type"), Long.parseLong(r.need("size")));
+            String model = r.need("model"), modelId = r.need("model_id"), name = r.need("filename", "name");
+            String id = r.str("id") != null ? r.str("id") : pushedAttachment(st, account, model, modelId, name);
+            Store.Attachment a = newAttachment(st, r, id, account, model, modelId, name, r.str("mime", "mime_type"),
+                    Long.parseLong(r.need("size")));
             return Reply.json(obj("id", a.id, "upload_url", fileUrl(st, a), "view_url", fileUrl(st, a),
                     "expires_at", Store.iso(System.currentTimeMillis() + 3_600_000L)));
         });
@@ -133,6 +136,18 @@ final class FileRoutes {
             if (!added.contains(index)) added.add(index);
             return new Reply(204, new byte[0], "application/json");
         });
+    }
+
+    /** The app pushes an attachment's metadata (a sync event) before its bytes: the upload joins that record under its id. */
+    private static String pushedAttachment(Store st, String account, String model, String modelId, String name) {
+        return st.entities.values().stream()
+                .filter(e -> !e.deleted && e.type.equals("Attachment") && e.accountId.equals(account) && !st.attachments.containsKey(e.id)
+                        && model.equals(text(e, "model")) && modelId.equals(text(e, "model_id")) && name.equals(text(e, "name")))
+                .map(e -> e.id).findFirst().orElse(null);
+    }
+
+    private static String text(Store.Entity e, String key) {
+        return e.data.has(key) && !e.data.get(key).isJsonNull() ? e.data.get(key).getAsString() : null;
     }
 
     private static Store.Attachment newAttachment(Store st, Req r, String id, String account, String model, String modelId,
