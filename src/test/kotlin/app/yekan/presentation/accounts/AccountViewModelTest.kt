@@ -112,7 +112,7 @@ class AccountViewModelTest {
         assertNotNull(vm.uiState.value.accountLimitReached)
 
         compose.setContent { AccountsScreen({}, {}, {}, Modifier, vm) }
-        compose.onNodeWithText("Shop").assertExists()
+        compose.onNodeWithText("Shop", useUnmergedTree = true).assertExists()
         compose.onNodeWithText(context.getString(R.string.account_limit_reached)).assertExists()
     }
 
