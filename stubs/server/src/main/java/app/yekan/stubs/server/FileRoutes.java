@@ -142,12 +142,9 @@ final class FileRoutes {
     private static String pushedAttachment(Store st, String account, String model, String modelId, String name) {
         return st.entities.values().stream()
                 .filter(e -> !e.deleted && e.type.equals("Attachment") && e.accountId.equals(account) && !st.attachments.containsKey(e.id)
-                        && model.equals(text(e, "model")) && modelId.equals(text(e, "model_id")) && name.equals(text(e, "name")))
+                        && model.equals(SyncRoutes.str(e.data, "model")) && modelId.equals(SyncRoutes.str(e.data, "model_id"))
+                        && name.equals(SyncRoutes.str(e.data, "name")))
                 .map(e -> e.id).findFirst().orElse(null);
-    }
-
-    private static String text(Store.Entity e, String key) {
-        return e.data.has(key) && !e.data.get(key).isJsonNull() ? e.data.get(key).getAsString() : null;
     }
 
     private static Store.Attachment newAttachment(Store st, Req r, String id, String account, String model, String modelId,

@@ -197,7 +197,7 @@ final class SyncRoutes {
         return Store.PERMISSION_ENTITIES.contains(t) ? t : "transaction";
     }
 
-    private static String str(JsonObject o, String... names) {
+    static String str(JsonObject o, String... names) {
         for (String n : names) {
             JsonElement e = o.get(n);
             if (e != null && e.isJsonPrimitive()) return e.getAsString();
