@@ -21,7 +21,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.preferences.homeWidgetDataStore
 import app.yekan.data.preferences.updateDataStore
+import app.yekan.presentation.importexport.PortableDataManager
 import app.yekan.stubs.server.StubServer
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -77,6 +79,9 @@ class StartFixture : TestRule {
     }
 
     fun text(id: Int): String = rule.activity.getString(id)
+
+    /** The signed-in user's database, the one the app's DAOs reach now. */
+    val db get() = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
 
     /** Skips the intro, signs in as [phone] (Iranian, with its leading 0) with the code the server sent, and waits for the main screen. */
     fun signIn(phone: String = "09120000001") {

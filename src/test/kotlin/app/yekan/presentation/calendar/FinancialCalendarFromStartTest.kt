@@ -18,8 +18,6 @@ import app.yekan.data.local.entities.ObligationEntity
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.models.TransactionType
-import app.yekan.presentation.importexport.PortableDataManager
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -39,7 +37,7 @@ class FinancialCalendarFromStartTest {
     private fun openCalendar() {
         start.signIn()
         val app = start.rule.activity.application as YekanApplication
-        val db = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+        val db = start.db
         val now = System.currentTimeMillis()
         runBlocking {
             val account = app.userPreferences.getActiveAccountId().first()!!

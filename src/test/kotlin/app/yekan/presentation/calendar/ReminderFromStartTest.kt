@@ -22,8 +22,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.data.local.entities.CurrencyEntity
-import app.yekan.presentation.importexport.PortableDataManager
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import app.yekan.StartFixture
 import app.yekan.notifications.FinancialReminderAlarmActivity
@@ -90,10 +88,7 @@ class ReminderFromStartTest {
         start.waitFor { start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
 
         // A planned income takes an amount and a currency (the stub server offers none to load).
-        runBlocking {
-            EntryPointAccessors.fromApplication(start.rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
-                .currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
-        }
+        runBlocking { start.db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false)) }
         start.rule.onNode(title).performScrollTo().performTextInput("Salary")
         start.rule.onNodeWithText(start.text(R.string.reminder_type_planned_income)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.reminder_amount))).performScrollTo().performTextInput("500")

@@ -16,8 +16,6 @@ import app.yekan.data.local.entities.CategoryEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
-import app.yekan.presentation.importexport.PortableDataManager
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,7 +36,7 @@ class FilterFromStartTest {
     private fun filterBakeryOfLast30Days() {
         start.signIn()
         val app = start.rule.activity.application as YekanApplication
-        val db = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+        val db = start.db
         runBlocking {
             val account = app.userPreferences.getActiveAccountId().first()
             db.categoryDao.insertCategory(CategoryEntity(id = "bakery", name = "Bakery", type = CategoryType.EXPENSE, accountId = account))

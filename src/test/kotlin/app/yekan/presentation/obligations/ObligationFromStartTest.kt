@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 class ObligationFromStartTest {
     @get:Rule val start = StartFixture()
     private val rule get() = start.rule
-    private val db get() = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+    private val db get() = start.db
 
     private fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 

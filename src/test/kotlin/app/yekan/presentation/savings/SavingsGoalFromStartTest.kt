@@ -17,8 +17,6 @@ import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.data.local.entities.CurrencyEntity
-import app.yekan.presentation.importexport.PortableDataManager
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -40,10 +38,7 @@ class SavingsGoalFromStartTest {
     @Test fun goalCreatedContributedToPausedResumedAndDeleted() {
         start.signIn()
         // The stub server offers no currencies to load.
-        runBlocking {
-            EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
-                .currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
-        }
+        runBlocking { start.db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false)) }
         rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
         rule.onNodeWithText("اهداف پس‌انداز").performClick()
         rule.onNodeWithContentDescription(start.text(R.string.cd_add_savings_goal)).performClick()

@@ -29,9 +29,7 @@ import app.yekan.YekanApplication
 import app.yekan.data.local.entities.AttachmentEntity
 import app.yekan.persiancalendar.utils.formatDateForLanguageChip
 import app.yekan.presentation.filepicker.FilePickerUtils
-import app.yekan.presentation.importexport.PortableDataManager
 import app.yekan.utils.formatDecimal
-import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -49,12 +47,17 @@ class TransactionsFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** D17: an expense in an inline wallet and category, saved, shows in the transactions tab. */
-    private fun addExpense() {
+    /** On the add screen, a 45 expense in an inline wallet and category, not yet saved. */
+    private fun enterExpense() {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash")
         start.createInline(start.text(R.string.category), "Groceries")
         rule.onNodeWithTag("amount").performTextInput("45")
+    }
+
+    /** D17: an expense in an inline wallet and category, saved, shows in the transactions tab. */
+    private fun addExpense() {
+        enterExpense()
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.nav_transactions)) }
         rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
@@ -99,14 +102,11 @@ class TransactionsFromStartTest {
     }
 
     private val app get() = rule.activity.application as YekanApplication
-    private val db get() = EntryPointAccessors.fromApplication(app, PortableDataManager.Dependencies::class.java).userDatabaseManager().currentDatabase()
+    private val db get() = start.db
 
     /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
     private fun expenseWithPickedFile(): AttachmentEntity {
-        start.openAddScreen()
-        start.createInline(start.text(R.string.wallet), "Cash")
-        start.createInline(start.text(R.string.category), "Groceries")
-        rule.onNodeWithTag("amount").performTextInput("45")
+        enterExpense()
         shadowOf(app).grantPermissions(FilePickerUtils.imagePermission())
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
