@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -114,6 +115,14 @@ class StartFixture : TestRule {
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
         rule.onNodeWithText("+").performClick()
         waitFor { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** On the add screen, a Groceries expense of [amount] in a Cash wallet, both created inline; not yet saved. */
+    fun enterExpense(amount: String) {
+        openAddScreen()
+        createInline(text(R.string.wallet), "Cash")
+        createInline(text(R.string.category), "Groceries")
+        rule.onNodeWithTag("amount").performTextInput(amount)
     }
 
     /** Lets the app and the server work until [done] holds, for up to [seconds]. */

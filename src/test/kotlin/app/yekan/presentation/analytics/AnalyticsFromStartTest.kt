@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.utils.formatWithGrouping
@@ -43,10 +42,7 @@ class AnalyticsFromStartTest {
 
     /** Signs in and enters a 45,000 expense under Groceries through the add button; waits for its wallet on the home tab to show it. */
     private fun addExpense() {
-        start.openAddScreen()
-        start.createInline(start.text(R.string.wallet), "Cash")
-        start.createInline(start.text(R.string.category), "Groceries")
-        rule.onNodeWithTag("amount").performTextInput("45000")
+        start.enterExpense("45000")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { rule.onAllNodesWithText("-${formatWithGrouping(45000.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }

@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.isOff
@@ -60,10 +59,7 @@ class HomeFromStartTest {
 
     /** The financial summary card's expense line counts an expense saved through the add button. */
     @Test fun savedExpenseShowsInTheSummaryCard() {
-        start.openAddScreen()
-        start.createInline(start.text(R.string.wallet), "Cash")
-        start.createInline(start.text(R.string.category), "Groceries")
-        start.rule.onNodeWithTag("amount").performTextInput("45")
+        start.enterExpense("45")
         start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         // The expense's figure stands before the net line's label.
         start.waitFor {

@@ -47,17 +47,9 @@ class TransactionsFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** On the add screen, a 45 expense in an inline wallet and category, not yet saved. */
-    private fun enterExpense() {
-        start.openAddScreen()
-        start.createInline(start.text(R.string.wallet), "Cash")
-        start.createInline(start.text(R.string.category), "Groceries")
-        rule.onNodeWithTag("amount").performTextInput("45")
-    }
-
     /** D17: an expense in an inline wallet and category, saved, shows in the transactions tab. */
     private fun addExpense() {
-        enterExpense()
+        start.enterExpense("45")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.nav_transactions)) }
         rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
@@ -106,7 +98,7 @@ class TransactionsFromStartTest {
 
     /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
     private fun expenseWithPickedFile(): AttachmentEntity {
-        enterExpense()
+        start.enterExpense("45")
         shadowOf(app).grantPermissions(FilePickerUtils.imagePermission())
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
