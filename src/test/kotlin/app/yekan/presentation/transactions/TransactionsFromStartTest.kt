@@ -105,6 +105,9 @@ class TransactionsFromStartTest {
         rule.onNodeWithText("+ File").performScrollTo().performClick()
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
         start.waitFor { shows("receipt.pdf") }
+        // The main screen's first sync has pulled the attachments (the last step before its uploads): the file goes with the expense's own push.
+        val account = runBlocking { app.userPreferences.getActiveAccountId().first()!! }
+        start.waitFor { runBlocking { db.syncEventDao.getLatestSyncedEventTimestamp("Attachment", account) } != null }
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         var saved: AttachmentEntity? = null
         start.waitFor {

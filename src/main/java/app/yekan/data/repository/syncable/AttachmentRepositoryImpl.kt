@@ -415,7 +415,7 @@ class AttachmentRepositoryImpl @Inject constructor(
 
     override suspend fun awaitSyncState(): Result<Unit> = pullSyncEvents(null, null)
 
-    suspend fun onScheduledPushCompleted(result: Result<Int>) {
+    override suspend fun onScheduledPushCompleted(result: Result<Unit>) {
         // Binary upload runs only after a successful metadata push, so the server already knows
         // the attachment id.
         if (result.isFailure) return

@@ -58,11 +58,15 @@ abstract class EventBasedSyncRepository<T, E, P>(
     }
 
     /**
-     * Pushes this repository's pending events each time triggerSync signals the channel.
+     * Pushes this repository's pending events each time triggerSync signals the channel, and hands
+     * each push's result to onScheduledPushCompleted.
      */
     private suspend fun startInitialSync() {
-        for (signal in eventChannel) pushSyncEvents()
+        for (signal in eventChannel) onScheduledPushCompleted(pushSyncEvents())
     }
+
+    /** Runs after each push that triggerSync scheduled (attachments upload their files then). */
+    protected open suspend fun onScheduledPushCompleted(result: Result<Unit>) {}
 
     /**
      * Create with Event-Based Sync pattern (Offline-First)
