@@ -58,7 +58,13 @@ fun TempTransactionsScreen(
             title = { Text(stringResource(R.string.temp_transactions)) },
             navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } }
         )
-        (state.error ?: state.successMessage)?.let { Text(it, Modifier.padding(16.dp)) }
+        // The view model reports its successes as keys.
+        val success = when (state.successMessage) {
+            "CONFIRM_SUCCESS" -> stringResource(R.string.temp_transaction_confirmed)
+            "DELETE_SUCCESS" -> stringResource(R.string.temp_transaction_deleted)
+            else -> state.successMessage
+        }
+        (state.error ?: success)?.let { Text(it, Modifier.padding(16.dp)) }
         if (state.isLoading) {
             TempTransactionsSkeleton(Modifier.fillMaxWidth().padding(16.dp))
         }

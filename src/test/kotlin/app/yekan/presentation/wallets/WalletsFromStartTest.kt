@@ -105,9 +105,9 @@ class WalletsFromStartTest {
         rule.onNodeWithText("تراکنشات موقت").performClick()
         start.waitFor { shows("Sample Bank: Purchase of 350,000 Rials") && shows("Sample Bank: Purchase of 20,000 Rials") }
         rule.onAllNodesWithText(start.text(R.string.save)).onFirst().performClick()
-        start.waitFor { rule.onAllNodesWithText("Sample Bank", substring = true).fetchSemanticsNodes().size == 1 }
+        start.waitFor { rule.onAllNodesWithText("Sample Bank", substring = true).fetchSemanticsNodes().size == 1 && shows(start.text(R.string.temp_transaction_confirmed)) }
         tap(start.text(R.string.delete))
-        start.waitFor { !shows("Sample Bank", substring = true) }
+        start.waitFor { !shows("Sample Bank", substring = true) && shows(start.text(R.string.temp_transaction_deleted)) }
     }
 
     /** F29: a message typed under the wallet's SMS services is read by the SMS parser. */
