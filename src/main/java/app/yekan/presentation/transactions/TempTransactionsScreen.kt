@@ -58,13 +58,17 @@ fun TempTransactionsScreen(
             title = { Text(stringResource(R.string.temp_transactions)) },
             navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } }
         )
-        // The view model reports its successes as keys.
+        // The view model reports its successes, and its own failures, as keys.
+        val error = when (state.error) {
+            "CONFIRM_FAILED", "CONFIRM_TEMP_FAILED", "DELETE_FAILED", "CATEGORY_FAILED" -> stringResource(R.string.error_generic)
+            else -> state.error
+        }
         val success = when (state.successMessage) {
             "CONFIRM_SUCCESS" -> stringResource(R.string.temp_transaction_confirmed)
             "DELETE_SUCCESS" -> stringResource(R.string.temp_transaction_deleted)
             else -> state.successMessage
         }
-        (state.error ?: success)?.let { Text(it, Modifier.padding(16.dp)) }
+        (error ?: success)?.let { Text(it, Modifier.padding(16.dp)) }
         if (state.isLoading) {
             TempTransactionsSkeleton(Modifier.fillMaxWidth().padding(16.dp))
         }
