@@ -111,7 +111,7 @@ class TransactionsFromStartTest {
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         var saved: AttachmentEntity? = null
         start.waitFor {
-            saved = runBlocking { db.attachmentDao.getAttachmentsForAccount(app.userPreferences.getActiveAccountId().first()!!).first() }
+            saved = runBlocking { db.attachmentDao.getAttachmentsForAccount(account).first() }
                 .firstOrNull { it.model == "transaction" && File(it.localPath).readText() == "receipt" }
             saved != null
         }
