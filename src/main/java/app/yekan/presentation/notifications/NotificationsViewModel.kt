@@ -28,17 +28,23 @@ class NotificationsViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(NotificationsUiState())
     val uiState: StateFlow<NotificationsUiState> = _uiState.asStateFlow()
 
+    /** Bumped by each load and each mark: a load's results that arrive after a newer load or mark are stale. */
+    private var generation = 0
+
     init {
         load()
     }
 
     fun load() {
+        val load = ++generation
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
-            notificationRepository.getNotifications(1, PAGE_SIZE)
-                .onSuccess { page -> _uiState.update { it.copy(notifications = page.data, isLoading = false) } }
+            val page = notificationRepository.getNotifications(1, PAGE_SIZE)
+            val count = notificationRepository.getUnreadCount()
+            if (load != generation) return@launch
+            page.onSuccess { p -> _uiState.update { it.copy(notifications = p.data, isLoading = false) } }
                 .onFailure { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } }
-            notificationRepository.getUnreadCount().onSuccess { count -> _uiState.update { it.copy(unreadCount = count) } }
+            count.onSuccess { c -> _uiState.update { it.copy(unreadCount = c) } }
         }
     }
 
@@ -47,8 +53,10 @@ class NotificationsViewModel @Inject constructor(
         viewModelScope.launch {
             notificationRepository.markAsRead(item.id)
                 .onSuccess {
+                    generation++
                     _uiState.update { state ->
                         state.copy(
+                            isLoading = false,
                             notifications = state.notifications.map { if (it.id == item.id) it.copy(isRead = true) else it },
                             unreadCount = (state.unreadCount - 1).coerceAtLeast(0),
                         )
@@ -62,8 +70,9 @@ class NotificationsViewModel @Inject constructor(
         viewModelScope.launch {
             notificationRepository.markAllAsRead()
                 .onSuccess {
+                    generation++
                     _uiState.update { state ->
-                        state.copy(notifications = state.notifications.map { it.copy(isRead = true) }, unreadCount = 0)
+                        state.copy(isLoading = false, notifications = state.notifications.map { it.copy(isRead = true) }, unreadCount = 0)
                     }
                 }
                 .onFailure { e -> _uiState.update { it.copy(error = e.message) } }

@@ -10,6 +10,7 @@ import app.yekan.data.models.OtpRequest
 import app.yekan.data.models.OtpVerificationRequest
 import app.yekan.data.repository.NotificationRepository
 import app.yekan.stubs.server.StubServer
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -28,11 +29,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NotificationsScreenTest {
     @get:Rule val compose = createComposeRule()
 
-    private fun api(baseUrl: String, token: String?): ApiService {
+    /** [answered] sees each request's path once the server has answered it, before the reply goes back. */
+    private fun api(baseUrl: String, token: String?, answered: (String) -> Unit = {}): ApiService {
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
             if (token != null) request.header("Authorization", "Bearer $token")
-            chain.proceed(request.build())
+            chain.proceed(request.build()).also { answered(chain.request().url.encodedPath) }
         }.build()
         return Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiService::class.java)
@@ -48,14 +50,16 @@ class NotificationsScreenTest {
         assertTrue(done())
     }
 
+    private fun signIn(server: StubServer, phone: String) = runBlocking {
+        api(server.baseUrl(), null).requestOtp(OtpRequest(phone))
+        api(server.baseUrl(), null).verifyOtp(OtpVerificationRequest(phone, server.lastOtp(phone))).body()!!.access_token
+    }
+
     @Test fun notificationsAreListedAndMarkedRead() {
         val server = StubServer.start(0)
         try {
             val phone = "+989120000009"
-            val token = runBlocking {
-                api(server.baseUrl(), null).requestOtp(OtpRequest(phone))
-                api(server.baseUrl(), null).verifyOtp(OtpVerificationRequest(phone, server.lastOtp(phone))).body()!!.access_token
-            }
+            val token = signIn(server, phone)
             server.addNotification(phone, "info", "Welcome", "First")
             server.addNotification(phone, "info", "Reminder", "Second")
             val authed = api(server.baseUrl(), token)
@@ -71,6 +75,33 @@ class NotificationsScreenTest {
             compose.onNodeWithText("Mark all read").performClick()
             settle { viewModel.uiState.value.unreadCount == 0 }
             assertEquals(0, runBlocking { authed.getUnreadNotificationCount().body()!!.unreadCount })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A load's unread count that comes back after "mark all read" succeeded is stale: it does not bring the count back. */
+    @Test fun staleUnreadCountDoesNotUndoMarkAllRead() {
+        val server = StubServer.start(0)
+        try {
+            val phone = "+989120000010"
+            val token = signIn(server, phone)
+            server.addNotification(phone, "info", "Welcome", "First")
+            val counted = CountDownLatch(1)
+            val hold = CountDownLatch(1)
+            val marked = CountDownLatch(1)
+            val viewModel = NotificationsViewModel(NotificationRepository(api(server.baseUrl(), token) { path ->
+                if (path.endsWith("unread_count")) { counted.countDown(); hold.await() }
+                if (path.endsWith("read_all")) marked.countDown()
+            }))
+            compose.setContent { NotificationsScreen({}, null, null, viewModel) }
+            settle { counted.count == 0L }
+            viewModel.markAllAsRead()
+            settle { marked.count == 0L }
+            repeat(10) { compose.waitForIdle(); Thread.sleep(50) }
+            hold.countDown()
+            repeat(10) { compose.waitForIdle(); Thread.sleep(50) }
+            assertEquals(0, viewModel.uiState.value.unreadCount)
         } finally {
             server.stop()
         }
