@@ -12,9 +12,9 @@ internal class NavRouteAction(
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (this.routeId) {
-            // p1 must be a non-null Boolean, or the cast throws. Either target replaces add_user
-            // on the stack.
-            0 -> navController.navigate(if (p1 as Boolean) "sync_progress" else "main") { popUpTo("add_user") { inclusive = true }; launchSingleTop = true }
+            // p1 must be a non-null Boolean, or the cast throws. Either target replaces the whole
+            // stack, as a user switch does, so no screen of the previous user stays.
+            0 -> navController.navigate(if (p1 as Boolean) "sync_progress" else "main") { popUpTo(0) { inclusive = true }; launchSingleTop = true }
             // A null wallet id yields the bare "filter" route, which the optional query pattern
             // still matches.
             1 -> navController.navigate((p1 as String?)?.let { "filter?wallet_id=$it" } ?: "filter")

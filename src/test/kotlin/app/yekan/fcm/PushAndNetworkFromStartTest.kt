@@ -73,6 +73,11 @@ class PushAndNetworkFromStartTest {
     /** The sessions sheet says the device is offline once the network is lost. */
     @Test fun offlineIndicatorShowsWhenTheNetworkIsLost() {
         start.signIn("09120000033")
+        // Leaving the settings tab by back clears its view models; the app-wide monitor keeps watching.
+        rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        start.waitFor { shows(start.text(R.string.sessions_title)) }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { !shows(start.text(R.string.sessions_title)) }
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         rule.onNodeWithText(start.text(R.string.sessions_title)).performClick()
         start.waitFor { shows("Last use:") }

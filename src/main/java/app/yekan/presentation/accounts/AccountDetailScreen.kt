@@ -45,7 +45,9 @@ fun AccountDetailScreen(
     var showRename by remember { mutableStateOf(false) }
     BackHandler(onBack = onBack)
     LaunchedEffect(accountId) { viewModel.loadAccountDetail(accountId) }
-    LaunchedEffect(uiState.shouldNavigateBack) { if (uiState.shouldNavigateBack) onBack() }
+    // The view model outlives this screen: the load above clears a delete's or leave's flag
+    // before this reads it, so the next account's detail stays open.
+    LaunchedEffect(uiState.shouldNavigateBack) { if (viewModel.uiState.value.shouldNavigateBack) onBack() }
     val detail = uiState.accountDetail
 
     Scaffold(modifier = modifier, topBar = {

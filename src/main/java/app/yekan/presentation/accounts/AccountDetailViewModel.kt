@@ -67,6 +67,7 @@ class AccountDetailViewModel @Inject constructor(
         val hasSameLoadedAccount = _uiState.value.accountDetail?.id == accountId
         _uiState.value = _uiState.value.copy(
             requestedAccountId = accountId,
+            shouldNavigateBack = false,
             accountDetail = if (requestedAccountChanged || !hasSameLoadedAccount) {
                 null
             } else {

@@ -141,7 +141,7 @@ fun ShareAccountScreen(
                     ShareAccountContent(
                         modifier = Modifier.padding(paddingValues),
                         username = username,
-                        onUsernameChange = { username = it },
+                        onUsernameChange = { username = it; viewModel.onUsernameChanged(it) },
                         selectedPermissions = selectedPermissions,
                         onTogglePermission = { permName ->
                             selectedPermissions = if (selectedPermissions.contains(permName)) {
@@ -197,9 +197,9 @@ private fun ShareAccountContent(
     onShareClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Sharing is allowed unless the check said the user exists; a null result (no check yet),
-    // NotFound and Error all leave this true.
-    val showUsernameCheck = usernameCheckResult !is UsernameCheckResult.Exists
+    // Sharing is allowed unless the check found no such user; a null result (no check yet),
+    // Exists and Error all leave this true.
+    val showUsernameCheck = usernameCheckResult !is UsernameCheckResult.NotFound
     Column(
         modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState()),
     ) {

@@ -20,18 +20,21 @@ class MainScreenRoute21(
         // A missing "wallet_id" argument leaves walletId null rather than failing; filterScreen
         // receives that null unchanged.
         val walletId = entry.arguments?.getString("wallet_id")
-        // The calendar's day filter: that day's transactions, from its first millisecond to its last.
-        entry.arguments?.getString("date")?.toLongOrNull()?.let { date ->
+        // The calendar's day filter: that day's transactions, from its first millisecond to its last;
+        // the home wallet card's: that wallet's transactions.
+        val date = entry.arguments?.getString("date")?.toLongOrNull()
+        if (date != null || !walletId.isNullOrBlank()) {
             val viewModel: FilterViewModel = hiltViewModel()
-            LaunchedEffect(date) {
-                viewModel.setExactPeriod(date, date + 86_399_999)
+            LaunchedEffect(date, walletId) {
+                date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
+                walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }
                 viewModel.applyFilters()
             }
         }
         filterScreen(
             walletId = walletId,
             onBack = { navController.navigate(MainDestinations.Transactions.route) },
-            onFilterDone = { _ -> navController.popBackStack() },
+            onFilterDone = { id -> navController.navigate("edit_transaction/$id") },
             onCategoryClick = null,
             onOwnerClick = null,
         )

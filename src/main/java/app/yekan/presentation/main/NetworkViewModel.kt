@@ -11,18 +11,6 @@ class NetworkViewModel @Inject constructor(
 ) : ViewModel() {
     val isConnected = networkMonitor.connected
     val networkType = networkMonitor.networkType
-
-    /**
-     * Unregisters the monitor's network callback when this ViewModel goes away; failures are only
-     * printed so clearing never throws.
-     */
-    override fun onCleared() {
-        super.onCleared()
-        try {
-            networkMonitor.connectivityManager.unregisterNetworkCallback(networkMonitor.networkCallback)
-            println("NetworkMonitor: Stopped monitoring network changes")
-        } catch (e: Exception) {
-            println("NetworkMonitor: Error stopping monitoring: ${e.message}")
-        }
-    }
+    // The monitor is app-wide and keeps its network callback: a cleared screen's view model must
+    // not stop it for the rest of the app.
 }

@@ -42,6 +42,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.yekan.R
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.data.models.Person
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionItem
@@ -85,6 +86,8 @@ fun PersonDetailScreen(
     }.collectAsLazyPagingItems()
     val person = state.person
 
+    // Its edit form opens in the app's bottom sheet, hosted here as PersonsScreen hosts its own.
+    GlobalYekanBottomSheetHost(sheets) {
     Scaffold(
         modifier = modifier,
         topBar = {
@@ -117,6 +120,7 @@ fun PersonDetailScreen(
                 Modifier.padding(padding),
             )
         }
+    }
     }
 }
 

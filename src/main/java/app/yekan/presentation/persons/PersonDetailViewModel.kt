@@ -124,7 +124,7 @@ class PersonDetailViewModel @Inject constructor(
                         person = person,
                         transactionCount = aggregates.sumOf { it.transactionCount },
                         currencySummaries = summaries,
-                        lastActivityTimestamp = aggregates.mapNotNull { it.lastActivityTimestamp }.firstOrNull(),
+                        lastActivityTimestamp = aggregates.mapNotNull { it.lastActivityTimestamp }.maxOrNull(),
                         categoriesById = data.categories.associateBy { it.id },
                         walletsById = walletsById,
                         currenciesById = currenciesById,

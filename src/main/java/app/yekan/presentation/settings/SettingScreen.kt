@@ -33,6 +33,7 @@ import app.yekan.ui.components.ShareTextAction
 import app.yekan.ui.components.ColorThemeBottomSheet
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.presentation.main.SettingsActionCallback
+import app.yekan.presentation.main.BooleanChoiceCallback
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -130,7 +131,7 @@ fun SettingScreen(
         SettingsRow(stringResource(R.string.settings_delete_account), null, onDeleteAccountClick)
     }
     if (showLogoutDialog) {
-        LogoutDialog({ showLogoutDialog = false }) { vm.logout(onLogoutClick) }
+        LogoutDialog({ showLogoutDialog = false }) { vm.logout(BooleanChoiceCallback(onLogoutClick) { _: Any? -> onLogoutClick() }) }
     }
 }
 

@@ -26,6 +26,7 @@ import app.yekan.data.repository.EntitlementManager
 import app.yekan.data.repository.SecurityRepository
 import app.yekan.data.repository.SessionRepository
 import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.presentation.main.BooleanChoiceCallback
 import app.yekan.data.sync.BackgroundSyncManager
 import app.yekan.fcm.FcmTokenManager
 import app.yekan.ui.components.YekanSnackbarManager
@@ -482,12 +483,9 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    fun logout(onLoggedOut: () -> Unit) {
-        viewModelScope.launch {
-            authRepository.logout()
-            // onLoggedOut runs after logout completes, on the viewModelScope coroutine.
-            onLoggedOut()
-        }
+    /** [onLoggedOut] learns whether another login on this device is now active, and whether it still needs its initial sync. */
+    fun logout(onLoggedOut: BooleanChoiceCallback) {
+        viewModelScope.launch { LogoutLambda(this@SettingsViewModel, onLoggedOut)() }
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.R
 import app.yekan.presentation.main.NetworkViewModel
+import app.yekan.presentation.main.BooleanChoiceCallback
 import app.yekan.ui.components.BottomSheetErrorState
 import app.yekan.ui.components.SessionsBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
@@ -90,6 +91,7 @@ fun UserSettingsSection(
         }, saving, error)
     }
     if (showLogout) {
-        LogoutDialog({ showLogout = false }) { vm.logout(onLogout) }
+        // When another login on this device takes over, the app goes on as that user.
+        LogoutDialog({ showLogout = false }) { vm.logout(BooleanChoiceCallback(onLogout) { _: Any? -> onUserSwitched(state.activeUserId.orEmpty()) }) }
     }
 }

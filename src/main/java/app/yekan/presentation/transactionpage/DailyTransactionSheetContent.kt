@@ -16,11 +16,10 @@ class DailyTransactionSheetContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // The time flag is the inverse of the Persian-calendar setting, so switching calendars
-        // flips it.
+        // The time flag follows the Persian-calendar setting, as the detail sheet's does.
         dailyTransactionSummaryBottomSheet(
             group = group,
-            isIranTime = !state.isPersianCalendar,
+            isIranTime = state.isPersianCalendar,
             onHeaderClick = (remember(manager) {
                 // Remembered per manager so recomposition keeps the same header-click instance.
                 ReportsPagerScrollLambda(

@@ -436,11 +436,7 @@ class TransactionViewModel @Inject constructor(
     fun deleteTransaction(transaction: Transaction, onDeleted: () -> Unit) {
         viewModelScope.launch {
             try {
-                if (transaction.type == TransactionType.TRANSFER) {
-                    transactionRepository.getTransferCounterpart(transaction.id)?.let {
-                        transactionRepository.deleteTransaction(it.id)
-                    }
-                }
+                // The repository deletes a transfer's other leg with it.
                 transactionRepository.deleteTransaction(transaction.id)
                 transactionEventManager.publish(TransactionEvent.TransactionUpdated)
                 onDeleted()

@@ -72,6 +72,12 @@ fun WalletsScreen(
             initialName = wallet?.name.orEmpty(),
             initialTypeId = wallet?.walletTypeId,
             initialCurrencyId = wallet?.currencyId,
+            initialBankId = wallet?.details?.get("bank_id")?.toLongOrNull(),
+            initialCardNumber = wallet?.details?.get("card_number").orEmpty(),
+            initialCvv2 = wallet?.details?.get("cvv2").orEmpty(),
+            initialExpiryDate = wallet?.details?.get("expiry_date").orEmpty(),
+            initialAccountNumber = wallet?.details?.get("account_number").orEmpty(),
+            initialSheba = wallet?.details?.get("sheba").orEmpty(),
             isEditMode = wallet != null,
             smsSenders = emptyList(),
             // The SMS senders are linked to the wallet's id.
@@ -84,7 +90,11 @@ fun WalletsScreen(
                         balance?.toDoubleOrNull()
                     )
                 } else {
-                    viewModel.updateWallet(wallet.id, name, mutableMapOf())
+                    // The wallet's details stay, with the form's fields over them.
+                    val details = LinkedHashMap<String, Any>(wallet.details.orEmpty())
+                    listOf("bank_id" to bankId?.toString(), "card_number" to cardNumber, "cvv2" to cvv2, "expiry_date" to expiryDate,
+                        "account_number" to accountNumber, "sheba" to sheba).forEach { (key, value) -> if (value != null) details[key] = value }
+                    viewModel.updateWallet(wallet.id, name, details)
                     sheets.hide()
                 }
             },
@@ -92,9 +102,14 @@ fun WalletsScreen(
         )
     }
 
-    fun openBalance(wallet: Wallet) = sheets.show {
-        val state = viewModel.uiState.collectAsState().value
-        SetWalletBalanceBottomSheet(wallet.id, state.walletTypes, state.banks, state.configManager!!, sheets::hide, null, hiltViewModel())
+    // Every opening shares this view model; a sheet closed by tapping outside keeps its wallet until reset.
+    val balanceViewModel: SetWalletBalanceViewModel = hiltViewModel()
+    fun openBalance(wallet: Wallet) {
+        balanceViewModel.reset()
+        sheets.show {
+            val state = viewModel.uiState.collectAsState().value
+            SetWalletBalanceBottomSheet(wallet.id, state.walletTypes, state.banks, state.configManager!!, sheets::hide, null, balanceViewModel)
+        }
     }
 
     // Its forms open in the app's bottom sheet, hosted here as TagsScreen hosts its own.

@@ -17,11 +17,15 @@ import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.TransactionType
 import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.AccountPermissionGuard
+import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.data.repository.syncable.TagRepositoryImpl
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.stubs.server.StubServer
 import app.yekan.utils.NetworkMonitor
 import androidx.datastore.preferences.core.edit
+import java.lang.reflect.Proxy
 import java.net.URL
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +38,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * A transaction saved offline-first is queued as a CREATE sync event; the SyncWorker, run by
- * WorkManager through the app's HiltWorkerFactory, pushes it and the server then holds it.
+ * A transaction and a tag saved offline-first are queued as CREATE sync events; the SyncWorker, run by
+ * WorkManager through the app's HiltWorkerFactory, pushes them and the server then holds them.
  */
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkerTest {
@@ -61,7 +65,8 @@ class SyncWorkerTest {
 
             // Queued on this user's database by a repository whose own pushes never reach a server.
             val db = UserDatabaseManager(app).currentDatabase()
-            db.accountDao.insertAccount(AccountEntity(id = accountId, name = "Home", owner_id = user.id))
+            val home = AccountEntity(id = accountId, name = "Home", owner_id = user.id)
+            db.accountDao.insertAccount(home)
             db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = accountId, owner_id = user.id))
             val unreachable = Retrofit.Builder().baseUrl("http://127.0.0.1:1/api/").addConverterFactory(GsonConverterFactory.create())
                 .build().create(SyncApiService::class.java)
@@ -69,6 +74,8 @@ class SyncWorkerTest {
             val created = TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, unreachable, NetworkMonitor(app), guard)
                 .addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
             assertEquals(created.id, db.syncEventDao.getUnsyncedEventsForType("Transaction").single().objectId)
+            val accounts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAccountRepository::class.java)) { _, m, _ -> if (m.name == "observeAccounts") flowOf(home) else home.id } as IAccountRepository
+            val tag = TagRepositoryImpl(db.tagDao, accounts, db.syncEventDao, unreachable, NetworkMonitor(app), guard).createTag("Food", "#FF0000").getOrThrow()
 
             // WorkManager's instance outlives a test's application; this test's is built on its own.
             resetWorkManager()
@@ -83,12 +90,13 @@ class SyncWorkerTest {
                 Thread.sleep(100)
             }
             assertEquals(WorkInfo.State.SUCCEEDED, state)
-            assertTrue(db.syncEventDao.getUnsyncedEventsForType("Transaction").isEmpty())
-
-            val held = (URL("${server.baseUrl()}sync/full?account_id=$accountId&request_id=Transaction&page=1&limit=50")
-                .openConnection().apply { setRequestProperty("Authorization", "Bearer ${auth.access_token}") })
-                .getInputStream().bufferedReader().readText()
-            assertTrue(held, held.contains(created.id))
+            for ((kind, id) in listOf("Transaction" to created.id, "Tag" to tag.id)) {
+                assertTrue(kind, db.syncEventDao.getUnsyncedEventsForType(kind).isEmpty())
+                val held = (URL("${server.baseUrl()}sync/full?account_id=$accountId&request_id=$kind&page=1&limit=50")
+                    .openConnection().apply { setRequestProperty("Authorization", "Bearer ${auth.access_token}") })
+                    .getInputStream().bufferedReader().readText()
+                assertTrue(held, held.contains(id))
+            }
         } finally {
             app.userPreferences.dataStore.edit { it.clear() }
             BuildConfig.API_BASE_URL = setting

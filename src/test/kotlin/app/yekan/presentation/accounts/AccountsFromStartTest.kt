@@ -75,5 +75,7 @@ class AccountsFromStartTest {
         start.waitFor { shows("Store") }
         start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.waitFor { shows(start.text(R.string.role_owner)) && !shows("Store") }
+        start.rule.onNodeWithText("Personal").performClick() // the next detail stays open
+        start.waitFor { shows(start.text(R.string.edit)) }
     }
 }

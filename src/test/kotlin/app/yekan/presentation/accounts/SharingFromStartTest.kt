@@ -48,6 +48,8 @@ class SharingFromStartTest {
         start.rule.onNodeWithText(start.text(R.string.share_account)).performClick()
         start.waitFor { start.rule.onAllNodes(hasText(start.text(R.string.select_all)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() } // once the permissions load
         start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.username))).performTextInput("friend@example.com")
+        start.rule.onNodeWithText(start.text(R.string.check)).performClick()
+        start.waitFor { shows(start.rule.activity.getString(R.string.username_exists_with_name, "friend@example.com")) }
         start.rule.onNodeWithText(start.text(R.string.select_all)).performClick()
         start.rule.onNodeWithText(start.text(R.string.share_container)).performScrollTo().performClick()
         start.waitFor { friendHas() }

@@ -14,6 +14,8 @@ import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import app.yekan.data.local.entities.CategoryEntity
 import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.local.entities.WalletEntity
+import androidx.compose.ui.test.onAllNodesWithTag
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
 import kotlinx.coroutines.flow.first
@@ -66,6 +68,32 @@ class FilterFromStartTest {
     }
 
     @Test fun filterByCategoryAndLast30Days() = filterBakeryOfLast30Days()
+
+    @Test fun filteredTransactionOpensItsEditor() {
+        filterBakeryOfLast30Days()
+        start.rule.onNodeWithText("720", substring = true).performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.edit)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
+        start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The home's wallet card opens the filter on that wallet's transactions. */
+    @Test fun homeWalletCardFiltersByItsWallet() {
+        start.signIn()
+        val db = start.db
+        runBlocking {
+            val account = (start.rule.activity.application as YekanApplication).userPreferences.getActiveAccountId().first()
+            db.walletDao.insertWallet(WalletEntity(id = "purse", name = "Purse", walletTypeId = 1, currencyId = 1, accountId = account))
+            for ((wallet, amount) in listOf("purse" to 710.0, "w1" to 720.0)) db.transactionDao.insertTransaction(TransactionEntity(
+                id = "t$wallet", wallet_id = wallet, type = TransactionType.EXPENSE, amount = amount,
+                transaction_date_timestamp = System.currentTimeMillis(), accountId = account,
+            ))
+        }
+        start.waitFor { start.rule.onAllNodesWithText("Purse").fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onAllNodesWithText("Purse").onFirst().performClick()
+        start.waitFor { start.rule.onAllNodesWithText("710", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(start.rule.onAllNodesWithText("720", substring = true).fetchSemanticsNodes().isEmpty())
+    }
 
     @Test fun filteredTransactionIsDeletedFromItsDetails() {
         filterBakeryOfLast30Days()

@@ -32,8 +32,8 @@ class PersonDetailBalanceTest {
         runBlocking {
             f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
             f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
-            f.db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.INCOME, amount = 100.0, accountId = "a1", person_ids = listOf("p1")))
-            f.db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1", person_ids = listOf("p1")))
+            f.db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.INCOME, amount = 100.0, accountId = "a1", person_ids = listOf("p1"), transaction_date_timestamp = 2_000L))
+            f.db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1", person_ids = listOf("p1"), transaction_date_timestamp = 1_000L))
             f.db.transactionDao.insertTransaction(TransactionEntity(id = "t3", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -5.0, accountId = "a1"))
         }
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
@@ -51,6 +51,7 @@ class PersonDetailBalanceTest {
         val state = vm.uiState.value
         assertEquals("Sara", state.person?.full_name)
         assertEquals(2, state.transactionCount)
+        assertEquals(2_000L, state.lastActivityTimestamp) // the latest of the income and the expense
         val summary = state.currencySummaries.single()
         assertEquals("IRR", summary.currency?.isoCode)
         assertEquals(listOf(100.0, 30.0, 70.0), listOf(summary.income, summary.expense, summary.net))

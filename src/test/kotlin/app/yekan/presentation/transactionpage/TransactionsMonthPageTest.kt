@@ -28,6 +28,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.persiancalendar.utils.formatCalendarNumber
+import java.util.GregorianCalendar
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -78,6 +82,8 @@ class TransactionsMonthPageTest {
         val group = vm.uiState.value.transactionGroups.single()
         compose.onNodeWithText(app.yekan.persiancalendar.utils.formatDateForLanguageChip(group.dateForGrouping)).performClick()
         compose.onNodeWithText(f.context.getString(R.string.income)).assertExists()
+        val day = Jdn(GregorianCalendar().apply { timeInMillis = group.dateForGrouping }).on(Calendar.SHAMSI) // the Persian calendar is the default
+        compose.onNodeWithText("${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}").assertExists()
         compose.runOnIdle { manager.hide() }
 
         compose.onNodeWithText("Groceries").performClick()

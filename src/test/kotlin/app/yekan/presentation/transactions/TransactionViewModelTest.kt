@@ -140,6 +140,9 @@ class TransactionViewModelTest {
         assertEquals(30.0, runBlocking { db.transactionDao.getCalculatedWalletBalance("w2") }, 0.0)
         val source = runBlocking { vm.loadTransferCounterpart(legs.id) }!!
         assertEquals("w1", source.wallet_id)
+        // Deleting one leg, as the transactions list and the filter do, deletes the transfer.
+        runBlocking { transactions.deleteTransaction(legs.id) }
+        assertEquals(0.0, runBlocking { db.transactionDao.getCalculatedWalletBalance("w1") }, 0.0)
     }
 
     @Test

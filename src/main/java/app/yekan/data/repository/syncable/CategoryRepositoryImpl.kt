@@ -324,7 +324,7 @@ class CategoryRepositoryImpl @Inject constructor(
         return pullSyncEvents(userId, onProgress)
     }
 
-    override suspend fun fetchCategoryChanges() = pullSyncEvents()
+    override suspend fun fetchCategoryChanges() = pushPendingCategories()
 
     override suspend fun pushPendingCategories(): Result<Unit> {
         // Pushes pending sync events in batches of 50.

@@ -177,7 +177,7 @@ class PersonRepositoryImpl @Inject constructor(
         return pullSyncEvents(userId, onProgress)
     }
 
-    override suspend fun fetchPersonChanges() = pullSyncEvents()
+    override suspend fun fetchPersonChanges() = pushPendingPersons()
 
     override suspend fun pushPendingPersons(): Result<Unit> {
         // Pushes pending sync events in batches of 50.

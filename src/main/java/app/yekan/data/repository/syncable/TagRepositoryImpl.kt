@@ -194,7 +194,7 @@ class TagRepositoryImpl @Inject constructor(
         return pullSyncEvents(userId, onProgress)
     }
 
-    override suspend fun fetchTagChanges() = pullSyncEvents()
+    override suspend fun fetchTagChanges() = pushPendingTags()
 
     override fun observeTag(id: String): Flow<Tag?> = getTags().map { tags -> tags.firstOrNull { it.id == id } }
 

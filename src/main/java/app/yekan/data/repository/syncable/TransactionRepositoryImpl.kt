@@ -252,6 +252,10 @@ class TransactionRepositoryImpl @Inject constructor(
         }
 
     override suspend fun deleteTransaction(id: String) {
+        // A transfer's other leg goes with it, from whichever screen the delete comes.
+        if (getTransactionById(id)?.type == TransactionType.TRANSFER) {
+            getTransferCounterpart(id)?.let { deleteWithEventSync(it.id).getOrThrow() }
+        }
         deleteWithEventSync(id).getOrThrow()
     }
 

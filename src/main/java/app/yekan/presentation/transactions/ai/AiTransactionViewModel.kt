@@ -36,8 +36,8 @@ class AiTransactionViewModel @Inject constructor(
     }
 
     fun submitVoice(file: File, transcript: String?) {
-        // The random id links the optimistic item to the later result update; the server never
-        // supplies it for this item.
+        // The random id links the optimistic item to the later result update, which takes the
+        // server's id, so marking a draft added and deleting the request reach the stored request.
         val requestId = UUID.randomUUID().toString()
         _state.update {
             it.copy(
@@ -59,7 +59,7 @@ class AiTransactionViewModel @Inject constructor(
             // The recorded file is removed once the request has finished, whatever the outcome.
             try {
                 repository.createVoiceDraft(file, transcript.orEmpty())
-                    .onSuccess { response -> updateItem(requestId) { it.copy(status = AiVoiceRequestStatus.SUCCEEDED, result = response.result) } }
+                    .onSuccess { response -> updateItem(requestId) { it.copy(id = response.id ?: it.id, status = AiVoiceRequestStatus.SUCCEEDED, result = response.result) } }
                     .onFailure { throwable -> updateItem(requestId) { it.copy(status = AiVoiceRequestStatus.FAILED, error = throwable.message) } }
             } finally {
                 // Deleting in finally also covers cancellation of viewModelScope, not only success

@@ -60,6 +60,7 @@ class AiTransactionViewModelTest {
             assertEquals(1, runBlocking { api.getTransactionRequestHistory() }.body()!!.data!!.single().result!!.transactions.size)
             vm.markDraftAdded(0, item.id)
             assertEquals(setOf(0), vm.state.value.items.single().addedDraftIndexes)
+            await { runBlocking { api.getTransactionRequestHistory() }.body()!!.data!!.single().addedDraftIndexes.takeIf { it == listOf(0) } }
             db.close()
         } finally {
             server.stop()
