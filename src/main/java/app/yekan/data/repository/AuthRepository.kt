@@ -67,8 +67,10 @@ class AuthRepository @Inject constructor(
     }
 
     suspend fun logout() {
+        // Read once: a 401 on another request (AuthInterceptor) may remove this user's session and
+        // make another one active while the logout runs, and that one must stay.
+        val userId = userPreferences.getActiveUserId().first()
         try {
-            val userId = userPreferences.getActiveUserId().first()
             val response = apiService.logout()
             // Cancel any in-flight HTTP calls
             okHttpClient.dispatcher.cancelAll()
@@ -76,7 +78,7 @@ class AuthRepository @Inject constructor(
             // calling coroutine is cancelled after the network logout returns; the returned value
             // is the user that becomes active next, or null if none remain.
             val nextActiveUserId = withContext(NonCancellable) {
-                userPreferences.removeActiveSession()
+                removeSessionOf(userId)
             }
             if (response.isSuccessful) {
                 finishLogout(userId, nextActiveUserId)
@@ -87,9 +89,8 @@ class AuthRepository @Inject constructor(
             // Fallback when the network logout or call cancellation throws; local session state is
             // still torn down, inside NonCancellable, so logout completes even without the server.
             try {
-                val userId = userPreferences.getActiveUserId().first()
                 withContext(NonCancellable) {
-                    val nextActiveUserId = userPreferences.removeActiveSession()
+                    val nextActiveUserId = removeSessionOf(userId)
                     finishLogout(userId, nextActiveUserId)
                 }
             } catch (_: Exception) {
@@ -99,6 +100,11 @@ class AuthRepository @Inject constructor(
             }
         }
     }
+
+    /** Removes [userId]'s session while it is the active one, and returns the user active next. */
+    private suspend fun removeSessionOf(userId: String?): String? =
+        if (userPreferences.getActiveUserId().first() == userId) userPreferences.removeActiveSession()
+        else userPreferences.getActiveUserId().first()
 
     private suspend fun finishLogout(userId: String?, nextActiveUserId: String?) {
         if (userId != null) {

@@ -33,6 +33,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextField
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AccountBalanceWallet
@@ -178,7 +179,15 @@ fun FilterScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 TopAppBar(
-                    title = { Text(stringResource(R.string.filter)) },
+                    // While searching, the title is the unified search's field.
+                    title = {
+                        if (isSearchActive) {
+                            TextField(uiState.searchQuery, viewModel::search, Modifier.fillMaxWidth(), singleLine = true,
+                                placeholder = { Text(stringResource(R.string.search)) })
+                        } else {
+                            Text(stringResource(R.string.filter))
+                        }
+                    },
                     navigationIcon = {
                         IconButton(onClick = goBack) {
                             Icon(Icons.Rounded.ArrowBack, contentDescription = null)
@@ -195,7 +204,7 @@ fun FilterScreen(
             },
             floatingActionButton = {
                 FloatingActionButton(onClick = { viewModel.toggleSearch() }) {
-                    Icon(Icons.Rounded.Search, contentDescription = null)
+                    Icon(Icons.Rounded.Search, contentDescription = stringResource(R.string.search))
                 }
             },
             floatingActionButtonPosition = YekanFabPosition()

@@ -29,6 +29,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -235,7 +236,17 @@ class FilterViewModel @Inject constructor(
         viewModelScope.launch { DeleteTransactionJob(this@FilterViewModel, item.transaction.id)() }
     }
 
-    fun loadAttachmentsForTransaction(transactionId: String) {}
+    private var attachmentsJob: Job? = null
+
+    /** The detail sheet's attachments, kept current until another transaction's are loaded. */
+    fun loadAttachmentsForTransaction(transactionId: String) {
+        attachmentsJob?.cancel()
+        attachmentsJob = viewModelScope.launch {
+            attachmentRepository.getAttachmentsForModel(transactionId).collect {
+                uiState.value = uiState.value.copy(currentTransactionAttachments = it)
+            }
+        }
+    }
 
     fun clearCurrentTransactionAttachments() { uiState.value = uiState.value.copy(currentTransactionAttachments = emptyList()) }
 

@@ -183,10 +183,11 @@ internal class FilterViewModelPerformUnifiedSearch1(
                 }
             }
 
-            // Copies currentState, which was read before the transaction lookup suspended, so
-            // state changes made during the search are overwritten.
+            // Written onto the live state, and only while this query is still the one typed: a slower
+            // earlier search must not bring back its query, its results or a state it read before.
+            if (viewModel.uiState.value.searchQuery != query) return
             viewModel.uiState.value =
-                currentState.copy(
+                viewModel.uiState.value.copy(
                     searchResults = results,
                     isSearching = true,
                 )

@@ -69,10 +69,12 @@ class PersonViewModel @Inject constructor(
                                     error = null
                                 )
 
-                                // With a search active, filteredPersons keeps its earlier result
-                                // and is only rebuilt when updateSearchQuery runs again.
+                                // With a search active, the query is applied again to the new list,
+                                // so a change (a favourite, an edit, a delete) shows in the results.
                                 if (mutableUiState.value.searchQuery.isBlank() == true) {
                                     mutableUiState.value = mutableUiState.value.copy(filteredPersons = persons)
+                                } else {
+                                    updateSearchQuery(mutableUiState.value.searchQuery)
                                 }
                             }
                     }

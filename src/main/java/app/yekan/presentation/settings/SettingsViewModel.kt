@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import androidx.biometric.BiometricManager
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.R
@@ -427,7 +428,9 @@ class SettingsViewModel @Inject constructor(
 
     fun updateCustomAccentHex(hex: String?) {
         viewModelScope.launch {
-            userPreferences.saveCustomAccentHex(hex ?: "")
+            // Null is the default accent: the key goes, as the colour sheet and the theme read an absent key.
+            if (hex == null) userPreferences.dataStore.edit { it.remove(UserPreferences.customAccentHex) }
+            else userPreferences.saveCustomAccentHex(hex)
         }
     }
 

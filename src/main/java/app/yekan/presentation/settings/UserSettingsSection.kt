@@ -9,6 +9,7 @@ import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material.icons.rounded.PersonAdd
 import androidx.compose.material.icons.rounded.SwitchAccount
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +21,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.R
 import app.yekan.presentation.main.NetworkViewModel
+import app.yekan.presentation.main.errorMessageEffect
+import app.yekan.presentation.main.successMessageEffect
 import app.yekan.presentation.main.BooleanChoiceCallback
 import app.yekan.ui.components.BottomSheetErrorState
 import app.yekan.ui.components.SessionsBottomSheet
@@ -64,6 +67,9 @@ fun UserSettingsSection(
                 sessions.sessions, sessions.isLoading, bottomSheetManager::hide, { vm.terminateSession(it.sessionId) },
                 vm::terminateAllOtherSessions, vm::loadSessions, sessions.error, null, network,
             )
+            // The outcome of ending sessions shows as a snackbar; an error with no list stays in the sheet.
+            sessions.successMessage?.let { LaunchedEffect(it) { successMessageEffect(snackbarManager, it, vm) } }
+            sessions.error?.takeIf { sessions.sessions.isNotEmpty() }?.let { LaunchedEffect(it) { errorMessageEffect(snackbarManager, it, vm) } }
         }
     })
     for (session in state.localUserSessions) {
@@ -80,7 +86,7 @@ fun UserSettingsSection(
     SettingItem(Icons.Rounded.PersonAdd, stringResource(R.string.add_user_title), null, onAddUser)
     SettingItem(Icons.AutoMirrored.Rounded.Logout, stringResource(R.string.logout_title), null, { showLogout = true })
     if (editing && user != null) {
-        EditProfileDialog(user, network.networkMonitor, { editing = false }, { username, fullName ->
+        EditProfileDialog(user, network.networkMonitor, { editing = false; error = BottomSheetErrorState.None }, { username, fullName ->
             saving = true
             scope.launch {
                 vm.updateUserProfile(username, fullName)

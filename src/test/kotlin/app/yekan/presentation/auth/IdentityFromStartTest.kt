@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
@@ -136,6 +138,11 @@ class IdentityFromStartTest {
         start.waitFor { listed() == 2 }
         rule.onNodeWithText(start.text(R.string.sessions_clear_all)).performClick()
         rule.onNodeWithText(start.text(R.string.sessions_yes)).performClick()
+        // The server's message shows as a snackbar, whose own timer would hide it within one idle
+        // wait: frames are stepped by hand until it shows.
+        rule.mainClock.autoAdvance = false
+        start.waitFor { rule.mainClock.advanceTimeByFrame(); shows("Other sessions terminated") }
+        rule.mainClock.autoAdvance = true
         start.waitFor { listed() == 1 }
         val ended = OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "user").header("Authorization", "Bearer $other").build())
         assertEquals(401, ended.execute().use { it.code })
@@ -158,6 +165,14 @@ class IdentityFromStartTest {
         openSettings()
         start.waitFor { shows("+989120000019") } // the device's other login, once loaded
         tap("+989120000019")
-        start.waitFor { active() == start.server.userId("+989120000019") && shows(start.text(R.string.nav_home)) }
+        // The switch opens a new main screen on its home tab.
+        start.waitFor { active() == start.server.userId("+989120000019") && shows(start.text(R.string.nav_home)) && !shows(start.text(R.string.logout_title)) }
+        // Logging out hands the app to the other login, not to the sign-in screen.
+        openSettings()
+        // With the other login's row the logout row sits under the add button: clicked by its action, not a touch.
+        rule.onAllNodesWithText(start.text(R.string.logout_title)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.onAllNodesWithText(start.text(R.string.logout_confirm)).onLast().performClick()
+        start.waitFor { shows(start.text(R.string.auth_send_code)) || !shows(start.text(R.string.logout_title)) }
+        check(!shows(start.text(R.string.auth_send_code)) && active() == start.server.userId("+989120000020"))
     }
 }

@@ -1,7 +1,9 @@
 package app.yekan.presentation.filter
 
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -9,13 +11,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onSiblings
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import app.yekan.data.local.entities.CategoryEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
-import androidx.compose.ui.test.onAllNodesWithTag
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
 import kotlinx.coroutines.flow.first
@@ -75,6 +77,14 @@ class FilterFromStartTest {
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.edit)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
         start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Unified search: a typed note finds its transaction (the field and the result both show it). */
+    @Test fun unifiedSearchFindsATransactionByItsNote() {
+        filterBakeryOfLast30Days()
+        start.rule.onNodeWithContentDescription(start.text(R.string.search)).performClick()
+        start.rule.onNode(hasSetTextAction()).performTextInput("bread1")
+        start.waitFor { start.rule.onAllNodesWithText("bread1").fetchSemanticsNodes().size == 2 }
     }
 
     /** The home's wallet card opens the filter on that wallet's transactions. */

@@ -53,6 +53,8 @@ class PersonJobsTest {
         vm.updateSearchQuery("091")
         f.await { vm.uiState.value.filteredPersons.size == 1 }
         assertEquals("Sara", vm.uiState.value.filteredPersons.single().full_name)
+        vm.toggleFavorite(sara.id) // the results follow a change made while searching
+        f.await { !vm.uiState.value.filteredPersons.single().is_favorite }
 
         Robolectric.buildContentProvider(Contacts::class.java).create("com.android.contacts")
         shadowOf(f.context).grantPermissions(Manifest.permission.READ_CONTACTS)

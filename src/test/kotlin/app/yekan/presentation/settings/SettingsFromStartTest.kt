@@ -142,6 +142,11 @@ class SettingsFromStartTest {
         pick(AppColorTheme.GREEN.titleRes)
         val prefs = deps.userPreferences()
         start.waitFor { runBlocking { prefs.customAccentHex.first() == "#2E7D32" && prefs.colorTheme.first() == AppColorTheme.GREEN } }
+        // The default accent leaves no stored colour, so the sheet marks Default again.
+        tap(start.text(R.string.color_theme))
+        start.waitFor { shown(R.string.theme_default) }
+        pick(R.string.theme_default)
+        start.waitFor { runBlocking { prefs.customAccentHex.first() == null } }
     }
 
     /** P49: a language chosen in settings restarts the app, which then starts in it. */

@@ -793,7 +793,10 @@ abstract class EventBasedSyncRepository<T, E, P>(
                     SyncOperation.SEND_UNSHARE_ACCOUNT -> null
                 }
                 localOperation?.let { operation ->
-                    accountPermissionGuard?.requirePermission(event.accountId, operation, entityTypeName)
+                    // Checked for the log only: the rejection is finalized below whatever the
+                    // local permissions say, so a revoked permission cannot leave it resent forever.
+                    runCatching { accountPermissionGuard?.requirePermission(event.accountId, operation, entityTypeName) }
+                        .onFailure { logError("EventSync-$requestId: ${it.message}") }
                 }
                 // Only a rejected CREATE pulls the remote entity, since that object may not exist
                 // on the server; UPDATE and DELETE keep their local state.
