@@ -22,6 +22,7 @@ import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.SwapHoriz
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -34,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.AccountWithRole
 import app.yekan.ui.components.AddEditAccountView
+import app.yekan.ui.components.YekanSnackbarManager
 
 /**
  * The user's accounts with their role; the add button opens the new-account sheet, and the plan's
@@ -46,10 +48,14 @@ fun AccountsScreen(
     onShowAccountSelection: () -> Unit,
     modifier: Modifier,
     viewModel: AccountViewModel,
+    snackbarManager: YekanSnackbarManager,
 ) {
     val uiState by viewModel.uiStateFlow.collectAsState()
     var showAddSheet by remember { mutableStateOf(false) }
     BackHandler(onBack = onBack)
+    // The outcome of creating an account (a refused name, the new account) shows as a snackbar.
+    uiState.error?.let { LaunchedEffect(it) { AccountErrorMessageEffect(it, snackbarManager, viewModel) } }
+    uiState.successMessage?.let { LaunchedEffect(it) { AccountSuccessMessageEffect(it, snackbarManager, viewModel) } }
 
     Scaffold(
         modifier = modifier,

@@ -122,30 +122,31 @@ class AnalyticsFilterSettingsViewModel
          */
         fun savePreferences(cardType: AnalyticsCardType) {
             viewModelScope.launch {
-                // Later steps read the current state after each suspending save, so edits made
-                // while saving can mix with values already written.
+                // The selection is read once, before the first save: the load's collector writes
+                // the stored values back into the state as soon as the period is saved.
+                val selected = mutableUiState.value
                 mutableUiState.value = mutableUiState.value.copy(isSaving = true)
                 try {
                     when (cardType) {
                         AnalyticsCardType.SUMMARY -> {
-                            preferences.saveSummaryCardPeriod(mutableUiState.value.selectedPeriod)
+                            preferences.saveSummaryCardPeriod(selected.selectedPeriod)
                             // A null currency means all currencies, and it is stored by clearing
                             // the key rather than saving a value.
-                            mutableUiState.value.selectedCurrencyId?.let {
+                            selected.selectedCurrencyId?.let {
                                 preferences.saveSummaryCardCurrencyId(it)
                             } ?: preferences.clearSummaryCardCurrencyId()
                         }
 
                         AnalyticsCardType.CATEGORY_CHART -> {
-                            preferences.saveCategoryCardPeriod(mutableUiState.value.selectedPeriod)
-                            mutableUiState.value.selectedCurrencyId?.let {
+                            preferences.saveCategoryCardPeriod(selected.selectedPeriod)
+                            selected.selectedCurrencyId?.let {
                                 preferences.saveCategoryCardCurrencyId(it)
                             } ?: preferences.clearCategoryCardCurrencyId()
                         }
 
                         AnalyticsCardType.LINE_CHART -> {
                             // Line chart only saves the currency filter
-                            mutableUiState.value.selectedCurrencyId?.let {
+                            selected.selectedCurrencyId?.let {
                                 preferences.saveLineChartCurrencyId(it)
                             } ?: preferences.clearLineChartCurrencyId()
                         }

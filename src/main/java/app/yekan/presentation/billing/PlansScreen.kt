@@ -1,5 +1,6 @@
 package app.yekan.presentation.billing
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,6 +32,8 @@ import java.util.Locale
  */
 @Composable
 internal fun PlansScreen(onBackClick: () -> Unit, viewModel: PlansViewModel = hiltViewModel()) {
+    // System back closes this screen, as its arrow does, instead of leaving the app.
+    BackHandler(onBack = onBackClick)
     val uiState = viewModel.state.collectAsState()
     val snapshot = viewModel.entitlements.snapshot.collectAsState()
     val billingReturn = BillingReturnBus.pendingReturn.collectAsState()

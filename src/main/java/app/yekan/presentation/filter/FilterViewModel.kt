@@ -241,6 +241,8 @@ class FilterViewModel @Inject constructor(
     /** The detail sheet's attachments, kept current until another transaction's are loaded. */
     fun loadAttachmentsForTransaction(transactionId: String) {
         attachmentsJob?.cancel()
+        // The previous transaction's files go at once, not when this one's first arrive.
+        uiState.value = uiState.value.copy(currentTransactionAttachments = emptyList())
         attachmentsJob = viewModelScope.launch {
             attachmentRepository.getAttachmentsForModel(transactionId).collect {
                 uiState.value = uiState.value.copy(currentTransactionAttachments = it)

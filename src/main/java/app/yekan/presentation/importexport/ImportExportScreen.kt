@@ -1,5 +1,6 @@
 package app.yekan.presentation.importexport
 
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -30,6 +31,8 @@ import app.yekan.ui.theme.yekanButton
 
 @Composable
 fun ImportExportScreen(onBack: () -> Unit) {
+    // System back closes this screen, as its arrow does, instead of leaving the app.
+    BackHandler(onBack = onBack)
     val viewModel: ImportExportViewModel = hiltViewModel()
     val state = viewModel.state.collectAsState()
     val context = LocalContext.current

@@ -416,6 +416,7 @@ fun MainScreen(
                 onShowAccountSelection = showAccountSwitcher,
                 modifier = Modifier,
                 viewModel = hiltViewModel(),
+                snackbarManager = snackbarManager,
             )
             }
         } else if (showWalletsScreen) {

@@ -50,6 +50,7 @@ import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.savings.formatSavingsDate
 import app.yekan.ui.components.TransactionItemRow
 import app.yekan.ui.components.rememberYekanBottomSheetManager
+import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.utils.currencyLabel
 import app.yekan.utils.formatDecimal
 import androidx.paging.map
@@ -76,6 +77,14 @@ fun PersonDetailScreen(
     val sheets = rememberYekanBottomSheetManager()
     val editedPerson = remember { mutableStateOf<Person?>(null) }
     BackHandler(onBack = onBack)
+    // An edit's or a favourite's outcome shows here, as the list shows its own.
+    val snackbars = rememberYekanSnackbarManager()
+    val messages = personsState.value
+    LaunchedEffect(messages.successMessage, messages.error) {
+        messages.successMessage?.let { snackbars.showSuccess(it) }
+        messages.error?.let { snackbars.showError(it) }
+        if (messages.successMessage != null || messages.error != null) personViewModel.clearMessages()
+    }
 
     // Rows resolve their wallet, category, persons and tags from the state's id maps.
     val state = uiState

@@ -1,5 +1,6 @@
 package app.yekan.presentation.pin
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,6 +33,8 @@ import app.yekan.ui.components.TopBarScaffold
 /** Sets or changes the app lock's PIN: the PIN twice, then [onPinSet] with it once both agree. */
 @Composable
 fun PinSetupScreen(onBack: () -> Unit, onPinSet: (String) -> Unit, hasExistingPin: Boolean) {
+    // System back closes this screen, as its arrow does, instead of leaving the app.
+    BackHandler(onBack = onBack)
     val focusManager = LocalFocusManager.current
     val context = LocalContext.current
     val pin = remember { mutableStateOf("") }

@@ -32,6 +32,7 @@ import app.yekan.data.repository.statics.ConfigRepository
 import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.usecase.AccountPermissionUseCase
 import app.yekan.data.sync.BackgroundSyncManager
+import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.utils.NetworkMonitor
 import com.google.gson.Gson
 import java.io.IOException
@@ -111,7 +112,7 @@ class AccountViewModelTest {
         assertEquals(2, accounts.rows.value.size)
         assertNotNull(vm.uiState.value.accountLimitReached)
 
-        compose.setContent { AccountsScreen({}, {}, {}, Modifier, vm) }
+        compose.setContent { AccountsScreen({}, {}, {}, Modifier, vm, YekanSnackbarManager()) }
         compose.onNodeWithText("Shop", useUnmergedTree = true).assertExists()
         compose.onNodeWithText(context.getString(R.string.account_limit_reached)).assertExists()
     }

@@ -52,7 +52,10 @@ class AnalyticsFilterSettingsSheetTest {
             flowOf(emptyList<Wallet>())
         } as IWalletRepository
         val preferences = AnalyticsFilterPreferences(context)
-        runBlocking { preferences.saveSummaryCardPeriod(AnalyticsDataClasses.PREVIOUS_MONTH) }
+        runBlocking {
+            preferences.saveSummaryCardPeriod(AnalyticsDataClasses.PREVIOUS_MONTH)
+            preferences.saveSummaryCardCurrencyId(3L)
+        }
         val vm = AnalyticsFilterSettingsViewModel(preferences, currencies, wallets)
         // The sheet's network view model stands in the store beforehand, as Hilt would give it.
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
@@ -66,14 +69,17 @@ class AnalyticsFilterSettingsSheetTest {
                 AppSettingsProvider { AnalyticsFilterSettingsBottomSheet(AnalyticsCardType.SUMMARY, { dismissed = true }, vm) }
             }
         }
-        // The sheet opens on the card's saved period.
-        compose.waitUntil(30_000) { vm.uiState.value.selectedPeriod == AnalyticsDataClasses.PREVIOUS_MONTH }
+        // The sheet opens on the card's saved period and currency.
+        compose.waitUntil(30_000) { vm.uiState.value.let { it.selectedPeriod == AnalyticsDataClasses.PREVIOUS_MONTH && it.selectedCurrencyId == 3L } }
         compose.onNodeWithText(context.getString(R.string.analytics_time_range)).performClick()
         compose.onNodeWithText(context.getString(R.string.this_year)).performClick()
         compose.waitForIdle()
+        // A currency picked too is saved with the period (the period's save must not bring back the stored currency).
+        compose.runOnIdle { vm.mutableUiState.value = vm.mutableUiState.value.copy(selectedCurrencyId = 7L) }
         compose.onNodeWithText(context.getString(R.string.YekanUiString_done)).performClick()
         compose.waitForIdle()
         compose.waitUntil(30_000) { runBlocking { preferences.summaryCardPeriod.first() } == AnalyticsDataClasses.THIS_YEAR }
+        compose.waitUntil(30_000) { runBlocking { preferences.summaryCardCurrencyId.first() } == 7L }
         assertEquals(true, dismissed)
         assertEquals(AnalyticsDataClasses.THIS_MONTH, runBlocking { preferences.categoryCardPeriod.first() })
         db.close()

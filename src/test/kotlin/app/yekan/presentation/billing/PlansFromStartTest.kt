@@ -57,6 +57,9 @@ class PlansFromStartTest {
         start.server.markPaid(payment)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.rule.activity, back)
         start.waitFor { result(R.string.payment_success) && shown("Pro") && !shown(start.text(R.string.billing_plan_free_name)) }
+        // System back closes the plans, back to the settings tab, as their arrow does.
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { !shown(start.text(R.string.purchase)) && shown(start.text(R.string.current_plan)) }
     }
 
     /** L40: the home screen's blog lists the server's posts; a post opens in the web view. */

@@ -12,7 +12,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.yekan.ComponentApp
+import app.yekan.R
 import app.yekan.FinanceFixture
+import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import dagger.hilt.internal.GeneratedComponent
@@ -35,9 +38,11 @@ class SavingsGoalScreensTest {
     @get:Rule val compose = createComposeRule()
 
     @Test fun goalCreatedInTabAndContributionMovesProgress() {
-        // The tab's file picker reaches the app-wide snackbar manager through its Hilt entry point.
-        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
-            override fun snackbarManager() = YekanSnackbarManager()
+        // The tab's file picker and the detail reach the app-wide managers through their Hilt entry points.
+        val snackbars = YekanSnackbarManager()
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, YekanBottomSheetManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = snackbars
+            override fun getBottomSheetManager() = YekanBottomSheetManager()
         }
         val viewModel = SavingsGoalsViewModel(
             SavingsGoalRepository(
@@ -68,5 +73,6 @@ class SavingsGoalScreensTest {
         compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
         f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
         assertEquals(0.25f, viewModel.uiState.value.workspace.goals.single().progress)
+        f.await { snackbars.state.value?.message == f.context.getString(R.string.savings_contribution_saved) }
     }
 }
