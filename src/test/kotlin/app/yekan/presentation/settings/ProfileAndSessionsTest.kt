@@ -3,6 +3,7 @@ package app.yekan.presentation.settings
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -97,6 +98,11 @@ class ProfileAndSessionsTest {
         runBlocking { settings.selectPredefinedAvatar(avatar) }.getOrThrow()
         val user = asUser(token(), "user").second
         assertTrue(user, user.contains("\"full_name\":\"Sara K\"") && user.contains(avatar))
+        // A photo from the device is uploaded as the avatar too.
+        val photo = Uri.parse("content://photos/me.jpg")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(photo, "photo".byteInputStream())
+        runBlocking { settings.uploadAvatar(photo) }.getOrThrow()
+        assertTrue(asUser(token(), "user").second.contains("/avatars/user/"))
     }
 
     /** A8: the other device shows in the list, and ending it signs that device out. */

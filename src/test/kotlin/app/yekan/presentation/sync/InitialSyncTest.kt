@@ -68,9 +68,12 @@ class InitialSyncTest {
                 api.verifyOtp(OtpVerificationRequest(phone, server.lastOtp(phone))).body()!!
             }
             val home = first.default_account_id!!
-            // ...and has a tag in their account on the server.
+            // ...and has a tag, a person and a receivable from that person in their account on the server.
             val event = """{"events":[{"clientId":"c1","objectType":"Tag","objectId":"tag-1","operation":"CREATE",
-                "accountId":"$home","data":{"name":"Groceries","color":"#00ff00"}}],"clientTimestamp":0}"""
+                "accountId":"$home","data":{"name":"Groceries","color":"#00ff00"}},
+                {"clientId":"c2","objectType":"Person","objectId":"person-1","operation":"CREATE","accountId":"$home","data":{"full_name":"Sara"}},
+                {"clientId":"c3","objectType":"Obligation","objectId":"debt-1","operation":"CREATE","accountId":"$home",
+                "data":{"person_id":"person-1","direction":"RECEIVABLE","original_amount":50.0,"currency_id":1,"issued_at":1000,"status":"OPEN"}}],"clientTimestamp":0}"""
             OkHttpClient().newCall(
                 Request.Builder().url(server.baseUrl() + "sync/events").header("Authorization", "Bearer " + first.access_token)
                     .post(event.toRequestBody("application/json".toMediaType())).build()
@@ -95,6 +98,7 @@ class InitialSyncTest {
             val db = UserDatabaseManager(activity).currentDatabase()
             assertNotNull(runBlocking { db.accountDao.getAccountById(home) })
             assertEquals("Groceries", runBlocking { db.tagDao.getTagById("tag-1") }?.name)
+            assertEquals(50.0, runBlocking { db.obligationDao.getObligation("debt-1") }!!.originalAmount, 0.0)
         } finally {
             BuildConfig.API_BASE_URL = setting
             server.stop()

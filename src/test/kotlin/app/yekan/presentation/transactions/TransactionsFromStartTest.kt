@@ -33,6 +33,7 @@ import app.yekan.utils.formatDecimal
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,6 +133,10 @@ class TransactionsFromStartTest {
         start.waitFor { shows(attachment.name) }
         rule.onNodeWithText(attachment.name).performClick()
         start.waitFor { File(attachment.localPath).let { it.exists() && it.readText() == "receipt" } }
+        // Downloaded, it opens in a viewer through the app's FileProvider (a tap before the row
+        // knows the file is there downloads it again).
+        start.waitFor { rule.onNodeWithText(attachment.name).performClick(); shadowOf(rule.activity).peekNextStartedActivity() != null }
+        assertEquals("content", shadowOf(rule.activity).nextStartedActivity.data?.scheme)
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {

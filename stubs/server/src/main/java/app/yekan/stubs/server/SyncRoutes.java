@@ -16,7 +16,8 @@
 //     -> {success, data: [{id, object_type, object_id, operation_type, account_id, object_data,
 //         event_timestamp, user_id}], count, serverTimestamp, message}
 //   GET sync/full?account_id&request_id(=entity type)&page&limit
-//     -> {success, data: [entity data + id, account_id, owner_id, created_at, updated_at],
+//     -> {success, data: [entity data + id, account_id, owner_id, created_at, updated_at (ISO text;
+//         epoch milliseconds for the MILLIS_STAMPED kinds, whose app models read numbers)],
 //         pagination: {currentPage, perPage, totalItems, totalPages, hasMore}, serverTimestamp, message}
 //   GET sync/full_account?account_id=GLOBAL&model_name=Account&page&per_page
 //     -> the same envelope with data {accounts, user_accounts, user_accounts_permissions, users, permissions}
@@ -26,11 +27,17 @@ import static app.yekan.stubs.server.Reply.obj;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class SyncRoutes {
+    /** Kinds whose full-sync stamps are epoch milliseconds: the app's models for them read numbers. */
+    private static final Set<String> MILLIS_STAMPED =
+            Set.of("Obligation", "ObligationSettlement", "SavingsGoal", "SavingsGoalContribution", "FinancialReminder");
+
     static void register(StubServer s) {
         Store st = s.store;
 
@@ -76,8 +83,13 @@ final class SyncRoutes {
                 row.addProperty("id", e.id);
                 row.addProperty("account_id", e.accountId);
                 row.addProperty("owner_id", e.ownerId);
-                row.addProperty("created_at", e.createdAt);
-                row.addProperty("updated_at", e.updatedAt);
+                if (MILLIS_STAMPED.contains(type)) {
+                    row.addProperty("created_at", Instant.parse(e.createdAt).toEpochMilli());
+                    row.addProperty("updated_at", Instant.parse(e.updatedAt).toEpochMilli());
+                } else {
+                    row.addProperty("created_at", e.createdAt);
+                    row.addProperty("updated_at", e.updatedAt);
+                }
                 rows.add(row);
             }
             int page = Math.max(1, r.num("page", 1)), per = Math.max(1, r.num("limit", r.num("per_page", 50)));

@@ -100,9 +100,9 @@ final class UserRoutes {
             return Reply.json(obj("message", "Avatar updated", "avatar_url", r.user.avatarUrl, "user", st.user(r.user)));
         });
 
-        // UploadAvatarRequest {avatar|image: base64, optionally a data: URL} -> AvatarUpdateResponse
+        // UploadAvatarRequest {avatar_data (or avatar|image): base64, optionally a data: URL} -> AvatarUpdateResponse
         s.post("/api/user/upload_avatar", r -> {
-            String data = r.need("avatar", "image", "file");
+            String data = r.need("avatar_data", "avatar", "image", "file");
             r.user.avatarBytes = Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1));
             r.user.avatar = null;
             r.user.avatarUrl = st.base + "/avatars/user/" + r.user.id + "?v=" + st.now();
