@@ -102,9 +102,10 @@ class AuthRepository @Inject constructor(
     }
 
     /** Removes [userId]'s session while it is the active one, and returns the user active next. */
-    private suspend fun removeSessionOf(userId: String?): String? =
-        if (userPreferences.getActiveUserId().first() == userId) userPreferences.removeActiveSession()
-        else userPreferences.getActiveUserId().first()
+    private suspend fun removeSessionOf(userId: String?): String? {
+        val activeUserId = userPreferences.getActiveUserId().first()
+        return if (activeUserId == userId) userPreferences.removeActiveSession() else activeUserId
+    }
 
     private suspend fun finishLogout(userId: String?, nextActiveUserId: String?) {
         if (userId != null) {

@@ -242,7 +242,7 @@ class FilterViewModel @Inject constructor(
     fun loadAttachmentsForTransaction(transactionId: String) {
         attachmentsJob?.cancel()
         // The previous transaction's files go at once, not when this one's first arrive.
-        uiState.value = uiState.value.copy(currentTransactionAttachments = emptyList())
+        clearCurrentTransactionAttachments()
         attachmentsJob = viewModelScope.launch {
             attachmentRepository.getAttachmentsForModel(transactionId).collect {
                 uiState.value = uiState.value.copy(currentTransactionAttachments = it)

@@ -78,13 +78,7 @@ fun PersonDetailScreen(
     val editedPerson = remember { mutableStateOf<Person?>(null) }
     BackHandler(onBack = onBack)
     // An edit's or a favourite's outcome shows here, as the list shows its own.
-    val snackbars = rememberYekanSnackbarManager()
-    val messages = personsState.value
-    LaunchedEffect(messages.successMessage, messages.error) {
-        messages.successMessage?.let { snackbars.showSuccess(it) }
-        messages.error?.let { snackbars.showError(it) }
-        if (messages.successMessage != null || messages.error != null) personViewModel.clearMessages()
-    }
+    PersonMessagesEffect(personViewModel, personsState.value, rememberYekanSnackbarManager())
 
     // Rows resolve their wallet, category, persons and tags from the state's id maps.
     val state = uiState

@@ -54,6 +54,7 @@ import app.yekan.ui.components.ContactImportBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
+import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
 
 /**
@@ -83,11 +84,7 @@ fun PersonsScreen(
     BackHandler(onBack = onBack)
 
     val state = uiState.value
-    LaunchedEffect(state.successMessage, state.error) {
-        state.successMessage?.let { snackbars.showSuccess(it) }
-        state.error?.let { snackbars.showError(it) }
-        if (state.successMessage != null || state.error != null) personViewModel.clearMessages()
-    }
+    PersonMessagesEffect(personViewModel, state, snackbars)
 
     // Its forms open in the app's bottom sheet, hosted here as TagsScreen hosts its own.
     GlobalYekanBottomSheetHost(sheets) {
@@ -262,4 +259,14 @@ fun ContactsPickerSheet(
         isLoading = state.isLoadingContacts,
         isImporting = state.isImporting,
     )
+}
+
+/** Shows the person view model's success or error as a snackbar, then clears both. */
+@Composable
+internal fun PersonMessagesEffect(personViewModel: PersonViewModel, state: PersonUiState, snackbars: YekanSnackbarManager) {
+    LaunchedEffect(state.successMessage, state.error) {
+        state.successMessage?.let { snackbars.showSuccess(it) }
+        state.error?.let { snackbars.showError(it) }
+        if (state.successMessage != null || state.error != null) personViewModel.clearMessages()
+    }
 }
