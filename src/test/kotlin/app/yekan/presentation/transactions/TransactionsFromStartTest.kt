@@ -135,8 +135,14 @@ class TransactionsFromStartTest {
         start.waitFor { File(attachment.localPath).let { it.exists() && it.readText() == "receipt" } }
         // Downloaded, it opens in a viewer through the app's FileProvider (a tap before the row
         // knows the file is there downloads it again).
-        start.waitFor { rule.onNodeWithText(attachment.name).performClick(); shadowOf(rule.activity).peekNextStartedActivity() != null }
-        assertEquals("content", shadowOf(rule.activity).nextStartedActivity.data?.scheme)
+        // Other activities started earlier in the test are passed over: the viewer is the one that views.
+        var viewer: Intent? = null
+        start.waitFor {
+            rule.onNodeWithText(attachment.name).performClick()
+            viewer = generateSequence { shadowOf(rule.activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            viewer != null
+        }
+        assertEquals("content", viewer!!.data?.scheme)
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
