@@ -38,9 +38,12 @@ class AccountPermissionGuard @Inject constructor(
         return userAccountPermissionDao.hasPermission(userId, accountId, permission.id)
     }
 
-    /** Throws SecurityException unless the active user may do [action] on [model] in the account. */
+    /**
+     * Throws SecurityException unless the active user may do [action] on [model] in the account. As on the server,
+     * a download needs view, and reminders fall under transactions (as when they are saved).
+     */
     suspend fun requirePermission(accountId: String?, action: String, model: String) {
-        val name = "$action ${model.lowercase()}"
+        val name = "${if (action == "download") "view" else action} ${if (model == "FinancialReminder") "transaction" else model.lowercase()}"
         if (!hasPermission(accountId, name)) throw SecurityException("Permission denied: $name on account $accountId")
     }
 

@@ -30,7 +30,7 @@ internal class StartPullSyncAndRefreshAppConstBlock(private val manager: Backgro
             "Attachment" to manager.attachmentRepository,
         )
 
-        // Sync order; FinancialReminder is not synced here.
+        // Sync order
         listOf(
             "Account",
             "Tag",
@@ -42,6 +42,7 @@ internal class StartPullSyncAndRefreshAppConstBlock(private val manager: Backgro
             "ObligationSettlement",
             "SavingsGoal",
             "SavingsGoalContribution",
+            "FinancialReminder",
             "Attachment",
         ).forEach { label ->
             val repository = repositories[label]

@@ -97,6 +97,7 @@ class PortableDataManager @Inject constructor(@ApplicationContext private val co
         val ids = (wallets.map { it.id } + categories.map { it.id } + persons.map { it.id } + tags.map { it.id } +
             transactions.map { it.id }).associateWith { UUID.randomUUID().toString() }
         fun id(old: String) = ids[old] ?: old
+        val groups = HashMap<String, String>()
         val database = db
         database.withTransaction {
             val events = ArrayList<SyncEventEntity>()
@@ -112,6 +113,7 @@ class PortableDataManager @Inject constructor(@ApplicationContext private val co
                 it.copy(
                     id = id(it.id), wallet_id = id(it.wallet_id), category_id = it.category_id?.let(::id),
                     person_ids = it.person_ids?.map(::id), tag_ids = it.tag_ids?.map(::id), accountId = accountId,
+                    transferGroupId = it.transferGroupId?.let { g -> groups.getOrPut(g) { UUID.randomUUID().toString() } },
                 ).also { t -> queue("Transaction", t.id) }
             })
             database.syncEventDao.insertEvents(events)

@@ -18,8 +18,10 @@ import app.yekan.data.preferences.editLastSyncCompletionTime
 import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
 import app.yekan.data.repository.syncable.IFinancialReminderSyncRepository
+import app.yekan.data.repository.syncable.IObligationSettlementSyncRepository
 import app.yekan.data.repository.syncable.IObligationSyncRepository
 import app.yekan.data.repository.syncable.IPersonRepository
+import app.yekan.data.repository.syncable.ISavingsGoalContributionSyncRepository
 import app.yekan.data.repository.syncable.ISavingsGoalSyncRepository
 import app.yekan.data.repository.syncable.ITagRepository
 import app.yekan.data.repository.syncable.ITransactionRepository
@@ -50,7 +52,9 @@ class InitialSyncProgressViewModel @Inject constructor(
     private val walletRepository: IWalletRepository,
     private val transactionRepository: ITransactionRepository,
     private val obligationSyncRepository: IObligationSyncRepository,
+    private val obligationSettlementSyncRepository: IObligationSettlementSyncRepository,
     private val savingsGoalSyncRepository: ISavingsGoalSyncRepository,
+    private val savingsGoalContributionSyncRepository: ISavingsGoalContributionSyncRepository,
     private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
     private val backgroundSyncManager: BackgroundSyncManager,
 ) : ViewModel() {
@@ -90,6 +94,19 @@ class InitialSyncProgressViewModel @Inject constructor(
         }
     }
 
+    /** Pulls the parent entity, then its children (settlements, contributions), counted on after the parents. */
+    private suspend fun withChildren(
+        kind: Int,
+        parents: suspend ((Int, Int) -> Unit) -> Result<Unit>,
+        children: suspend ((Int, Int) -> Unit) -> Result<Unit>,
+        progress: (Int, Int) -> Unit,
+    ): Result<Unit> {
+        var base = 0
+        return parents { done, total -> base = total; progress(done, total) }.mapCatching {
+            children { done, total -> ClampedSyncProgressUpdater(this, base, base + total, kind).invoke(done, total) }.getOrThrow()
+        }
+    }
+
     private suspend fun runSync() {
         YekanLogger.d("SyncProgress: initial sync started (source: $syncSource)")
         _uiState.update { it.copy(error = null, hasNetworkError = false) }
@@ -101,8 +118,12 @@ class InitialSyncProgressViewModel @Inject constructor(
             "categories" to { p -> categoryRepository.syncCategories(null, p) },
             "wallets" to { p -> walletRepository.syncWallets(null, p) },
             "transactions" to { p -> transactionRepository.syncTransactions(null, p) },
-            "obligations" to { p -> obligationSyncRepository.syncObligations(null, p) },
-            "savingsGoals" to { p -> savingsGoalSyncRepository.syncSavingsGoals(null, p) },
+            "obligations" to { p ->
+                withChildren(0, { obligationSyncRepository.syncObligations(null, it) }, { obligationSettlementSyncRepository.syncObligationSettlements(null, it) }, p)
+            },
+            "savingsGoals" to { p ->
+                withChildren(1, { savingsGoalSyncRepository.syncSavingsGoals(null, it) }, { savingsGoalContributionSyncRepository.syncSavingsGoalContributions(null, it) }, p)
+            },
             "financialReminders" to { p -> financialReminderSyncRepository.syncFinancialReminders(null, p) },
         )
         for ((key, sync) in steps) {

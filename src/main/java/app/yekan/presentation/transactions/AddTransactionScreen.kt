@@ -73,6 +73,8 @@ import app.yekan.presentation.savings.SavingsGoalEvent
 import app.yekan.presentation.savings.SavingsGoalsViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
+import app.yekan.persiancalendar.utils.formatDateForLanguageChip
+import app.yekan.ui.components.DateTimePickerBottomSheet
 import kotlin.math.abs
 
 /**
@@ -155,6 +157,8 @@ fun AddTransactionScreen(
     var personId by remember { mutableStateOf(source?.person_ids?.firstOrNull()) }
     var tagIds by remember { mutableStateOf(source?.tag_ids.orEmpty()) }
     var note by remember { mutableStateOf(source?.note ?: "") }
+    var date by remember { mutableStateOf(source?.transaction_date_timestamp ?: System.currentTimeMillis()) }
+    var pickDate by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     val picker = rememberFilePickerController(rememberYekanSnackbarManager(), fileSizeManager = viewModel.fileSizeManager, allowMultiple = true)
     val attachmentUris = picker.selectedUris.value.map { it.toString() }
@@ -254,6 +258,10 @@ fun AddTransactionScreen(
                     }
                 }
             }
+            TextButton(onClick = { pickDate = true }, modifier = Modifier.testTag("date")) { Text(formatDateForLanguageChip(date)) }
+            if (pickDate) {
+                DateTimePickerBottomSheet(stringResource(R.string.date), date, { pickDate = false }) { picked, _, _ -> date = picked; pickDate = false }
+            }
             OutlinedTextField(
                 value = note,
                 onValueChange = { note = it },
@@ -287,7 +295,6 @@ fun AddTransactionScreen(
                     }
                     if (error != null) return@Button
                     val description = note.ifBlank { null }
-                    val date = source?.transaction_date_timestamp ?: System.currentTimeMillis()
                     when {
                         tab == AddTransactionTab.TRANSFER && source != null && destination != null ->
                             viewModel.updateTransfer(source, destination, wallet!!, destinationWalletId!!, value!!, date, description)

@@ -233,7 +233,7 @@ class WalletViewModel @Inject constructor(
             // isDeleting serves as the busy flag here, and any earlier error is cleared before the
             // call starts.
             _uiState.value = _uiState.value.copy(error = null, isDeleting = true)
-            walletRepository.fetchWalletChanges()
+            walletRepository.truncateWallets()
                 .onSuccess {
                     _uiState.value = _uiState.value.copy(
                         error = null,

@@ -24,6 +24,7 @@ import app.yekan.persiancalendar.utils.TransactionGroup
 import app.yekan.persiancalendar.utils.formatCalendarNumber
 import app.yekan.utils.formatDecimal
 import java.util.GregorianCalendar
+import kotlin.math.abs
 
 /** Read by the restart lambdas before they call back into this file. */
 @JvmField
@@ -49,8 +50,8 @@ fun dailyTransactionSummaryBottomSheet(group: TransactionGroup, isIranTime: Bool
         DailyCurrencySummary(
             currencyId,
             items.firstNotNullOfOrNull { it.currencySymbol },
-            items.filter { it.transaction.type == TransactionType.INCOME }.sumOf { it.transaction.amount },
-            items.filter { it.transaction.type == TransactionType.EXPENSE }.sumOf { it.transaction.amount },
+            items.filter { it.transaction.type == TransactionType.INCOME }.sumOf { abs(it.transaction.amount) },
+            items.filter { it.transaction.type == TransactionType.EXPENSE }.sumOf { abs(it.transaction.amount) },
         )
     }
     LazyColumn(Modifier.fillMaxWidth()) {

@@ -99,6 +99,7 @@ class SyncEventQueueTest {
         assertTrue(db.syncEventDao.getUnsyncedEventsForType("Transaction").isEmpty())
         assertTrue(db.syncEventDao.getEventsForObject("Transaction", created.id).single().isSynced)
         assertNull(repository.getTransactionById(created.id))
+        assertEquals(0.0, db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
         // The session lives in the app-wide DataStore; clear it for the tests that follow.
         prefs.dataStore.edit { it.clear() }
     }

@@ -13,6 +13,9 @@ import app.yekan.YekanApplication
 import app.yekan.data.api.ApiService
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.local.entities.FinancialReminderEntity
+import app.yekan.data.local.entities.SyncEventEntity
+import app.yekan.data.local.entities.SyncOperation
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.TransactionType
 import app.yekan.data.remote.api.SyncApiService
@@ -38,7 +41,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * A transaction and a tag saved offline-first are queued as CREATE sync events; the SyncWorker, run by
+ * A transaction, a tag and a reminder saved offline-first are queued as CREATE sync events; the SyncWorker, run by
  * WorkManager through the app's HiltWorkerFactory, pushes them and the server then holds them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +78,9 @@ class SyncWorkerTest {
                 .addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
             assertEquals(created.id, db.syncEventDao.getUnsyncedEventsForType("Transaction").single().objectId)
             val accounts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAccountRepository::class.java)) { _, m, _ -> if (m.name == "observeAccounts") flowOf(home) else home.id } as IAccountRepository
+            // A reminder queued the same way.
+            db.financialReminderDao.insert(FinancialReminderEntity("r1", accountId, "Rent", scheduledAt = 5_000L, timezone = "UTC"))
+            db.syncEventDao.insertEvent(SyncEventEntity("e-r1", "FinancialReminder", "r1", SyncOperation.CREATE, accountId))
             val tag = TagRepositoryImpl(db.tagDao, accounts, db.syncEventDao, unreachable, NetworkMonitor(app), guard).createTag("Food", "#FF0000").getOrThrow()
 
             // WorkManager's instance outlives a test's application; this test's is built on its own.
@@ -90,7 +96,7 @@ class SyncWorkerTest {
                 Thread.sleep(100)
             }
             assertEquals(WorkInfo.State.SUCCEEDED, state)
-            for ((kind, id) in listOf("Transaction" to created.id, "Tag" to tag.id)) {
+            for ((kind, id) in listOf("Transaction" to created.id, "Tag" to tag.id, "FinancialReminder" to "r1")) {
                 assertTrue(kind, db.syncEventDao.getUnsyncedEventsForType(kind).isEmpty())
                 val held = (URL("${server.baseUrl()}sync/full?account_id=$accountId&request_id=$kind&page=1&limit=50")
                     .openConnection().apply { setRequestProperty("Authorization", "Bearer ${auth.access_token}") })

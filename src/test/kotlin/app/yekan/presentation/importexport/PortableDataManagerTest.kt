@@ -31,6 +31,9 @@ class PortableDataManagerTest {
         db.walletDao.insertWallet(WalletEntity("w1", "Cash", 1, 1, accountId = "a1"))
         db.categoryDao.insertCategory(CategoryEntity("c1", "Food", type = CategoryType.EXPENSE, accountId = "a1"))
         db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", "c1", TransactionType.EXPENSE, 5.0, accountId = "a1"))
+        for ((id, amount) in listOf("t2" to -3.0, "t3" to 3.0)) {
+            db.transactionDao.insertTransaction(TransactionEntity(id, "w1", null, TransactionType.TRANSFER, amount, transferGroupId = "g1", accountId = "a1"))
+        }
 
         val manager = PortableDataManager(app)
         val file = manager.export(PortableDataSection.allSections.toSet())
@@ -39,10 +42,14 @@ class PortableDataManagerTest {
 
         val wallet = db.walletDao.getAllAccountWallets("a2").first().single()
         val category = db.categoryDao.getAllAccountCategories("a2").first().single()
-        val tx = db.transactionDao.getTransactionsByAccountId("a2").first().single()
+        val imported = db.transactionDao.getTransactionsByAccountId("a2").first()
+        val tx = imported.single { it.type == TransactionType.EXPENSE }
+        // The imported transfer's two legs are a pair of their own, apart from the exported one's.
+        val group = imported.filter { it.type == TransactionType.TRANSFER }.map { it.transferGroupId }.distinct().single()!!
+        assertEquals(2, db.transactionDao.getTransactionsByTransferGroupId(group).size)
         assertEquals("Cash", wallet.name)
         assertEquals("Food", category.name)
         assertEquals(listOf(wallet.id, category.id, 5.0), listOf(tx.wallet_id, tx.category_id, tx.amount))
-        assertEquals(1, db.transactionDao.getTransactionsByAccountId("a1").first().size)
+        assertEquals(3, db.transactionDao.getTransactionsByAccountId("a1").first().size)
     }
 }

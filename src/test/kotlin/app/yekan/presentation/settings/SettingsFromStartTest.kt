@@ -177,10 +177,13 @@ class SettingsFromStartTest {
         val account = runBlocking { deps.userPreferences().getActiveAccountId().first()!! }
         runBlocking {
             db.categoryDao.insertCategory(CategoryEntity("c1", "Food", type = CategoryType.EXPENSE, accountId = account))
+            db.walletDao.insertWallet(WalletEntity("w1", "Cash", 1, 1, accountId = account))
             db.syncEventDao.insertEvent(SyncEventEntity("e1", "Tag", "t1", SyncOperation.CREATE, account, isSynced = true))
         }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.categories)
         start.waitFor { runBlocking { db.categoryDao.getAllAccountCategories(account).first().isEmpty() } }
+        tap(start.text(R.string.settings_clear_data)); pick(R.string.wallets)
+        start.waitFor { runBlocking { db.walletDao.getWalletById("w1") == null } }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.settings_sync_events)
         start.waitFor { runBlocking { db.syncEventDao.getEventsForObject("Tag", "t1").isEmpty() } }
     }

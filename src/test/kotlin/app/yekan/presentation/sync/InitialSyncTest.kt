@@ -73,7 +73,13 @@ class InitialSyncTest {
                 "accountId":"$home","data":{"name":"Groceries","color":"#00ff00"}},
                 {"clientId":"c2","objectType":"Person","objectId":"person-1","operation":"CREATE","accountId":"$home","data":{"full_name":"Sara"}},
                 {"clientId":"c3","objectType":"Obligation","objectId":"debt-1","operation":"CREATE","accountId":"$home",
-                "data":{"person_id":"person-1","direction":"RECEIVABLE","original_amount":50.0,"currency_id":1,"issued_at":1000,"status":"OPEN"}}],"clientTimestamp":0}"""
+                "data":{"person_id":"person-1","direction":"RECEIVABLE","original_amount":50.0,"currency_id":1,"issued_at":1000,"status":"OPEN"}},
+                {"clientId":"c4","objectType":"ObligationSettlement","objectId":"settle-1","operation":"CREATE","accountId":"$home",
+                "data":{"obligation_id":"debt-1","amount":20.0,"method":"EXTERNAL","settled_at":2000}},
+                {"clientId":"c5","objectType":"SavingsGoal","objectId":"goal-1","operation":"CREATE","accountId":"$home",
+                "data":{"title":"Bike","target_amount":30.0,"currency_id":1,"status":"ACTIVE"}},
+                {"clientId":"c6","objectType":"SavingsGoalContribution","objectId":"dep-1","operation":"CREATE","accountId":"$home",
+                "data":{"goal_id":"goal-1","amount":30.0,"type":"DEPOSIT","contributed_at":2000}}],"clientTimestamp":0}"""
             OkHttpClient().newCall(
                 Request.Builder().url(server.baseUrl() + "sync/events").header("Authorization", "Bearer " + first.access_token)
                     .post(event.toRequestBody("application/json".toMediaType())).build()
@@ -99,6 +105,9 @@ class InitialSyncTest {
             assertNotNull(runBlocking { db.accountDao.getAccountById(home) })
             assertEquals("Groceries", runBlocking { db.tagDao.getTagById("tag-1") }?.name)
             assertEquals(50.0, runBlocking { db.obligationDao.getObligation("debt-1") }!!.originalAmount, 0.0)
+            // ...with the debt's settlement, and the goal its contribution completes.
+            assertEquals(20.0, runBlocking { db.obligationDao.getSettlement("settle-1") }!!.amount, 0.0)
+            assertEquals("COMPLETED", runBlocking { db.savingsGoalDao.getGoal("goal-1") }!!.status)
         } finally {
             BuildConfig.API_BASE_URL = setting
             server.stop()

@@ -4,6 +4,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.yekan.ComponentApp
@@ -31,6 +33,7 @@ import org.junit.Test
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
 import app.yekan.persiancalendar.utils.formatCalendarNumber
+import app.yekan.utils.formatDecimal
 import java.util.GregorianCalendar
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,6 +85,7 @@ class TransactionsMonthPageTest {
         val group = vm.uiState.value.transactionGroups.single()
         compose.onNodeWithText(app.yekan.persiancalendar.utils.formatDateForLanguageChip(group.dateForGrouping)).performClick()
         compose.onNodeWithText(f.context.getString(R.string.income)).assertExists()
+        compose.onAllNodesWithText(formatDecimal(-30.0), substring = true).assertCountEquals(0) // the day's expense total is shown as 30
         val day = Jdn(GregorianCalendar().apply { timeInMillis = group.dateForGrouping }).on(Calendar.SHAMSI) // the Persian calendar is the default
         compose.onNodeWithText("${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}").assertExists()
         compose.runOnIdle { manager.hide() }

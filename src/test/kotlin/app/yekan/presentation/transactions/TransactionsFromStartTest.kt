@@ -27,9 +27,14 @@ import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import app.yekan.data.local.entities.AttachmentEntity
+import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.persiancalendar.utils.formatCalendarNumber
 import app.yekan.persiancalendar.utils.formatDateForLanguageChip
 import app.yekan.presentation.filepicker.FilePickerUtils
+import app.yekan.utils.currentLanguage
 import app.yekan.utils.formatDecimal
+import java.util.GregorianCalendar
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -58,6 +63,19 @@ class TransactionsFromStartTest {
     }
 
     @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
+
+    /** D17: the day picked in the form's date sheet (a year back) is the saved expense's date. */
+    @Test fun pickedDateIsTheExpensesDate() {
+        start.enterExpense("45")
+        rule.onNodeWithTag("date").performSemanticsAction(SemanticsActions.OnClick)
+        val year = Jdn(GregorianCalendar()).on(if (currentLanguage() == "fa") Calendar.SHAMSI else Calendar.GREGORIAN).year
+        start.waitFor { shows(formatCalendarNumber(year - 1)) }
+        rule.onNodeWithText(formatCalendarNumber(year - 1)).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText(start.text(R.string.confirm)).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        val yearAgo = System.currentTimeMillis() - 300 * 86_400_000L
+        start.waitFor { runBlocking { db.transactionDao.getAllTransactions().first() }.any { it.transaction_date_timestamp!! < yearAgo } }
+    }
 
     /** D19: the detail sheet's edit opens the form, whose saved amount and note show in the list. */
     @Test fun editedTransactionShowsItsNewAmountAndNote() {

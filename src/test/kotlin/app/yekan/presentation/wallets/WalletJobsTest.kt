@@ -114,6 +114,9 @@ class WalletJobsTest {
         val posted = runBlocking { db.transactionDao.getTransactionsByWalletId(wallet.id) }.single()
         assertEquals(TransactionType.INIT, posted.type)
         assertEquals(250.0, posted.amount, 0.0)
+        // The wallet as a pull from the server brings it (renamed elsewhere, with no balance) keeps its balance.
+        runBlocking { wallets.saveEntityLocally(db.walletDao.getWalletById(wallet.id)!!.copy(name = "Renamed", cachedBalance = 0.0)) }
+        assertEquals(250.0, runBlocking { db.walletDao.getWalletById(wallet.id) }!!.cachedBalance, 0.0)
     }
 
     private inline fun <reified T> offline(): T =

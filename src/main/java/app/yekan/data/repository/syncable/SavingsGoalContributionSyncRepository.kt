@@ -59,6 +59,7 @@ class SavingsGoalContributionSyncRepository @Inject constructor(
 
     override suspend fun saveEntityLocally(entity: SavingsGoalContributionEntity) {
         savingsGoalDao.upsertContribution(entity)
+        savingsGoalDao.refreshStatus(entity.goalId, System.currentTimeMillis())
     }
 
     override suspend fun deleteLocalEntity(objectId: String) {
@@ -67,6 +68,7 @@ class SavingsGoalContributionSyncRepository @Inject constructor(
 
     override suspend fun updateLocalEntity(entity: SavingsGoalContributionEntity) {
         savingsGoalDao.hardDeleteContribution(entity.id)
+        savingsGoalDao.refreshStatus(entity.goalId, System.currentTimeMillis())
     }
 
     override fun createLocalEntity(objectId: String, data: Map<String, Any?>): SavingsGoalContributionEntity =

@@ -127,6 +127,7 @@ class TransactionRepositoryImpl @Inject constructor(
     override suspend fun updateLocalEntity(entity: TransactionEntity) {
         // Hard delete, as for the other entities: the server's version replaces the local row.
         transactionDao.deleteTransaction(entity)
+        refreshBalances(entity.wallet_id)
     }
 
     override suspend fun deleteLocalEntity(objectId: String) {
@@ -148,6 +149,13 @@ class TransactionRepositoryImpl @Inject constructor(
     override val allTransactions: Flow<List<Transaction>>
         get() = transactionDao.getAllTransactions().map { list -> list.map { it.toModel() } }
 
+    /** An expense is stored negative and an income positive, whatever sign the caller gave. */
+    private fun signed(type: TransactionType, amount: Double) = when (type) {
+        TransactionType.EXPENSE -> -abs(amount)
+        TransactionType.INCOME -> abs(amount)
+        else -> amount
+    }
+
     /** Writes a new transaction of [walletId], in the wallet's account, and queues its CREATE event. */
     private suspend fun create(
         walletId: String, amount: Double, type: TransactionType, personIds: List<String>?, categoryId: String?,
@@ -157,7 +165,7 @@ class TransactionRepositoryImpl @Inject constructor(
         val wallet = walletDao.getWalletById(walletId)
         return createWithEventSync(
             mapOf(
-                "wallet_id" to walletId, "type" to type, "amount" to amount, "category_id" to categoryId, "note" to note,
+                "wallet_id" to walletId, "type" to type, "amount" to signed(type, amount), "category_id" to categoryId, "note" to note,
                 "transaction_date_timestamp" to (occurredAtMillis ?: System.currentTimeMillis()),
                 "person_ids" to personIds, "tag_ids" to tagIds, "transfer_group_id" to groupId,
                 "accountId" to (wallet?.accountId ?: resolveServerId()), "owner_id" to wallet?.owner_id,
@@ -219,7 +227,7 @@ class TransactionRepositoryImpl @Inject constructor(
         updateWithEventSync(
             id,
             mapOf(
-                "amount" to amount, "type" to type, "wallet_id" to walletId, "person_ids" to listOfNotNull(personId),
+                "amount" to signed(type, amount), "type" to type, "wallet_id" to walletId, "person_ids" to listOfNotNull(personId),
                 "category_id" to categoryId, "transaction_date_timestamp" to occurredAtMillis, "tag_ids" to tagIds
             )
         ).getOrThrow()

@@ -302,7 +302,9 @@ class WalletRepositoryImpl @Inject constructor(
 	}
 
 	override suspend fun saveEntityLocally(entity: WalletEntity) {
-		walletDao.insertWallet(entity)
+		// A wallet from the server carries no balance: it stays the sum of the wallet's transactions, and its creation time stays.
+		val stored = walletDao.getWalletById(entity.id)
+		walletDao.insertWallet(entity.copy(cachedBalance = transactionDao.getCalculatedWalletBalance(entity.id), createdAt = stored?.createdAt ?: entity.createdAt))
 	}
 
 	override suspend fun syncWallets(userId: String?, onProgress: ((Int, Int) -> Unit)?): Result<Unit> {

@@ -52,6 +52,7 @@ class ObligationSettlementTest {
         val posted = f.db.transactionDao.getTransactionsByWalletId("w1").single()
         assertEquals(result.transactionId, posted.id)
         assertEquals(TransactionType.EXPENSE, posted.type)
+        assertEquals(-400.0, f.db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
         val after = repository.observeWorkspace().first { it.obligations.single().settlements.isNotEmpty() }.obligations.single()
         assertEquals(600.0, after.remainingAmount, 0.0)
     }

@@ -100,6 +100,9 @@ final class AccountRoutes {
             m.permissions.clear();
             m.permissions.addAll(perms);
             m.updatedAt = Store.iso(System.currentTimeMillis());
+            // The collaborator's app takes its new grants from a share event, as when it was shared.
+            var data = Reply.GSON.toJsonTree(obj("account", Store.account(a), "share", st.collaborator(m), "owner", st.user(r.user))).getAsJsonObject();
+            st.event("Account", a.id, "receive_share_account", "GLOBAL", a.id, m.userId, r.user.id, data);
             return Reply.json(obj("message", "Permissions updated", "share", st.collaborator(m)));
         });
     }
