@@ -129,7 +129,8 @@ class MainActivity : Hilt_MainActivity() {
                 else -> "main"
             }
         }
-        handleIntent(intent)
+        // A re-created activity (rotation) has handled its intent already.
+        if (savedInstanceState == null) handleIntent(intent)
 
         setContent {
             AppSettingsProvider {

@@ -28,6 +28,7 @@ import androidx.compose.material.icons.rounded.TrendingUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.key
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -223,8 +224,8 @@ fun TrendLineChart(list: List<DailyTrendData>, modifier: Modifier) {
     val boldTypeface = ChartFontUtils.loadBoldTypeface(context, activeLanguage)
 
     // The factory is rebuilt when any key changes, so a new list, language, theme colour or
-    // typeface makes AndroidView get a fresh chart factory; the typefaces are keys because they
-    // are loaded again on every recomposition.
+    // typeface makes a fresh chart (AndroidView calls its factory once, hence the key); the
+    // typefaces are keys because they are loaded again on every recomposition.
     val chartFactory = remember(list, activeLanguage, isDark, textColorInt, surfaceColorInt, regularTypeface, boldTypeface) {
         IncomeExpenseLineChartFactory(
             data = list,
@@ -236,7 +237,7 @@ fun TrendLineChart(list: List<DailyTrendData>, modifier: Modifier) {
             vazirMediumTypeface = boldTypeface,
         )
     }
-    AndroidView(factory = chartFactory, modifier = modifier)
+    key(chartFactory) { AndroidView(factory = chartFactory, modifier = modifier) }
 }
 
 @Composable

@@ -24,6 +24,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -113,5 +114,5 @@ private fun CategoryInsightPie(analytics: CategoryAnalytics, showLegend: Boolean
             showValues, {}, showLegend, "BOTTOM", isRtl,
         )
     }
-    AndroidView(factory = { factory(it).also { chart -> chartView.value = chart } }, modifier = Modifier.fillMaxWidth().height(220.dp))
+    key(factory) { AndroidView(factory = { factory(it).also { chart -> chartView.value = chart } }, modifier = Modifier.fillMaxWidth().height(220.dp)) }
 }

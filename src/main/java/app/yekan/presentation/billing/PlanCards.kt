@@ -64,7 +64,7 @@ internal fun planOfferCard(
                     if (purchasingPriceId == price.id) CircularProgressIndicator(Modifier.size(24.dp))
                     else Button(
                         onClick = { onOfferPurchaseClick(price) },
-                        enabled = !available && purchasingPriceId == null && pollingResult,
+                        enabled = !available && purchasingPriceId == null,
                     ) { Text(stringResource(R.string.purchase)) }
                 }
             }

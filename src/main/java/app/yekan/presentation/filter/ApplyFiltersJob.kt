@@ -10,8 +10,8 @@ class ApplyFiltersJob(
     suspend operator fun invoke() {
         val currentState = viewModel.uiState.value
 
-        // Every later write copies this snapshot, not the live state, so changes made to uiState
-        // while the job runs are overwritten.
+        // The filters are read from this snapshot; the results are written onto the live state, so
+        // what changed while the job ran (the filter sheet closing) stays.
         viewModel.uiState.value = currentState.copy(isLoading = true)
 
         try {
@@ -26,7 +26,7 @@ class ApplyFiltersJob(
             if (!hasDateFilter && !hasOtherFilters) {
                 // Nothing is fetched when no filter is set; the result list is left as it was and
                 // only the error is set.
-                viewModel.uiState.value = currentState.copy(
+                viewModel.uiState.value = viewModel.uiState.value.copy(
                     isLoading = false,
                     errorMessage = "Please select at least one filter (date range, wallet, category, tag, or person)"
                 )
@@ -84,7 +84,7 @@ class ApplyFiltersJob(
             val groupedTransactions = viewModel.groupTransactions(filteredTransactions)
 
             // Stores both the flat list and the grouped list; the CSV export reads the flat list.
-            viewModel.uiState.value = currentState.copy(
+            viewModel.uiState.value = viewModel.uiState.value.copy(
                 isLoading = false,
                 errorMessage = null,
                 transactions = filteredTransactions,
@@ -94,7 +94,7 @@ class ApplyFiltersJob(
             YekanLogger.logError("Filter: Error applying filters: ${e.message}")
             // Falls back to a generic message when the exception carries none, so errorMessage is
             // never null after a failure.
-            viewModel.uiState.value = currentState.copy(
+            viewModel.uiState.value = viewModel.uiState.value.copy(
                 isLoading = false,
                 errorMessage = e.message ?: "Failed to filter transactions"
             )

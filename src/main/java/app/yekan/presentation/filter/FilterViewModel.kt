@@ -199,7 +199,11 @@ class FilterViewModel @Inject constructor(
     fun setExactPeriod(start: Long?, end: Long?) { uiState.value = uiState.value.copy(fromDate = start, toDate = end) }
 
     fun onBottomSheetVisible(visible: Boolean) {
-        if (!visible) uiState.value = uiState.value.copy(showFilterBottomSheet = false)
+        // A sheet closed without applying (swipe, scrim, back) drops its unapplied choices.
+        if (!visible) {
+            clearDraftFilters()
+            uiState.value = uiState.value.copy(showFilterBottomSheet = false)
+        }
     }
 
     fun onBottomSheetClosed() { uiState.value = uiState.value.copy(closeBottomSheet = false) }

@@ -5,6 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.presentation.filter.FilterViewModel
 import app.yekan.presentation.filter.filterScreen
@@ -25,9 +29,14 @@ class MainScreenRoute21(
         val date = entry.arguments?.getString("date")?.toLongOrNull()
         if (date != null || !walletId.isNullOrBlank()) {
             val viewModel: FilterViewModel = hiltViewModel()
+            // Seeded once: coming back from an edit keeps the filters the user changed since.
+            var seeded by rememberSaveable { mutableStateOf(false) }
             LaunchedEffect(date, walletId) {
-                date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
-                walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }
+                if (!seeded) {
+                    seeded = true
+                    date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
+                    walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }
+                }
                 viewModel.applyFilters()
             }
         }

@@ -1,5 +1,6 @@
 package app.yekan.presentation.notifications
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,6 +43,7 @@ fun NotificationsScreen(
     onApiResponseReceived: ((String) -> Unit)?,
     viewModel: NotificationsViewModel = hiltViewModel(),
 ) {
+    BackHandler(onBack = onBack)
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(state.error) { state.error?.let { onApiResponseReceived?.invoke(it) } }
     EdgeToEdgeTitleScaffold(

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.SyncOperation
+import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.AccountFullSyncResponse
 import app.yekan.data.models.BatchSyncRequest
@@ -101,6 +102,16 @@ class SyncEventQueueTest {
         assertNull(repository.getTransactionById(created.id))
         assertEquals(0.0, db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
         // The session lives in the app-wide DataStore; clear it for the tests that follow.
+        prefs.dataStore.edit { it.clear() }
+    }
+
+    /** D22: recategorising a temporary SMS transaction stays on this device: no sync event is queued. */
+    @Test fun temporaryTransactionIsRecategorisedLocally() = runBlocking<Unit> {
+        val repository = repository(LimitedServer())
+        db.transactionDao.insertTransaction(TransactionEntity("sms1", "w1", null, TransactionType.EXPENSE, -5.0, accountId = "a1", isTemporary = true))
+        repository.updateTransactionCategory("sms1", "c1")
+        assertEquals("c1", db.transactionDao.getTransactionByIdIncludingTemporary("sms1")!!.category_id)
+        assertTrue(db.syncEventDao.getEventsForObject("Transaction", "sms1").isEmpty())
         prefs.dataStore.edit { it.clear() }
     }
 

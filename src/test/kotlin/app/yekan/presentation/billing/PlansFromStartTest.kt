@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -54,6 +55,8 @@ class PlansFromStartTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.rule.activity, back)
         start.waitFor { result(R.string.payment_failed) }
         assertEquals(true, shown(start.text(R.string.billing_plan_free_name)))
+        // The pending payment may be tried again.
+        start.rule.onAllNodesWithText(start.text(R.string.purchase)).onFirst().assertIsEnabled()
         start.server.markPaid(payment)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.rule.activity, back)
         start.waitFor { result(R.string.payment_success) && shown("Pro") && !shown(start.text(R.string.billing_plan_free_name)) }

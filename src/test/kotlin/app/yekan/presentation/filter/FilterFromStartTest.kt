@@ -71,6 +71,19 @@ class FilterFromStartTest {
 
     @Test fun filterByCategoryAndLast30Days() = filterBakeryOfLast30Days()
 
+    /** The filter sheet closed with back, not applied, leaves the filters as they were. */
+    @Test fun sheetClosedWithoutApplyingKeepsTheFilters() {
+        filterBakeryOfLast30Days()
+        // The count chip (one category) opens the sheet; Rent is ticked there, then back closes it.
+        start.rule.onAllNodesWithText("1").onFirst().performClick()
+        start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText("Rent").performClick()
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        // No Rent chip joins the row, and the count stays one.
+        start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isEmpty() }
+        assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty())
+    }
+
     @Test fun filteredTransactionOpensItsEditor() {
         filterBakeryOfLast30Days()
         start.rule.onNodeWithText("720", substring = true).performClick()

@@ -78,7 +78,8 @@ class HomeFromStartTest {
         start.rule.onNodeWithText("Welcome").performClick()
         start.rule.onNodeWithText(start.text(R.string.notifications_mark_all_read)).performClick()
         start.waitFor { !shown(start.text(R.string.notifications_mark_all_read)) }
-        start.rule.onNodeWithContentDescription(start.text(R.string.back)).performClick()
+        // The system back returns to the home screen.
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
         start.waitFor { shown(start.text(R.string.financial_summary)) }
         assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isEmpty())
     }

@@ -215,7 +215,10 @@ class TransactionRepositoryImpl @Inject constructor(
     )
 
     override suspend fun updateTransactionCategory(id: String, categoryId: String) {
-        updateWithEventSync(id, mapOf("category_id" to categoryId)).getOrThrow()
+        // A temporary (SMS) transaction stays on this device until it is confirmed.
+        val temporary = transactionDao.getTransactionByIdIncludingTemporary(id)?.takeIf { it.isTemporary }
+        if (temporary != null) transactionDao.insertTransaction(temporary.copy(category_id = categoryId))
+        else updateWithEventSync(id, mapOf("category_id" to categoryId)).getOrThrow()
     }
 
     override suspend fun getTransactions(): List<Transaction> = allTransactions.first()
