@@ -222,7 +222,9 @@ fun HierarchicalCategoryList(
 ) {
     // Organize categories hierarchically
     val rootCategories = remember(items) {
-        items.filter { it.parentId == null }
+        // A subcategory whose parent is gone (deleted) shows as a root.
+        val ids = items.mapTo(HashSet()) { it.id }
+        items.filter { it.parentId == null || it.parentId !in ids }
     }
 
     LazyColumn(

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G30: a parent category and a subcategory under it are created; deleting the subcategory leaves the parent. */
+/** G30: a parent category and a subcategory under it are created, the subcategory is made a root; deleting it leaves the parent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HierarchicalCategoriesTest {
@@ -27,8 +27,11 @@ class HierarchicalCategoriesTest {
         f.await { vm.uiState.value.categories.single().children?.size == 1 }
         val bread = vm.uiState.value.categories.single().children!!.single()
         assertEquals(food.id, bread.parentId)
+        // Edited with no parent, the subcategory becomes a root category.
+        vm.updateCategory(bread.copy(parentId = null))
+        f.await { vm.uiState.value.categories.size == 2 }
         vm.deleteCategory(bread.id)
-        f.await { vm.uiState.value.categories.single().children.isNullOrEmpty() }
-        assertEquals(listOf("Food"), vm.uiState.value.categories.map { it.name })
+        f.await { vm.uiState.value.categories.map { it.name } == listOf("Food") }
+        assertEquals(true, vm.uiState.value.categories.single().children.isNullOrEmpty())
     }
 }

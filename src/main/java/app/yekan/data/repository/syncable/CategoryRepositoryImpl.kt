@@ -169,7 +169,8 @@ class CategoryRepositoryImpl @Inject constructor(
         return entity.copy(
             name = (data["name"] as String?) ?: entity.name,
             icon = (data["icon"] as String?) ?: entity.icon,
-            parentId = data["parentId"] as String? ?: entity.parentId,
+            // A parentId given as null makes the category a root again.
+            parentId = if ("parentId" in data) data["parentId"] as String? else entity.parentId,
             updatedAt = System.currentTimeMillis()
         )
     }
