@@ -102,8 +102,11 @@ fun AddTransactionScreen(
     // Closes once the save ends: closing at once would clear the view model and cancel the save.
     var closing by remember { mutableStateOf(false) }
     LaunchedEffect(closing, state.isSaving) { if (closing && !state.isSaving) onClose() }
-    val wallets = state.wallets.filterIsInstance<Wallet>()
-    val categories = state.categories.filterIsInstance<Category>()
+    // The view model lists every account's rows: the form offers those of the active account (or of the edited transaction's).
+    val accountId = initialTransaction?.accountId ?: state.activeAccount?.id
+    fun inAccount(rowAccountId: String?) = accountId == null || rowAccountId == null || rowAccountId == accountId
+    val wallets = state.wallets.filterIsInstance<Wallet>().filter { inAccount(it.accountId) }
+    val categories = state.categories.filterIsInstance<Category>().filter { inAccount(it.accountId) }
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
     val context = LocalContext.current
     var order by remember { mutableStateOf(context.getTabOrder()) }
@@ -236,11 +239,11 @@ fun AddTransactionScreen(
                 ) { categoryId = it }
                 ChoiceField(
                     "Person",
-                    state.persons.filterIsInstance<Person>().map { it.id to it.full_name },
+                    state.persons.filterIsInstance<Person>().filter { inAccount(it.accountId) }.map { it.id to it.full_name },
                     personId,
                     onCreate = { name -> viewModel.createPerson(name, null, null, null, null, null, null) { personId = it } }
                 ) { personId = it }
-                val tags = state.tags.filterIsInstance<Tag>()
+                val tags = state.tags.filterIsInstance<Tag>().filter { inAccount(it.accountId) }
                 ChoiceField(
                     stringResource(R.string.tags),
                     tags.map { it.id to it.name },

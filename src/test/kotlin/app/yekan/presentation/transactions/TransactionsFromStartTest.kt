@@ -26,7 +26,9 @@ import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
+import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.AttachmentEntity
+import app.yekan.data.local.entities.WalletEntity
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
 import app.yekan.persiancalendar.utils.formatCalendarNumber
@@ -63,6 +65,20 @@ class TransactionsFromStartTest {
     }
 
     @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
+
+    /** D17 after a switch (C11): the form offers the active account's wallets; another account's newer one is not preselected. */
+    @Test fun formOffersOnlyTheActiveAccountsWallets() {
+        start.openAddScreen()
+        val prefs = (rule.activity.application as YekanApplication).userPreferences
+        runBlocking {
+            val account = prefs.getActiveAccountId().first()!!
+            db.accountDao.insertAccount(AccountEntity(id = "a2", name = "Other", owner_id = prefs.getActiveUserId().first()!!))
+            db.walletDao.insertWallet(WalletEntity("mine", "Cash", 1, 1, accountId = account, createdAt = 1_000L))
+            db.walletDao.insertWallet(WalletEntity("theirs", "Elsewhere", 1, 1, accountId = "a2"))
+        }
+        start.waitFor { shows("Cash") }
+        assertEquals(false, shows("Elsewhere"))
+    }
 
     /** D17: the day picked in the form's date sheet (a year back) is the saved expense's date. */
     @Test fun pickedDateIsTheExpensesDate() {
