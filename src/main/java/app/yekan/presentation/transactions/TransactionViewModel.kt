@@ -167,7 +167,7 @@ class TransactionViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(isSaving = true)
             try {
                 val transaction = transactionRepository.createTransactionWithDetails(
-                    signed(type, amount), type, wallet_id, personId, categoryId, null, date, tagIds.orEmpty(), emptyList(), description
+                    amount, type, wallet_id, personId, categoryId, null, date, tagIds.orEmpty(), emptyList(), description
                 )
                 // Attachments are added only after the transaction exists, because they need its
                 // id. If adding them throws, the transaction stays created and the error is shown.
@@ -364,9 +364,6 @@ class TransactionViewModel @Inject constructor(
         }
     }
 
-    /** Expenses are stored negative and incomes positive, so a wallet's balance is the sum of its amounts. */
-    private fun signed(type: TransactionType, amount: Double) = if (type == TransactionType.EXPENSE) -abs(amount) else abs(amount)
-
     private suspend fun addAttachments(transaction: Transaction, attachmentUris: List<String>) {
         if (attachmentUris.isEmpty()) return
         attachmentRepository.saveAttachments(
@@ -390,7 +387,7 @@ class TransactionViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(isSaving = true)
             try {
                 val transaction = transactionRepository.updateTransaction(
-                    id, signed(type, amount), type, wallet_id, personId, categoryId, null, date, tagIds, emptyList(), description
+                    id, amount, type, wallet_id, personId, categoryId, null, date, tagIds, emptyList(), description
                 )
                 _uiState.value = _uiState.value.copy(
                     isSaving = false,

@@ -149,7 +149,10 @@ class TransactionRepositoryImpl @Inject constructor(
     override val allTransactions: Flow<List<Transaction>>
         get() = transactionDao.getAllTransactions().map { list -> list.map { it.toModel() } }
 
-    /** An expense is stored negative and an income positive, whatever sign the caller gave. */
+    /**
+     * An expense is stored negative and an income positive, whatever sign the caller gave, so a wallet's balance is the
+     * sum of its amounts.
+     */
     private fun signed(type: TransactionType, amount: Double) = when (type) {
         TransactionType.EXPENSE -> -abs(amount)
         TransactionType.INCOME -> abs(amount)
@@ -185,7 +188,7 @@ class TransactionRepositoryImpl @Inject constructor(
     ): Transaction = updateWithEventSync(
         id,
         mapOf(
-            "amount" to amount, "type" to type, "wallet_id" to walletId, "person_ids" to listOfNotNull(personId),
+            "amount" to signed(type, amount), "type" to type, "wallet_id" to walletId, "person_ids" to listOfNotNull(personId),
             "category_id" to categoryId, "transaction_date_timestamp" to occurredAtMillis, "tag_ids" to tagIds, "note" to note
         )
     ).getOrThrow()
