@@ -108,8 +108,13 @@ class MainActivity : Hilt_MainActivity() {
         // The language the settings saved before the restart, as the application reads it.
         val language = newBase.getSharedPreferences("yekan_language", Context.MODE_PRIVATE)
             .getString("language", "fa") ?: "fa"
+        val locale = Locale(if (language in listOf("en", "fa", "ar")) language else "fa")
         val config = Configuration(newBase.resources.configuration)
-        config.setLocale(Locale(if (language in listOf("en", "fa", "ar")) language else "fa"))
+        config.setLocale(locale)
+        // The application's own texts and the default locale follow too, as LocaleManager sets them at start.
+        Locale.setDefault(locale)
+        @Suppress("DEPRECATION")
+        newBase.applicationContext.resources.updateConfiguration(config, newBase.resources.displayMetrics)
         super.attachBaseContext(newBase.createConfigurationContext(config))
     }
 

@@ -2,15 +2,18 @@ package app.yekan.services
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.provider.Telephony
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.ComponentApp
+import app.yekan.MainActivity
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.repository.SmsTransactionRepository
+import app.yekan.presentation.main.MainDestinations
 import app.yekan.utils.AndroidSmsParserAdapter
 import dagger.hilt.internal.GeneratedComponent
 import kotlinx.coroutines.flow.first
@@ -52,6 +55,11 @@ class SmsBroadcastReceiverTest {
         }
         assertEquals("w1", pending.single().wallet_id)
         assertEquals(-350_000.0, pending.single().amount, 0.0)
+        // Its notice opens the pending list.
+        val notices = shadowOf(context.getSystemService(NotificationManager::class.java))
+        for (i in 0 until 50) if (notices.allNotifications.isEmpty()) Thread.sleep(100)
+        val open = shadowOf(notices.allNotifications.single().contentIntent).savedIntent
+        assertEquals(MainDestinations.TempTransactions.route, open.getStringExtra(MainActivity.EXTRA_NAVIGATE_TO))
     }
 
     /** A GSM SMS-DELIVER PDU from an international number, its text in UCS-2. */

@@ -217,7 +217,8 @@ class WidgetCategoryInsightViewModel @Inject constructor(
 
             // Load all categories
             val allCategories = categoryRepository.getAllCategories().first()
-            val categoryMap = allCategories.associateBy { it.id }
+            // Subcategories come nested in their roots; their transactions count under their own names.
+            val categoryMap = allCategories.flatMap { listOf(it) + it.children.orEmpty() }.associateBy { it.id }
 
             // Calculate category analytics for income
             val incomeTxs = filteredTransactions.filter { it.type == TransactionType.INCOME }

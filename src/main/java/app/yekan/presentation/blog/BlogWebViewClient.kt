@@ -29,7 +29,7 @@ internal class BlogWebViewClient(
         val host = uri.host
 
         // Check if URL is a blog page on the app's own site - load in WebView
-        if (host == "website.example") {
+        if (host == "budget-site.example") {
             val path = uri.path ?: ""
             if (path == "/blog" || path.startsWith("/blog/")) {
                 return false
@@ -38,7 +38,7 @@ internal class BlogWebViewClient(
 
         // For external URLs, open in browser
         val scheme = uri.scheme
-        if ((scheme == "http" || scheme == "https") && host != "website.example") {
+        if ((scheme == "http" || scheme == "https") && host != "budget-site.example") {
             runCatching {
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 context.startActivity(intent)

@@ -91,7 +91,7 @@ fun DeveloperDatabaseScreen(
             // Outside taps and back presses do not close this dialog.
             onDismissRequest = {},
             confirmButton = {
-                TextButton(onClick = { (context as? Activity)?.finishAffinity() }) {
+                TextButton(onClick = { DeveloperActionLambda(context, 1)() }) {
                     Text(text = stringResource(id = RString.developer_db_restart))
                 }
             },

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.AlertDialog
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -16,6 +17,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
@@ -49,8 +51,10 @@ import app.yekan.data.models.TransactionItem
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.savings.formatSavingsDate
 import app.yekan.ui.components.TransactionItemRow
+import app.yekan.ui.components.compactTransactionDetailBottomSheet
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.ui.components.rememberYekanSnackbarManager
+import app.yekan.ui.theme.LocalAppSettings
 import app.yekan.utils.currencyLabel
 import app.yekan.utils.formatDecimal
 import androidx.paging.map
@@ -76,6 +80,7 @@ fun PersonDetailScreen(
     val capabilities by capabilitiesViewModel.capabilities.collectAsState()
     val sheets = rememberYekanBottomSheetManager()
     val editedPerson = remember { mutableStateOf<Person?>(null) }
+    val deleteCandidate = remember { mutableStateOf<TransactionItem?>(null) }
     BackHandler(onBack = onBack)
     // An edit's or a favourite's outcome shows here, as the list shows its own.
     PersonMessagesEffect(personViewModel, personsState.value, rememberYekanSnackbarManager())
@@ -117,13 +122,31 @@ fun PersonDetailScreen(
             person == null -> Text(stringResource(R.string.no_person_found), Modifier.padding(padding).padding(16.dp))
             else -> PersonDetailContent(
                 person, state.currencySummaries, state.transactionCount, transactions,
-                { item: TransactionItem -> onTransactionClick(item.transaction.id) },
+                // A tap opens the transaction's sheet: edit goes to its form, delete asks first.
+                { item: TransactionItem ->
+                    sheets.show {
+                        compactTransactionDetailBottomSheet(
+                            item, emptyList(), LocalAppSettings.current.isPersianCalendar, sheets::hide,
+                            PersonActionLambda(sheets, onTransactionClick, item, 2), PersonActionLambda(sheets, item, deleteCandidate, 3),
+                            capabilities.canPerform("update ", "transaction"), capabilities.canPerform("delete ", "transaction"),
+                            {}, {}, { _, _ -> }, false,
+                        )
+                    }
+                },
                 state.lastActivityTimestamp, state.transactionCount > 0,
                 { item: TransactionItem -> personDetailViewModel.deleteTransaction(item.transaction.id) },
                 Modifier.padding(padding),
             )
         }
     }
+    }
+    deleteCandidate.value?.let {
+        AlertDialog(
+            onDismissRequest = { deleteCandidate.value = null },
+            text = { Text(stringResource(R.string.delete_transaction_confirmation)) },
+            confirmButton = { TextButton(onClick = PersonActionLambda(personDetailViewModel, it, deleteCandidate, 0)) { Text(stringResource(R.string.delete)) } },
+            dismissButton = { TextButton(onClick = { deleteCandidate.value = null }) { Text(stringResource(R.string.cancel)) } },
+        )
     }
 }
 

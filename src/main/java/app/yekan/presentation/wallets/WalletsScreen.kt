@@ -24,6 +24,7 @@ import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.SwapHoriz
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -39,6 +40,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.GlobalYekanBottomSheetHost
 import app.yekan.ui.components.rememberYekanBottomSheetManager
+import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.utils.formatDecimal
 
 /**
@@ -60,6 +62,13 @@ fun WalletsScreen(
     val pendingDelete = remember { mutableStateOf<Wallet?>(null) }
     val showDeleteDialog = remember { mutableStateOf(false) }
     BackHandler(onBack = onBack)
+    // A save's, a delete's or a refused name's outcome shows in the app's snackbar.
+    val snackbars = rememberYekanSnackbarManager()
+    LaunchedEffect(uiState.successMessage, uiState.error) {
+        uiState.successMessage?.let { snackbars.showSuccess(it) }
+        uiState.error?.let { snackbars.showError(it) }
+        if (uiState.successMessage != null || uiState.error != null) viewModel.clearMessage()
+    }
 
     fun openForm(wallet: Wallet?) = sheets.show {
         val state = viewModel.uiState.collectAsState().value

@@ -72,7 +72,8 @@ class AnalyticsFromTransactionsTest {
             "getAllCategories" to flowOf(
                 listOf(
                     Category("salary", "Salary", type = CategoryType.INCOME), Category("food", "Food", type = CategoryType.EXPENSE),
-                    Category("rent", "Rent", type = CategoryType.EXPENSE),
+                    // Rent is a subcategory: the repository hands it inside its root.
+                    Category("home", "Home", type = CategoryType.EXPENSE, children = listOf(Category("rent", "Rent", type = CategoryType.EXPENSE, parentId = "home"))),
                 ),
             ),
         )

@@ -1,15 +1,21 @@
 package app.yekan.presentation.blog
 
 import android.app.Application
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.remote.api.BlogApiService
 import app.yekan.data.repository.BlogRepository
 import app.yekan.stubs.server.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +44,21 @@ class WidgetBlogTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The blog's own pages open in the app's view; other sites in the browser. */
+    @Test fun blogLinksStayInTheAppsView() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val client = BlogWebViewClient(context) {}
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertFalse(client.shouldOverrideUrlLoading(WebView(context), request("https://budget-site.example/blog/emergency-fund?app=1")))
+        assertTrue(client.shouldOverrideUrlLoading(WebView(context), request("https://other.example/page")))
     }
 }

@@ -25,6 +25,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
+import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.TransactionType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +88,23 @@ class PersonsFromStartTest {
         // The name, not the row's middle (its star); the list reloads when a sync touches the accounts, so until a tap lands.
         start.waitFor { runCatching { start.rule.onNodeWithText("Omid", useUnmergedTree = true).performClick() }.isSuccess }
         start.waitFor { shows("Omid") && !shows(start.text(R.string.search_person_hint)) } // their detail, in place of the list
+    }
+
+    @Test fun transactionDeletedFromTheirDetail() {
+        openPersons()
+        addPerson("Sara")
+        val sara = runBlocking { start.db.personDao.getAllPersons().first().single() }
+        runBlocking {
+            start.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = sara.accountId, owner_id = sara.owner_id))
+            start.db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = sara.accountId, person_ids = listOf(sara.id)))
+        }
+        val row = start.text(R.string.txt_unknow_category)
+        start.waitFor { shows(row) || runCatching { start.rule.onNodeWithText("Sara", useUnmergedTree = true).performClick() }.let { false } }
+        start.rule.onNodeWithText(row).performClick()
+        start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.delete)).onLast().performClick()
+        start.waitFor { !shows(row) }
+        assertNull(runBlocking { start.db.transactionDao.getTransactionById("t1") })
     }
 
     @Test fun personImportedFromThePhonesContacts() {

@@ -155,6 +155,8 @@ class SettingsFromStartTest {
         tap(start.text(R.string.language)); pick(R.string.lang_arabic)
         ActivityScenario.launch<MainActivity>(started()).use { scenario ->
             scenario.onActivity { assertEquals("ar", it.resources.configuration.locales[0].language) }
+            // The view models' messages come from the application's texts: they follow too.
+            assertEquals("ar", start.rule.activity.application.resources.configuration.locales[0].language)
         }
     }
 

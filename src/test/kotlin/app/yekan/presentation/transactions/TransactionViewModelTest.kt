@@ -179,6 +179,8 @@ class TransactionViewModelTest {
         val confirmed = runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.single()
         assertEquals(-12.0, confirmed.amount, 0.0)
         assertEquals("sms", confirmed.creationSource)
+        // The temporaries never reached the server, so no delete of theirs is queued for it.
+        assertEquals(listOf(confirmed.id), runBlocking { db.syncEventDao.getUnsyncedEvents() }.map { it.objectId })
     }
 
     @Test

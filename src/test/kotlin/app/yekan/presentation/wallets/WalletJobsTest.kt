@@ -18,6 +18,7 @@ import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.AccountPermissionGuard
 import app.yekan.data.repository.EntitlementManager
 import app.yekan.data.repository.EntitlementRepository
+import app.yekan.data.repository.SmsTransactionRepository
 import app.yekan.data.repository.statics.BankRepository
 import app.yekan.data.repository.statics.ConfigRepository
 import app.yekan.data.repository.statics.CurrencyRepository
@@ -25,11 +26,13 @@ import app.yekan.data.repository.statics.WalletTypeRepository
 import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.data.repository.syncable.WalletRepositoryImpl
+import app.yekan.utils.AndroidSmsParserAdapter
 import app.yekan.utils.NetworkMonitor
 import com.google.gson.Gson
 import java.io.IOException
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
@@ -88,6 +91,15 @@ class WalletJobsTest {
         await { vm.uiState.value.wallets.map { it.name } == listOf("Pocket") }
         vm.deleteWallet(id)
         await { vm.uiState.value.wallets.isEmpty() }
+    }
+
+    /** O47: clearing the wallets clears their linked SMS senders with them. */
+    @Test fun walletsWithALinkedSenderAreCleared() = runBlocking {
+        val wallet = wallets.createWallet("Card", 2, 1L, emptyMap()).getOrThrow()
+        SmsTransactionRepository(context, db.walletSmsServiceDao, db.walletDao, db.transactionDao, AndroidSmsParserAdapter(context))
+            .assignSmsServiceToWallet(wallet.id, "+989120000000").getOrThrow()
+        wallets.truncateWallets().getOrThrow()
+        assertEquals(emptyList<String>(), db.walletDao.getAllWallets().first().map { it.id })
     }
 
     private fun walletViewModel(): WalletViewModel {

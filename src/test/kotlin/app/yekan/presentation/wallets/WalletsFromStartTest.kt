@@ -22,6 +22,9 @@ import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
 import org.junit.Rule
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +48,14 @@ class WalletsFromStartTest {
         start.signIn()
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         rule.onAllNodesWithText(start.text(R.string.wallets)).onFirst().performScrollTo().performClick()
+        fillWalletForm(name)
+        // The sheet's own click: a touch while the sheet still settles can miss its button.
+        rule.onNode(hasText(start.text(R.string.add_wallet)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        // The sheet has closed, its scrim too, and the list shows the wallet.
+        start.waitFor { shows(name) && rule.onAllNodesWithContentDescription("Close sheet", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun fillWalletForm(name: String) {
         val add = start.text(R.string.add_wallet)
         start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(add).performClick()
@@ -53,10 +64,17 @@ class WalletsFromStartTest {
         tap("Cash")
         // The sheet's button, not its title of the same text, is enabled once the currencies are in.
         start.waitFor { rule.onAllNodes(hasText(add) and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-        // The sheet's own click: a touch while the sheet still settles can miss its button.
-        rule.onNode(hasText(add) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        // The sheet has closed, its scrim too, and the list shows the wallet.
-        start.waitFor { shows(name) && rule.onAllNodesWithContentDescription("Close sheet", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun aSecondWalletOfTheSameNameIsRefused() {
+        addWallet("Cash box")
+        fillWalletForm("Cash box")
+        // The refusal shows as a snackbar, whose own timer would hide it within one idle wait.
+        rule.mainClock.autoAdvance = false
+        rule.onNode(hasText(start.text(R.string.add_wallet)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { rule.mainClock.advanceTimeByFrame(); shows(rule.activity.getString(R.string.wallet_error_duplicate, "Cash box")) }
+        rule.mainClock.autoAdvance = true
+        assertEquals(1, runBlocking { start.db.walletDao.getAllWallets().first() }.count { it.name == "Cash box" })
     }
 
     @Test fun walletIsCreatedRenamedAndDeleted() {

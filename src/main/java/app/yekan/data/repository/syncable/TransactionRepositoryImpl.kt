@@ -266,6 +266,8 @@ class TransactionRepositoryImpl @Inject constructor(
         }
 
     override suspend fun deleteTransaction(id: String) {
+        // A temporary (SMS) transaction never reached the server: it goes from this device only.
+        transactionDao.getTransactionByIdIncludingTemporary(id)?.takeIf { it.isTemporary }?.let { return transactionDao.deleteTransaction(it) }
         // A transfer's other leg goes with it, from whichever screen the delete comes.
         if (getTransactionById(id)?.type == TransactionType.TRANSFER) {
             getTransferCounterpart(id)?.let { deleteWithEventSync(it.id).getOrThrow() }

@@ -322,6 +322,8 @@ class WalletRepositoryImpl @Inject constructor(
 	 */
 	override suspend fun truncateWallets(): Result<Unit> {
 		return try {
+			// Linked SMS senders point at the wallets, so they go first.
+			walletSmsServiceDao.getAllServices().first().forEach { walletSmsServiceDao.deleteService(it) }
 			walletDao.truncateWallets()
 			Result.success(Unit)
 		} catch (e: Exception) {

@@ -113,11 +113,10 @@ final class FileRoutes {
             return Reply.json(item);
         });
 
-        // -> AiTransactionRequestHistoryResponse {data: [AiTransactionRequestHistoryItem]}, newest first
+        // -> AiTransactionRequestHistoryResponse {data: [AiTransactionRequestHistoryItem]}, oldest first (the app shows the newest on top)
         s.get("/api/ai/transactions/requests", r -> {
             List<Map<String, Object>> mine = new ArrayList<>(st.aiRequests.values().stream()
                     .filter(x -> x.get("user_id").equals(r.user.id)).toList());
-            java.util.Collections.reverse(mine);
             return Reply.json(obj("data", mine));
         });
 
