@@ -107,6 +107,8 @@ fun AnalyticsFilterSettingsBottomSheet(
         config = sheetConfig,
         isLoading = state.isSaving,
         onConfirm = onConfirmAction ?: {},
+        // The sheet's own back goes to the main page from a picker page (it is asked before the handler above).
+        onBack = if (currentView != AnalyticsSettingsView.MAIN) ({ currentView = AnalyticsSettingsView.MAIN }) else null,
         content = { confirmButtonSlot ->
             when (currentView) {
                 AnalyticsSettingsView.MAIN -> {

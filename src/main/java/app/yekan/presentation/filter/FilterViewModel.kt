@@ -211,7 +211,7 @@ class FilterViewModel @Inject constructor(
     fun clearError() { uiState.value = uiState.value.copy(errorMessage = null) }
 
     fun toggleSearch() {
-        uiState.value = uiState.value.copy(isSearching = !uiState.value.isSearching, searchResults = emptyList())
+        uiState.value = uiState.value.copy(isSearching = !uiState.value.isSearching, searchQuery = "", searchResults = emptyList())
     }
 
     fun enterSearchMode() { uiState.value = uiState.value.copy(isSearching = true) }

@@ -117,6 +117,10 @@ class PortableDataManager @Inject constructor(@ApplicationContext private val co
                 ).also { t -> queue("Transaction", t.id) }
             })
             database.syncEventDao.insertEvents(events)
+            // A wallet's balance is the sum of its transactions, as every other write leaves it.
+            (wallets.map { id(it.id) } + transactions.map { id(it.wallet_id) }).distinct().forEach {
+                database.walletDao.updateCachedBalance(it, database.transactionDao.getCalculatedWalletBalance(it))
+            }
         }
         pending.file.delete()
         PortableImportResult(transactions.size, categories.size)

@@ -27,22 +27,23 @@ class MainScreenRoute21(
         // The calendar's day filter: that day's transactions, from its first millisecond to its last;
         // the home wallet card's: that wallet's transactions.
         val date = entry.arguments?.getString("date")?.toLongOrNull()
-        if (date != null || !walletId.isNullOrBlank()) {
-            val viewModel: FilterViewModel = hiltViewModel()
-            // Seeded once: coming back from an edit keeps the filters the user changed since.
-            var seeded by rememberSaveable { mutableStateOf(false) }
-            LaunchedEffect(date, walletId) {
-                if (!seeded) {
-                    seeded = true
-                    date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
-                    walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }
-                }
-                viewModel.applyFilters()
+        val viewModel: FilterViewModel = hiltViewModel()
+        // Seeded once: coming back from an edit keeps the filters the user changed since.
+        var seeded by rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(date, walletId) {
+            val seed = !seeded && (date != null || !walletId.isNullOrBlank())
+            seeded = true
+            if (seed) {
+                date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
+                walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }
             }
+            // The results are copies: back from an edit they are fetched again.
+            if (seed || viewModel.uiState.value.transactions.isNotEmpty()) viewModel.applyFilters()
         }
         filterScreen(
             walletId = walletId,
-            onBack = { navController.navigate(MainDestinations.Transactions.route) },
+            // Back leaves the filter for the transactions tab, which does not lead back to it.
+            onBack = { navController.navigate(MainDestinations.Transactions.route) { popUpTo(entry.destination.id) { inclusive = true }; launchSingleTop = true } },
             onFilterDone = { id -> navController.navigate("edit_transaction/$id") },
             onCategoryClick = null,
             onOwnerClick = null,

@@ -68,9 +68,9 @@ class InitialSyncProgressViewModel @Inject constructor(
                 SyncItem("categories", "categories", Icons.Rounded.Category, SyncStatus.PENDING),
                 SyncItem("wallets", "wallets", Icons.Rounded.AccountBalanceWallet, SyncStatus.PENDING),
                 SyncItem("transactions", "transactions", Icons.Rounded.ReceiptLong, SyncStatus.PENDING),
-                SyncItem("obligations", "obligations", Icons.Rounded.Handshake, SyncStatus.PENDING),
-                SyncItem("savingsGoals", "savings_goals", Icons.Rounded.Savings, SyncStatus.PENDING),
-                SyncItem("financialReminders", "financial_reminders", Icons.Rounded.Event, SyncStatus.PENDING),
+                SyncItem("obligations", "tools_debts_receivables", Icons.Rounded.Handshake, SyncStatus.PENDING),
+                SyncItem("savingsGoals", "screen_savings_goals", Icons.Rounded.Savings, SyncStatus.PENDING),
+                SyncItem("financialReminders", "notification_channel_reminders", Icons.Rounded.Event, SyncStatus.PENDING),
             ),
         ),
     )

@@ -1,6 +1,8 @@
 package app.yekan.presentation.analytics
 
 import android.app.Application
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -64,13 +66,21 @@ class AnalyticsFilterSettingsSheetTest {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = NetworkViewModel(NetworkMonitor(context)) as T
         })[NetworkViewModel::class.java]
         var dismissed = false
+        var back: OnBackPressedDispatcher? = null
         compose.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 AppSettingsProvider { AnalyticsFilterSettingsBottomSheet(AnalyticsCardType.SUMMARY, { dismissed = true }, vm) }
             }
         }
         // The sheet opens on the card's saved period and currency.
         compose.waitUntil(30_000) { vm.uiState.value.let { it.selectedPeriod == AnalyticsDataClasses.PREVIOUS_MONTH && it.selectedCurrencyId == 3L } }
+        compose.onNodeWithText(context.getString(R.string.analytics_time_range)).performClick()
+        // Back on a picker page leads to the sheet's main page, not out of the sheet.
+        compose.waitForIdle()
+        compose.runOnUiThread { back!!.onBackPressed() }
+        compose.waitForIdle()
+        assertEquals(false, dismissed)
         compose.onNodeWithText(context.getString(R.string.analytics_time_range)).performClick()
         compose.onNodeWithText(context.getString(R.string.this_year)).performClick()
         compose.waitForIdle()

@@ -8,12 +8,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.yekan.FinanceFixture
+import app.yekan.data.local.entities.FinancialReminderEntity
 import app.yekan.data.repository.calendar.FinancialCalendarRepository
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
 import app.yekan.notifications.FinancialReminderScheduler
 import app.yekan.persiancalendar.entities.Jdn
 import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,14 +32,18 @@ class ReminderFormTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
 
-    @Test fun reminderSavedFromFormIsScheduledOnItsDay() {
+    private fun viewModel(): FinancialCalendarViewModel {
         val scheduler = FinancialReminderScheduler(f.context)
-        val viewModel = FinancialCalendarViewModel(
+        return FinancialCalendarViewModel(
             FinancialCalendarRepository(
                 f.db.financialReminderDao, f.db.obligationDao, f.db.savingsGoalDao, f.db.transactionDao, f.db.currencyDao, f.db.personDao,
                 f.accounts, f.guard, FinancialReminderSyncRepository(f.db.financialReminderDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard, scheduler), scheduler,
             )
         )
+    }
+
+    @Test fun reminderSavedFromFormIsScheduledOnItsDay() {
+        val viewModel = viewModel()
         val tomorrow = Jdn(Jdn.today().value + 1)
         compose.setContent { ReminderForm(tomorrow, false, viewModel) }
         compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Pay rent")
@@ -44,5 +51,20 @@ class ReminderFormTest {
         val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
         f.await { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis, alarms.scheduledAlarms.single().triggerAtMs)
+    }
+
+    /** The form sets the hour: an edited reminder keeps its minute. */
+    @Test fun editedReminderKeepsItsMinute() {
+        val viewModel = viewModel()
+        val tomorrow = Jdn(Jdn.today().value + 1)
+        val at = tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 14); set(Calendar.MINUTE, 37) }.timeInMillis
+        val reminder = FinancialReminderEntity(id = "r1", accountId = "a1", title = "Pay rent", scheduledAt = at, timezone = "UTC")
+        runBlocking { f.db.financialReminderDao.insert(reminder) }
+        compose.setContent { ReminderForm(tomorrow, false, viewModel, reminder) }
+        compose.onNode(hasSetTextAction() and hasText("Pay rent")).performTextReplacement("Pay the rent")
+        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
+        f.await { alarms.scheduledAlarms.isNotEmpty() }
+        assertEquals(at, alarms.scheduledAlarms.single().triggerAtMs)
     }
 }

@@ -79,11 +79,14 @@ class ReminderFromStartTest {
         start.waitFor { alarms.scheduledAlarms.singleOrNull()?.triggerAtMs == at + 3_600_000 }
         start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pay rent twice")) }.isSuccess }
 
-        // The row's first button completes the reminder, which cancels its alarm; the second deletes it.
-        val row = start.rule.onNodeWithText("Pay rent twice").onParent().onChildren()
+        // The row's first button completes the reminder, which cancels its alarm (and takes it out of the form it was loaded into); the second deletes it.
+        val rowText = hasClickAction() and !hasSetTextAction() and hasText("Pay rent twice")
+        start.rule.onNode(rowText).performClick()
+        start.waitFor { start.rule.onAllNodes(title and hasText("Pay rent twice")).fetchSemanticsNodes().isNotEmpty() }
+        val row = start.rule.onNode(rowText).onParent().onChildren()
         val index = row.fetchSemanticsNodes().indexOfFirst { "Pay rent twice" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
         row[index + 1].performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { alarms.scheduledAlarms.isEmpty() }
+        start.waitFor { alarms.scheduledAlarms.isEmpty() && start.rule.onAllNodes(title and hasText("Pay rent twice")).fetchSemanticsNodes().isEmpty() }
         row[index + 2].performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
 

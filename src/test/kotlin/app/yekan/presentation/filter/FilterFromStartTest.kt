@@ -1,6 +1,7 @@
 package app.yekan.presentation.filter
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -8,10 +9,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onSiblings
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
@@ -84,12 +88,21 @@ class FilterFromStartTest {
         assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** Its saved edit shows in the filtered list; back then leads to the transactions tab, and on out. */
     @Test fun filteredTransactionOpensItsEditor() {
         filterBakeryOfLast30Days()
         start.rule.onNodeWithText("720", substring = true).performClick()
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.edit)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
         start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithTag("amount").performTextReplacement("725")
+        start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() && start.rule.onAllNodesWithText("725", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val filterIcon = start.text(R.string.llt_screen_filter)
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { start.rule.onAllNodesWithContentDescription(filterIcon).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { start.rule.onAllNodesWithContentDescription(filterIcon).fetchSemanticsNodes().isEmpty() && start.rule.onAllNodesWithText(start.text(R.string.filter)).fetchSemanticsNodes().isEmpty() }
     }
 
     /** Unified search: a typed note finds its transaction (the field and the result both show it). */
@@ -98,6 +111,9 @@ class FilterFromStartTest {
         start.rule.onNodeWithContentDescription(start.text(R.string.search)).performClick()
         start.rule.onNode(hasSetTextAction()).performTextInput("bread1")
         start.waitFor { start.rule.onAllNodesWithText("bread1").fetchSemanticsNodes().size == 2 }
+        // Closed and opened again, the search starts afresh.
+        repeat(2) { start.rule.onNodeWithContentDescription(start.text(R.string.search)).performClick() }
+        start.waitFor { start.rule.onAllNodesWithText("bread1").fetchSemanticsNodes().isEmpty() }
     }
 
     /** The home's wallet card opens the filter on that wallet's transactions. */

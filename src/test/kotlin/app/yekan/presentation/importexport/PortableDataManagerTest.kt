@@ -48,6 +48,7 @@ class PortableDataManagerTest {
         val group = imported.filter { it.type == TransactionType.TRANSFER }.map { it.transferGroupId }.distinct().single()!!
         assertEquals(2, db.transactionDao.getTransactionsByTransferGroupId(group).size)
         assertEquals("Cash", wallet.name)
+        assertEquals(5.0, wallet.cachedBalance, 0.0) // its imported transactions' sum
         assertEquals("Food", category.name)
         assertEquals(listOf(wallet.id, category.id, 5.0), listOf(tx.wallet_id, tx.category_id, tx.amount))
         assertEquals(3, db.transactionDao.getTransactionsByAccountId("a1").first().size)

@@ -47,7 +47,7 @@ class ObligationFromStartTest {
     private fun openCount(n: Int) = rule.activity.getString(R.string.debts_receivables_open_count, n)
 
     /** With a currency (the stub server offers none to load), Sara and a Cash wallet in the account, adds a 1000 receivable from her and opens it from the list. */
-    private fun openNewReceivable() {
+    private fun openNewReceivable(dueToday: Boolean = false) {
         start.signIn()
         runBlocking {
             val deps = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java)
@@ -65,6 +65,11 @@ class ObligationFromStartTest {
         start.waitFor { shows("Sara") }
         rule.onNodeWithText("Sara").performClick()
         rule.onNodeWithTag("amount").performScrollTo().performTextInput("1000")
+        if (dueToday) {
+            // The picker opens on today: confirmed as it is, the due time has passed by the save.
+            rule.onNodeWithText(start.text(R.string.date)).performScrollTo().performClick()
+            rule.onNodeWithText(start.text(R.string.confirm)).performClick()
+        }
         rule.onNodeWithTag("save").performScrollTo().performClick()
         // The add screen closes by itself once saved; the list takes taps when it has gone.
         start.waitFor { shows(openCount(1)) && rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() }
@@ -73,7 +78,7 @@ class ObligationFromStartTest {
     }
 
     @Test fun obligationCreatedThenDeleted() {
-        openNewReceivable()
+        openNewReceivable(dueToday = true)
         rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
         start.waitFor { shows(openCount(0)) }
     }

@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import androidx.room.Upsert
 
 import app.yekan.data.local.entities.SavingsGoalContributionEntity
 import app.yekan.data.local.entities.SavingsGoalEntity
@@ -71,7 +72,8 @@ interface SavingsGoalDao {
     @Update
     suspend fun updateGoal(goal: SavingsGoalEntity)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    // In place: a REPLACE deletes the row first, and its contributions cascade with it.
+    @Upsert
     suspend fun upsertGoal(goal: SavingsGoalEntity)
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

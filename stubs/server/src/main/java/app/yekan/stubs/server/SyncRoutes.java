@@ -182,7 +182,8 @@ final class SyncRoutes {
             st.entities.put(type + "/" + id, ent);
         }
         ent.deleted = false;
-        if (data != null) for (var x : data.entrySet()) ent.data.add(x.getKey(), x.getValue());
+        // The app sends the whole row, leaving out what it cleared: the row stands as sent.
+        if (data != null) ent.data = data.deepCopy();
         ent.updatedAt = Store.iso(System.currentTimeMillis());
         return st.event(type, id, op, a.id, a.id, null, u.id, ent.data.deepCopy()).ts;
     }
