@@ -106,7 +106,8 @@ fun AddTransactionScreen(
     val accountId = initialTransaction?.accountId ?: state.activeAccount?.id
     fun inAccount(rowAccountId: String?) = accountId == null || rowAccountId == null || rowAccountId == accountId
     val wallets = state.wallets.filterIsInstance<Wallet>().filter { inAccount(it.accountId) }
-    val categories = state.categories.filterIsInstance<Category>().filter { inAccount(it.accountId) }
+    // Subcategories come nested in their roots: each is offered too.
+    val categories = state.categories.filterIsInstance<Category>().flatMap { listOf(it) + it.children.orEmpty() }.filter { inAccount(it.accountId) }
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
     val context = LocalContext.current
     var order by remember { mutableStateOf(context.getTabOrder()) }

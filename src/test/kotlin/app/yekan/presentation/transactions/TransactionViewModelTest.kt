@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.models.Category
+import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Wallet
 import app.yekan.data.preferences.FeatureFlagManager
 import app.yekan.data.repository.AccountPermissionRepository
@@ -86,7 +88,7 @@ class TransactionViewModelTest {
         TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, fake(), network, guard)
     }
 
-    private fun viewModel(): TransactionViewModel {
+    private fun viewModel(categories: List<Category> = emptyList()): TransactionViewModel {
         runBlocking {
             prefs.saveAuthenticatedSession(User(id = "u1"), "token", "a1", isNewRegistration = true)
             db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u1"))
@@ -96,7 +98,7 @@ class TransactionViewModelTest {
         }
         return TransactionViewModel(
             fake("getWallets" to flowOf(listOf(Wallet(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1")))),
-            fake(), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(null)),
+            fake("getAllCategories" to flowOf(categories)), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(null)),
             CurrencyRepository(fake(), db.currencyDao, network, context),
             WalletTypeRepository(fake(), db.walletTypeDao, network, context),
             BankRepository(fake(), db.bankDao, network, context), fake(), TransactionEventManager(),
@@ -189,7 +191,8 @@ class TransactionViewModelTest {
         ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
             override fun snackbarManager() = YekanSnackbarManager()
         }
-        val vm = viewModel()
+        // Bread is a subcategory: the repository hands it inside Food.
+        val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1", children = listOf(Category("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1")))))
         val permissions = AccountPermissionRepository(
             fake(), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao, UserDatabaseManager(context), prefs
         )
@@ -207,9 +210,12 @@ class TransactionViewModelTest {
         compose.onNodeWithText("Save").performScrollTo().performClick()
         compose.onNodeWithText("Enter an amount").assertExists()
         compose.onNodeWithTag("amount").performTextInput("40")
+        compose.onNodeWithText("Category").performScrollTo().performClick()
+        compose.onNodeWithText("Bread").performClick()
         compose.onNodeWithText("Save").performScrollTo().performClick()
         val saved = await { db.transactionDao.getTransactionsByWalletId("w1").singleOrNull() }
         assertEquals(-40.0, saved.amount, 0.0)
+        assertEquals("bread", saved.category_id)
         assertEquals(TransactionType.EXPENSE, saved.type)
     }
 }

@@ -167,6 +167,8 @@ final class SyncRoutes {
         if (ent != null && !ent.accountId.equals(a.id)) throw Reply.fail(409, "The object belongs to another account", "conflict");
         if (op.equals("delete")) {
             if (ent != null) ent.deleted = true;
+            // A deleted attachment's file goes with it, and stops counting against the plan.
+            if (type.equals("Attachment")) st.attachments.remove(id);
             return st.event(type, id, op, a.id, a.id, null, u.id, null).ts;
         }
         if ((ent == null || ent.deleted) && type.equals("Wallet") && st.overLimit(st.users.get(a.ownerId), "wallets.max_active", 1)) {
