@@ -53,6 +53,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Calculate
+import app.yekan.ui.components.CalculatorBottomSheet
+import app.yekan.utils.localizeMutationError
 import app.yekan.data.models.Category
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
@@ -101,7 +107,8 @@ fun AddTransactionScreen(
     val state by viewModel.uiState.collectAsState()
     // Closes once the save ends: closing at once would clear the view model and cancel the save.
     var closing by remember { mutableStateOf(false) }
-    LaunchedEffect(closing, state.isSaving) { if (closing && !state.isSaving) onClose() }
+    // A refused save leaves the form open, its reason shown under the amount.
+    LaunchedEffect(closing, state.isSaving) { if (closing && !state.isSaving) { if (state.error == null) onClose() else closing = false } }
     // The view model lists every account's rows: the form offers those of the active account (or of the edited transaction's).
     val accountId = initialTransaction?.accountId ?: state.activeAccount?.id
     fun inAccount(rowAccountId: String?) = accountId == null || rowAccountId == null || rowAccountId == accountId
@@ -163,6 +170,7 @@ fun AddTransactionScreen(
     var note by remember { mutableStateOf(source?.note ?: "") }
     var date by remember { mutableStateOf(source?.transaction_date_timestamp ?: System.currentTimeMillis()) }
     var pickDate by remember { mutableStateOf(false) }
+    var calculator by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     val picker = rememberFilePickerController(rememberYekanSnackbarManager(), fileSizeManager = viewModel.fileSizeManager, allowMultiple = true)
     val attachmentUris = picker.selectedUris.value.map { it.toString() }
@@ -218,9 +226,15 @@ fun AddTransactionScreen(
                 label = { Text(stringResource(R.string.amount)) },
                 isError = error != null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                trailingIcon = { IconButton(onClick = { calculator = !calculator }) { Icon(Icons.Rounded.Calculate, stringResource(R.string.calculator)) } },
                 modifier = Modifier.fillMaxWidth().testTag("amount")
             )
-            error?.let { Text(it, color = Color(0xFFE53935)) }
+            if (calculator) {
+                // In the chosen wallet's currency; its result (with its grouping commas) becomes the amount.
+                val currencies = state.currencies.filterIsInstance<Currency>()
+                CalculatorBottomSheet({ calculator = false }, { amount = it; error = null }, currencies.firstOrNull { it.id == wallets.firstOrNull { w -> w.id == walletChoice }?.currencyId }, currencies)
+            }
+            (error ?: state.error?.let { localizeMutationError(context, it) })?.let { Text(it, color = Color(0xFFE53935)) }
             ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = { name ->
                 val type = state.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1
                 val currency = state.currencies.filterIsInstance<Currency>().firstOrNull()?.id ?: 1L
@@ -250,7 +264,7 @@ fun AddTransactionScreen(
                     tags.map { it.id to it.name },
                     null,
                     onCreate = { name -> viewModel.createTag(name, null) { tagIds = tagIds + it } }
-                ) { tagIds = tagIds + it }
+                ) { if (it !in tagIds) tagIds = tagIds + it }
                 if (tags.isNotEmpty()) {
                     Row(Modifier.horizontalScroll(rememberScrollState())) {
                         tags.forEach { t ->
@@ -275,6 +289,7 @@ fun AddTransactionScreen(
             if (!isEditMode) {
                 Row {
                     TextButton(onClick = picker.pickImage) { Text("+ Image") }
+                    TextButton(onClick = picker.takePhoto) { Text("+ " + stringResource(R.string.file_picker_camera)) }
                     TextButton(onClick = picker.pickFile) { Text("+ File") }
                 }
                 picker.selectedUris.value.forEach { uri ->
@@ -298,6 +313,7 @@ fun AddTransactionScreen(
                         else -> null
                     }
                     if (error != null) return@Button
+                    viewModel.resetUiState()
                     val description = note.ifBlank { null }
                     when {
                         tab == AddTransactionTab.TRANSFER && source != null && destination != null ->

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
@@ -65,6 +67,16 @@ class TransactionsFromStartTest {
     }
 
     @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
+
+    /** D17: the form's calculator fills the amount. */
+    @Test fun amountComesFromTheCalculator() {
+        start.openAddScreen()
+        rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
+        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        // The keys' own clicks: the sheet opens below the fold, under the main screen's add button.
+        listOf("4", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("40")).fetchSemanticsNodes().isNotEmpty() }
+    }
 
     /** D17 after a switch (C11): the form offers the active account's wallets; another account's newer one is not preselected. */
     @Test fun formOffersOnlyTheActiveAccountsWallets() {
