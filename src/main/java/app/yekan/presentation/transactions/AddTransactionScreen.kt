@@ -229,9 +229,9 @@ fun AddTransactionScreen(
                 trailingIcon = { IconButton(onClick = { calculator = !calculator }) { Icon(Icons.Rounded.Calculate, stringResource(R.string.calculator)) } },
                 modifier = Modifier.fillMaxWidth().testTag("amount")
             )
-            if (calculator) {
-                // In the chosen wallet's currency; its result (with its grouping commas) becomes the amount.
-                val currencies = state.currencies.filterIsInstance<Currency>()
+            val currencies = state.currencies.filterIsInstance<Currency>()
+            // In the chosen wallet's currency (it needs the currencies loaded); its result, grouping commas and all, becomes the amount.
+            if (calculator && currencies.isNotEmpty()) {
                 CalculatorBottomSheet({ calculator = false }, { amount = it; error = null }, currencies.firstOrNull { it.id == wallets.firstOrNull { w -> w.id == walletChoice }?.currencyId }, currencies)
             }
             (error ?: state.error?.let { localizeMutationError(context, it) })?.let { Text(it, color = Color(0xFFE53935)) }

@@ -30,6 +30,7 @@ import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.AttachmentEntity
+import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
@@ -71,6 +72,8 @@ class TransactionsFromStartTest {
     /** D17: the form's calculator fills the amount. */
     @Test fun amountComesFromTheCalculator() {
         start.openAddScreen()
+        // The stub server offers no currencies to load.
+        runBlocking { db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false)) }
         rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
         start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         // The keys' own clicks: the sheet opens below the fold, under the main screen's add button.
