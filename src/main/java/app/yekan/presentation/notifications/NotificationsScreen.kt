@@ -63,6 +63,9 @@ fun NotificationsScreen(
             when {
                 state.isLoading && state.notifications.isEmpty() ->
                     Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+                // A failed load is told as such, not as an empty list.
+                state.error != null && state.notifications.isEmpty() ->
+                    Box(Modifier.fillMaxSize(), Alignment.Center) { Text(state.error.orEmpty()) }
                 state.notifications.isEmpty() ->
                     Box(Modifier.fillMaxSize(), Alignment.Center) { Text(stringResource(R.string.notifications_empty)) }
                 else -> LazyColumn(Modifier.fillMaxSize()) {

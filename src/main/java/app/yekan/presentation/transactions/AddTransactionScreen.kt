@@ -208,8 +208,14 @@ fun AddTransactionScreen(
         if (tab == AddTransactionTab.SAVINGS_GOAL) {
             var saveGoal by remember { mutableStateOf<(() -> Any?)?>(null) }
             val goals: SavingsGoalsViewModel = hiltViewModel()
-            // Closes once the goal is saved: closing at once would clear the view model and cancel the save.
-            LaunchedEffect(goals) { goals.events.collect { if (it is SavingsGoalEvent.Created) onClose() } }
+            // Closes once the goal is saved: closing at once would clear the view model and cancel the save. A refused one shows why.
+            val snackbars = rememberYekanSnackbarManager()
+            LaunchedEffect(goals) {
+                goals.events.collect {
+                    if (it is SavingsGoalEvent.Created) onClose()
+                    if (it is SavingsGoalEvent.Error) snackbars.showError(localizeMutationError(context, it.message))
+                }
+            }
             SavingsGoalCreateTab({ saveGoal = it }, goals)
             Button(onClick = { saveGoal?.invoke() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null) {
                 Text(stringResource(R.string.save))
