@@ -25,3 +25,6 @@ data class Category(
     val canEdit: Boolean
         get() = accountId != null || owner_id != null
 }
+
+/** The repository nests subcategories in their roots: this is every one of them, roots and subcategories. */
+fun List<Category>.withSubcategories(): List<Category> = flatMap { listOf(it) + it.children.orEmpty() }

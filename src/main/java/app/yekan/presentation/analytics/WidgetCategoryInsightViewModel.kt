@@ -3,6 +3,7 @@ package app.yekan.presentation.analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.models.Category
+import app.yekan.data.models.withSubcategories
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Currency
 import app.yekan.data.models.Transaction
@@ -217,8 +218,8 @@ class WidgetCategoryInsightViewModel @Inject constructor(
 
             // Load all categories
             val allCategories = categoryRepository.getAllCategories().first()
-            // Subcategories come nested in their roots; their transactions count under their own names.
-            val categoryMap = allCategories.flatMap { listOf(it) + it.children.orEmpty() }.associateBy { it.id }
+            // Subcategories' transactions count under their own names.
+            val categoryMap = allCategories.withSubcategories().associateBy { it.id }
 
             // Calculate category analytics for income
             val incomeTxs = filteredTransactions.filter { it.type == TransactionType.INCOME }

@@ -60,6 +60,7 @@ import androidx.compose.material.icons.rounded.Calculate
 import app.yekan.ui.components.CalculatorBottomSheet
 import app.yekan.utils.localizeMutationError
 import app.yekan.data.models.Category
+import app.yekan.data.models.withSubcategories
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
 import app.yekan.data.models.WalletType
@@ -113,8 +114,8 @@ fun AddTransactionScreen(
     val accountId = initialTransaction?.accountId ?: state.activeAccount?.id
     fun inAccount(rowAccountId: String?) = accountId == null || rowAccountId == null || rowAccountId == accountId
     val wallets = state.wallets.filterIsInstance<Wallet>().filter { inAccount(it.accountId) }
-    // Subcategories come nested in their roots: each is offered too.
-    val categories = state.categories.filterIsInstance<Category>().flatMap { listOf(it) + it.children.orEmpty() }.filter { inAccount(it.accountId) }
+    // Subcategories are offered too.
+    val categories = state.categories.filterIsInstance<Category>().withSubcategories().filter { inAccount(it.accountId) }
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
     val context = LocalContext.current
     var order by remember { mutableStateOf(context.getTabOrder()) }
@@ -171,6 +172,7 @@ fun AddTransactionScreen(
     var date by remember { mutableStateOf(source?.transaction_date_timestamp ?: System.currentTimeMillis()) }
     var pickDate by remember { mutableStateOf(false) }
     var calculator by remember { mutableStateOf(false) }
+    val currencies = state.currencies.filterIsInstance<Currency>()
     var error by remember { mutableStateOf<String?>(null) }
     val picker = rememberFilePickerController(rememberYekanSnackbarManager(), fileSizeManager = viewModel.fileSizeManager, allowMultiple = true)
     val attachmentUris = picker.selectedUris.value.map { it.toString() }
@@ -235,7 +237,6 @@ fun AddTransactionScreen(
                 trailingIcon = { IconButton(onClick = { calculator = !calculator }) { Icon(Icons.Rounded.Calculate, stringResource(R.string.calculator)) } },
                 modifier = Modifier.fillMaxWidth().testTag("amount")
             )
-            val currencies = state.currencies.filterIsInstance<Currency>()
             // In the chosen wallet's currency (it needs the currencies loaded); its result, grouping commas and all, becomes the amount.
             if (calculator && currencies.isNotEmpty()) {
                 CalculatorBottomSheet({ calculator = false }, { amount = it; error = null }, currencies.firstOrNull { it.id == wallets.firstOrNull { w -> w.id == walletChoice }?.currencyId }, currencies)
@@ -243,7 +244,7 @@ fun AddTransactionScreen(
             (error ?: state.error?.let { localizeMutationError(context, it) })?.let { Text(it, color = Color(0xFFE53935)) }
             ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = { name ->
                 val type = state.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1
-                val currency = state.currencies.filterIsInstance<Currency>().firstOrNull()?.id ?: 1L
+                val currency = currencies.firstOrNull()?.id ?: 1L
                 viewModel.createWallet(name, type, currency, null, null, null, null, null, null, null, null) { walletId = it }
             }) { walletId = it }
             if (tab == AddTransactionTab.TRANSFER) {

@@ -38,6 +38,7 @@ import app.yekan.R
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionType
+import app.yekan.data.models.withSubcategories
 import java.text.DateFormat
 import java.util.Date
 
@@ -88,7 +89,7 @@ fun TempTransactionsScreen(
                     )
                     val type = if (transaction.type == TransactionType.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
                     DropdownMenu(expanded = picking, onDismissRequest = { picking = false }) {
-                        state.categories.flatMap { listOf(it) + it.children.orEmpty() }.filter { it.type == type }.forEach { category ->
+                        state.categories.withSubcategories().filter { it.type == type }.forEach { category ->
                             DropdownMenuItem(onClick = {
                                 picking = false
                                 viewModel.updateTemporaryCategory(transaction, category.id) {}
@@ -113,7 +114,7 @@ fun TempTransactionItem(
     onChangeCategory: () -> Unit,
 ) {
     val walletName by produceState("", transaction.wallet_id) { value = viewModel.getWalletNameById(transaction.wallet_id) }
-    val category = viewModel.uiState.collectAsState().value.categories.flatMap { listOf(it) + it.children.orEmpty() }.firstOrNull { it.id == transaction.category_id }
+    val category = viewModel.uiState.collectAsState().value.categories.withSubcategories().firstOrNull { it.id == transaction.category_id }
     Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).testTag("temp-${transaction.id}")) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(

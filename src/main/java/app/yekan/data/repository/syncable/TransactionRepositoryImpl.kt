@@ -217,9 +217,11 @@ class TransactionRepositoryImpl @Inject constructor(
         categoryId, occurredAtMillis, tagIds, note, source
     )
 
+    /** A temporary (SMS) transaction never reached the server: it stays on this device until it is confirmed. */
+    private suspend fun temporaryTransaction(id: String) = transactionDao.getTransactionByIdIncludingTemporary(id)?.takeIf { it.isTemporary }
+
     override suspend fun updateTransactionCategory(id: String, categoryId: String) {
-        // A temporary (SMS) transaction stays on this device until it is confirmed.
-        val temporary = transactionDao.getTransactionByIdIncludingTemporary(id)?.takeIf { it.isTemporary }
+        val temporary = temporaryTransaction(id)
         if (temporary != null) transactionDao.insertTransaction(temporary.copy(category_id = categoryId))
         else updateWithEventSync(id, mapOf("category_id" to categoryId)).getOrThrow()
     }
@@ -266,8 +268,7 @@ class TransactionRepositoryImpl @Inject constructor(
         }
 
     override suspend fun deleteTransaction(id: String) {
-        // A temporary (SMS) transaction never reached the server: it goes from this device only.
-        transactionDao.getTransactionByIdIncludingTemporary(id)?.takeIf { it.isTemporary }?.let { return transactionDao.deleteTransaction(it) }
+        temporaryTransaction(id)?.let { return transactionDao.deleteTransaction(it) }
         // A transfer's other leg goes with it, from whichever screen the delete comes.
         if (getTransactionById(id)?.type == TransactionType.TRANSFER) {
             getTransferCounterpart(id)?.let { deleteWithEventSync(it.id).getOrThrow() }
