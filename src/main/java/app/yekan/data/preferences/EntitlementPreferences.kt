@@ -29,6 +29,9 @@ class EntitlementPreferences @Inject constructor(
 ) {
     private val dataStore: DataStore<Preferences> = context.entitlementDataStore
 
+    // Keeps the keys whose value is JSON null ("unlimited"), which Gson leaves out by default.
+    private val storeGson: Gson = gson.newBuilder().serializeNulls().create()
+
     /**
      * Only read IOExceptions fall back to an empty map; any other error reaches the collector.
      */
@@ -44,7 +47,7 @@ class EntitlementPreferences @Inject constructor(
         dataStore.edit { preferences ->
             val updated = parseSnapshots(preferences[snapshotsKey]).toMutableMap()
             updated[accessToken] = snapshot
-            preferences[snapshotsKey] = gson.toJson(updated, snapshotMapType)
+            preferences[snapshotsKey] = storeGson.toJson(updated, snapshotMapType)
         }
     }
 
@@ -56,7 +59,7 @@ class EntitlementPreferences @Inject constructor(
             if (updated.isEmpty()) {
                 preferences.remove(snapshotsKey)
             } else {
-                preferences[snapshotsKey] = gson.toJson(updated, snapshotMapType)
+                preferences[snapshotsKey] = storeGson.toJson(updated, snapshotMapType)
             }
         }
     }

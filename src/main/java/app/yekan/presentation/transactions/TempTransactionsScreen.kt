@@ -89,7 +89,7 @@ fun TempTransactionsScreen(
                     )
                     val type = if (transaction.type == TransactionType.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
                     DropdownMenu(expanded = picking, onDismissRequest = { picking = false }) {
-                        state.categories.withSubcategories().filter { it.type == type }.forEach { category ->
+                        state.categories.withSubcategories().filter { it.type == type && (it.accountId == null || it.accountId == transaction.accountId) }.forEach { category ->
                             DropdownMenuItem(onClick = {
                                 picking = false
                                 viewModel.updateTemporaryCategory(transaction, category.id) {}

@@ -507,9 +507,8 @@ fun AddEditWalletView(
                     currencies,
                     {
                         // The calculator result is kept as text and sent as the balance on
-                        // confirm.
+                        // confirm; the sheet's dismiss that follows goes back to the form.
                         balance = it.toString()
-                        navController.popBackStack()
                     },
                     { navController.popBackStack() }
                 )

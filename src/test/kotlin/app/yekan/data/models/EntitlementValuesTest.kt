@@ -1,12 +1,22 @@
 package app.yekan.data.models
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.yekan.data.preferences.EntitlementPreferences
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class EntitlementValuesTest {
     private val snapshot = Gson().fromJson(
         """{"version":2,"server_time":"2026-01-01T00:00:00Z",
@@ -28,5 +38,12 @@ class EntitlementValuesTest {
         assertTrue(EntitlementValues.isUnlimited(snapshot, EntitlementKeys.ACCOUNTS_MAX_OWNED))
         assertFalse(EntitlementValues.isUnlimited(snapshot, EntitlementKeys.ATTACHMENTS_MAX_FILES))
         assertFalse(EntitlementValues.isUnlimited(snapshot, EntitlementKeys.WALLETS_MAX_ACTIVE))
+    }
+
+    /** The snapshot as stored for a user and read back keeps its unlimited (JSON null) keys. */
+    @Test fun storedSnapshotStaysUnlimited() = runBlocking {
+        val stored = EntitlementPreferences(ApplicationProvider.getApplicationContext(), Gson())
+        stored.save("stored-snapshot-test", snapshot)
+        assertTrue(EntitlementValues.isUnlimited(stored.snapshots.first()["stored-snapshot-test"]!!, EntitlementKeys.ACCOUNTS_MAX_OWNED))
     }
 }

@@ -172,18 +172,21 @@ class SettingsFromStartTest {
         assertEquals(Intent.ACTION_SEND, share.action)
     }
 
-    /** O47: clearing one kind of data empties it; clearing the sync events truncates them. */
+    /** O47: clearing one kind of data empties it (cleared transactions leave their wallet's balance at zero); clearing the sync events truncates them. */
     @Test fun clearDataEmptiesTheChosenKind() {
         openSettings()
         val db = deps.userDatabaseManager().currentDatabase()
         val account = runBlocking { deps.userPreferences().getActiveAccountId().first()!! }
         runBlocking {
             db.categoryDao.insertCategory(CategoryEntity("c1", "Food", type = CategoryType.EXPENSE, accountId = account))
-            db.walletDao.insertWallet(WalletEntity("w1", "Cash", 1, 1, accountId = account))
+            db.walletDao.insertWallet(WalletEntity("w1", "Cash", 1, 1, accountId = account, cachedBalance = -5.0))
+            db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", "c1", TransactionType.EXPENSE, -5.0, accountId = account))
             db.syncEventDao.insertEvent(SyncEventEntity("e1", "Tag", "t1", SyncOperation.CREATE, account, isSynced = true))
         }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.categories)
         start.waitFor { runBlocking { db.categoryDao.getAllAccountCategories(account).first().isEmpty() } }
+        tap(start.text(R.string.settings_clear_data)); pick(R.string.transactions)
+        start.waitFor { runBlocking { db.walletDao.getWalletById("w1")!!.cachedBalance == 0.0 } }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.wallets)
         start.waitFor { runBlocking { db.walletDao.getWalletById("w1") == null } }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.settings_sync_events)

@@ -8,11 +8,13 @@ import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import app.yekan.R
 import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
@@ -183,6 +185,26 @@ class TransactionViewModelTest {
         assertEquals("sms", confirmed.creationSource)
         // The temporaries never reached the server, so no delete of theirs is queued for it.
         assertEquals(listOf(confirmed.id), runBlocking { db.syncEventDao.getUnsyncedEvents() }.map { it.objectId })
+    }
+
+    /** D22: a pending SMS transaction's category menu offers its own account's categories, not another account's. */
+    @Test
+    fun smsTransactionsCategoryMenuOffersItsAccountsCategories() {
+        viewModel()
+        runBlocking {
+            db.transactionDao.insertTransaction(
+                TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -12.0, creationSource = "sms", isTemporary = true, accountId = "a1")
+            )
+        }
+        val categories = listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1"), Category("rent", "Rent", type = CategoryType.EXPENSE, accountId = "a2"))
+        val sms = SmsTransactionRepository(context, db.walletSmsServiceDao, db.walletDao, db.transactionDao, AndroidSmsParserAdapter(context))
+        val vm = TempTransactionsViewModel(transactions, fake(), CurrencyRepository(fake(), db.currencyDao, network, context), fake("getAllCategories" to flowOf(categories)), sms)
+        compose.setContent { TempTransactionsScreen({}, {}, null, vm) }
+        val category = context.getString(R.string.category)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(category).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(category).performClick()
+        compose.onNodeWithText("Food").assertExists()
+        compose.onNodeWithText("Rent").assertDoesNotExist()
     }
 
     @Test

@@ -93,6 +93,16 @@ class WalletJobsTest {
         await { vm.uiState.value.wallets.isEmpty() }
     }
 
+    /** F26: a deleted wallet takes its own rows; the other leg of its transfer stays, with that wallet's balance. */
+    @Test fun deletedWalletLeavesTheOtherLegOfItsTransfer() = runBlocking {
+        val from = wallets.createWallet("Old card", 2, 1L, emptyMap()).getOrThrow()
+        val to = wallets.createWallet("New card", 2, 1L, emptyMap()).getOrThrow()
+        transactions.createTransfer(from.id, to.id, "a1", "a1", 1000.0, null, null)
+        wallets.deleteWallet(from.id).getOrThrow()
+        assertEquals(listOf(1000.0), db.transactionDao.getTransactionsByWalletId(to.id).map { it.amount })
+        assertEquals(1000.0, db.walletDao.getWalletById(to.id)!!.cachedBalance, 0.0)
+    }
+
     /** O47: clearing the wallets clears their linked SMS senders with them. */
     @Test fun walletsWithALinkedSenderAreCleared() = runBlocking {
         val wallet = wallets.createWallet("Card", 2, 1L, emptyMap()).getOrThrow()

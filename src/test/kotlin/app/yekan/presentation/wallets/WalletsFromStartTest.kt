@@ -43,12 +43,13 @@ class WalletsFromStartTest {
 
     private fun tap(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
 
-    /** Signs in, opens the wallet list from the settings tab and adds the wallet [name] through its form. */
-    private fun addWallet(name: String) {
+    /** Signs in, opens the wallet list from the settings tab and adds the wallet [name] through its form, after [fill]. */
+    private fun addWallet(name: String, fill: () -> Unit = {}) {
         start.signIn()
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         rule.onAllNodesWithText(start.text(R.string.wallets)).onFirst().performScrollTo().performClick()
         fillWalletForm(name)
+        fill()
         // The sheet's own click: a touch while the sheet still settles can miss its button.
         rule.onNode(hasText(start.text(R.string.add_wallet)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The sheet has closed, its scrim too, and the list shows the wallet.
@@ -99,6 +100,17 @@ class WalletsFromStartTest {
         listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performClick() }
         tap(start.text(R.string.confirm))
         start.waitFor { !shows(target) && shows("250") }
+    }
+
+    /** F26: the form's calculator gives the new wallet its balance and goes back to the form. */
+    @Test fun initialBalanceComesFromTheCalculator() {
+        addWallet("Card") {
+            tap(start.text(R.string.calculator))
+            start.waitFor { shows("=") }
+            listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+            start.waitFor { shows(start.text(R.string.currency)) }
+        }
+        start.waitFor { shows("250") }
     }
 
     /** F28, D22: a sender linked in the wallet's form sends bank SMS; each shows in the tools tab's pending list, to be confirmed or deleted. */

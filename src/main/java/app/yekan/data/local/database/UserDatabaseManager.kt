@@ -114,6 +114,7 @@ class UserDatabaseManager(private val context: Context) {
             db.savingsGoalDao.deleteGoalsByAccount(accountId)
             db.obligationDao.deleteSettlementsByAccount(accountId)
             db.obligationDao.deleteObligationsByAccount(accountId)
+            db.financialReminderDao.deleteByAccount(accountId)
             db.attachmentDao.deleteAttachmentsForAccount(accountId)
             db.syncEventDao.deleteEventsForAccount(accountId)
             db.transactionDao.deletePersonCrossRefsByAccount(accountId)

@@ -505,8 +505,8 @@ class AccountRepositoryImpl @Inject constructor(
     }
 
     override suspend fun updateLocalEntity(entity: AccountEntity) {
-        // Hard delete of the account row
-        accountDao.deleteAccount(entity)
+        // Hard delete of the account row with its data; an active account moves to another one
+        accountPermissionRepository.removeAccountLocally(entity.id)
     }
 
     // ===== PartialSyncableEntity Required Methods =====

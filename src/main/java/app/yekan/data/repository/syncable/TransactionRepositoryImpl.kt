@@ -259,7 +259,8 @@ class TransactionRepositoryImpl @Inject constructor(
             .flow.map { page -> page.map { it.toModel() } }
 
     override suspend fun deleteTransactionsForWallet(walletId: String) {
-        transactionDao.getTransactionsByWalletId(walletId).forEach { deleteTransaction(it.id) }
+        // Only the wallet's own rows: a transfer's other leg stays in its wallet.
+        transactionDao.getTransactionsByWalletId(walletId).forEach { deleteTransaction(it.id, withCounterpart = false) }
     }
 
     override fun observeTransactionsForWalletInRange(walletId: String, startMs: Long, endMs: Long): Flow<List<Transaction>> =
@@ -267,10 +268,12 @@ class TransactionRepositoryImpl @Inject constructor(
             list.filter { it.wallet_id == walletId && (it.transaction_date_timestamp ?: 0L) in startMs..endMs }
         }
 
-    override suspend fun deleteTransaction(id: String) {
+    override suspend fun deleteTransaction(id: String) = deleteTransaction(id, withCounterpart = true)
+
+    private suspend fun deleteTransaction(id: String, withCounterpart: Boolean) {
         temporaryTransaction(id)?.let { return transactionDao.deleteTransaction(it) }
         // A transfer's other leg goes with it, from whichever screen the delete comes.
-        if (getTransactionById(id)?.type == TransactionType.TRANSFER) {
+        if (withCounterpart && getTransactionById(id)?.type == TransactionType.TRANSFER) {
             getTransferCounterpart(id)?.let { deleteWithEventSync(it.id).getOrThrow() }
         }
         deleteWithEventSync(id).getOrThrow()
@@ -309,7 +312,10 @@ class TransactionRepositoryImpl @Inject constructor(
         return transactionDao.getTransactionsByTransferGroupId(groupId).firstOrNull { it.id != transferId }?.toModel()
     }
 
-    override suspend fun truncateTransactions() = transactionDao.truncateTransactions()
+    override suspend fun truncateTransactions() {
+        transactionDao.truncateTransactions()
+        refreshBalances(*walletDao.getAllWallets().first().map { it.id }.toTypedArray())
+    }
 
     private fun TransactionEntity.toModel() = Transaction(
         id = id, wallet_id = wallet_id, category_id = category_id, type = type, amount = amount, note = note,

@@ -116,13 +116,13 @@ final class FileRoutes {
         // -> AiTransactionRequestHistoryResponse {data: [AiTransactionRequestHistoryItem]}, oldest first (the app shows the newest on top)
         s.get("/api/ai/transactions/requests", r -> {
             List<Map<String, Object>> mine = new ArrayList<>(st.aiRequests.values().stream()
-                    .filter(x -> x.get("user_id").equals(r.user.id)).toList());
+                    .filter(x -> x.get("user_id").equals(r.user.id) && x.get("deleted") == null).toList());
             return Reply.json(obj("data", mine));
         });
 
         s.delete("/api/ai/transactions/requests/{id}", r -> {
-            aiRequest(st, r);
-            st.aiRequests.remove(r.params.get("id"));
+            // Kept, marked deleted: a deleted request still counts against the month's AI credits.
+            aiRequest(st, r).put("deleted", true);
             return new Reply(204, new byte[0], "application/json");
         });
 
@@ -193,7 +193,7 @@ final class FileRoutes {
 
     private static Map<String, Object> aiRequest(Store st, Req r) {
         Map<String, Object> item = st.aiRequests.get(r.params.get("id"));
-        if (item == null || !item.get("user_id").equals(r.user.id)) throw Reply.fail(404, "Request not found", "not_found");
+        if (item == null || !item.get("user_id").equals(r.user.id) || item.get("deleted") != null) throw Reply.fail(404, "Request not found", "not_found");
         return item;
     }
 }

@@ -66,8 +66,9 @@ final class SyncRoutes {
                             && (account.equals("GLOBAL") || canView(st, r.user, account, e.type))
                             && (e.visibleTo != null ? e.visibleTo.equals(r.user.id)
                                 : !account.equals("GLOBAL") || st.member(r.user.id, e.about) != null))
+                    // A delete carries no data: an empty object, since the app reads object_data as an object or absent, not JSON null.
                     .map(e -> obj("id", e.id, "object_type", e.type, "object_id", e.objectId, "operation_type", e.operation,
-                            "account_id", e.accountId, "object_data", e.data, "event_timestamp", e.ts, "user_id", e.userId))
+                            "account_id", e.accountId, "object_data", e.data == null ? new JsonObject() : e.data, "event_timestamp", e.ts, "user_id", e.userId))
                     .toList();
             return Reply.json(obj("success", true, "data", data, "count", data.size(), "serverTimestamp", st.lastTs(), "message", null));
         });
