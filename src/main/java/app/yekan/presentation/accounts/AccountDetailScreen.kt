@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.AlertDialog
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -15,6 +18,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -27,11 +31,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
+import app.yekan.data.models.AccountCollaborator
 import app.yekan.ui.components.AddEditAccountView
 
 /**
- * One account: its owner and collaborators. The owner may share, rename, delete it and remove a
- * collaborator; a collaborator may leave it.
+ * One account: its owner and collaborators. The owner may share, rename, delete it and change a
+ * collaborator's permissions or remove them; a collaborator may leave it.
  */
 @Composable
 fun AccountDetailScreen(
@@ -43,6 +48,7 @@ fun AccountDetailScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     var showRename by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf<AccountCollaborator?>(null) }
     BackHandler(onBack = onBack)
     LaunchedEffect(accountId) { viewModel.loadAccountDetail(accountId) }
     // The view model outlives this screen: the load above clears a delete's or leave's flag
@@ -66,6 +72,9 @@ fun AccountDetailScreen(
                         Text(collaborator.permission.joinToString { it.name }, style = MaterialTheme.typography.caption)
                     }
                     if (uiState.isCurrentUserOwner) {
+                        IconButton(onClick = { editing = collaborator }) {
+                            Icon(Icons.Rounded.Edit, contentDescription = stringResource(R.string.permissions))
+                        }
                         IconButton(onClick = { viewModel.unshareFromCollaborator(collaborator.id) }, enabled = !uiState.isUnsharing) {
                             Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.remove))
                         }
@@ -104,6 +113,31 @@ fun AccountDetailScreen(
                 showRename = false
             },
             isSaving = uiState.isUpdatingName,
+        )
+    }
+
+    editing?.let { collaborator ->
+        var selected by remember(collaborator) { mutableStateOf(collaborator.permission.map { it.name }.toSet()) }
+        AlertDialog(
+            onDismissRequest = { editing = null },
+            title = { Text(collaborator.user.username.orEmpty()) },
+            text = {
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    PermissionsSelectionSection(
+                        uiState.availablePermissions, selected,
+                        { permission -> selected = if (permission.name in selected) selected - permission.name else selected + permission.name },
+                        { selected = uiState.availablePermissions.map { it.name }.toSet() }, { selected = emptySet() },
+                        !uiState.isUpdatingPermissions,
+                    )
+                }
+            },
+            confirmButton = {
+                TextButton(
+                    onClick = { viewModel.updateCollaboratorPermissions(accountId, collaborator, selected.toList()) { editing = null } },
+                    enabled = !uiState.isUpdatingPermissions,
+                ) { Text(stringResource(R.string.save)) }
+            },
+            dismissButton = { TextButton(onClick = { editing = null }) { Text(stringResource(R.string.cancel)) } },
         )
     }
 }

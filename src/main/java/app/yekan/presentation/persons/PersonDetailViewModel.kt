@@ -6,6 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionType
+import app.yekan.data.models.withSubcategories
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
 import app.yekan.data.repository.syncable.IPersonRepository
@@ -125,7 +126,7 @@ class PersonDetailViewModel @Inject constructor(
                         transactionCount = aggregates.sumOf { it.transactionCount },
                         currencySummaries = summaries,
                         lastActivityTimestamp = aggregates.mapNotNull { it.lastActivityTimestamp }.maxOrNull(),
-                        categoriesById = data.categories.associateBy { it.id },
+                        categoriesById = data.categories.withSubcategories().associateBy { it.id },
                         walletsById = walletsById,
                         currenciesById = currenciesById,
                         personsById = data.persons.associateBy { it.id },

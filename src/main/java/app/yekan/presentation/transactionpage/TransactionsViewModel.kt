@@ -29,7 +29,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
+import java.text.DateFormatSymbols
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Returns the current Persian month as a zero-based index (0..11) to match tab indexing; any
@@ -114,9 +116,9 @@ class TransactionsViewModel @Inject constructor(
                 )
             }
             combine(
-                userPreferences.getActiveAccountId(), userPreferences.isPersianCalendar,
+                userPreferences.getActiveAccountId(), userPreferences.isPersianCalendar, userPreferences.getLanguage(),
                 transactionRepository.allTransactions, references,
-            ) { accountId, persian, transactions, refs ->
+            ) { accountId, persian, language, transactions, refs ->
                 activeAccountId = accountId
                 val accountWallets = refs.wallets.filter { it.accountId == accountId }.associateBy { it.id }
                 val items = transactions.mapNotNull { t ->
@@ -129,16 +131,18 @@ class TransactionsViewModel @Inject constructor(
                         refs.tags.filter { t.tag_ids.orEmpty().contains(it.id) }, currency?.isoCode,
                     )
                 }
-                buildMonths(accountId, persian, items)
+                buildMonths(accountId, persian, language, items)
             }.collect { uiState.value = it }
         }
     }
 
-    private fun buildMonths(accountId: String?, persian: Boolean, items: List<TransactionItem>): ReportsUiState {
+    private fun buildMonths(accountId: String?, persian: Boolean, language: String, items: List<TransactionItem>): ReportsUiState {
         val now = dateOf(System.currentTimeMillis(), persian)
+        // Gregorian months are named in English outside the fa language, as the month pickers do.
+        val monthNames = if (persian || language == "fa") yearMonthNameOfDate(now) else DateFormatSymbols(Locale.ENGLISH).months.toList()
         val byMonth = items.groupBy { dateOf(it.transaction.transaction_date_timestamp ?: 0L, persian).let { d -> d.year to d.month } }
         val tabs = (byMonth.keys + (now.year to now.month)).sortedWith(compareBy({ it.first }, { it.second })).map { (year, month) ->
-            MonthTab("$year-$month", year, month, "${yearMonthNameOfDate(now)[month - 1]} $year", year == now.year && month == now.month, persian)
+            MonthTab("$year-$month", year, month, "${monthNames[month - 1]} $year", year == now.year && month == now.month, persian)
         }
         tabCache.clear()
         for (tab in tabs) {

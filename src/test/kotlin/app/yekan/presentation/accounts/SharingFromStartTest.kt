@@ -1,5 +1,6 @@
 package app.yekan.presentation.accounts
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.yekan.R
 import app.yekan.StartFixture
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** C13 (leave), C14 and C16 from the app's start, with a second user on the server. */
+/** C13 (leave), C14 (share, change permissions, remove) and C16 from the app's start, with a second user on the server. */
 @RunWith(RobolectricTestRunner::class)
 class SharingFromStartTest {
     @get:Rule val start = StartFixture()
@@ -57,6 +59,14 @@ class SharingFromStartTest {
         start.rule.onNodeWithText("Personal").performClick()
         val remove = start.text(R.string.remove)
         start.waitFor { start.rule.onAllNodesWithContentDescription(remove).fetchSemanticsNodes().isNotEmpty() }
+        // The collaborator's permissions change to "view tag" alone.
+        start.rule.onNodeWithContentDescription(start.text(R.string.permissions)).performClick()
+        start.waitFor { shows("View Tag") }
+        start.rule.onNodeWithText(start.text(R.string.clear)).performClick()
+        // The rows' own clicks: the dialog's list reaches past the small screen.
+        start.rule.onNodeWithText("View Tag").performSemanticsAction(SemanticsActions.OnClick)
+        start.rule.onNodeWithText(start.text(R.string.save)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows("view tag") } // the row, reloaded from the server, lists it alone
         start.rule.onNodeWithContentDescription(remove).performClick()
         start.waitFor { !friendHas() }
     }

@@ -2,9 +2,11 @@ package app.yekan.presentation.persons
 
 import android.app.Application
 import app.yekan.FinanceFixture
+import app.yekan.data.local.entities.CategoryEntity
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
 import app.yekan.data.remote.api.CurrencyApiService
 import app.yekan.data.repository.statics.CurrencyRepository
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G33: a person's detail sums their transactions into income, expense and net per currency. */
+/** G33: a person's detail sums their transactions into income, expense and net per currency, and names their categories, subcategories too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PersonDetailBalanceTest {
@@ -32,8 +34,10 @@ class PersonDetailBalanceTest {
         runBlocking {
             f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
             f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
+            f.db.categoryDao.insertCategory(CategoryEntity("food", "Food", type = CategoryType.EXPENSE, accountId = "a1"))
+            f.db.categoryDao.insertCategory(CategoryEntity("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1"))
             f.db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.INCOME, amount = 100.0, accountId = "a1", person_ids = listOf("p1"), transaction_date_timestamp = 2_000L))
-            f.db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1", person_ids = listOf("p1"), transaction_date_timestamp = 1_000L))
+            f.db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, category_id = "bread", accountId = "a1", person_ids = listOf("p1"), transaction_date_timestamp = 1_000L))
             f.db.transactionDao.insertTransaction(TransactionEntity(id = "t3", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -5.0, accountId = "a1"))
         }
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
@@ -55,5 +59,6 @@ class PersonDetailBalanceTest {
         val summary = state.currencySummaries.single()
         assertEquals("IRR", summary.currency?.isoCode)
         assertEquals(listOf(100.0, 30.0, 70.0), listOf(summary.income, summary.expense, summary.net))
+        assertEquals("Bread", state.categoriesById["bread"]?.name)
     }
 }

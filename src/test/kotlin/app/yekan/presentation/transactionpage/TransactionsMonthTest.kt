@@ -1,5 +1,7 @@
 package app.yekan.presentation.transactionpage
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
 import app.yekan.data.local.entities.TransactionEntity
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
-/** A month page lists only that month's transactions, grouped by day with the right daily totals. */
+/** A month page lists only that month's transactions, grouped by day with the right daily totals; its tab names the Gregorian month in English outside fa. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class TransactionsMonthTest {
@@ -59,5 +61,14 @@ class TransactionsMonthTest {
 
         vm.updateSelectedTab(1)
         assertEquals(listOf("t4"), vm.uiState.value.transactionGroups.flatMap { g -> g.transactions.map { it.transaction.id } })
+
+        // With the Gregorian calendar, in English (the test's locale), the first tab is May 2024.
+        val persian = booleanPreferencesKey("calendar_type_persian")
+        runBlocking { f.prefs.dataStore.edit { it[persian] = false } }
+        try {
+            f.await { vm.uiState.value.monthTabs.firstOrNull()?.displayName == "May 2024" }
+        } finally {
+            runBlocking { f.prefs.dataStore.edit { it.remove(persian) } }
+        }
     }
 }
