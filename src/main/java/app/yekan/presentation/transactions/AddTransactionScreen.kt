@@ -162,6 +162,8 @@ fun AddTransactionScreen(
     } else {
         initialTransaction to initialTransferCounterpart
     }
+    // A transfer leg whose other leg is gone (say with its wallet) is edited alone, keeping its sign.
+    val singleLeg = isEditMode && tab == AddTransactionTab.TRANSFER && source != null && destination == null
     var amount by remember { mutableStateOf(source?.let { abs(it.amount).toBigDecimal().stripTrailingZeros().toPlainString() } ?: "") }
     var walletId by remember { mutableStateOf(source?.wallet_id) }
     var destinationWalletId by remember { mutableStateOf(destination?.wallet_id) }
@@ -247,11 +249,11 @@ fun AddTransactionScreen(
                 val currency = currencies.firstOrNull()?.id ?: 1L
                 viewModel.createWallet(name, type, currency, null, null, null, null, null, null, null, null) { walletId = it }
             }) { walletId = it }
-            if (tab == AddTransactionTab.TRANSFER) {
+            if (tab == AddTransactionTab.TRANSFER && !singleLeg) {
                 ChoiceField(stringResource(R.string.select_wallet), wallets.map { it.id to it.name }, destinationWalletId) {
                     destinationWalletId = it
                 }
-            } else {
+            } else if (tab != AddTransactionTab.TRANSFER) {
                 val type = if (tab == AddTransactionTab.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
                 ChoiceField(
                     stringResource(R.string.category),
@@ -315,7 +317,7 @@ fun AddTransactionScreen(
                     error = when {
                         value == null || value == 0.0 -> "Enter an amount"
                         wallet == null -> "Select a wallet"
-                        tab == AddTransactionTab.TRANSFER && (destinationWalletId == null || destinationWalletId == wallet) ->
+                        tab == AddTransactionTab.TRANSFER && !singleLeg && (destinationWalletId == null || destinationWalletId == wallet) ->
                             "Select another wallet"
                         else -> null
                     }
@@ -323,6 +325,9 @@ fun AddTransactionScreen(
                     viewModel.resetUiState()
                     val description = note.ifBlank { null }
                     when {
+                        singleLeg -> viewModel.updateTransaction(
+                            source!!.id, wallet!!, TransactionType.TRANSFER, if (source.amount < 0) -value!! else value!!, null, tagIds, date, description
+                        )
                         tab == AddTransactionTab.TRANSFER && source != null && destination != null ->
                             viewModel.updateTransfer(source, destination, wallet!!, destinationWalletId!!, value!!, date, description)
                         tab == AddTransactionTab.TRANSFER ->

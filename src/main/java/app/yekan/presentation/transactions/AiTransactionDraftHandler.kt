@@ -7,6 +7,7 @@ import app.yekan.data.models.Category
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
 import app.yekan.data.models.Wallet
+import app.yekan.data.models.withSubcategories
 import kotlin.Pair
 import java.util.Locale
 
@@ -65,9 +66,9 @@ class AiTransactionDraftHandler(
             val categoryType =
                 if (type == TransactionType.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
             val draftCategoryId = draft.categoryId
-            // Keep the suggested category only if it exists with the matching type
+            // Keep the suggested category (a subcategory too) only if it exists with the matching type
             val categoryId = if (draftCategoryId != null &&
-                uiState.value.categories.filterIsInstance<Category>().any { it.id == draftCategoryId && it.type == categoryType }
+                uiState.value.categories.filterIsInstance<Category>().withSubcategories().any { it.id == draftCategoryId && it.type == categoryType }
             ) draftCategoryId else null
             // Pending marker is set just before the save call, never for rejected drafts.
             pendingState.value = Pair(requestId, index)

@@ -7,6 +7,8 @@ import app.yekan.ComponentApp
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import dagger.hilt.internal.GeneratedComponent
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -14,9 +16,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.data.local.database.UserDatabaseManager
+import app.yekan.data.models.Account
+import app.yekan.data.models.AiTransactionDraft
 import app.yekan.data.models.Category
+import app.yekan.data.models.Transaction
+import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Wallet
 import app.yekan.data.preferences.FeatureFlagManager
@@ -90,7 +97,7 @@ class TransactionViewModelTest {
         TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, fake(), network, guard)
     }
 
-    private fun viewModel(categories: List<Category> = emptyList()): TransactionViewModel {
+    private fun viewModel(categories: List<Category> = emptyList(), active: Account? = null): TransactionViewModel {
         runBlocking {
             prefs.saveAuthenticatedSession(User(id = "u1"), "token", "a1", isNewRegistration = true)
             db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u1"))
@@ -100,7 +107,7 @@ class TransactionViewModelTest {
         }
         return TransactionViewModel(
             fake("getWallets" to flowOf(listOf(Wallet(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1")))),
-            fake("getAllCategories" to flowOf(categories)), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(null)),
+            fake("getAllCategories" to flowOf(categories)), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(active)),
             CurrencyRepository(fake(), db.currencyDao, network, context),
             WalletTypeRepository(fake(), db.walletTypeDao, network, context),
             BankRepository(fake(), db.bankDao, network, context), fake(), TransactionEventManager(),
@@ -207,14 +214,12 @@ class TransactionViewModelTest {
         compose.onNodeWithText("Rent").assertDoesNotExist()
     }
 
-    @Test
-    fun addScreenRefusesAnEmptyAmountAndSavesAnExpense() {
+    /** The add screen on [vm], editing [edited] when given. */
+    private fun setAddScreen(vm: TransactionViewModel, edited: Transaction? = null) {
         // The add screen reaches the app-wide snackbar manager through its Hilt entry point.
         ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
             override fun snackbarManager() = YekanSnackbarManager()
         }
-        // Bread is a subcategory: the repository hands it inside Food.
-        val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1", children = listOf(Category("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1")))))
         val permissions = AccountPermissionRepository(
             fake(), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao, UserDatabaseManager(context), prefs
         )
@@ -227,8 +232,17 @@ class TransactionViewModelTest {
             fake(), FileSizeManager(context)
         )
         compose.setContent {
-            AddTransactionScreen(vm, ActiveAccountCapabilitiesViewModel(permissions), obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags))
+            AddTransactionScreen(
+                vm, ActiveAccountCapabilitiesViewModel(permissions), obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags),
+                initialTransaction = edited, initialTab = edited?.let { AddTransactionTab.TRANSFER }, isEditMode = edited != null,
+            )
         }
+    }
+
+    @Test
+    fun addScreenRefusesAnEmptyAmountAndSavesAnExpense() {
+        // Bread is a subcategory: the repository hands it inside Food.
+        setAddScreen(viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1", children = listOf(Category("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1"))))))
         compose.onNodeWithText("Save").performScrollTo().performClick()
         compose.onNodeWithText("Enter an amount").assertExists()
         compose.onNodeWithTag("amount").performTextInput("40")
@@ -239,5 +253,27 @@ class TransactionViewModelTest {
         assertEquals(-40.0, saved.amount, 0.0)
         assertEquals("bread", saved.category_id)
         assertEquals(TransactionType.EXPENSE, saved.type)
+    }
+
+    /** D19: a transfer leg whose other leg is gone is edited in place, keeping its sign; no new transfer is made. */
+    @Test
+    fun transferLegWithoutItsOtherLegIsEditedInPlace() {
+        val vm = viewModel()
+        runBlocking { db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.TRANSFER, amount = -30.0, accountId = "a1", transferGroupId = "g1")) }
+        setAddScreen(vm, runBlocking { transactions.getTransactionById("t1") })
+        compose.onNodeWithTag("amount").performTextReplacement("50")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        await { runBlocking { db.transactionDao.getTransactionById("t1") }?.takeIf { it.amount == -50.0 } }
+        assertEquals(listOf("t1"), runBlocking { db.transactionDao.getTransactionsByWalletId("w1") + db.transactionDao.getTransactionsByWalletId("w2") }.map { it.id })
+    }
+
+    /** D23: an AI draft keeps the subcategory it names. */
+    @Test
+    fun aiDraftKeepsItsSubcategory() {
+        val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1", children = listOf(Category("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1")))), Account("a1", "Home"))
+        await { vm.uiState.value.takeIf { it.activeAccount != null && it.wallets.isNotEmpty() && it.categories.isNotEmpty() } }
+        val draft = AiTransactionDraft("expense", 12.0, null, "w1", null, null, null, "bread", transactionDate = null, note = null)
+        AiTransactionDraftHandler(vm, object : State<TransactionUiState> { override val value get() = vm.uiState.value }, mutableStateOf(null))("r1", 0, draft)
+        assertEquals("bread", await { db.transactionDao.getTransactionsByWalletId("w1").singleOrNull() }.category_id)
     }
 }

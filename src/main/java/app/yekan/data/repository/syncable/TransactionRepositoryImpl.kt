@@ -272,8 +272,10 @@ class TransactionRepositoryImpl @Inject constructor(
 
     private suspend fun deleteTransaction(id: String, withCounterpart: Boolean) {
         temporaryTransaction(id)?.let { return transactionDao.deleteTransaction(it) }
+        // One already gone (say with its wallet) leaves nothing to delete, so a settlement it paid can still go.
+        val transaction = getTransactionById(id) ?: return
         // A transfer's other leg goes with it, from whichever screen the delete comes.
-        if (withCounterpart && getTransactionById(id)?.type == TransactionType.TRANSFER) {
+        if (withCounterpart && transaction.type == TransactionType.TRANSFER) {
             getTransferCounterpart(id)?.let { deleteWithEventSync(it.id).getOrThrow() }
         }
         deleteWithEventSync(id).getOrThrow()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H34/H35: a debt is created, a partial wallet settlement posts its transaction and leaves the rest owed. */
+/** H34/H35: a debt is created, a partial wallet settlement posts its transaction and leaves the rest owed; once its transaction is gone, the settlement is still deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ObligationSettlementTest {
@@ -55,5 +55,9 @@ class ObligationSettlementTest {
         assertEquals(-400.0, f.db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
         val after = repository.observeWorkspace().first { it.obligations.single().settlements.isNotEmpty() }.obligations.single()
         assertEquals(600.0, after.remainingAmount, 0.0)
+
+        transactions.deleteTransaction(posted.id)
+        repository.deleteSettlement(after, after.settlements.single()).getOrThrow()
+        assertEquals(1000.0, repository.observeWorkspace().first { it.obligations.single().settlements.isEmpty() }.obligations.single().remainingAmount, 0.0)
     }
 }

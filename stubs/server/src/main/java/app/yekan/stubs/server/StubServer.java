@@ -1,5 +1,5 @@
 // A small replacement for the app's backend REST server, written for this project from the app's
-// calls (its Retrofit interfaces and models): the JDK's HTTP server on loopback, every route under
+// calls (its Retrofit interfaces and models): the JDK's HTTP server on loopback, the REST routes under
 // /api/, JSON through Gson, all data in memory (Store). Run main (port from the first argument or
 // -Dyekan.server.port, default 8080; 0 picks a free port) or start(port) from a test; the public
 // methods below are the tests' own calls (read an OTP, add a notification, set a plan, mark a
