@@ -22,7 +22,7 @@ class ExcelXmlExportManager(val context: Context) {
         fun cells(item: TransactionItem): List<String> = listOf(
             item.transaction.transaction_date_timestamp?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date(it)) } ?: "",
             item.transaction.type.name,
-            item.transaction.amount.toString(),
+            item.transaction.amount.toBigDecimal().stripTrailingZeros().toPlainString(),
             item.currencySymbol ?: "",
             item.category?.name ?: "-",
             item.wallet?.name ?: "-",

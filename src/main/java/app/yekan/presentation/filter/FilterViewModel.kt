@@ -146,8 +146,11 @@ class FilterViewModel @Inject constructor(
     fun removePersonFilter(id: String) = removeAndApply(uiState.value.copy(selectedPersons = uiState.value.selectedPersons - id))
 
     private fun removeAndApply(state: FilterUiState) {
-        uiState.value = state
-        applyFilters()
+        val left = state.selectedWallets.isNotEmpty() || state.selectedCategories.isNotEmpty() || state.selectedTags.isNotEmpty() ||
+            state.selectedPersons.isNotEmpty() || state.fromDate != null || state.toDate != null
+        // With its last filter gone the list empties, as after clearing, instead of keeping that filter's results.
+        uiState.value = if (left) state else state.copy(transactions = emptyList(), groupedTransactions = emptyList())
+        if (left) applyFilters()
     }
 
     fun clearDuplicateFilter() { uiState.value = uiState.value.copy(isFindingDuplicates = false) }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
-/** A filter by category and date range lists exactly the matching transactions; CSV export writes them. */
+/** A filter by category and date range lists exactly the matching transactions; CSV and Excel exports write them (amounts in plain digits); removing the last filter empties the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FilterExportTest {
@@ -42,12 +42,12 @@ class FilterExportTest {
         db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
         db.categoryDao.insertCategory(CategoryEntity(id = "food", name = "Food", type = CategoryType.EXPENSE, accountId = "a1"))
         db.categoryDao.insertCategory(CategoryEntity(id = "rent", name = "Rent", type = CategoryType.EXPENSE, accountId = "a1"))
-        fun tx(id: String, category: String, date: Long, note: String) = TransactionEntity(
-            id = id, wallet_id = "w1", category_id = category, type = TransactionType.EXPENSE, amount = 10.0,
+        fun tx(id: String, category: String, date: Long, note: String, amount: Double = 10.0) = TransactionEntity(
+            id = id, wallet_id = "w1", category_id = category, type = TransactionType.EXPENSE, amount = amount,
             note = note, transaction_date_timestamp = date, accountId = "a1",
         )
         val day = 86_400_000L
-        db.transactionDao.insertTransaction(tx("t1", "food", 10 * day, "bread"))
+        db.transactionDao.insertTransaction(tx("t1", "food", 10 * day, "bread", 20_000_000.0))
         db.transactionDao.insertTransaction(tx("t2", "food", 12 * day, "cheese"))
         db.transactionDao.insertTransaction(tx("t3", "food", 30 * day, "late"))
         db.transactionDao.insertTransaction(tx("t4", "rent", 11 * day, "rent"))
@@ -76,6 +76,18 @@ class FilterExportTest {
         val csv = context.cacheDir.listFiles()!!.single { it.name.startsWith("AllAccounts_") && it.extension == "csv" }.readLines()
         assertTrue(csv.any { "bread" in it } && csv.any { "cheese" in it })
         assertTrue(csv.none { "late" in it || "Rent" in it })
+
+        vm.exportToExcel()
+        fun excel() = context.cacheDir.listFiles()!!.singleOrNull { it.name.startsWith("AllAccounts_") && it.extension == "xls" }
+        repeat(50) { if (excel() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertTrue(excel()!!.readText().let { "20000000" in it && "E7" !in it })
+
+        vm.clearAllFilters()
+        vm.updateCategorySelection("rent")
+        ApplyFiltersJob(vm)()
+        assertEquals(listOf("t4"), vm.uiState.value.transactions.map { it.transaction.id })
+        vm.removeCategoryFilter("rent")
+        assertEquals(emptyList<String>(), vm.uiState.value.transactions.map { it.transaction.id })
         db.close()
     }
 }

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.yekan.await
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.models.AccountType
 import app.yekan.data.models.TransactionType
 import app.yekan.data.models.User
@@ -93,12 +94,14 @@ class WalletJobsTest {
         await { vm.uiState.value.wallets.isEmpty() }
     }
 
-    /** F26: a deleted wallet takes its own rows; the other leg of its transfer stays, with that wallet's balance. */
+    /** F26: a deleted wallet takes its own rows, pending SMS ones too; the other leg of its transfer stays, with that wallet's balance. */
     @Test fun deletedWalletLeavesTheOtherLegOfItsTransfer() = runBlocking {
         val from = wallets.createWallet("Old card", 2, 1L, emptyMap()).getOrThrow()
         val to = wallets.createWallet("New card", 2, 1L, emptyMap()).getOrThrow()
         transactions.createTransfer(from.id, to.id, "a1", "a1", 1000.0, null, null)
+        db.transactionDao.insertTransaction(TransactionEntity(id = "sms", wallet_id = from.id, type = TransactionType.EXPENSE, amount = -5.0, isTemporary = true, accountId = "a1"))
         wallets.deleteWallet(from.id).getOrThrow()
+        assertEquals(emptyList<String>(), db.transactionDao.getTemporaryTransactions().first().map { it.id })
         assertEquals(listOf(1000.0), db.transactionDao.getTransactionsByWalletId(to.id).map { it.amount })
         assertEquals(1000.0, db.walletDao.getWalletById(to.id)!!.cachedBalance, 0.0)
     }

@@ -259,8 +259,9 @@ class TransactionRepositoryImpl @Inject constructor(
             .flow.map { page -> page.map { it.toModel() } }
 
     override suspend fun deleteTransactionsForWallet(walletId: String) {
-        // Only the wallet's own rows: a transfer's other leg stays in its wallet.
+        // Only the wallet's own rows: a transfer's other leg stays in its wallet. Its pending SMS rows go too.
         transactionDao.getTransactionsByWalletId(walletId).forEach { deleteTransaction(it.id, withCounterpart = false) }
+        transactionDao.getTemporaryTransactions().first().filter { it.wallet_id == walletId }.forEach { transactionDao.deleteTransaction(it) }
     }
 
     override fun observeTransactionsForWalletInRange(walletId: String, startMs: Long, endMs: Long): Flow<List<Transaction>> =
