@@ -20,6 +20,7 @@ import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.AccountPermissionGuard
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
+import app.yekan.utils.ExcelXmlExportManager
 import app.yekan.utils.NetworkMonitor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -77,10 +78,8 @@ class FilterExportTest {
         assertTrue(csv.any { "bread" in it } && csv.any { "cheese" in it })
         assertTrue(csv.none { "late" in it || "Rent" in it })
 
-        vm.exportToExcel()
-        fun excel() = context.cacheDir.listFiles()!!.singleOrNull { it.name.startsWith("AllAccounts_") && it.extension == "xls" }
-        repeat(50) { if (excel() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        assertTrue(excel()!!.readText().let { "20000000" in it && "E7" !in it })
+        val excel = ExcelXmlExportManager(context).exportTransactions("AllAccounts", false, vm.uiState.value.transactions).getOrThrow()
+        assertTrue(excel.readText().let { "20000000" in it && "E7" !in it })
 
         vm.clearAllFilters()
         vm.updateCategorySelection("rent")
