@@ -3,6 +3,7 @@ package app.yekan.presentation.sync
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AccountBalance
 import androidx.compose.material.icons.rounded.AccountBalanceWallet
+import androidx.compose.material.icons.rounded.AttachFile
 import androidx.compose.material.icons.rounded.Category
 import androidx.compose.material.icons.rounded.Event
 import androidx.compose.material.icons.rounded.Handshake
@@ -16,6 +17,7 @@ import androidx.datastore.preferences.core.edit
 import app.yekan.data.preferences.UserPreferences
 import app.yekan.data.preferences.editLastSyncCompletionTime
 import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.data.repository.syncable.IAttachmentRepository
 import app.yekan.data.repository.syncable.ICategoryRepository
 import app.yekan.data.repository.syncable.IFinancialReminderSyncRepository
 import app.yekan.data.repository.syncable.IObligationSettlementSyncRepository
@@ -56,6 +58,7 @@ class InitialSyncProgressViewModel @Inject constructor(
     private val savingsGoalSyncRepository: ISavingsGoalSyncRepository,
     private val savingsGoalContributionSyncRepository: ISavingsGoalContributionSyncRepository,
     private val financialReminderSyncRepository: IFinancialReminderSyncRepository,
+    private val attachmentRepository: IAttachmentRepository,
     private val backgroundSyncManager: BackgroundSyncManager,
 ) : ViewModel() {
 
@@ -71,6 +74,7 @@ class InitialSyncProgressViewModel @Inject constructor(
                 SyncItem("obligations", "tools_debts_receivables", Icons.Rounded.Handshake, SyncStatus.PENDING),
                 SyncItem("savingsGoals", "screen_savings_goals", Icons.Rounded.Savings, SyncStatus.PENDING),
                 SyncItem("financialReminders", "notification_channel_reminders", Icons.Rounded.Event, SyncStatus.PENDING),
+                SyncItem("attachments", "attachment", Icons.Rounded.AttachFile, SyncStatus.PENDING),
             ),
         ),
     )
@@ -125,6 +129,7 @@ class InitialSyncProgressViewModel @Inject constructor(
                 withChildren(1, { savingsGoalSyncRepository.syncSavingsGoals(null, it) }, { savingsGoalContributionSyncRepository.syncSavingsGoalContributions(null, it) }, p)
             },
             "financialReminders" to { p -> financialReminderSyncRepository.syncFinancialReminders(null, p) },
+            "attachments" to { p -> attachmentRepository.syncAttachments(null, p) },
         )
         for ((key, sync) in steps) {
             if (_uiState.value.syncItems.first { it.key == key }.status == SyncStatus.COMPLETED) continue

@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * A5: an existing user signs in on a fresh install, is sent to the initial sync, and the sync pulls
- * the user's accounts and their data from the server into the local database.
+ * the user's accounts and their data, attachments too, from the server into the local database.
  */
 @RunWith(RobolectricTestRunner::class)
 class InitialSyncTest {
@@ -79,7 +79,9 @@ class InitialSyncTest {
                 {"clientId":"c5","objectType":"SavingsGoal","objectId":"goal-1","operation":"CREATE","accountId":"$home",
                 "data":{"title":"Bike","target_amount":30.0,"currency_id":1,"status":"ACTIVE"}},
                 {"clientId":"c6","objectType":"SavingsGoalContribution","objectId":"dep-1","operation":"CREATE","accountId":"$home",
-                "data":{"goal_id":"goal-1","amount":30.0,"type":"DEPOSIT","contributed_at":2000}}],"clientTimestamp":0}"""
+                "data":{"goal_id":"goal-1","amount":30.0,"type":"DEPOSIT","contributed_at":2000}},
+                {"clientId":"c7","objectType":"Attachment","objectId":"file-1","operation":"CREATE","accountId":"$home",
+                "data":{"name":"receipt.jpg","model":"Transaction","model_id":"t-1","size":10,"extension":"jpg","mime_type":"image/jpeg"}}],"clientTimestamp":0}"""
             OkHttpClient().newCall(
                 Request.Builder().url(server.baseUrl() + "sync/events").header("Authorization", "Bearer " + first.access_token)
                     .post(event.toRequestBody("application/json".toMediaType())).build()
@@ -108,6 +110,7 @@ class InitialSyncTest {
             // ...with the debt's settlement, and the goal its contribution completes.
             assertEquals(20.0, runBlocking { db.obligationDao.getSettlement("settle-1") }!!.amount, 0.0)
             assertEquals("COMPLETED", runBlocking { db.savingsGoalDao.getGoal("goal-1") }!!.status)
+            assertEquals("receipt.jpg", runBlocking { db.attachmentDao.getAttachmentById("file-1") }?.name)
         } finally {
             BuildConfig.API_BASE_URL = setting
             server.stop()
