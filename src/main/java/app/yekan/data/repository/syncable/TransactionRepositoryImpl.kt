@@ -272,9 +272,9 @@ class TransactionRepositoryImpl @Inject constructor(
     override suspend fun deleteTransaction(id: String) = deleteTransaction(id, withCounterpart = true)
 
     private suspend fun deleteTransaction(id: String, withCounterpart: Boolean) {
-        temporaryTransaction(id)?.let { return transactionDao.deleteTransaction(it) }
         // One already gone (say with its wallet) leaves nothing to delete, so a settlement it paid can still go.
-        val transaction = getTransactionById(id) ?: return
+        val transaction = transactionDao.getTransactionByIdIncludingTemporary(id) ?: return
+        if (transaction.isTemporary) return transactionDao.deleteTransaction(transaction)
         // A transfer's other leg goes with it, from whichever screen the delete comes.
         if (withCounterpart && transaction.type == TransactionType.TRANSFER) {
             getTransferCounterpart(id)?.let { deleteWithEventSync(it.id).getOrThrow() }
