@@ -3,6 +3,7 @@ package app.yekan.presentation.obligations
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -103,6 +104,16 @@ class ObligationFromStartTest {
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.singleOrNull()?.amount == 300.0 }
         start.waitFor { shows("unknown") }
+        // As pulled on another device, the file has no local path: an edit there that adds another keeps it.
+        db.openHelper.writableDatabase.execSQL("UPDATE attachments SET local_path = ''")
+        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performClick()
+        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty() }
+        val second = Uri.parse("content://receipts/second.pdf")
+        shadowOf(rule.activity.contentResolver).registerInputStream(second, "second".byteInputStream())
+        rule.onNodeWithText("+ " + start.text(R.string.attachment)).performClick()
+        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(second))
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { rule.onAllNodesWithText("unknown").fetchSemanticsNodes().sumOf { n -> n.config[SemanticsProperties.Text].count { it.text == "unknown" } } == 2 }
         // The settlement's delete button comes before the top bar's, which deletes the obligation.
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
         start.waitFor { !shows("700", substring = true) && shows(start.text(R.string.save)) }

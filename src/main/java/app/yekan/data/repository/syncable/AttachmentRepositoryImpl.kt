@@ -304,13 +304,12 @@ class AttachmentRepositoryImpl @Inject constructor(
         // URIs with any other scheme appear in neither list, so they are silently ignored.
         val contentUris = uris.filter { it.scheme == "content" }
 
-        // Separate: which existing attachments are still referenced?
+        // Separate: which existing attachments are still referenced? One with no local file here
+        // (pulled, not downloaded) can't be in the list, so it stays.
         val existingToRemove = existing.filter { attachment ->
-            localFileUris.none { it.path == attachment.localPath }
+            !attachment.localPath.isNullOrBlank() && localFileUris.none { it.path == attachment.localPath }
         }
-        val existingToKeep = existing.filter { attachment ->
-            localFileUris.any { it.path == attachment.localPath }
-        }
+        val existingToKeep = existing - existingToRemove.toSet()
 
         // Delete removed attachments from disk and database
         for (attachment in existingToRemove) {
