@@ -29,7 +29,8 @@ class SmsParser(private val config: SmsParserConfig) {
         if (config.invalidKeywords.any { text.contains(it, ignoreCase = true) }) return null
 
         val amountMatch = matches(config.amountPatterns, text).firstOrNull() ?: return null
-        val amountText = amountMatch.second.groupValues.getOrNull(1)?.takeIf { it.isNotEmpty() } ?: amountMatch.second.value
+        val amountGroup = amountMatch.first.groups?.get("amount") ?: 1
+        val amountText = amountMatch.second.groupValues.getOrNull(amountGroup)?.takeIf { it.isNotEmpty() } ?: amountMatch.second.value
         val amount = amountText.filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: return null
 
         // The first income and the first expense match compete by priority, then by position.

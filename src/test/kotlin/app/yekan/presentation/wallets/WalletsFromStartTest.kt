@@ -25,6 +25,9 @@ import org.junit.Rule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.io.File
+import java.util.GregorianCalendar
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -123,8 +126,10 @@ class WalletsFromStartTest {
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("+989120000000")
         tap(start.text(R.string.add))
         start.waitFor { rule.onAllNodes(hasText("+989120000000") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        // The parser config that the sync fetched reads the stand-in bank's signed amounts and Shamsi dates.
+        start.waitFor { File(rule.activity.filesDir, "sms_parser_config.json").exists() }
         sms("Sample Bank: Purchase of 350,000 Rials")
-        sms("Sample Bank: Purchase of 20,000 Rials")
+        sms("Sample Bank: -20,000 Rial 1403/12/30 14:25")
         tap(start.text(R.string.confirm))
         rule.onNodeWithContentDescription("Close sheet", substring = true).performClick()
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
@@ -133,7 +138,9 @@ class WalletsFromStartTest {
         start.waitFor { shows(start.text(R.string.nav_tools)) }
         rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
         rule.onNodeWithText("تراکنشات موقت").performClick()
-        start.waitFor { shows("Sample Bank: Purchase of 350,000 Rials") && shows("Sample Bank: Purchase of 20,000 Rials") }
+        start.waitFor { shows("Sample Bank: Purchase of 350,000 Rials") && shows("Sample Bank: -20,000 Rial 1403/12/30 14:25") }
+        val dated = GregorianCalendar(2025, 2, 20, 14, 25).timeInMillis
+        assertTrue(runBlocking { start.db.transactionDao.getTemporaryTransactions().first() }.any { it.transaction_date_timestamp == dated })
         rule.onAllNodesWithText(start.text(R.string.save)).onFirst().performClick()
         start.waitFor { rule.onAllNodesWithText("Sample Bank", substring = true).fetchSemanticsNodes().size == 1 && shows(start.text(R.string.temp_transaction_confirmed)) }
         tap(start.text(R.string.delete))

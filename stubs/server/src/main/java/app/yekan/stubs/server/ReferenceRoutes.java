@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 final class ReferenceRoutes {
-    private static final String SMS_CONFIG_VERSION = "1";
+    private static final String SMS_CONFIG_VERSION = "2";
     private static final String STAMP = "2026-01-01T00:00:00Z";
 
     private static final List<Map<String, Object>> BLOG_CATEGORIES = List.of(
@@ -51,7 +51,9 @@ final class ReferenceRoutes {
                             pattern("([+-])?([\\d,]{4,})\\s*(?:ریال|ريال|Rial)", "Signed amount before the currency", 1, Map.of("sign", 1, "amount", 2))),
                     "income_patterns", List.of(pattern("(?:واریز|\\+\\s*[\\d,]+|deposit)", "Deposit", 1, null)),
                     "expense_patterns", List.of(pattern("(?:برداشت|خرید|-\\s*[\\d,]+|withdrawal|purchase)", "Withdrawal or purchase", 1, null)),
-                    "timestamp_patterns", List.of(pattern("(\\d{2,4}/\\d{1,2}/\\d{1,2})[\\s_-]*(\\d{1,2}:\\d{2})?", "Date and time", 1, Map.of("date", 1, "time", 2))),
+                    "timestamp_patterns", List.of(obj("regex", "(\\d{4})/(\\d{1,2})/(\\d{1,2})[\\s_-]*(\\d{1,2}):(\\d{2})", "description", "Shamsi date and time",
+                            "priority", 1, "enabled", true, "format_type", "persian_yyyymmdd_time",
+                            "groups", Map.of("year", 1, "month", 2, "day", 3, "hour", 4, "minute", 5))),
                     "invalid_keywords", List.of("رمز", "password", "OTP", "کد تایید"));
             return Reply.json(obj("up_to_date", false, "version", SMS_CONFIG_VERSION, "config", config, "error", null));
         });

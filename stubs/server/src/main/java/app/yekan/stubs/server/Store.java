@@ -107,7 +107,8 @@ final class Store {
             // The reference data's versions: the app refreshes a cached list whose version is older.
             "banks_version", "1",
             "wallet_types_version", "1",
-            "currencies_version", "1"));
+            "currencies_version", "1",
+            "sms_parser_config_version", "2"));
 
     private static Map<String, Object> limits(Object ai, Object wallets, Object accounts, Object collaborators,
                                               Object bytes, Object files, Object reports) {
