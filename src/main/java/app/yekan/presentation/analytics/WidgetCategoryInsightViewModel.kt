@@ -175,6 +175,9 @@ class WidgetCategoryInsightViewModel @Inject constructor(
                     _selectedAccountId.value,
                     currency
                 )
+            } else {
+                _incomeAnalytics.value = null
+                _expenseAnalytics.value = null
             }
         }.collect()
     }

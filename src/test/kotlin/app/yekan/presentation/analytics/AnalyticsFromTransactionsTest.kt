@@ -21,9 +21,11 @@ import app.yekan.data.repository.syncable.ITransactionRepository
 import app.yekan.data.repository.syncable.IWalletRepository
 import app.yekan.utils.NetworkMonitor
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +69,8 @@ class AnalyticsFromTransactionsTest {
         val account = AccountEntity(id = "a1", name = "Home", owner_id = "u1")
         val transactionRepository = answering<ITransactionRepository>("getAllTransactions" to flowOf(transactions))
         val accountRepository = answering<IAccountRepository>("observeAccounts" to flowOf(account))
-        val walletRepository = answering<IWalletRepository>("observeWallets" to flowOf(wallets), "observeWallet" to flowOf(wallets))
+        val walletFlow = MutableStateFlow(wallets)
+        val walletRepository = answering<IWalletRepository>("observeWallets" to walletFlow, "observeWallet" to flowOf(wallets))
         val categoryRepository = answering<ICategoryRepository>(
             "getAllCategories" to flowOf(
                 listOf(
@@ -92,6 +95,10 @@ class AnalyticsFromTransactionsTest {
         assertEquals(40.0, expense.totalAmount, 0.0)
         assertEquals(listOf("Food" to 75f, "Rent" to 25f), expense.items.map { it.categoryName to it.percentage })
         assertEquals(listOf("Salary"), insightVm.incomeAnalytics.value!!.items.map { it.categoryName })
+        // Switched to an account with no wallets, the card drops the last account's categories.
+        walletFlow.value = emptyList()
+        idleUntil { insightVm.expenseAnalytics.value == null }
+        assertNull(insightVm.expenseAnalytics.value)
         db.close()
     }
 }
