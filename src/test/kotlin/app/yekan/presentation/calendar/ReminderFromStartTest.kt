@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, completed (its alarm cancelled) and deleted; a planned income is saved with its amount. */
+/** J38 from the app's start: a reminder saved in the calendar for tomorrow is scheduled, notifies when it fires, is edited and rescheduled, completed (its alarm cancelled, the row marked) and deleted; a planned income is saved with its amount. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()
@@ -87,7 +87,9 @@ class ReminderFromStartTest {
         val index = row.fetchSemanticsNodes().indexOfFirst { "Pay rent twice" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
         row[index + 1].performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { alarms.scheduledAlarms.isEmpty() && start.rule.onAllNodes(title and hasText("Pay rent twice")).fetchSemanticsNodes().isEmpty() }
-        row[index + 2].performSemanticsAction(SemanticsActions.OnClick)
+        // Completed, the row is marked and keeps only its delete button.
+        start.waitFor { start.rule.onAllNodes(rowText and hasText("✓", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        row[index + 1].performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { start.rule.onAllNodesWithText("Pay rent twice").fetchSemanticsNodes().isEmpty() }
 
         // A planned income takes an amount and a currency (the stub server offers none to load).
