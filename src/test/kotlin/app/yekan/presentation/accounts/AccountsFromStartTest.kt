@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
+import app.yekan.data.local.entities.WalletEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -73,8 +74,12 @@ class AccountsFromStartTest {
         start.rule.onNode(hasSetTextAction()).performTextReplacement("Store")
         start.rule.onNodeWithText(start.text(R.string.update)).performClick()
         start.waitFor { shows("Store") }
+        val store = runBlocking { start.db.accountDao.getAllAccounts().first() }.single { it.name == "Store" }.id
+        runBlocking { start.db.walletDao.insertWallet(WalletEntity(id = "till", name = "Till", walletTypeId = 1, currencyId = 1, accountId = store, owner_id = start.server.userId("09120000001"))) }
         start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.waitFor { shows(start.text(R.string.role_owner)) && !shows("Store") }
+        // Its data goes with it on this device, and the server is told.
+        start.waitFor { runBlocking { start.db.walletDao.getAllWallets().first().none { it.id == "till" } && start.db.syncEventDao.getUnsyncedCount() == 0 } }
         start.rule.onNodeWithText("Personal").performClick() // the next detail stays open
         start.waitFor { shows(start.text(R.string.edit)) }
     }

@@ -144,6 +144,8 @@ class AccountRepositoryImpl @Inject constructor(
 
     override suspend fun deleteLocalEntity(objectId: String) {
         accountDao.softDeleteAccount(objectId)
+        // Its data goes with it, as on a pulled delete (which finds no row here to apply to).
+        accountPermissionRepository.removeAccountLocally(objectId)
     }
 
 
