@@ -172,7 +172,8 @@ fun CategoriesScreen(
     val showEditSheet: (Category) -> Unit = { category ->
         val others = uiState.allCategories.filter { it.id != category.id }
         bottomSheetManager.show {
-            AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, others) { name, _, parentId, _ ->
+            // A category with subcategories is offered no parent: a third level would hide them.
+            AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, if (category.children.isNullOrEmpty()) others else emptyList()) { name, _, parentId, _ ->
                 viewModel.updateCategory(category.copy(name = name, parentId = parentId))
                 bottomSheetManager.hide()
             }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -71,6 +73,17 @@ class CategoriesScreenTest {
         compose.onNodeWithText("Save").performClick()
         f.await { vm.uiState.value.allCategories.any { it.name == "Bread" } }
         compose.onNodeWithText("1 subcategory").assertExists()
+        // Beside another root, Food's edit form offers no parent: under one, Bread would be a third level and hidden.
+        compose.onNodeWithContentDescription("افزودن دسته بندی").performClick()
+        compose.onAllNodes(hasContentDescription("افزودن دسته هزینه"))[1].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Home")
+        compose.onNodeWithText("Save").performClick()
+        f.await { vm.uiState.value.categories.any { it.name == "Home" } }
+        compose.onNode(hasContentDescription("Options") and hasParent(hasText("Food"))).performClick()
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Food")).assertExists()
+        compose.onNodeWithText("Subcategory").assertDoesNotExist()
+        compose.runOnIdle { sheets.hide() }
         compose.onNodeWithText("Food").performClick()
         compose.onNodeWithText("Bread").assertExists()
         compose.onNodeWithText("Subcategory").assertExists()
