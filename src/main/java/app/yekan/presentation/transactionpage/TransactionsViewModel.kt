@@ -3,6 +3,7 @@ package app.yekan.presentation.transactionpage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.local.dao.CategoryDao
+import app.yekan.data.local.dao.ObligationDao
 import app.yekan.data.local.dao.PersonDao
 import app.yekan.data.local.dao.TagDao
 import app.yekan.data.local.dao.WalletDao
@@ -23,10 +24,13 @@ import app.yekan.persiancalendar.global.yearMonthNameOfDate
 import app.yekan.persiancalendar.utils.TransactionGroup
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import java.text.DateFormatSymbols
@@ -85,6 +89,7 @@ class TransactionsViewModel @Inject constructor(
     private val categoryDao: CategoryDao,
     private val tagDao: TagDao,
     private val personDao: PersonDao,
+    private val obligationDao: ObligationDao,
     private val currencyRepository: CurrencyRepository,
     private val attachmentRepository: IAttachmentRepository,
     private val userPreferences: UserPreferences,
@@ -115,10 +120,15 @@ class TransactionsViewModel @Inject constructor(
                     currencies,
                 )
             }
+            // The account's settlement transactions show as settlements, not as uncategorised rows.
+            @OptIn(ExperimentalCoroutinesApi::class)
+            val accountSettlements = userPreferences.getActiveAccountId().flatMapLatest { id ->
+                obligationDao.observeActiveSettlementTransactionIds(id.orEmpty()).map { id to it.toSet() }
+            }
             combine(
-                userPreferences.getActiveAccountId(), userPreferences.isPersianCalendar, userPreferences.getLanguage(),
+                accountSettlements, userPreferences.isPersianCalendar, userPreferences.getLanguage(),
                 transactionRepository.allTransactions, references,
-            ) { accountId, persian, language, transactions, refs ->
+            ) { (accountId, settlementIds), persian, language, transactions, refs ->
                 activeAccountId = accountId
                 val accountWallets = refs.wallets.filter { it.accountId == accountId }.associateBy { it.id }
                 val items = transactions.mapNotNull { t ->
@@ -128,7 +138,7 @@ class TransactionsViewModel @Inject constructor(
                         t, refs.categories.firstOrNull { it.id == t.category_id },
                         w,
                         currency?.symbol, refs.persons.filter { t.person_ids.orEmpty().contains(it.id) },
-                        refs.tags.filter { t.tag_ids.orEmpty().contains(it.id) }, currency?.isoCode,
+                        refs.tags.filter { t.tag_ids.orEmpty().contains(it.id) }, currency?.isoCode, t.id in settlementIds,
                     )
                 }
                 buildMonths(accountId, persian, language, items)

@@ -66,7 +66,7 @@ class TransactionsMonthPageTest {
         val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ ->
             flowOf(emptyList<Any>())
         } as IAttachmentRepository
-        val vm = TransactionsViewModel(transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao, currencies, attachments, f.prefs)
+        val vm = f.held { TransactionsViewModel(transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao, f.db.obligationDao, currencies, attachments, f.prefs) }
         f.await { vm.uiState.value.transactionGroups.isNotEmpty() }
 
         val manager = YekanBottomSheetManager()

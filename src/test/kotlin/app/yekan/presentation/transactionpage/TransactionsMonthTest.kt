@@ -4,6 +4,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
+import app.yekan.data.local.entities.ObligationEntity
+import app.yekan.data.local.entities.ObligationSettlementEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.TransactionType
@@ -40,6 +42,9 @@ class TransactionsMonthTest {
             f.db.transactionDao.insertTransaction(tx("t2", TransactionType.INCOME, 100.0, at(5, 20, 18)))
             f.db.transactionDao.insertTransaction(tx("t3", TransactionType.EXPENSE, 5.0, at(5, 10, 12)))
             f.db.transactionDao.insertTransaction(tx("t4", TransactionType.EXPENSE, 7.0, at(6, 15, 12)))
+            // t2 is a receivable's settlement into the wallet.
+            f.db.obligationDao.insertObligation(ObligationEntity("o1", "a1", "p1", "RECEIVABLE", 100.0, 1, at(5, 1, 9)))
+            f.db.obligationDao.insertSettlement(ObligationSettlementEntity("s1", "o1", 100.0, "WALLET", at(5, 20, 18), "w1", "t2"))
         }
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
         val currencies = CurrencyRepository(
@@ -48,7 +53,7 @@ class TransactionsMonthTest {
         val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ ->
             flowOf(emptyList<Any>())
         } as IAttachmentRepository
-        val vm = TransactionsViewModel(transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao, currencies, attachments, f.prefs)
+        val vm = f.held { TransactionsViewModel(transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao, f.db.obligationDao, currencies, attachments, f.prefs) }
         f.await { vm.uiState.value.monthTabs.size == 3 }
 
         vm.updateSelectedTab(0)
@@ -58,6 +63,7 @@ class TransactionsMonthTest {
         assertEquals(100.0, total(0, TransactionType.INCOME), 0.0)
         assertEquals(30.0, total(0, TransactionType.EXPENSE), 0.0)
         assertEquals(5.0, total(1, TransactionType.EXPENSE), 0.0)
+        assertEquals(listOf("t2"), groups.flatMap { g -> g.transactions.filter { it.isSettlementTransaction }.map { it.transaction.id } })
 
         vm.updateSelectedTab(1)
         assertEquals(listOf("t4"), vm.uiState.value.transactionGroups.flatMap { g -> g.transactions.map { it.transaction.id } })
