@@ -5,7 +5,9 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.yekan.data.models.TransactionItem
 import java.io.File
+import app.yekan.persiancalendar.entities.Jdn
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -18,9 +20,17 @@ class ExcelXmlExportManager(val context: Context) {
         private fun escapeXml(value: String): String =
             value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
-        /** The cells of one transaction, in the header's order. */
-        fun cells(item: TransactionItem): List<String> = listOf(
-            item.transaction.transaction_date_timestamp?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date(it)) } ?: "",
+        /** The cells of one transaction, in the header's order; its date on the Persian calendar when [isJalali]. */
+        fun cells(item: TransactionItem, isJalali: Boolean = false): List<String> = listOf(
+            item.transaction.transaction_date_timestamp?.let { time ->
+                val date = if (isJalali) {
+                    Jdn(Calendar.getInstance().apply { timeInMillis = time }).toPersianDate()
+                        .let { "%d/%02d/%02d".format(Locale.US, it.year, it.month, it.dayOfMonth) }
+                } else {
+                    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(time))
+                }
+                date + " " + SimpleDateFormat("HH:mm", Locale.US).format(Date(time))
+            } ?: "",
             item.transaction.type.name,
             item.transaction.amount.toBigDecimal().stripTrailingZeros().toPlainString(),
             item.currencySymbol ?: "",
@@ -39,7 +49,7 @@ class ExcelXmlExportManager(val context: Context) {
             append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?mso-application progid=\"Excel.Sheet\"?>\n")
             append("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n")
             append("<Worksheet ss:Name=\"Transactions\"><Table>\n")
-            (listOf(header) + transactions.map { cells(it) }).forEach { row ->
+            (listOf(header) + transactions.map { cells(it, isJalali) }).forEach { row ->
                 append("<Row>")
                 row.forEach { append("<Cell><Data ss:Type=\"String\">").append(escapeXml(it)).append("</Data></Cell>") }
                 append("</Row>\n")

@@ -277,7 +277,7 @@ class FilterViewModel @Inject constructor(
         runCatching {
             val document = PdfDocument()
             val paint = Paint().apply { textSize = 10f }
-            val lines = listOf(ExcelXmlExportManager.header) + items.map { ExcelXmlExportManager.cells(it) }
+            val lines = listOf(ExcelXmlExportManager.header) + items.map { ExcelXmlExportManager.cells(it, state.isPersianCalendar) }
             lines.chunked(40).forEachIndexed { index, chunk ->
                 val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, index + 1).create())
                 chunk.forEachIndexed { i, row -> page.canvas.drawText(row.joinToString("  |  "), 24f, 40f + i * 19f, paint) }

@@ -78,8 +78,9 @@ class FilterExportTest {
         assertTrue(csv.any { "bread" in it } && csv.any { "cheese" in it })
         assertTrue(csv.none { "late" in it || "Rent" in it })
 
-        val excel = ExcelXmlExportManager(context).exportTransactions("AllAccounts", false, vm.uiState.value.transactions).getOrThrow()
-        assertTrue(excel.readText().let { "20000000" in it && "E7" !in it })
+        // With the Persian calendar, its dates are Jalali (1970-01-11 is 1348/10/21).
+        val excel = ExcelXmlExportManager(context).exportTransactions("AllAccounts", true, vm.uiState.value.transactions).getOrThrow()
+        assertTrue(excel.readText().let { "20000000" in it && "E7" !in it && "1348/10/" in it && "1970-" !in it })
 
         vm.clearAllFilters()
         vm.updateCategorySelection("rent")
