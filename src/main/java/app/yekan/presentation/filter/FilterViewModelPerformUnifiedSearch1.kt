@@ -78,14 +78,12 @@ internal class FilterViewModelPerformUnifiedSearch1(
             // Search through filtered persons
             filteredPersons.forEach { person ->
                 val personFields =
-                    listOf(
+                    listOfNotNull(
                         person.full_name,
                         person.mobile_number,
                         person.email,
                     )
 
-                // Null fields join as the text "null", so a query such as "nul" matches any person
-                // with a missing mobile number or email.
                 if (personFields.joinToString(" ").contains(query, ignoreCase = true)) {
                     val contactInfo =
                         buildString {

@@ -20,6 +20,7 @@ import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import app.yekan.data.local.entities.CategoryEntity
+import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.CategoryType
@@ -105,15 +106,23 @@ class FilterFromStartTest {
         start.waitFor { start.rule.onAllNodesWithContentDescription(filterIcon).fetchSemanticsNodes().isEmpty() && start.rule.onAllNodesWithText(start.text(R.string.filter)).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** Unified search: a typed note finds its transaction (the field and the result both show it). */
+    /** Unified search: a typed note finds its transaction (the field and the result both show it), a name its person. */
     @Test fun unifiedSearchFindsATransactionByItsNote() {
         filterBakeryOfLast30Days()
+        runBlocking {
+            val account = (start.rule.activity.application as YekanApplication).userPreferences.getActiveAccountId().first()!!
+            listOf("Nulla", "Sara").forEach { start.db.personDao.insertPerson(PersonEntity(id = it, full_name = it, accountId = account)) }
+        }
         start.rule.onNodeWithContentDescription(start.text(R.string.search)).performClick()
         start.rule.onNode(hasSetTextAction()).performTextInput("bread1")
         start.waitFor { start.rule.onAllNodesWithText("bread1").fetchSemanticsNodes().size == 2 }
         // Closed and opened again, the search starts afresh.
         repeat(2) { start.rule.onNodeWithContentDescription(start.text(R.string.search)).performClick() }
         start.waitFor { start.rule.onAllNodesWithText("bread1").fetchSemanticsNodes().isEmpty() }
+        // A person is found by name, mobile or email: not by the missing ones.
+        start.rule.onNode(hasSetTextAction()).performTextInput("nul")
+        start.waitFor { start.rule.onAllNodesWithText("Nulla").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(start.rule.onAllNodesWithText("Sara").fetchSemanticsNodes().isEmpty())
     }
 
     /** The home's wallet card opens the filter on that wallet's transactions. */
