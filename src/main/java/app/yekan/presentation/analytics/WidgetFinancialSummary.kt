@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.Currency
-import app.yekan.utils.formatWithGrouping
+import app.yekan.utils.formatDecimal
 
 /**
  * The financial summary card: income, expense and their difference for the card's period and
@@ -74,7 +74,7 @@ fun WidgetFinancialSummary(
 private fun SummaryLine(label: String, amount: Double, symbol: String) {
     Row(Modifier.fillMaxWidth()) {
         Text(label, Modifier.weight(1f), style = MaterialTheme.typography.body2)
-        Text("${formatWithGrouping(amount)} $symbol", style = MaterialTheme.typography.body2)
+        Text("${formatDecimal(amount)} $symbol", style = MaterialTheme.typography.body2)
     }
 }
 

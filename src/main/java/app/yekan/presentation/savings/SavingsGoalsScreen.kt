@@ -51,6 +51,7 @@ import app.yekan.data.repository.savings.SavingsGoalStatus
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanBottomSheetConfig
 import app.yekan.utils.formatDecimal
+import app.yekan.utils.toEnglishDigits
 import coil.compose.AsyncImage
 import java.io.File
 import java.util.GregorianCalendar
@@ -188,14 +189,14 @@ fun SavingsGoalCreateTab(onSaveActionChanged: ((() -> Any?)?) -> Unit, viewModel
     }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth().testTag("goalTitle"), label = { Text(stringResource(R.string.title)) })
-        OutlinedTextField(target, { target = it }, Modifier.fillMaxWidth().testTag("goalTarget"), label = { Text(stringResource(R.string.savings_goal_create_amount_label)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+        OutlinedTextField(target, { target = it.toEnglishDigits() }, Modifier.fillMaxWidth().testTag("goalTarget"), label = { Text(stringResource(R.string.savings_goal_create_amount_label)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.currency))
             currencies.forEach { c ->
                 TextButton(onClick = { currencyId = c.id }) { Text(currencyLabel(c), fontWeight = if (c == currency) FontWeight.Bold else null) }
             }
         }
-        OutlinedTextField(saved, { saved = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_contribution)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+        OutlinedTextField(saved, { saved = it.toEnglishDigits() }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_contribution)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
         TextButton(onClick = { pickDeadline = !pickDeadline }) { Text(deadline?.let { formatSavingsDate(it) } ?: stringResource(R.string.date)) }
         if (pickDeadline) {
             DateTimePickerBottomSheet(stringResource(R.string.date), deadline, { pickDeadline = false }) { date, _, _ -> deadline = date; pickDeadline = false }

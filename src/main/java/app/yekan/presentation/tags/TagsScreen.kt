@@ -134,11 +134,11 @@ fun TagsAction(onClick: () -> Unit) {
     }
 }
 
-/** One tag as a card; the edit icon shows only when [editable]. */
+/** One tag as a card; a click and the edit icon work only when [editable]. */
 @Composable
 fun TagItem(tag: Tag, onClick: () -> Unit, onEdit: () -> Unit, editable: Boolean, selected: Boolean) {
     Card(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
+        modifier = Modifier.fillMaxWidth().clickable(enabled = editable, onClick = onClick),
         backgroundColor = if (selected) MaterialTheme.colors.primary.copy(alpha = 0.12f) else MaterialTheme.colors.surface,
     ) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -59,6 +59,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Calculate
 import app.yekan.ui.components.CalculatorBottomSheet
 import app.yekan.utils.localizeMutationError
+import app.yekan.utils.formatDecimal
+import app.yekan.utils.toEnglishDigits
 import app.yekan.data.models.Category
 import app.yekan.data.models.withSubcategories
 import app.yekan.data.models.Person
@@ -232,7 +234,7 @@ fun AddTransactionScreen(
         ) {
             OutlinedTextField(
                 value = amount,
-                onValueChange = { amount = it; error = null },
+                onValueChange = { amount = it.toEnglishDigits(); error = null },
                 label = { Text(stringResource(R.string.amount)) },
                 isError = error != null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -439,7 +441,7 @@ private fun AiTransactionTab(viewModel: TransactionViewModel, aiViewModel: AiTra
                     item.error?.let { Text(it, color = Color(0xFFE53935)) }
                     item.result?.transactions?.forEachIndexed { index, draft ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text("${draft.type.orEmpty()} ${draft.amount ?: ""} ${draft.note.orEmpty()}", Modifier.weight(1f))
+                            Text("${draft.type.orEmpty()} ${draft.amount?.let(::formatDecimal).orEmpty()} ${draft.note.orEmpty()}", Modifier.weight(1f))
                             if (index !in item.addedDraftIndexes) {
                                 TextButton(onClick = { addDraft(item.id, index, draft) }) { Text(stringResource(R.string.save)) }
                             }

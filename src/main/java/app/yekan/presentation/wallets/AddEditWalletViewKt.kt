@@ -508,7 +508,7 @@ fun AddEditWalletView(
                     {
                         // The calculator result is kept as text and sent as the balance on
                         // confirm; the sheet's dismiss that follows goes back to the form.
-                        balance = it.toString()
+                        balance = it.toBigDecimal().stripTrailingZeros().toPlainString()
                     },
                     { navController.popBackStack() }
                 )

@@ -153,7 +153,8 @@ fun WalletsScreen(
                             Text(wallet.name, style = MaterialTheme.typography.subtitle1)
                             Text(formatDecimal(wallet.cachedBalance), style = MaterialTheme.typography.caption)
                         }
-                        if (capabilities.hasPermission("update wallet")) {
+                        // Setting a balance records an adjustment transaction.
+                        if (capabilities.hasPermission("create transaction")) {
                             IconButton(onClick = { openBalance(wallet) }) {
                                 Icon(Icons.Rounded.Edit, contentDescription = stringResource(R.string.title_set_wallet_balance))
                             }

@@ -239,7 +239,8 @@ fun formatGrouped(amount: String, groupSize: Int, sep: Char): String {
     if (intPart.isEmpty() || intPart == "0") return intPart + decPart
     // Reversing before chunking leaves the short group at the left: "12345" reverses to "54321",
     // chunks into "543" and "21", and the result is "12,345".
-    val chunks = intPart.reversed().chunked(groupSize).map { it.reversed() }
+    val sign = if (intPart.startsWith("-")) "-" else ""
+    val chunks = intPart.removePrefix("-").reversed().chunked(groupSize).map { it.reversed() }
     val grouped = chunks.reversed().joinToString(sep.toString())
-    return grouped + decPart
+    return sign + grouped + decPart
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
-import app.yekan.utils.formatWithGrouping
+import app.yekan.utils.formatDecimal
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,13 +59,13 @@ class HomeFromStartTest {
 
     /** The financial summary card's expense line counts an expense saved through the add button. */
     @Test fun savedExpenseShowsInTheSummaryCard() {
-        start.enterExpense("45")
+        start.enterExpense("۴۵.۵") // typed in Persian digits
         start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         // The expense's figure stands before the net line's label.
         start.waitFor {
             val texts = start.rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
                 .map { it.config[SemanticsProperties.Text].joinToString() }
-            texts.indexOf(start.text(R.string.net_amount)).let { it > 0 && texts[it - 1].startsWith(formatWithGrouping(45.0) + " ") }
+            texts.indexOf(start.text(R.string.net_amount)).let { it > 0 && texts[it - 1].startsWith(formatDecimal(45.5) + " ") }
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
 import app.yekan.data.local.entities.PersonEntity
+import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.preferences.FileSizeManager
 import app.yekan.data.repository.obligations.ObligationDirection
@@ -57,6 +58,7 @@ class ObligationScreensTest {
         }
         runBlocking {
             f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
+            f.db.currencyDao.insertCurrency(CurrencyEntity(1, "Dollar", "USD", null, null, null, "USD", 2, null, false)) // with cents
             f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
         }
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
@@ -83,20 +85,22 @@ class ObligationScreensTest {
         }
         f.await { viewModel.uiState.value.workspace.persons.isNotEmpty() }
         compose.onNodeWithText("Sara").performClick()
-        compose.onNodeWithTag("amount").performScrollTo().performTextInput("1000")
+        compose.onNodeWithTag("amount").performScrollTo().performTextInput("100.1")
         compose.onNodeWithTag("save").performScrollTo().performClick()
         f.await { viewModel.uiState.value.workspace.obligations.isNotEmpty() }
         val record = viewModel.uiState.value.workspace.obligations.single()
         assertEquals(ObligationDirection.RECEIVABLE, record.direction)
-        assertEquals(1000.0, record.remainingAmount, 0.0)
+        assertEquals(100.1, record.remainingAmount, 0.0)
 
         // The settlement form replaces the create form once its Created event arrives, which may come after the list updates.
         f.await { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("33.37")
         compose.onNodeWithText("Cash").performClick()
         compose.onNode(hasClickAction() and hasText("Save")).performClick()
         f.await { viewModel.uiState.value.workspace.obligations.single().settlements.isNotEmpty() }
-        assertEquals(600.0, viewModel.uiState.value.workspace.obligations.single().remainingAmount, 0.0)
+        assertEquals(66.73, viewModel.uiState.value.workspace.obligations.single().remainingAmount, 1e-9)
+        // The form starts the next settlement from the rest, rounded to cents (not 66.72999999999999).
+        f.await { compose.onAllNodes(hasSetTextAction() and hasText("66.73")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { f.db.transactionDao.getTransactionsByWalletId("w1") }.size)
     }
 }

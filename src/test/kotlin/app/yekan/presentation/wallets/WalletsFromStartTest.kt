@@ -111,7 +111,7 @@ class WalletsFromStartTest {
             tap(start.text(R.string.calculator))
             start.waitFor { shows("=") }
             listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
-            start.waitFor { shows(start.text(R.string.currency)) }
+            start.waitFor { shows(start.text(R.string.currency)) && shows("250") }
         }
         start.waitFor { shows("250") }
     }

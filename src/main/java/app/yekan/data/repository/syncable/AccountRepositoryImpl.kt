@@ -499,9 +499,10 @@ class AccountRepositoryImpl @Inject constructor(
 
     override suspend fun saveEntityLocally(entity: AccountEntity) {
         val existing = accountDao.getAccountById(entity.id)
-        // Keep the stored initSynced flag when the account already exists locally
+        // Keep the stored initSynced flag and creation time when the account already exists locally
         val entityToSave = entity.copy(
-            initSynced = existing?.initSynced ?: entity.initSynced
+            initSynced = existing?.initSynced ?: entity.initSynced,
+            createdAt = existing?.createdAt ?: entity.createdAt
         )
         accountDao.insertAccount(entityToSave)
     }

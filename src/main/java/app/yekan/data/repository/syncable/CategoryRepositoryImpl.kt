@@ -120,7 +120,8 @@ class CategoryRepositoryImpl @Inject constructor(
     }
 
     override suspend fun saveEntityLocally(entity: CategoryEntity) {
-        categoryDao.insertCategory(entity)
+        // A pulled category carries no creation time: the stored one stays, and with it the list order.
+        categoryDao.insertCategory(entity.copy(createdAt = categoryDao.getCategoryById(entity.id)?.createdAt ?: entity.createdAt))
     }
 
     override suspend fun updateLocalEntity(entity: CategoryEntity) {

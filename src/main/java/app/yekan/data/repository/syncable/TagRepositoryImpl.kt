@@ -67,7 +67,8 @@ class TagRepositoryImpl @Inject constructor(
     }
 
     override suspend fun saveEntityLocally(entity: TagEntity) {
-        tagDao.insertTag(entity)
+        // A pulled tag carries no creation time: the stored one stays, and with it the list order.
+        tagDao.insertTag(entity.copy(createdAt = tagDao.getTagByIdIncludeDeleted(entity.id)?.createdAt ?: entity.createdAt))
     }
 
     override suspend fun deleteLocalEntity(id: String) {
