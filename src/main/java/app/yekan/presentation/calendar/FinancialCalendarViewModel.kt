@@ -66,8 +66,9 @@ class FinancialCalendarViewModel @Inject constructor(
         amount: Double?,
         accountIdForReceivable: Long?,
         alertType: String,
+        onSaved: () -> Unit = {},
     ) = work {
-        repository.save(reminder, title, description, scheduledAt, reminderType, amount, accountIdForReceivable, alertType)
+        repository.save(reminder, title, description, scheduledAt, reminderType, amount, accountIdForReceivable, alertType).onSuccess { onSaved() }
     }
 
     fun complete(reminder: FinancialReminderEntity) = work { repository.complete(reminder) }

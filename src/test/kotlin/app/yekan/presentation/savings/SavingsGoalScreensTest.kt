@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -18,6 +19,7 @@ import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
+import app.yekan.ui.components.YekanSnackbarType
 import dagger.hilt.internal.GeneratedComponent
 import app.yekan.data.repository.savings.SavingsGoalImageStorage
 import app.yekan.data.repository.savings.SavingsGoalRepository
@@ -74,5 +76,12 @@ class SavingsGoalScreensTest {
         f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
         assertEquals(0.25f, viewModel.uiState.value.workspace.goals.single().progress)
         f.await { snackbars.state.value?.message == f.context.getString(R.string.savings_contribution_saved) }
+
+        // A withdrawal of more than the 250 saved is refused, and the form keeps the typed amount.
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Contribution")).performTextInput("400")
+        compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
+        f.await { snackbars.state.value?.type == YekanSnackbarType.Error }
+        compose.onNode(hasSetTextAction() and hasText("400")).assertExists()
     }
 }
