@@ -11,6 +11,7 @@ import app.yekan.data.preferences.UserPreferences
 import app.yekan.data.repository.AuthRepository
 import app.yekan.services.SmsOtpRetrieverBroadcastReceiver
 import app.yekan.utils.AppSignatureHelper
+import app.yekan.utils.toEnglishDigits
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
@@ -270,7 +271,8 @@ class AuthViewModel @Inject constructor(
     }
 
     fun onPhoneNumberChanged(phoneNumber: String) {
-        _uiState.value = _uiState.value.copy(phoneNumber = phoneNumber, phoneNumberError = null)
+        // A Persian keyboard types ۰-۹: the server knows the number in ASCII digits.
+        _uiState.value = _uiState.value.copy(phoneNumber = phoneNumber.toEnglishDigits(), phoneNumberError = null)
     }
 
     fun onCountryCodeChanged(countryCode: String) {
@@ -278,7 +280,7 @@ class AuthViewModel @Inject constructor(
     }
 
     fun onOtpChanged(otp: String) {
-        _uiState.value = _uiState.value.copy(otp = otp, otpError = null, hasOtpError = false)
+        _uiState.value = _uiState.value.copy(otp = otp.toEnglishDigits(), otpError = null, hasOtpError = false)
     }
 
     fun goBackToPhoneInput() {

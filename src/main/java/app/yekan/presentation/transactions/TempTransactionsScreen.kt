@@ -35,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
+import app.yekan.utils.formatDecimal
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Transaction
 import app.yekan.data.models.TransactionType
@@ -118,7 +119,7 @@ fun TempTransactionItem(
     Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).testTag("temp-${transaction.id}")) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(
-                "%,.0f %s".format(transaction.amount, currencyName),
+                "${formatDecimal(transaction.amount)} $currencyName",
                 color = if (transaction.amount < 0) Color(0xFFE53935) else Color(0xFF43A047)
             )
             Text(walletName)

@@ -63,7 +63,7 @@ class IdentityFromStartTest {
     /** A2: a wrong code is refused; the number can be changed once the 60 s countdown ends; the sent code signs in. */
     @Test fun otpSignInRefusesAWrongCodeAndCountsDown() {
         rule.onNodeWithText(start.text(R.string.notice_skip_and_automatic_tasks)).performClick()
-        rule.onNode(hasSetTextAction() and hasText(start.text(R.string.phone))).performTextInput("09120000011")
+        rule.onNode(hasSetTextAction() and hasText(start.text(R.string.phone))).performTextInput("۰۹۱۲۰۰۰۰۰۱۱") // on a Persian keyboard
         rule.onNodeWithText(start.text(R.string.auth_send_code)).performClick()
         start.waitFor { shows(start.text(R.string.auth_verify)) }
         rule.onNodeWithText(rule.activity.getString(R.string.auth_resend_in, 60)).assertIsNotEnabled()
@@ -75,7 +75,7 @@ class IdentityFromStartTest {
         check(!shows(start.text(R.string.nav_home)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         start.waitFor { shows(start.text(R.string.auth_change_number)) }
-        rule.onNode(hasSetTextAction()).performTextInput(otp)
+        rule.onNode(hasSetTextAction()).performTextInput(otp.map { '۰' + (it - '0') }.joinToString(""))
         rule.onNodeWithText(start.text(R.string.auth_verify)).performClick()
         start.waitFor { shows(start.text(R.string.nav_home)) }
     }
