@@ -18,7 +18,6 @@ import androidx.compose.ui.test.performTextReplacement
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
 import app.yekan.data.local.entities.PersonEntity
-import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.preferences.FileSizeManager
 import app.yekan.data.repository.obligations.ObligationDirection
@@ -58,7 +57,6 @@ class ObligationScreensTest {
         }
         runBlocking {
             f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
-            f.db.currencyDao.insertCurrency(CurrencyEntity(1, "Dollar", "USD", null, null, null, "USD", 2, null, false)) // with cents
             f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
         }
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
@@ -99,7 +97,7 @@ class ObligationScreensTest {
         compose.onNode(hasClickAction() and hasText("Save")).performClick()
         f.await { viewModel.uiState.value.workspace.obligations.single().settlements.isNotEmpty() }
         assertEquals(66.73, viewModel.uiState.value.workspace.obligations.single().remainingAmount, 1e-9)
-        // The form starts the next settlement from the rest, rounded to cents (not 66.72999999999999).
+        // The form starts the next settlement from the rest, without the sum's noise (66.72999999999999).
         f.await { compose.onAllNodes(hasSetTextAction() and hasText("66.73")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { f.db.transactionDao.getTransactionsByWalletId("w1") }.size)
     }

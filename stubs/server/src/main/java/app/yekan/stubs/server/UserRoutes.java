@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -30,7 +31,7 @@ final class UserRoutes {
         // OtpRequest {identifier|phone} -> OtpResponse {message, identifier, expires_in}
         s.route("POST", "/api/request_otp", true, r -> {
             String who = r.need("identifier", "phone", "mobile", "email");
-            String code = String.format("%05d", st.random.nextInt(100_000));
+            String code = String.format(Locale.ROOT, "%05d", st.random.nextInt(100_000)); // ASCII digits whatever the default locale
             st.otps.put(who, code);
             System.out.println("[backend stand-in] OTP for " + who + ": " + code);
             return Reply.json(obj("success", true, "message", "OTP sent", "identifier", who, "expires_in", 120));
