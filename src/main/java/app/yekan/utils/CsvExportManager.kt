@@ -125,7 +125,8 @@ class CsvExportManager(val context: Context) {
             // -------- Time --------
             val time =
                 transaction.transaction_date_timestamp?.let {
-                    SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+                    // ASCII digits, as the date column and the Excel and JSON exports write them.
+                    SimpleDateFormat("HH:mm:ss", Locale.US)
                         .format(Date(it))
                 } ?: ""
 

@@ -23,6 +23,7 @@ import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.utils.ExcelXmlExportManager
 import app.yekan.utils.NetworkMonitor
 import kotlinx.coroutines.runBlocking
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,9 +74,12 @@ class FilterExportTest {
         assertEquals(listOf("t2", "t1"), vm.uiState.value.transactions.map { it.transaction.id })
         assertEquals("Food", vm.uiState.value.transactions.first().category?.name)
 
-        ExportToCsvJob(vm)()
+        // In the app's default Persian locale, the times too are written in ASCII digits.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("fa"))
+        try { ExportToCsvJob(vm)() } finally { Locale.setDefault(locale) }
         val csv = context.cacheDir.listFiles()!!.single { it.name.startsWith("AllAccounts_") && it.extension == "csv" }.readLines()
-        assertTrue(csv.any { "bread" in it } && csv.any { "cheese" in it })
+        assertTrue(csv.any { "bread" in it && Regex(",\\d\\d:\\d\\d:\\d\\d,").containsMatchIn(it) } && csv.any { "cheese" in it })
         assertTrue(csv.none { "late" in it || "Rent" in it })
 
         // With the Persian calendar, its dates are Jalali (1970-01-11 is 1348/10/21).
