@@ -5,9 +5,8 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.yekan.data.models.TransactionItem
 import java.io.File
-import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.presentation.savings.formatSavingsDate
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -23,12 +22,7 @@ class ExcelXmlExportManager(val context: Context) {
         /** The cells of one transaction, in the header's order; its date on the Persian calendar when [isJalali]. */
         fun cells(item: TransactionItem, isJalali: Boolean = false): List<String> = listOf(
             item.transaction.transaction_date_timestamp?.let { time ->
-                val date = if (isJalali) {
-                    Jdn(Calendar.getInstance().apply { timeInMillis = time }).toPersianDate()
-                        .let { "%d/%02d/%02d".format(Locale.US, it.year, it.month, it.dayOfMonth) }
-                } else {
-                    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(time))
-                }
+                val date = if (isJalali) formatSavingsDate(time) else SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(time))
                 date + " " + SimpleDateFormat("HH:mm", Locale.US).format(Date(time))
             } ?: "",
             item.transaction.type.name,
