@@ -28,7 +28,7 @@ class NotificationsViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(NotificationsUiState())
     val uiState: StateFlow<NotificationsUiState> = _uiState.asStateFlow()
 
-    /** Bumped by each load and each mark: a load's results that arrive after a newer load or mark are stale. */
+    /** Bumped by each load, and a mark reloads: a load's results that arrive after a newer load are stale. */
     private var generation = 0
 
     init {
@@ -53,7 +53,7 @@ class NotificationsViewModel @Inject constructor(
         viewModelScope.launch {
             notificationRepository.markAsRead(item.id)
                 .onSuccess {
-                    generation++
+                    load()
                     _uiState.update { state ->
                         state.copy(
                             isLoading = false,
@@ -70,7 +70,7 @@ class NotificationsViewModel @Inject constructor(
         viewModelScope.launch {
             notificationRepository.markAllAsRead()
                 .onSuccess {
-                    generation++
+                    load()
                     _uiState.update { state ->
                         state.copy(isLoading = false, notifications = state.notifications.map { it.copy(isRead = true) }, unreadCount = 0)
                     }

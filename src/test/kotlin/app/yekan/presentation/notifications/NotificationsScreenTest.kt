@@ -80,7 +80,7 @@ class NotificationsScreenTest {
         }
     }
 
-    /** A load's unread count that comes back after "mark all read" succeeded is stale: it does not bring the count back. */
+    /** A load's unread count that comes back after "mark all read" succeeded is stale: it does not bring the count back, and the list the mark reloads is shown. */
     @Test fun staleUnreadCountDoesNotUndoMarkAllRead() {
         val server = StubServer.start(0)
         try {
@@ -102,6 +102,8 @@ class NotificationsScreenTest {
             hold.countDown()
             repeat(10) { compose.waitForIdle(); Thread.sleep(50) }
             assertEquals(0, viewModel.uiState.value.unreadCount)
+            settle { viewModel.uiState.value.notifications.isNotEmpty() }
+            assertEquals(listOf("Welcome" to true), viewModel.uiState.value.notifications.map { it.title to it.isRead })
         } finally {
             server.stop()
         }

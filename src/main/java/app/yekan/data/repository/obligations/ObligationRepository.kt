@@ -162,6 +162,14 @@ class ObligationRepository @Inject constructor(
         }
     }
 
+    /** Deletes the settlement that [transactionId] paid, and the transaction with it; false when it paid none. */
+    suspend fun deleteSettlementOfTransaction(transactionId: String): Boolean {
+        val settlement = obligationDao.getActiveSettlementByTransactionId(transactionId) ?: return false
+        val obligation = obligationDao.getObligation(settlement.obligationId) ?: return false
+        deleteSettlement(ObligationRecord(obligation, emptyList(), null, null), settlement).getOrThrow()
+        return true
+    }
+
     suspend fun recordSettlement(
         record: ObligationRecord,
         amount: Double,

@@ -16,6 +16,7 @@ import app.yekan.data.models.server.toDomain
 import app.yekan.data.preferences.UserPreferences
 import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.AccountPermissionGuard
+import app.yekan.data.repository.obligations.ObligationRepository
 import app.yekan.utils.NetworkMonitor
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -40,6 +41,7 @@ class TransactionRepositoryImpl @Inject constructor(
     syncApiService: SyncApiService,
     networkMonitor: NetworkMonitor,
     permissionGuard: AccountPermissionGuard,
+    private val obligations: dagger.Lazy<ObligationRepository>? = null,
 ) : EventBasedSyncRepository<Transaction, TransactionEntity, PartialTransactionServerResponse>(
     syncEventDao, syncApiService, networkMonitor, permissionGuard
 ), ITransactionRepository {
@@ -269,7 +271,10 @@ class TransactionRepositoryImpl @Inject constructor(
             list.filter { it.wallet_id == walletId && (it.transaction_date_timestamp ?: 0L) in startMs..endMs }
         }
 
-    override suspend fun deleteTransaction(id: String) = deleteTransaction(id, withCounterpart = true)
+    override suspend fun deleteTransaction(id: String) {
+        // A settlement's transaction goes with its settlement, whose delete reopens the debt and comes back here.
+        if (obligations?.get()?.deleteSettlementOfTransaction(id) != true) deleteTransaction(id, withCounterpart = true)
+    }
 
     private suspend fun deleteTransaction(id: String, withCounterpart: Boolean) {
         // One already gone (say with its wallet) leaves nothing to delete, so a settlement it paid can still go.

@@ -26,13 +26,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ObligationSettlementTest {
     @get:Rule val f = FinanceFixture()
+    private lateinit var repository: ObligationRepository
+    private val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard, { repository })
 
-    @Test fun partialSettlementPostsTransactionAndLeavesRemainder() = runBlocking {
+    private suspend fun settle(amount: Double): ObligationRecord {
         f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
         f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
-        val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
         val scheduler = FinancialReminderScheduler(f.context)
-        val repository = ObligationRepository(
+        repository = ObligationRepository(
             f.db.obligationDao, f.accounts,
             PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
             WalletRepositoryImpl(f.db.walletDao, f.db.transactionDao, f.db.walletSmsServiceDao, f.accounts, transactions, f.db.syncEventDao, f.api, f.network, f.guard, f.context),
@@ -43,21 +44,33 @@ class ObligationSettlementTest {
             FinancialReminderSyncRepository(f.db.financialReminderDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard, scheduler),
             f.context,
         )
-
-        val id = repository.createObligation("a1", "p1", ObligationDirection.PAYABLE, 1000.0, 1L, 0L, null, false, "loan").getOrThrow()
+        repository.createObligation("a1", "p1", ObligationDirection.PAYABLE, 1000.0, 1L, 0L, null, false, "loan").getOrThrow()
         val record = repository.observeWorkspace().first { it.obligations.isNotEmpty() }.obligations.single()
-        assertEquals(id, record.obligation.id)
+        repository.recordSettlement(record, amount, SettlementMethod.WALLET, "w1", 1L, "first part").getOrThrow()
+        return repository.observeWorkspace().first { it.obligations.single().settlements.isNotEmpty() }.obligations.single()
+    }
 
-        val result = repository.recordSettlement(record, 400.0, SettlementMethod.WALLET, "w1", 1L, "first part").getOrThrow()
+    @Test fun partialSettlementPostsTransactionAndLeavesRemainder() = runBlocking {
+        val after = settle(400.0)
+        val result = after.settlements.single()
         val posted = f.db.transactionDao.getTransactionsByWalletId("w1").single()
         assertEquals(result.transactionId, posted.id)
         assertEquals(TransactionType.EXPENSE, posted.type)
         assertEquals(-400.0, f.db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
-        val after = repository.observeWorkspace().first { it.obligations.single().settlements.isNotEmpty() }.obligations.single()
         assertEquals(600.0, after.remainingAmount, 0.0)
 
-        transactions.deleteTransaction(posted.id)
+        transactions.deleteTransactionsForWallet("w1")
         repository.deleteSettlement(after, after.settlements.single()).getOrThrow()
         assertEquals(1000.0, repository.observeWorkspace().first { it.obligations.single().settlements.isEmpty() }.obligations.single().remainingAmount, 0.0)
+    }
+
+    /** Deleting a settlement's transaction from a transactions list deletes the settlement too, so the debt is owed again. */
+    @Test fun deletingTheSettlementTransactionReopensTheDebt() = runBlocking {
+        val id = settle(1000.0).obligation.id
+        assertEquals("SETTLED", f.db.obligationDao.getObligation(id)!!.status)
+        transactions.deleteTransaction(f.db.transactionDao.getTransactionsByWalletId("w1").single().id)
+        assertEquals("OPEN", f.db.obligationDao.getObligation(id)!!.status)
+        assertEquals(0.0, f.db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
+        assertEquals(1000.0, repository.observeWorkspace().first().obligations.single().remainingAmount, 0.0)
     }
 }
