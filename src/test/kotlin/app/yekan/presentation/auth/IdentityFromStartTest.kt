@@ -134,7 +134,8 @@ class IdentityFromStartTest {
         val other = otherDevice("+989120000018")
         openSettings()
         tap(start.text(R.string.sessions_title))
-        val listed = { rule.onAllNodesWithText("Last use:", substring = true).fetchSemanticsNodes().size }
+        // The server's "yyyy-MM-dd HH:mm:ss" is shown to the minute.
+        val listed = { rule.onAllNodesWithText("Last use: ${java.time.LocalDate.now()} ", substring = true).fetchSemanticsNodes().size }
         start.waitFor { listed() == 2 }
         rule.onNodeWithText(start.text(R.string.sessions_clear_all)).performClick()
         rule.onNodeWithText(start.text(R.string.sessions_yes)).performClick()

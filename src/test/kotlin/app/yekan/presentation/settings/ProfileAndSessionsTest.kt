@@ -98,6 +98,9 @@ class ProfileAndSessionsTest {
         runBlocking { settings.selectPredefinedAvatar(avatar) }.getOrThrow()
         val user = asUser(token(), "user").second
         assertTrue(user, user.contains("\"full_name\":\"Sara K\"") && user.contains(avatar))
+        // An emptied name field clears the name.
+        runBlocking { settings.updateUserProfile("sara_k", "") }.getOrThrow()
+        assertTrue(!asUser(token(), "user").second.contains("Sara K"))
         // A photo from the device is uploaded as the avatar too.
         val photo = Uri.parse("content://photos/me.jpg")
         shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(photo, "photo".byteInputStream())

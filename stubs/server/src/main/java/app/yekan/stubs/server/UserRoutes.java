@@ -14,6 +14,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -78,7 +81,8 @@ final class UserRoutes {
                 if (other != null && other != r.user) throw Reply.fail(422, "The username has already been taken.", "username_taken");
                 r.user.username = username;
             }
-            if (r.str("full_name") != null) r.user.fullName = r.str("full_name");
+            // A blank full name clears it.
+            if (r.json.has("full_name")) r.user.fullName = r.str("full_name");
             r.user.updatedAt = Store.iso(System.currentTimeMillis());
             return Reply.json(obj("message", "Profile updated", "user", st.user(r.user)));
         });
@@ -129,11 +133,12 @@ final class UserRoutes {
             return Reply.bytes(out.toByteArray(), "image/png");
         });
 
-        // -> [UserSession {id, device_name, device_model, device_os, app_version, ip_address, last_used_at, created_at, is_current}]
+        // -> [UserSession {id, device_name, device_model, device_os, app_version, ip_address, last_used_at ("yyyy-MM-dd HH:mm:ss", local), created_at, is_current}]
         s.get("/api/session/list", r -> Reply.json(st.sessions.values().stream()
                 .filter(x -> x.userId.equals(r.user.id))
                 .map(x -> obj("id", x.id, "device_name", x.deviceName, "device_model", x.deviceModel, "device_os", x.deviceOs,
-                        "app_version", x.appVersion, "ip_address", x.ip, "last_used_at", Store.iso(x.lastUsed),
+                        "app_version", x.appVersion, "ip_address", x.ip, "last_used_at",
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.ofEpochMilli(x.lastUsed)),
                         "created_at", x.createdAt, "is_current", x == r.session))
                 .toList()));
 
