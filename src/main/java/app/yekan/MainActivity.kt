@@ -218,6 +218,8 @@ fun AppNavigation(
                         if (accountDao.getAccountById(sharedAccount.accountId) == null) {
                             backgroundSyncManager.startPullSyncAndRefreshAppConst()
                         }
+                        // Still unknown, it is not this login's (a share for another login on this device): the active one stays.
+                        if (accountDao.getAccountById(sharedAccount.accountId) == null) return@launch
                         userPreferences.saveActiveAccountId(sharedAccount.accountId)
                         backgroundSyncManager.syncAccountData(sharedAccount.accountId)
                     }

@@ -38,7 +38,7 @@ class PushAndNetworkFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active and syncs it (M42, C15). */
+    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active and syncs it (M42, C15); before the share, the same message leaves the active account. */
     @Test fun accountSharedMessageOpensItsDialog() {
         start.signIn("09120000032")
         val owner = runBlocking {
@@ -49,20 +49,26 @@ class PushAndNetworkFromStartTest {
             "accountId":"${owner.default_account_id}","data":{"name":"Groceries","color":"#FF0000"}}]}"""
         OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "sync/events")
             .header("Authorization", "Bearer ${owner.access_token}").post(tag.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val prefs = (rule.activity.application as app.yekan.YekanApplication).userPreferences
+        val own = runBlocking { prefs.getActiveAccountId().first() }
+        val open = {
+            Robolectric.buildService(YekanFirebaseMessagingService::class.java).create().get().onMessageReceived(
+                RemoteMessage.Builder("server@fcm.googleapis.com").addData("type", "account_shared")
+                    .addData("account_id", owner.default_account_id).addData("account_name", "Family").build()
+            )
+            val manager = rule.activity.getSystemService(NotificationManager::class.java)
+            val tapped = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
+            rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, tapped) }
+            start.waitFor { shows("Family") }
+            rule.onNodeWithText(start.text(R.string.account_shared_open)).performClick()
+        }
+        open()
+        repeat(50) { rule.waitForIdle(); Thread.sleep(100); assertEquals(own, runBlocking { prefs.getActiveAccountId().first() }) }
         val share = FormBody.Builder().add("target_account_id", owner.default_account_id).add("user_identifier", "+989120000032")
             .add("permissions[]", "view tag").build()
         OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "account/share")
             .header("Authorization", "Bearer ${owner.access_token}").post(share).build()).execute().close()
-        Robolectric.buildService(YekanFirebaseMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("server@fcm.googleapis.com").addData("type", "account_shared")
-                .addData("account_id", owner.default_account_id).addData("account_name", "Family").build()
-        )
-        val manager = rule.activity.getSystemService(NotificationManager::class.java)
-        val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
-        rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, tapped) }
-        start.waitFor { shows("Family") }
-        rule.onNodeWithText(start.text(R.string.account_shared_open)).performClick()
-        val prefs = (rule.activity.application as app.yekan.YekanApplication).userPreferences
+        open()
         start.waitFor { runBlocking { prefs.getActiveAccountId().first() } == owner.default_account_id }
         // C15: the shared account is synced, so its owner's tag shows in the tags list.
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()

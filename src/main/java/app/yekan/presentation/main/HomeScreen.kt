@@ -94,8 +94,10 @@ fun HomeScreen(
     val updates = remember { EntryPointAccessors.fromApplication(context, UpdatePreferencesEntryPoint::class.java) }
     val update by updates.getUpdatePreferences().updateInfo.collectAsState(initial = null)
     LaunchedEffect(Unit) { updates.getCheckAppUpdateUseCase()("DIRECT", BuildConfig.VERSION_CODE, false, 6 * 3_600_000L) }
-    LaunchedEffect(update?.isSupported) {
-        val u = update?.takeIf { !it.isSupported } ?: return@LaunchedEffect
+    val sheetShown by bottomSheetManager.visible.collectAsState()
+    // A required update is not put away: dismissed by back or a tap outside, the sheet comes back.
+    LaunchedEffect(update?.isSupported, sheetShown) {
+        val u = update?.takeIf { !it.isSupported && !sheetShown } ?: return@LaunchedEffect
         bottomSheetManager.show {
             ForceUpdateBottomSheet(u.latestVersionName, u.latestVersionCode, u.description.orEmpty(), u.downloadUrl.orEmpty(), {}, Modifier)
         }

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** O48: when the server no longer supports the app's version, the home tab shows the force-update sheet. */
+/** O48: when the server no longer supports the app's version, the home tab shows the force-update sheet, which back does not put away. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateFromStartTest {
     @get:Rule val start = StartFixture()
@@ -17,6 +17,9 @@ class ForceUpdateFromStartTest {
         start.server.setVersions(3, 2)
         start.signIn()
         val update = hasText("\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc") and hasClickAction()
+        start.waitFor { start.rule.onAllNodes(update).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.rule.waitForIdle()
         start.waitFor { start.rule.onAllNodes(update).fetchSemanticsNodes().isNotEmpty() }
     }
 }
