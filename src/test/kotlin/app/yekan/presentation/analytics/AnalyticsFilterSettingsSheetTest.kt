@@ -1,6 +1,7 @@
 package app.yekan.presentation.analytics
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.CompositionLocalProvider
@@ -34,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
@@ -88,8 +90,9 @@ class AnalyticsFilterSettingsSheetTest {
         compose.runOnIdle { vm.mutableUiState.value = vm.mutableUiState.value.copy(selectedCurrencyId = 7L) }
         compose.onNodeWithText(context.getString(R.string.YekanUiString_done)).performClick()
         compose.waitForIdle()
-        compose.waitUntil(30_000) { runBlocking { preferences.summaryCardPeriod.first() } == AnalyticsDataClasses.THIS_YEAR }
-        compose.waitUntil(30_000) { runBlocking { preferences.summaryCardCurrencyId.first() } == 7L }
+        // The main looper is run while waiting: the currency is saved once the period's save resumes there.
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { preferences.summaryCardPeriod.first() } == AnalyticsDataClasses.THIS_YEAR }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { preferences.summaryCardCurrencyId.first() } == 7L }
         assertEquals(true, dismissed)
         assertEquals(AnalyticsDataClasses.THIS_MONTH, runBlocking { preferences.categoryCardPeriod.first() })
         db.close()

@@ -114,8 +114,11 @@ class ObligationFromStartTest {
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(second))
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { rule.onAllNodesWithText("unknown").fetchSemanticsNodes().sumOf { n -> n.config[SemanticsProperties.Text].count { it.text == "unknown" } } == 2 }
-        // The settlement's delete button comes before the top bar's, which deletes the obligation.
+        // The settlement's delete button comes before the top bar's, which deletes the obligation. Deleted while
+        // loaded into the form, it leaves the form, which starts the next settlement from the whole 1000 again.
+        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performClick()
+        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
-        start.waitFor { !shows("700", substring = true) && shows(start.text(R.string.save)) }
+        start.waitFor { !shows("700", substring = true) && rule.onAllNodes(hasSetTextAction() and hasText("1000")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -9,6 +9,11 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -76,6 +81,18 @@ class SavingsGoalScreensTest {
         f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
         assertEquals(0.25f, viewModel.uiState.value.workspace.goals.single().progress)
         f.await { snackbars.state.value?.message == f.context.getString(R.string.savings_contribution_saved) }
+
+        // The contribution tapped for editing is deleted: the form leaves it, so the next save adds a new one.
+        val delete = f.context.getString(R.string.delete)
+        val row = hasClickAction() and hasAnyDescendant(hasContentDescription(delete))
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(row)
+        compose.onNode(row).performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(row)
+        compose.onNode(hasContentDescription(delete) and hasAnyAncestor(row)).performClick()
+        f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 0.0 }
+        compose.onNode(hasSetTextAction() and hasText("Contribution")).performScrollTo().performTextInput("250")
+        compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
+        f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
 
         // A withdrawal of more than the 250 saved is refused, and the form keeps the typed amount.
         compose.onNode(isToggleable()).performScrollTo().performClick()
