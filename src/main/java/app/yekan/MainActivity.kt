@@ -218,10 +218,11 @@ fun AppNavigation(
                         if (accountDao.getAccountById(sharedAccount.accountId) == null) {
                             backgroundSyncManager.startPullSyncAndRefreshAppConst()
                         }
+                        // The account sync pulls the ledger list too, after any full sync under way (the push's own, say).
+                        backgroundSyncManager.syncAccountData(sharedAccount.accountId)
                         // Still unknown, it is not this login's (a share for another login on this device): the active one stays.
                         if (accountDao.getAccountById(sharedAccount.accountId) == null) return@launch
                         userPreferences.saveActiveAccountId(sharedAccount.accountId)
-                        backgroundSyncManager.syncAccountData(sharedAccount.accountId)
                     }
                     onSharedAccountHandled()
                 }) { Text(stringResource(R.string.account_shared_open)) }
