@@ -405,7 +405,7 @@ fun AddEditWalletView(
                         LabelledBox(
                             stringResource(R.string.currency),
                             { Icon(Icons.Rounded.Info, contentDescription = null) },
-                            selectedCurrency?.toString().orEmpty()
+                            selectedCurrency?.name.orEmpty()
                         )
                     }
                     Box(modifier = Modifier.clickable { navController.navigate("calculator") }) {
@@ -467,7 +467,7 @@ fun AddEditWalletView(
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
                     items(availableCurrencies) { currency ->
                         Text(
-                            text = currency.toString(),
+                            text = currency.name,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable {

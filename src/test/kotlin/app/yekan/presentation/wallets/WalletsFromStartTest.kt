@@ -105,13 +105,14 @@ class WalletsFromStartTest {
         start.waitFor { !shows(target) && shows("250") }
     }
 
-    /** F26: the form's calculator gives the new wallet its balance and goes back to the form. */
+    /** F26: the form's calculator gives the new wallet its balance and goes back to the form, which names its currency. */
     @Test fun initialBalanceComesFromTheCalculator() {
         addWallet("Card") {
             tap(start.text(R.string.calculator))
             start.waitFor { shows("=") }
             listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
             start.waitFor { shows(start.text(R.string.currency)) && shows("250") }
+            start.waitFor { shows("US Dollar") }
         }
         start.waitFor { shows("250") }
     }
