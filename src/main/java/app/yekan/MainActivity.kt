@@ -214,11 +214,8 @@ fun AppNavigation(
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch {
-                        // A ledger not yet pulled is fetched first, so it can be made active.
-                        if (accountDao.getAccountById(sharedAccount.accountId) == null) {
-                            backgroundSyncManager.startPullSyncAndRefreshAppConst()
-                        }
-                        // The account sync pulls the ledger list too, after any full sync under way (the push's own, say).
+                        // The account sync pulls the ledger list first (after any full sync under way, the push's own
+                        // say), so a ledger not yet pulled is fetched before it is looked up.
                         backgroundSyncManager.syncAccountData(sharedAccount.accountId)
                         // Still unknown, it is not this login's (a share for another login on this device): the active one stays.
                         if (accountDao.getAccountById(sharedAccount.accountId) == null) return@launch
