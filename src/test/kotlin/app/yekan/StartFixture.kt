@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  *
  * ```
  * @RunWith(RobolectricTestRunner::class)
- * class SomeJobTest {
+ * class SomeJobFromStartTest {
  *     @get:Rule val start = StartFixture()
  *
  *     @Test fun job() {
