@@ -84,6 +84,8 @@ class InitialSyncProgressViewModel @Inject constructor(
     private var syncSource: String? = null
 
     fun startSync(syncSource: String?) {
+        // The screen calls again when it is recreated (a rotation): the sync under way for that source goes on.
+        if (syncJob?.isActive == true && syncSource == this.syncSource) return
         this.syncSource = syncSource
         syncJob?.cancel()
         syncJob = viewModelScope.launch { runSync() }

@@ -241,7 +241,7 @@ fun AddTransactionScreen(
                 trailingIcon = { IconButton(onClick = { calculator = !calculator }) { Icon(Icons.Rounded.Calculate, stringResource(R.string.calculator)) } },
                 modifier = Modifier.fillMaxWidth().testTag("amount")
             )
-            // In the chosen wallet's currency (it needs the currencies loaded); its result, grouping commas and all, becomes the amount.
+            // In the chosen wallet's currency (it needs the currencies loaded); its plain result becomes the amount.
             if (calculator && currencies.isNotEmpty()) {
                 CalculatorBottomSheet({ calculator = false }, { amount = it; error = null }, currencies.firstOrNull { it.id == wallets.firstOrNull { w -> w.id == walletChoice }?.currencyId }, currencies)
             }

@@ -100,6 +100,8 @@ class InitialSyncTest {
 
             val sync = ViewModelProvider(activity)[InitialSyncProgressViewModel::class.java]
             sync.startSync(null)
+            // The screen's effect runs again when the activity is recreated (a rotation): the sync under way goes on.
+            sync.startSync(null)
             await { sync.uiState.value.isComplete || sync.uiState.value.error != null }
             assertNull(sync.uiState.value.error)
             assertTrue(sync.uiState.value.syncItems.all { it.status == SyncStatus.COMPLETED })
