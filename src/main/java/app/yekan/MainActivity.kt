@@ -49,6 +49,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.yekan.billing.BillingReturnBus
@@ -61,6 +63,7 @@ import app.yekan.data.sync.BackgroundSyncManager
 import app.yekan.presentation.categories.PinCodeHandler
 import app.yekan.presentation.main.ReminderToggleAction
 import app.yekan.presentation.security.PinKeyboardAction
+import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.theme.AppSettingsProvider
 import app.yekan.ui.theme.AppTheme
 import app.yekan.ui.theme.LocalAppSettings
@@ -92,6 +95,9 @@ class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var securityRepository: SecurityRepository
+
+    @Inject
+    lateinit var bottomSheetManager: YekanBottomSheetManager
 
     /** A route of the main graph to open once the main screen is up (from a notification). */
     @JvmField
@@ -134,8 +140,13 @@ class MainActivity : Hilt_MainActivity() {
                 else -> "main"
             }
         }
-        // A re-created activity (rotation) has handled its intent already.
+        // A re-created activity (rotation) has handled its intent already; a share not yet answered is asked again.
         if (savedInstanceState == null) handleIntent(intent)
+        else savedInstanceState.getString(EXTRA_SHARED_ACCOUNT_ID)?.let {
+            pendingShareAccountName.value = AccountShareNotification(it, savedInstanceState.getString(EXTRA_SHARED_ACCOUNT_NAME))
+        }
+        // The app-wide sheet's content belongs to the old activity's screens, whose states no longer show.
+        bottomSheetManager.hide()
 
         setContent {
             AppSettingsProvider {
@@ -154,6 +165,14 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 }
             }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pendingShareAccountName.value?.let {
+            outState.putString(EXTRA_SHARED_ACCOUNT_ID, it.accountId)
+            outState.putString(EXTRA_SHARED_ACCOUNT_NAME, it.accountName)
         }
     }
 
@@ -201,7 +220,6 @@ fun AppNavigation(
         return
     }
     val navController = rememberNavController()
-    val scope = rememberCoroutineScope()
     NavHost(
         navController, startDestination, modifier,
         builder = AppNavGraph(navController, pendingRoute, onPendingRouteConsumed),
@@ -213,7 +231,8 @@ fun AppNavigation(
             text = { Text(stringResource(R.string.account_shared_message, sharedAccount.accountName ?: "")) },
             confirmButton = {
                 TextButton(onClick = {
-                    scope.launch {
+                    // In the process's scope, so a rotation while the account syncs does not cancel the opening.
+                    ProcessLifecycleOwner.get().lifecycleScope.launch {
                         // The account sync pulls the ledger list first (after any full sync under way, the push's own
                         // say), so a ledger not yet pulled is fetched before it is looked up.
                         backgroundSyncManager.syncAccountData(sharedAccount.accountId)

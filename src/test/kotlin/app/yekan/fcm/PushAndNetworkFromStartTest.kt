@@ -60,6 +60,9 @@ class PushAndNetworkFromStartTest {
             val tapped = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
             rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, tapped) }
             start.waitFor { shows("Family") }
+            // A rotation before the answer asks again.
+            rule.activityRule.scenario.recreate()
+            start.waitFor { shows("Family") }
             rule.onNodeWithText(start.text(R.string.account_shared_open)).performClick()
         }
         open()

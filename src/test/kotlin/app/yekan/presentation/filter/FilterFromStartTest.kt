@@ -147,6 +147,12 @@ class FilterFromStartTest {
         filterBakeryOfLast30Days()
         start.rule.onNodeWithText("720", substring = true).performClick()
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.delete)).fetchSemanticsNodes().isNotEmpty() }
+        // A rotation closes the details (their buttons were the old screen's, and deleted nothing); opened again, they delete.
+        start.rule.activityRule.scenario.recreate()
+        start.rule.waitForIdle()
+        assertTrue(start.rule.onAllNodesWithText(start.text(R.string.delete)).fetchSemanticsNodes().isEmpty())
+        start.rule.onNodeWithText("720", substring = true).performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.delete)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.remove)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.remove)).performClick()
