@@ -40,6 +40,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -346,6 +347,10 @@ class SettingsViewModel @Inject constructor(
 
                 Result.failure(Exception(errorText))
             }
+        } catch (e: CancellationException) {
+            // The sheet was closed mid-save: no failure to show.
+            _avatarPickerState.value = _avatarPickerState.value.copy(isUpdating = false)
+            throw e
         } catch (e: Exception) {
             Log.e("SettingsViewModel", "Failed to update profile image", e)
             val err = context.getString(R.string.settings_profile_image_update_failed)
@@ -370,6 +375,8 @@ class SettingsViewModel @Inject constructor(
                 "data:$mimeType;base64,$base64"
             }
             updateAvatar { apiService.uploadAvatar(app.yekan.data.models.UploadAvatarRequest(avatarData)) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("SettingsViewModel", "Failed to prepare profile image", e)
             Result.failure(Exception(context.getString(R.string.settings_profile_image_update_failed)))

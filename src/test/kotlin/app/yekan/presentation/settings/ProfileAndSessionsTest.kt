@@ -16,8 +16,12 @@ import app.yekan.notifications.FinancialReminderAlarmActivity
 import app.yekan.presentation.auth.AuthViewModel
 import app.yekan.stubs.server.StubServer
 import app.yekan.ui.components.BottomSheetErrorState
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -106,6 +110,14 @@ class ProfileAndSessionsTest {
         shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(photo, "photo".byteInputStream())
         runBlocking { settings.uploadAvatar(photo) }.getOrThrow()
         assertTrue(asUser(token(), "user").second.contains("/avatars/user/"))
+        // The sheet closed mid-save cancels it quietly: no failure to show, no spinner left.
+        runBlocking {
+            val saving = launch { settings.updateAvatar { awaitCancellation() } }
+            yield()
+            saving.cancelAndJoin()
+        }
+        assertEquals(null, settings.avatarPickerState.value.error)
+        assertTrue(!settings.avatarPickerState.value.isUpdating)
     }
 
     /** A8: the other device shows in the list, and ending it signs that device out. */

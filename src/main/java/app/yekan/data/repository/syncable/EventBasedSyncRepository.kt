@@ -19,12 +19,14 @@ import com.google.gson.JsonObject
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 /**
  * Base repository class that implements Event-Based Sync pattern
  *
@@ -430,8 +432,8 @@ abstract class EventBasedSyncRepository<T, E, P>(
                         }
                     }
                 } catch (e: Exception) {
-                    // Drop the stored event so it is fetched and processed again next time
-                    eventDao.deleteEvent(dataResponse.id)
+                    // Drop the stored event so it is fetched and processed again next time (a cancelled sync too)
+                    withContext(NonCancellable) { eventDao.deleteEvent(dataResponse.id) }
                     YekanLogger.logError("EventSync-$entityType: \u274c Failed to process sync event ${dataResponse.id}: ${e.message}")
                     // Rethrowing stops the loop at the first bad event, so later events are not
                     // applied ahead of it. Events before it stay saved and applied, and the next
