@@ -56,6 +56,9 @@ class FilterViewModel @Inject constructor(
     val mutableUiState = MutableStateFlow(FilterUiState())
     val uiState: MutableStateFlow<FilterUiState> get() = mutableUiState
 
+    /** Set once the route's wallet or day has been applied; lives as long as the filters it guards. */
+    var seeded = false
+
     @Inject
     lateinit var attachmentRepository: IAttachmentRepository
 

@@ -5,10 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.presentation.filter.FilterViewModel
 import app.yekan.presentation.filter.filterScreen
@@ -28,11 +24,11 @@ class MainScreenRoute21(
         // the home wallet card's: that wallet's transactions.
         val date = entry.arguments?.getString("date")?.toLongOrNull()
         val viewModel: FilterViewModel = hiltViewModel()
-        // Seeded once: coming back from an edit keeps the filters the user changed since.
-        var seeded by rememberSaveable { mutableStateOf(false) }
+        // Seeded once: coming back from an edit keeps the filters the user changed since (a view model
+        // restored empty after the process ended is seeded again).
         LaunchedEffect(date, walletId) {
-            val seed = !seeded && (date != null || !walletId.isNullOrBlank())
-            seeded = true
+            val seed = !viewModel.seeded && (date != null || !walletId.isNullOrBlank())
+            viewModel.seeded = true
             if (seed) {
                 date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
                 walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }

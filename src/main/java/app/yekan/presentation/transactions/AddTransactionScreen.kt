@@ -60,6 +60,8 @@ import androidx.compose.material.icons.rounded.Calculate
 import app.yekan.ui.components.CalculatorBottomSheet
 import app.yekan.utils.localizeMutationError
 import app.yekan.utils.formatDecimal
+import app.yekan.utils.currentAppLanguage
+import app.yekan.utils.getTopCurrency
 import app.yekan.utils.toEnglishDigits
 import app.yekan.data.models.Category
 import app.yekan.data.models.withSubcategories
@@ -248,7 +250,8 @@ fun AddTransactionScreen(
             (error ?: state.error?.let { localizeMutationError(context, it) })?.let { Text(it, color = Color(0xFFE53935)) }
             ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = { name ->
                 val type = state.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1
-                val currency = currencies.firstOrNull()?.id ?: 1L
+                // The wallet form's default: the language's top currency, not the lowest id.
+                val currency = getTopCurrency(currentAppLanguage(), currencies.filter { !it.isCrypto })?.id ?: currencies.firstOrNull()?.id ?: 1L
                 viewModel.createWallet(name, type, currency, null, null, null, null, null, null, null, null) { walletId = it }
             }) { walletId = it }
             if (tab == AddTransactionTab.TRANSFER && !singleLeg) {

@@ -30,7 +30,6 @@ import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.AttachmentEntity
-import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
@@ -72,8 +71,8 @@ class TransactionsFromStartTest {
     /** D17: the form's calculator fills the amount. */
     @Test fun amountComesFromTheCalculator() {
         start.openAddScreen()
-        // The stub server offers no currencies to load.
-        runBlocking { db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false)) }
+        // The form's calculator needs the currencies; the main screen's first sync replaces them all (an open sheet would go).
+        start.waitFor { runBlocking { db.currencyDao.getCurrencyById(3) } != null }
         rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
         start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         // The keys' own clicks: the sheet opens below the fold, under the main screen's add button.
@@ -192,6 +191,19 @@ class TransactionsFromStartTest {
             viewer != null
         }
         assertEquals("content", viewer!!.data?.scheme)
+    }
+
+    /** D17: a wallet made in the form takes the language's top currency (US Dollar in English), as the wallet form offers. */
+    @Test fun inlineWalletTakesTheLanguagesCurrency() {
+        start.openAddScreen()
+        // The form has the server's currencies once its calculator opens (it needs them); back closes it.
+        start.waitFor { runBlocking { db.currencyDao.getCurrencyById(3) } != null }
+        rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
+        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.waitFor { runBlocking { db.walletDao.getAllWallets().first() }.any { it.name == "Cash" } }
+        assertEquals("USD", runBlocking { db.currencyDao.getCurrencyById(db.walletDao.getAllWallets().first().single { it.name == "Cash" }.currencyId) }?.isoCode)
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
