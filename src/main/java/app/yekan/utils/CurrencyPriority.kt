@@ -29,9 +29,8 @@ fun sortByLanguagePriority(
 }
 
 /**
- * Gets the primary (most relevant) currency for the current language.
+ * Gets the primary (most relevant) currency for the current language, or null when there are none.
  */
-fun getPrimaryCurrency(language: String, currencies: List<Currency>): Currency {
-    // Throws NoSuchElementException when currencies is empty.
-    return sortByLanguagePriority(language, currencies).first()
+fun getPrimaryCurrency(language: String, currencies: List<Currency>): Currency? {
+    return sortByLanguagePriority(language, currencies).firstOrNull()
 }

@@ -117,6 +117,20 @@ class WalletsFromStartTest {
         start.waitFor { shows("250") }
     }
 
+    /** F26: with no currencies yet (the start's refresh failed), the form's calculator still opens. */
+    @Test fun calculatorOpensWithoutCurrencies() {
+        start.signIn()
+        start.waitFor { runBlocking { start.db.currencyDao.getCurrencyById(3) } != null }
+        runBlocking { start.db.currencyDao.deleteAllCurrencies() }
+        rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        rule.onAllNodesWithText(start.text(R.string.wallets)).onFirst().performScrollTo().performClick()
+        start.waitFor { rule.onAllNodesWithContentDescription(start.text(R.string.add_wallet)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(start.text(R.string.add_wallet)).performClick()
+        start.waitFor { shows(start.text(R.string.calculator)) }
+        tap(start.text(R.string.calculator))
+        start.waitFor { shows("=") }
+    }
+
     /** F28, D22: a sender linked in the wallet's form sends bank SMS; each shows in the tools tab's pending list, to be confirmed or deleted. */
     @Test fun bankSmsFromALinkedSenderIsPendingUntilConfirmedOrDeleted() {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECEIVE_SMS)
