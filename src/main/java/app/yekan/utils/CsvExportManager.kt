@@ -55,11 +55,11 @@ class CsvExportManager(val context: Context) {
             return buildString {
                 appendLine("SUMMARY")
                 appendLine()
-                appendLine("Total Income,${formatAmount(totalIncome)}")
-                appendLine("Total Expense,${formatAmount(totalExpense)}")
+                appendLine("Total Income,${escapeCsv(formatAmount(totalIncome))}")
+                appendLine("Total Expense,${escapeCsv(formatAmount(totalExpense))}")
                 // Ends with an explicit "\n" rather than appendLine so the line break does not
                 // depend on the platform separator.
-                append("Net Amount,${formatAmount(net)}\n")
+                append("Net Amount,${escapeCsv(formatAmount(net))}\n")
             }
         }
 

@@ -283,7 +283,8 @@ class FilterViewModel @Inject constructor(
             val lines = listOf(ExcelXmlExportManager.header) + items.map { ExcelXmlExportManager.cells(it, state.isPersianCalendar) }
             lines.chunked(40).forEachIndexed { index, chunk ->
                 val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, index + 1).create())
-                chunk.forEachIndexed { i, row -> page.canvas.drawText(row.joinToString("  |  "), 24f, 40f + i * 19f, paint) }
+                // Left-to-right marks around each bar keep Persian cells in their columns (neutrals between them would join one reversed run).
+                chunk.forEachIndexed { i, row -> page.canvas.drawText(row.joinToString("\u200E  |  \u200E"), 24f, 40f + i * 19f, paint) }
                 document.finishPage(page)
             }
             val file = File(context.cacheDir, exportName(state) + "_${if (state.isPersianCalendar) "خروجی" else "Export"}.pdf")

@@ -187,7 +187,8 @@ fun AddTransactionScreen(
     Column(Modifier.fillMaxSize()) {
         // A new row when the AI tab comes or goes: the old one's indicator would read its old tab positions at the new index.
         if (tabs.size > 1) key(tabs.size) {
-            TabRow(selectedTabIndex = tabs.indexOf(tab)) {
+            // The open tab may leave the row a moment (a sync replacing the configs turns the AI flag off): the first is marked.
+            TabRow(selectedTabIndex = tabs.indexOf(tab).coerceAtLeast(0)) {
                 tabs.forEach { t ->
                     val select = { tab = t; categoryId = null }
                     // A long press moves the tab one place towards the start and saves the order.

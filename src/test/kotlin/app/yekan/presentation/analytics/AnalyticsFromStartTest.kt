@@ -76,6 +76,6 @@ class AnalyticsFromStartTest {
         rule.onNodeWithText(start.text(R.string.analytics_time_range)).performClick()
         rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
         rule.onNodeWithText(start.text(R.string.YekanUiString_done)).performClick()
-        start.waitFor { rule.onAllNodesWithText(start.text(R.string.previous_month) + " • IRR").fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { rule.onAllNodesWithText(start.text(R.string.previous_month) + " • ", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

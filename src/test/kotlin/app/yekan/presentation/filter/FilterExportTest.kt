@@ -81,6 +81,8 @@ class FilterExportTest {
         val csv = context.cacheDir.listFiles()!!.single { it.name.startsWith("AllAccounts_") && it.extension == "csv" }.readLines()
         assertTrue(csv.any { "bread" in it && Regex(",\\d\\d:\\d\\d:\\d\\d,").containsMatchIn(it) } && csv.any { "cheese" in it })
         assertTrue(csv.none { "late" in it || "Rent" in it })
+        // The summary's grouped total stays one field.
+        assertTrue(csv.contains("Total Expense,\"20,000,010.00\""))
 
         // With the Persian calendar, its dates are Jalali (1970-01-11 is 1348/10/21).
         val excel = ExcelXmlExportManager(context).exportTransactions("AllAccounts", true, vm.uiState.value.transactions).getOrThrow()

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performClick
 import app.yekan.R
 import app.yekan.StartFixture
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,19 @@ class AiDraftsFromStartTest {
         start.waitFor { shows("AI") }
         start.rule.onNode(hasText("AI") and hasClickAction()).performClick()
         start.waitFor { shows(start.text(R.string.cd_record_voice)) }
+    }
+
+    /** D23: the AI tab stays up while a sync replaces the server's configs (its flag is off for a moment). */
+    @Test fun aiTabOutlivesTheConfigsReplacement() {
+        start.signIn()
+        val add = start.text(R.string.action_add)
+        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        openAiTab(add)
+        val configs = runBlocking { start.db.configDao.getAllConfigs().first() }
+        runBlocking { start.db.configDao.deleteAllConfigs() }
+        start.waitFor { !shows("AI") }
+        runBlocking { start.db.configDao.insertConfigs(configs) }
+        start.waitFor { shows("AI") && shows(start.text(R.string.cd_record_voice)) }
     }
 
     @Test fun voiceNoteComesBackAsADraftRequestThatIsDeleted() {
