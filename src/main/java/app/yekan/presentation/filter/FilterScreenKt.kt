@@ -159,8 +159,9 @@ fun FilterScreen(
     // Handle bottom sheet state changes
     LaunchedEffect(isBottomSheetVisible) {
         // Reports every visibility change, including the first composition with false, so the view
-        // model always knows whether a sheet is open.
-        viewModel.onBottomSheetVisible(isBottomSheetVisible)
+        // model always knows whether a sheet is open. The manager's value now: a screen re-created
+        // with its sheet closed has just shown it again (the effect above).
+        viewModel.onBottomSheetVisible(bottomSheetManager.visible.value)
     }
 
     // The view model asks for the sheet to close through a flag; onBottomSheetClosed acknowledges

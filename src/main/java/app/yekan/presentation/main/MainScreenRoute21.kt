@@ -33,8 +33,9 @@ class MainScreenRoute21(
                 date?.let { viewModel.setExactPeriod(it, it + 86_399_999) }
                 walletId?.takeIf { it.isNotBlank() }?.let { viewModel.uiState.value = viewModel.uiState.value.copy(selectedWallets = setOf(it)) }
             }
-            // The results are copies: back from an edit they are fetched again.
-            if (seed || viewModel.uiState.value.transactions.isNotEmpty()) viewModel.applyFilters()
+            // The results are copies: back from an edit they are fetched again (not while the sheet holds unapplied choices).
+            val state = viewModel.uiState.value
+            if (seed || (state.transactions.isNotEmpty() && !state.showFilterBottomSheet)) viewModel.applyFilters()
         }
         filterScreen(
             walletId = walletId,

@@ -83,6 +83,9 @@ class FilterFromStartTest {
         start.rule.onAllNodesWithText("1").onFirst().performClick()
         start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText("Rent").performClick()
+        // A rotation keeps the sheet, and what closing it drops.
+        start.rule.activityRule.scenario.recreate()
+        start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
         start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
         // No Rent chip joins the row, and the count stays one.
         start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isEmpty() }
