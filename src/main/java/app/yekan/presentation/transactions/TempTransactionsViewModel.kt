@@ -108,7 +108,11 @@ class TempTransactionsViewModel @Inject constructor(
         }
     }
 
+    // Temporaries whose confirm runs: a second tap meanwhile would create the transaction twice.
+    private val confirming = mutableSetOf<String>()
+
     fun confirmTransaction(transaction: Transaction) {
+        if (!confirming.add(transaction.id)) return
         viewModelScope.launch {
             try {
                 val result = runCatching {
@@ -145,6 +149,8 @@ class TempTransactionsViewModel @Inject constructor(
                 YekanLogger.logInfo("TempTransactionsViewModel: Transaction confirmed: ${transaction.id}")
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(error = e.message)
+            } finally {
+                confirming.remove(transaction.id)
             }
         }
     }

@@ -185,6 +185,8 @@ class TransactionViewModelTest {
         val vm = TempTransactionsViewModel(transactions, fake(), CurrencyRepository(fake(), db.currencyDao, network, context), fake(), sms)
         val temps = await { vm.uiState.value.transactions.takeIf { it.size == 2 } }
         vm.confirmTransaction(temps.first { it.id == "t1" })
+        // A second tap while the first confirm runs adds nothing.
+        vm.confirmTransaction(temps.first { it.id == "t1" })
         vm.deleteTransaction(temps.first { it.id == "t2" })
         await { vm.uiState.value.transactions.takeIf { it.isEmpty() } }
         val confirmed = runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.single()
