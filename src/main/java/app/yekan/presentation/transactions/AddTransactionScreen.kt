@@ -448,7 +448,7 @@ private fun AiTransactionTab(viewModel: TransactionViewModel, aiViewModel: AiTra
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text("${draft.type.orEmpty()} ${draft.amount?.let(::formatDecimal).orEmpty()} ${draft.note.orEmpty()}", Modifier.weight(1f))
                             if (index !in item.addedDraftIndexes) {
-                                TextButton(onClick = { addDraft(item.id, index, draft) }, enabled = pending.value == null) { Text(stringResource(R.string.save)) }
+                                TextButton(onClick = { addDraft(item.id, index, draft) }) { Text(stringResource(R.string.save)) }
                             }
                         }
                     }
