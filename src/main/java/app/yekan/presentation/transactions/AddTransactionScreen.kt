@@ -219,14 +219,16 @@ fun AddTransactionScreen(
             val goals: SavingsGoalsViewModel = hiltViewModel()
             // Closes once the goal is saved: closing at once would clear the view model and cancel the save. A refused one shows why.
             val snackbars = rememberYekanSnackbarManager()
+            // Set once saved: the form stays up while it fades out, and a second tap would save it again.
+            var saved by remember { mutableStateOf(false) }
             LaunchedEffect(goals) {
                 goals.events.collect {
-                    if (it is SavingsGoalEvent.Created) onClose()
+                    if (it is SavingsGoalEvent.Created) { saved = true; onClose() }
                     if (it is SavingsGoalEvent.Error) snackbars.showError(localizeMutationError(context, it.message))
                 }
             }
             SavingsGoalCreateTab({ saveGoal = it }, goals)
-            Button(onClick = { saveGoal?.invoke() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null) {
+            Button(onClick = { saveGoal?.invoke() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null && !saved) {
                 Text(stringResource(R.string.save))
             }
             return@Column
