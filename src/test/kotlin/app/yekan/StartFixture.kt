@@ -125,6 +125,9 @@ class StartFixture : TestRule {
         rule.onNodeWithTag("amount").performTextInput(amount)
     }
 
+    /** Waits until the main screen's first sync has replaced the currencies with the server's (US Dollar is id 3). */
+    fun waitForCurrencies() = waitFor { runBlocking { db.currencyDao.getCurrencyById(3) } != null }
+
     /** Lets the app and the server work until [done] holds, for up to [seconds]. */
     fun waitFor(seconds: Int = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L

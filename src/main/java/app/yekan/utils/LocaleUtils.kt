@@ -22,9 +22,8 @@ fun currentGroupingSeparator(): Char = DecimalFormatSymbols.getInstance(Locale.g
 fun normalizeText(text: String): String =
     text.toEnglishDigits().replace('ي', 'ی').replace('ك', 'ک').replace("\u200c", "")
 
-/** The first currency of the language's priority list, or null when there are none. */
-fun getTopCurrency(language: String, currencies: List<Currency>): Currency? =
-    sortByLanguagePriority(language, currencies).firstOrNull()
+/** The first currency of the language's priority list, or null when there are none: [getPrimaryCurrency] under the name the wallet form calls. */
+fun getTopCurrency(language: String, currencies: List<Currency>): Currency? = getPrimaryCurrency(language, currencies)
 
 // Toman (IRT) is no ISO 4217 currency, so the platform knows neither its name nor its symbol.
 private fun tomanName() = if (currentLanguage() == "fa") "تومان" else "Toman"

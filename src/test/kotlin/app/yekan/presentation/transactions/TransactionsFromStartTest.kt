@@ -72,7 +72,7 @@ class TransactionsFromStartTest {
     @Test fun amountComesFromTheCalculator() {
         start.openAddScreen()
         // The form's calculator needs the currencies; the main screen's first sync replaces them all (an open sheet would go).
-        start.waitFor { runBlocking { db.currencyDao.getCurrencyById(3) } != null }
+        start.waitForCurrencies()
         rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
         start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         // The keys' own clicks: the sheet opens below the fold, under the main screen's add button.
@@ -197,7 +197,7 @@ class TransactionsFromStartTest {
     @Test fun inlineWalletTakesTheLanguagesCurrency() {
         start.openAddScreen()
         // The form has the server's currencies once its calculator opens (it needs them); back closes it.
-        start.waitFor { runBlocking { db.currencyDao.getCurrencyById(3) } != null }
+        start.waitForCurrencies()
         rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
         start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }

@@ -120,7 +120,7 @@ class WalletsFromStartTest {
     /** F26: with no currencies yet (the start's refresh failed), the form's calculator still opens. */
     @Test fun calculatorOpensWithoutCurrencies() {
         start.signIn()
-        start.waitFor { runBlocking { start.db.currencyDao.getCurrencyById(3) } != null }
+        start.waitForCurrencies()
         runBlocking { start.db.currencyDao.deleteAllCurrencies() }
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         rule.onAllNodesWithText(start.text(R.string.wallets)).onFirst().performScrollTo().performClick()
