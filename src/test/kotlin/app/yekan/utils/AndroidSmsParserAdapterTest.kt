@@ -3,9 +3,11 @@ package app.yekan.utils
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.ixdara.smsparser.SmsTransactionType
+import java.util.Calendar
 import java.util.GregorianCalendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,10 @@ class AndroidSmsParserAdapterTest {
         val english = adapter.parse("Sample Bank: Purchase of 350,000 Rials from card 6037. Balance: 2,000,000", null)!!
         assertEquals(350_000.0, english.amount, 0.0)
         assertEquals(SmsTransactionType.EXPENSE, english.type)
+        // A time with no date is the last such time, never one to come (an hour from now was yesterday's).
+        val later = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
+        val timeOnly = adapter.parse("Purchase of 350,000 Rials. %02d:%02d".format(later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE)), null)!!
+        assertTrue(timeOnly.timestamp!! <= System.currentTimeMillis())
 
         assertNull(adapter.parse("رمز پویا: 123456", null))
     }

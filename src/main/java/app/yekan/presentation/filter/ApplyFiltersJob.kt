@@ -67,8 +67,10 @@ class ApplyFiltersJob(
                 }
             }
 
-            // Enrich transactions before filtering
-            val enrichedTransactions = viewModel.enrichTransactions(allTransactions, currentState)
+            // Enrich transactions before filtering, from the lists once loaded (a route's seeded filter
+            // runs before they arrive)
+            val references = viewModel.uiState.first { it.referencesLoaded }
+            val enrichedTransactions = viewModel.enrichTransactions(allTransactions, references)
 
             // Resolve the selected person IDs
             val selectedPersonIds = viewModel.resolveSelectedPersonIds(currentState)

@@ -78,6 +78,7 @@ class FilterViewModel @Inject constructor(
                     availableTags = tags.map { Tag(it.id, it.name, it.color, it.accountId, it.owner_id) },
                     availablePersons = persons.map { it.toPerson() },
                     availableCurrencies = currencies,
+                    referencesLoaded = true,
                 )
             }.collect { uiState.value = it }
         }

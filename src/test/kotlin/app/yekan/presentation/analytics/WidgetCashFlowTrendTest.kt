@@ -81,4 +81,9 @@ class WidgetCashFlowTrendTest {
         assertEquals(100.0 to 30.0, model.trendState.value.last().let { it.income to it.expense })
         db.close()
     }
+
+    @Test fun axisLabelsCountMillionsPastTwoBillion() {
+        // The chart's values are in thousands: 3,000,000 is three billion rials.
+        assertEquals("3000 M", TrendAmountValueFormatter("en").getFormattedValue(3_000_000f))
+    }
 }

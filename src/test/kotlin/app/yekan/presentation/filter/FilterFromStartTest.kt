@@ -144,6 +144,8 @@ class FilterFromStartTest {
         start.rule.onAllNodesWithText("Purse").onFirst().performClick()
         start.waitFor { start.rule.onAllNodesWithText("710", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(start.rule.onAllNodesWithText("720", substring = true).fetchSemanticsNodes().isEmpty())
+        // The row names its wallet (the seeded filter ran before the wallets had loaded)
+        assertTrue(start.rule.onAllNodesWithText(start.text(R.string.txt_missing_wallet)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test fun filteredTransactionIsDeletedFromItsDetails() {
