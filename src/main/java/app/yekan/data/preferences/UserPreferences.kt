@@ -260,9 +260,8 @@ class UserPreferences @Inject constructor(
         // The synchronous copy is written first; if its commit fails, check throws and the
         // DataStore value stays unchanged.
         persistStartupLanguage(language)
-        dataStore.edit { preferences ->
-            preferences[UserPreferences.language] = language
-        }
+        // The calendar follows the language
+        dataStore.edit { preferences -> saveLanguageEdit(preferences, language) }
     }
 
     companion object {

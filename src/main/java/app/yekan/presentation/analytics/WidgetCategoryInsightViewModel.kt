@@ -178,6 +178,8 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             } else {
                 _incomeAnalytics.value = null
                 _expenseAnalytics.value = null
+                // Nothing to load: the card shows no spinner
+                _isLoading.value = false
             }
         }.collect()
     }

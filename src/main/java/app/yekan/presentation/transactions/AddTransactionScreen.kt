@@ -422,7 +422,7 @@ private fun AiTransactionTab(viewModel: TransactionViewModel, aiViewModel: AiTra
     }
     val toggle = {
         if (recording) {
-            recorder.stopRecording()?.let { aiViewModel.submitVoice(it, null) }
+            recorder.stopRecording()?.let { aiViewModel.submitVoice(it, currentAppLanguage()) }
             recording = false
         } else {
             recording = runCatching { recorder.startRecording() }.isSuccess

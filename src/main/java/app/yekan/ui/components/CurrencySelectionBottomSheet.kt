@@ -108,6 +108,8 @@ fun CurrencySelectionContent(
                     currency.country?.lowercase()?.contains(normalizedQuery) == true ||
                     currency.countryAlpha2?.lowercase()?.contains(normalizedQuery) == true ||
                     currency.countryAlpha3?.lowercase()?.contains(normalizedQuery) == true ||
+                    // The name the row shows, in the app language
+                    currencyDisplayName(currency.isoCode).lowercase().contains(normalizedQuery) ||
                     runCatching {
                         // Localized currency name, looked up by ISO code as a string resource
                         val resId = context.resources.getIdentifier(currency.isoCode, "string", context.packageName)

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,10 @@ class AnalyticsFromTransactionsTest {
         walletFlow.value = emptyList()
         idleUntil { insightVm.expenseAnalytics.value == null }
         assertNull(insightVm.expenseAnalytics.value)
+        // A user with no wallet yet gets the card's empty state, not a spinner that never ends.
+        val walletlessVm = WidgetCategoryInsightViewModel(transactionRepository, categoryRepository, accountRepository, walletRepository, currencies, prefs)
+        idleUntil { !walletlessVm.isLoading.value }
+        assertFalse(walletlessVm.isLoading.value)
         db.close()
     }
 }

@@ -158,6 +158,8 @@ class SettingsFromStartTest {
             // The view models' messages come from the application's texts: they follow too.
             assertEquals("ar", start.rule.activity.application.resources.configuration.locales[0].language)
         }
+        // Only Persian keeps the Persian calendar.
+        assertEquals(false, runBlocking { deps.userPreferences().isPersianCalendar.first() })
     }
 
     /** P50: support opens the help desk, rate the market page, share a chooser with the app's text. */
