@@ -41,7 +41,7 @@ import java.util.GregorianCalendar
  * category, wallet, persons, tags and note, its attachments when showAttachments, and edit and
  * delete buttons as canUpdate and canDelete allow. Tapping a person passes their id to
  * onPersonOrCardNumberClick; a downloaded attachment opens through onViewAttachment, another one
- * is fetched through onLoadAttachment, its progress shown under it.
+ * is fetched through onLoadAttachment, its progress (or failure) shown beside it.
  */
 @Composable
 fun compactTransactionDetailBottomSheet(
@@ -77,7 +77,11 @@ fun compactTransactionDetailBottomSheet(
                 if (attachment.downloaded) onViewAttachment(attachment)
                 else onLoadAttachment(attachment.id) { progress[attachment.id] = it }
             }) {
-                progress[attachment.id]?.takeIf { !attachment.downloaded }?.let { CircularProgressIndicator(it, Modifier.size(20.dp)) }
+                progress[attachment.id]?.takeIf { !attachment.downloaded }?.let {
+                    // A negative progress is a failed download: -1 offline, -2 any other error
+                    if (it < 0f) Text(stringResource(if (it == -1f) R.string.error_no_internet else R.string.error_generic), color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption)
+                    else CircularProgressIndicator(it, Modifier.size(20.dp))
+                }
             }
         }
         DetailActionButtons(onEditClick, onDelete, canUpdate, canDelete)

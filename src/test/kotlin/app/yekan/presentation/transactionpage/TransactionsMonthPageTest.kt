@@ -14,12 +14,14 @@ import app.yekan.R
 import app.yekan.data.local.entities.CategoryEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
+import app.yekan.data.models.Attachment
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionItem
 import app.yekan.data.models.TransactionType
 import app.yekan.data.remote.api.CurrencyApiService
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.IAttachmentRepository
+import app.yekan.data.repository.syncable.NoInternetException
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.ui.components.YekanBottomSheetManager
 import java.lang.reflect.Proxy
@@ -42,7 +44,8 @@ import retrofit2.Retrofit
 
 /**
  * The month page as the transactions tab draws it: a day header opens that day's summary, a
- * transaction opens its detail sheet, whose delete asks for confirmation and then deletes it.
+ * transaction opens its detail sheet, which says why an attachment did not download, and whose delete asks
+ * for confirmation and then deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
@@ -63,9 +66,14 @@ class TransactionsMonthPageTest {
         val currencies = CurrencyRepository(
             Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(CurrencyApiService::class.java), f.db.currencyDao, f.network, f.context,
         )
-        val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ ->
-            flowOf(emptyList<Any>())
+        // One receipt, not downloaded, whose download fails offline
+        val receipt = Attachment("r1", "receipt.jpg", "transaction", "t1", 10, "jpg", "a1", "u1", "")
+        val listing = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ ->
+            flowOf(listOf(receipt))
         } as IAttachmentRepository
+        val attachments = object : IAttachmentRepository by listing {
+            override suspend fun downloadAttachment(attachmentId: String, onProgress: ((Float) -> Unit)?) = Result.failure<String>(NoInternetException("offline"))
+        }
         val vm = f.held { TransactionsViewModel(transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao, f.db.obligationDao, currencies, attachments, f.prefs) }
         f.await { vm.uiState.value.transactionGroups.isNotEmpty() }
 
@@ -91,6 +99,8 @@ class TransactionsMonthPageTest {
         compose.runOnIdle { manager.hide() }
 
         compose.onNodeWithText("Groceries").performClick()
+        compose.onNodeWithText("receipt.jpg").performClick()
+        compose.onNodeWithText(f.context.getString(R.string.error_no_internet)).assertExists()
         compose.onNodeWithText(f.context.getString(R.string.delete)).performClick()
         compose.runOnIdle {
             assertEquals("t1", selected.value?.transaction?.id)
