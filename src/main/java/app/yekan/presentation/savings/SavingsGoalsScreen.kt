@@ -21,6 +21,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -50,6 +51,7 @@ import app.yekan.persiancalendar.entities.Jdn
 import app.yekan.data.repository.savings.SavingsGoalStatus
 import app.yekan.ui.components.YekanBottomSheet
 import app.yekan.ui.components.YekanBottomSheetConfig
+import app.yekan.utils.currentAppLanguage
 import app.yekan.utils.formatDecimal
 import app.yekan.utils.toEnglishDigits
 import coil.compose.AsyncImage
@@ -166,12 +168,15 @@ fun SavingsGoalCreateTab(onSaveActionChanged: ((() -> Any?)?) -> Unit, viewModel
     var title by remember { mutableStateOf("") }
     var target by remember { mutableStateOf("") }
     var saved by remember { mutableStateOf("") }
-    var currencyId by remember { mutableStateOf<Long?>(null) }
+    val currencyIdState = remember { mutableStateOf<Long?>(null) }
+    var currencyId by currencyIdState
     var deadline by remember { mutableStateOf<Long?>(null) }
     var pickDeadline by remember { mutableStateOf(false) }
     var note by remember { mutableStateOf("") }
     val picker = rememberFilePickerController(rememberYekanSnackbarManager())
     val currencies = uiState.workspace.currencies
+    // The language's currency until one is picked
+    LaunchedEffect(currencies) { DefaultCurrencySelector(currencies, currentAppLanguage(), currencyIdState)(this) }
     val currency = currencies.find { it.id == currencyId } ?: currencies.firstOrNull()
     val accountId = uiState.workspace.accountId
     val amount = target.toDoubleOrNull()

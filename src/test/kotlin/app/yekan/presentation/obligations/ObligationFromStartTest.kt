@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
-import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.presentation.filepicker.FilePickerUtils
@@ -47,15 +46,15 @@ class ObligationFromStartTest {
 
     private fun openCount(n: Int) = rule.activity.getString(R.string.debts_receivables_open_count, n)
 
-    /** With a currency (the stub server offers none to load), Sara and a Cash wallet in the account, adds a 1000 receivable from her and opens it from the list. */
+    /** With the server's currencies, Sara and a Cash wallet in the language's currency (USD in the tests' English), adds a 1000 receivable from her, in the currency the form offers first, and opens it from the list. */
     private fun openNewReceivable(dueToday: Boolean = false) {
         start.signIn()
+        start.waitForCurrencies()
         runBlocking {
             val deps = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java)
             val accountId = deps.userPreferences().getActiveAccountId().first()!!
-            db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false))
             db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = accountId))
-            db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = accountId, owner_id = start.server.userId("09120000001")))
+            db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 3, accountId = accountId, owner_id = start.server.userId("09120000001")))
         }
         rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
         rule.onNodeWithText("بدهیها و طلبها").performClick()
