@@ -49,7 +49,7 @@ class SmsParser(private val config: SmsParserConfig) {
             Regex(pattern.regex, RegexOption.IGNORE_CASE).find(text)?.let { pattern to it }
         }
 
-    /** The time of a timestamp match: its date if the pattern has one (Persian for "persian_" formats), else the last such time. */
+    /** The time of a timestamp match: its date if the pattern has one (Persian for "persian_" formats), else the last such time (within an hour). */
     private fun toTimestamp(pattern: SimplePattern, match: MatchResult): Long? {
         val groups = pattern.groups ?: mapOf("hour" to 1, "minute" to 2)
         fun part(name: String) = groups[name]?.let { match.groupValues.getOrNull(it)?.toIntOrNull() }
@@ -66,8 +66,9 @@ class SmsParser(private val config: SmsParserConfig) {
         calendar.set(Calendar.MINUTE, part("minute") ?: return null)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
-        // A time still to come today was yesterday's (an SMS that arrives after midnight)
-        if ((year == null || month == null || day == null) && calendar.after(Calendar.getInstance())) calendar.add(Calendar.DAY_OF_MONTH, -1)
+        // A time more than an hour to come today was yesterday's (an SMS that arrives after midnight;
+        // the hour allows for the bank's clock running ahead of the phone's)
+        if ((year == null || month == null || day == null) && calendar.timeInMillis > System.currentTimeMillis() + 3_600_000) calendar.add(Calendar.DAY_OF_MONTH, -1)
         return calendar.timeInMillis
     }
 }

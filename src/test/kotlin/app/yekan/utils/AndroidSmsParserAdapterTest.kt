@@ -29,8 +29,8 @@ class AndroidSmsParserAdapterTest {
         val english = adapter.parse("Sample Bank: Purchase of 350,000 Rials from card 6037. Balance: 2,000,000", null)!!
         assertEquals(350_000.0, english.amount, 0.0)
         assertEquals(SmsTransactionType.EXPENSE, english.type)
-        // A time with no date is the last such time, never one to come (an hour from now was yesterday's).
-        val later = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
+        // A time with no date is the last such time, never one well to come (two hours from now was yesterday's).
+        val later = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
         val timeOnly = adapter.parse("Purchase of 350,000 Rials. %02d:%02d".format(later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE)), null)!!
         assertTrue(timeOnly.timestamp!! <= System.currentTimeMillis())
 

@@ -6,7 +6,7 @@ class TrendAmountValueFormatter(private val language: String) : ValueFormatter()
     override fun getFormattedValue(value: Float): String {
         // Axis values are in thousands, so 2.5 becomes 2500 and shows as "2 K"; integer division
         // drops the remainder, and 1500.0 becomes 1500000 and shows as "1 M".
-        val n = (value * 1000.0).toLong()
+        val n = (value * 1000).toLong()
         return if (language == "fa") {
             when {
                 // The Persian labels use Persian unit letters in place of M and K, with the same

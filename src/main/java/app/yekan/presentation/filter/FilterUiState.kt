@@ -45,7 +45,7 @@ data class FilterUiState(
     val availableCurrencies: List<app.yekan.data.models.Currency> = emptyList(),
     val availableBanks: List<Bank> = emptyList(),
     val availableWalletTypes: List<app.yekan.data.models.WalletType> = emptyList(),
-    /** Set once the lists above have come from the database. */
+    /** Set once the wallets, categories, tags, persons and currencies have come from the database. */
     val referencesLoaded: Boolean = false,
 
     // Filter summary

@@ -85,5 +85,6 @@ class WidgetCashFlowTrendTest {
     @Test fun axisLabelsCountMillionsPastTwoBillion() {
         // The chart's values are in thousands: 3,000,000 is three billion rials.
         assertEquals("3000 M", TrendAmountValueFormatter("en").getFormattedValue(3_000_000f))
+        assertEquals("700", TrendAmountValueFormatter("en").getFormattedValue(0.7f))
     }
 }
