@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -35,9 +36,10 @@ class PersonViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Every emission replaces the whole state with a new PersonUiState, so persons, the
-            // search query, selection and messages are dropped each time the account list changes.
+            // search query, selection and messages are dropped each time the account changes (not
+            // when a write to the accounts table hands the same account again).
             // The list is read at index 0, so each emission must hold at least one account.
-            combine(accountRepository.observeAccounts()) { accounts ->
+            combine(accountRepository.observeAccounts().distinctUntilChanged()) { accounts ->
                 PersonUiState(isLoading = true, activeAccount = accounts[0])
             }.collect { state ->
                 mutableUiState.value = state

@@ -8,8 +8,12 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.app.Application
+import android.os.Looper
 import app.yekan.FinanceFixture
+import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.repository.syncable.IAccountRepository
 import app.yekan.data.repository.syncable.PersonRepositoryImpl
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -38,7 +42,10 @@ class PersonJobsTest {
     }
 
     @Test fun createFavouriteSearchImport() {
-        val vm = PersonViewModel(PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context)
+        // The active account as Room hands it: again after each write to the accounts table
+        val account = MutableSharedFlow<AccountEntity?>(replay = 1).apply { tryEmit(f.account) }
+        val accounts = object : IAccountRepository by f.accounts { override fun observeAccounts() = account }
+        val vm = PersonViewModel(PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), accounts, f.context)
         f.await { vm.uiState.value.activeAccount != null }
         vm.createPerson("Sara", "0912111", null, null, null, null)
         vm.createPerson("Ali", null, null, null, null, null)
@@ -53,6 +60,9 @@ class PersonJobsTest {
         vm.updateSearchQuery("091")
         f.await { vm.uiState.value.filteredPersons.size == 1 }
         assertEquals("Sara", vm.uiState.value.filteredPersons.single().full_name)
+        account.tryEmit(f.account.copy()) // a sync rewrote the account unchanged: the search stays
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("091", vm.uiState.value.searchQuery)
         vm.toggleFavorite(sara.id) // the results follow a change made while searching
         f.await { !vm.uiState.value.filteredPersons.single().is_favorite }
 

@@ -85,7 +85,7 @@ class PersonsFromStartTest {
         start.waitFor { top("Sara") < top("Omid") }
         start.rule.onNode(hasSetTextAction() and hasText(start.text(R.string.search_person_hint))).performTextInput("Om")
         start.waitFor { shows("Omid") && !shows("Sara") }
-        // The name, not the row's middle (its star); the list reloads when a sync touches the accounts, so until a tap lands.
+        // The name, not the row's middle (its star); the list reloads when a sync changes the account (its synced mark), so until a tap lands.
         start.waitFor { runCatching { start.rule.onNodeWithText("Omid", useUnmergedTree = true).performClick() }.isSuccess }
         start.waitFor { shows("Omid") && !shows(start.text(R.string.search_person_hint)) } // their detail, in place of the list
     }
@@ -114,7 +114,7 @@ class PersonsFromStartTest {
         val importIcon = start.text(R.string.action_import)
         start.waitFor { start.rule.onAllNodesWithContentDescription(importIcon).fetchSemanticsNodes().isNotEmpty() }
         val confirm = start.text(R.string.confirm)
-        // A sync that touches the accounts rebuilds the persons state, loaded contacts and selection too: import until it lands.
+        // A sync that changes the account (its synced mark) rebuilds the persons state, loaded contacts and selection too: import until it lands.
         var confirmed = false
         start.waitFor {
             val sheetOpen = shows(confirm)
