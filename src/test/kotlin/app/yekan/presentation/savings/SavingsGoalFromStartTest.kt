@@ -16,8 +16,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
-import app.yekan.data.local.entities.CurrencyEntity
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +35,8 @@ class SavingsGoalFromStartTest {
 
     @Test fun goalCreatedContributedToPausedResumedAndDeleted() {
         start.signIn()
-        // The stub server offers no currencies to load.
-        runBlocking { start.db.currencyDao.insertCurrency(CurrencyEntity(1, "Rial", "IRR", null, null, null, "IRR", 0, null, false)) }
+        // The server's currencies, loaded by the main screen's first sync (which replaces the whole table).
+        start.waitForCurrencies()
         rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
         rule.onNodeWithText("اهداف پس‌انداز").performClick()
         rule.onNodeWithContentDescription(start.text(R.string.cd_add_savings_goal)).performClick()
