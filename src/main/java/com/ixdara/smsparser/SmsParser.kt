@@ -57,7 +57,8 @@ class SmsParser(private val config: SmsParserConfig) {
         val year = part("year")
         val month = part("month")
         val day = part("day")
-        if (year != null && month != null && day != null) {
+        val dated = year != null && month != null && day != null
+        if (dated) {
             val date = if (pattern.formatType?.startsWith("persian") == true) PersianDate(year, month, day) else CivilDate(year, month, day)
             val civil = Jdn(date).toCivilDate()
             calendar.set(civil.year, civil.month - 1, civil.dayOfMonth)
@@ -68,7 +69,7 @@ class SmsParser(private val config: SmsParserConfig) {
         calendar.set(Calendar.MILLISECOND, 0)
         // A time more than an hour to come today was yesterday's (an SMS that arrives after midnight;
         // the hour allows for the bank's clock running ahead of the phone's)
-        if ((year == null || month == null || day == null) && calendar.timeInMillis > System.currentTimeMillis() + 3_600_000) calendar.add(Calendar.DAY_OF_MONTH, -1)
+        if (!dated && calendar.timeInMillis > System.currentTimeMillis() + 3_600_000) calendar.add(Calendar.DAY_OF_MONTH, -1)
         return calendar.timeInMillis
     }
 }
