@@ -393,7 +393,12 @@ private fun ChoiceField(
             if (onCreate != null) {
                 Row(Modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     OutlinedTextField(value = newName, onValueChange = { newName = it }, modifier = Modifier.weight(1f), singleLine = true)
-                    TextButton(enabled = newName.isNotBlank(), onClick = { onCreate(newName.trim()); newName = ""; expanded = false }) { Text("+") }
+                    TextButton(enabled = newName.isNotBlank(), onClick = {
+                        // A name already listed (case aside) is chosen: the forms refuse it twice, and a twin can't be edited.
+                        val name = newName.trim()
+                        options.firstOrNull { it.second.trim().equals(name, ignoreCase = true) }?.let { onSelect(it.first) } ?: onCreate(name)
+                        newName = ""; expanded = false
+                    }) { Text("+") }
                 }
             }
         }

@@ -206,6 +206,19 @@ class TransactionsFromStartTest {
         assertEquals("USD", runBlocking { db.currencyDao.getCurrencyById(db.walletDao.getAllWallets().first().single { it.name == "Cash" }.currencyId) }?.isoCode)
     }
 
+    /** D17: a name already listed, in other case, is chosen again rather than made a second time. */
+    @Test fun inlineNameAlreadyListedIsChosen() {
+        start.openAddScreen()
+        start.createInline(start.text(R.string.wallet), "Cash")
+        rule.onNodeWithText("Cash").performScrollTo().performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("cash ")
+        rule.onNodeWithText("+").performClick()
+        // Made after it, so by then a second "cash" would be stored too.
+        start.createInline(start.text(R.string.wallet), "Bank")
+        start.waitFor { runBlocking { db.walletDao.getAllWallets().first() }.any { it.name == "Bank" } }
+        assertEquals(listOf("Bank", "Cash"), runBlocking { db.walletDao.getAllWallets().first() }.map { it.name }.sorted())
+    }
+
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash")
