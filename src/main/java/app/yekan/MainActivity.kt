@@ -140,10 +140,15 @@ class MainActivity : Hilt_MainActivity() {
                 else -> "main"
             }
         }
-        // A re-created activity (rotation) has handled its intent already; a share not yet answered is asked again.
-        if (savedInstanceState == null) handleIntent(intent)
-        else savedInstanceState.getString(EXTRA_SHARED_ACCOUNT_ID)?.let {
-            pendingShareAccountName.value = AccountShareNotification(it, savedInstanceState.getString(EXTRA_SHARED_ACCOUNT_NAME))
+        // A re-created activity (rotation) has handled its intent already; a share not yet answered is asked again, and a
+        // route not yet opened (behind the lock) is kept. A task reopened from recents carries the tap that began it, done.
+        if (savedInstanceState == null) {
+            if (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY == 0) handleIntent(intent)
+        } else {
+            savedInstanceState.getString(EXTRA_SHARED_ACCOUNT_ID)?.let {
+                pendingShareAccountName.value = AccountShareNotification(it, savedInstanceState.getString(EXTRA_SHARED_ACCOUNT_NAME))
+            }
+            pendingNavigationRoute.value = savedInstanceState.getString(EXTRA_NAVIGATE_TO)
         }
         // The app-wide sheet's content belongs to the old activity's screens, whose states no longer show.
         bottomSheetManager.hide()
@@ -174,6 +179,7 @@ class MainActivity : Hilt_MainActivity() {
             outState.putString(EXTRA_SHARED_ACCOUNT_ID, it.accountId)
             outState.putString(EXTRA_SHARED_ACCOUNT_NAME, it.accountName)
         }
+        pendingNavigationRoute.value?.let { outState.putString(EXTRA_NAVIGATE_TO, it) }
     }
 
     override fun onNewIntent(intent: Intent) {

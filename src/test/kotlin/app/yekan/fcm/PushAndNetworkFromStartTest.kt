@@ -1,6 +1,7 @@
 package app.yekan.fcm
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.platform.app.InstrumentationRegistry
+import app.yekan.MainActivity
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.data.api.ApiService
@@ -77,6 +79,14 @@ class PushAndNetworkFromStartTest {
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         rule.onAllNodesWithText(start.text(R.string.tags)).onFirst().performScrollTo().performClick()
         start.waitFor { shows("Groceries") }
+    }
+
+    /** C15: a task reopened from recents carries the share notification's tap that began it, already answered: no dialog. */
+    @Test fun reopenedFromRecentsDoesNotAskAgain() {
+        start.signIn()
+        val replay = Intent(rule.activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_SHARED_ACCOUNT_ID, "shared-1")
+            .putExtra(MainActivity.EXTRA_SHARED_ACCOUNT_NAME, "Family").addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
+        assertEquals(null, Robolectric.buildActivity(MainActivity::class.java, replay).create().get().pendingShareAccountName.value)
     }
 
     /** The sessions sheet says the device is offline once the network is lost. */

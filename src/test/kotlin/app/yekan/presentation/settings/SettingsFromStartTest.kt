@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import app.yekan.MainActivity
 import app.yekan.R
 import app.yekan.StartFixture
@@ -26,6 +27,7 @@ import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
 import app.yekan.presentation.importexport.PortableDataManager
+import app.yekan.presentation.main.MainDestinations
 import app.yekan.ui.theme.AppColorTheme
 import app.yekan.ui.theme.AppearanceFlavour
 import app.yekan.ui.theme.FontSizeScale
@@ -92,6 +94,20 @@ class SettingsFromStartTest {
     @Test fun pinSetInSettingsLocksTheAppWhenItComesBack() {
         setPin()
         comeBackAndUnlock(wrong = "9999", right = "1234")
+    }
+
+    /** B10, D22: a notification tapped on the lock screen opens its list once unlocked, though the screen turned first. */
+    @Test fun notificationTappedWhileLockedOpensOnceUnlocked() {
+        setPin()
+        start.rule.activityRule.scenario.recreate()
+        start.waitFor { shown(R.string.app_lock_title) }
+        val tap = Intent(start.rule.activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_NAVIGATE_TO, MainDestinations.TempTransactions.route)
+        start.rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.rule.activity, tap) }
+        start.rule.activityRule.scenario.recreate()
+        start.waitFor { shown(R.string.app_lock_title) }
+        field(R.string.app_lock_pin_label).performTextInput("1234")
+        press(R.string.app_lock_unlock)
+        start.waitFor { shown(R.string.temp_transactions) }
     }
 
     /** B9: a PIN changed from settings replaces the old one: when the app comes back the old PIN is refused, the new one unlocks. */
