@@ -34,4 +34,21 @@ class HierarchicalCategoriesTest {
         f.await { vm.uiState.value.categories.map { it.name } == listOf("Food") }
         assertEquals(true, vm.uiState.value.categories.single().children.isNullOrEmpty())
     }
+
+    /** A subcategory whose parent was deleted shows as a root, and one added under it shows beneath it. */
+    @Test fun subcategoryOfAnOrphanShows() {
+        val vm = CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context)
+        f.await { vm.uiState.value.activeAccount != null }
+        vm.createCategory("Food", CategoryType.EXPENSE, null, null)
+        f.await { vm.uiState.value.categories.isNotEmpty() }
+        vm.createCategory("Snacks", CategoryType.EXPENSE, vm.uiState.value.categories.single().id, null)
+        f.await { vm.uiState.value.categories.single().children?.size == 1 }
+        val snacks = vm.uiState.value.categories.single().children!!.single()
+        vm.deleteCategory(snacks.parentId!!)
+        f.await { vm.uiState.value.categories.map { it.name } == listOf("Snacks") }
+        // The list comes newest first, so the new subcategory comes before its parent.
+        Thread.sleep(5)
+        vm.createCategory("Chips", CategoryType.EXPENSE, snacks.id, null)
+        f.await { vm.uiState.value.categories.single().children?.map { it.name } == listOf("Chips") }
+    }
 }

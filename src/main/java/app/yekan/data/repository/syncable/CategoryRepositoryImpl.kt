@@ -93,8 +93,8 @@ class CategoryRepositoryImpl @Inject constructor(
                             rootCategories[rootIndex] = updatedParent
                         }
                     } else {
-                        // Parent not found locally - add to root as fallback
-                        rootCategories.add(category)
+                        // Parent not found locally - add to root as fallback, with the children gathered so far
+                        rootCategories.add(categoryMap.getValue(category.id))
                     }
                 }
             }
