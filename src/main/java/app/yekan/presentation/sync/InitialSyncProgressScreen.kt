@@ -325,6 +325,7 @@ fun SystemSyncError(
                 colors = ButtonDefaults.textButtonColors(contentColor = errorColor),
                 modifier = Modifier.heightIn(min = 48.dp),
             ) {
+                Text(stringResource(R.string.retry))
             }
         }
     }
