@@ -76,7 +76,9 @@ class AuthInterceptor @Inject constructor(
             token.isNotEmpty() &&
             !isLogoutEndpoint
         ) {
-            runBlocking {
+            // One refusal at a time: two read the same token before either removed it, and the
+            // second then ended the fallback session too.
+            synchronized(expiryLock) { runBlocking {
                 try {
                     // The stored token is re-read because a concurrent request may already have
                     // replaced or cleared it. In that case this 401 belongs to a stale token and
@@ -113,9 +115,13 @@ class AuthInterceptor @Inject constructor(
                         YekanLogger.logError("AuthInterceptor: fallback logout failed: ${inner.message}")
                     }
                 }
-            }
+            } }
         }
 
         return proceededResponse
+    }
+
+    private companion object {
+        val expiryLock = Any()
     }
 }

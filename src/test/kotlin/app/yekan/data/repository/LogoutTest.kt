@@ -63,4 +63,37 @@ class LogoutTest {
             server.stop()
         }
     }
+
+    /** A6: calls refused together for an ended session fall back to the other stored login once, not past it too. */
+    @Test
+    fun refusedCallsTogetherFallBackOnce() {
+        val server = StubServer.start(0)
+        val setting = BuildConfig.API_BASE_URL
+        BuildConfig.API_BASE_URL = server.baseUrl()
+        try {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val gson = NetworkModule.provideGson()
+            val prefs = UserPreferences(app, gson)
+            val databases = UserDatabaseManager(app)
+            lateinit var client: OkHttpClient
+            client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(prefs, databases, Provider { client })).build()
+            val api = NetworkModule.provideRetrofit(client, gson).create(ApiService::class.java)
+            val repository = AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), databases, client, EntitlementRepository(
+                NetworkModule.provideRetrofit(client, gson).create(EntitlementApiService::class.java), EntitlementPreferences(app, gson), prefs))
+            val login = { phone: String ->
+                runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
+            }
+            val kept = login("+989120000005").user!!.id
+            val ended = login("+989120000006").access_token
+            // The second login's session is ended elsewhere; the app's next calls all go out with its token.
+            OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "logout").header("Authorization", "Bearer $ended").build()).execute().close()
+            val calls = List(6) { Thread { runCatching { client.newCall(Request.Builder().url(server.baseUrl() + "user").build()).execute().close() } } }
+            calls.forEach { it.start() }
+            calls.forEach { it.join() }
+            assertEquals(kept, runBlocking { prefs.getActiveUserId().first() })
+        } finally {
+            BuildConfig.API_BASE_URL = setting
+            server.stop()
+        }
+    }
 }
