@@ -68,6 +68,8 @@ class NotificationsScreenTest {
 
             compose.waitUntil(30_000) { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
             settle { viewModel.uiState.value.unreadCount == 2 }
+            // Its time shows as the phone's clock reads it, to the minute.
+            assertTrue(compose.onAllNodesWithText("${java.time.LocalDate.now()} ", substring = true).fetchSemanticsNodes().isNotEmpty())
             compose.onNodeWithText("Welcome").performClick()
             settle { viewModel.uiState.value.unreadCount == 1 }
             assertEquals(1, runBlocking { authed.getUnreadNotificationCount().body()!!.unreadCount })

@@ -177,12 +177,14 @@ final class UserRoutes {
         });
 
         // ?page&per_page -> NotificationListResponse {data: [NotificationItem], current_page, per_page, total, last_page, unread_count}
+        // created_at is shown as sent: local "yyyy-MM-dd HH:mm", as the sessions' last use.
         s.get("/api/notifications/list", r -> {
             List<Store.Notice> mine = mine(st, r).stream().sorted(Comparator.comparing((Store.Notice n) -> n.createdAt).reversed()).toList();
             int page = Math.max(1, r.num("page", 1)), per = Math.max(1, r.num("per_page", 20));
             List<Map<String, Object>> data = mine.stream().skip((long) (page - 1) * per).limit(per)
                     .map(n -> obj("id", n.id, "type", n.type, "title", n.title, "body", n.body, "priority", n.priority,
-                            "is_read", n.readAt != null, "read_at", n.readAt, "created_at", n.createdAt))
+                            "is_read", n.readAt != null, "read_at", n.readAt, "created_at",
+                            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault()).format(Instant.parse(n.createdAt))))
                     .toList();
             return Reply.json(obj("data", data, "current_page", page, "per_page", per, "total", mine.size(),
                     "last_page", Math.max(1, (mine.size() + per - 1) / per), "unread_count", unread(st, r)));
