@@ -76,9 +76,7 @@ class AuthInterceptor @Inject constructor(
             token.isNotEmpty() &&
             !isLogoutEndpoint
         ) {
-            // One refusal at a time: two read the same token before either removed it, and the
-            // second then ended the fallback session too.
-            synchronized(expiryLock) { runBlocking {
+            runBlocking {
                 try {
                     // The stored token is re-read because a concurrent request may already have
                     // replaced or cleared it. In that case this 401 belongs to a stale token and
@@ -93,7 +91,9 @@ class AuthInterceptor @Inject constructor(
                         val userId = userPreferences.getActiveUserId().first()
                         // The active user id has to be read before removeActiveSession changes
                         // which user is active.
-                        val fallbackUserId = userPreferences.removeActiveSession()
+                        // Only while it is still this token's: a removal running alongside (another
+                        // refused call, a logout) may have made the next login active meanwhile.
+                        val fallbackUserId = userPreferences.removeActiveSession(ifToken = token)
 
                         // The expired identity's offline database is kept; only the active
                         // user is switched to the fallback.
@@ -115,13 +115,9 @@ class AuthInterceptor @Inject constructor(
                         YekanLogger.logError("AuthInterceptor: fallback logout failed: ${inner.message}")
                     }
                 }
-            } }
+            }
         }
 
         return proceededResponse
-    }
-
-    private companion object {
-        val expiryLock = Any()
     }
 }

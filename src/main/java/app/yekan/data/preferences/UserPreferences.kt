@@ -91,10 +91,16 @@ class UserPreferences @Inject constructor(
         return activated
     }
 
-    suspend fun removeActiveSession(): String? {
+    /** Removes the active session, when [ifToken] is given only while that is its token, and returns the user active next. */
+    suspend fun removeActiveSession(ifToken: String? = null): String? {
         var nextUserId: String? = null
         dataStore.edit { prefs ->
             val activeId = prefs[UserPreferences.activeUserId] ?: sessionFromPreferences(prefs)?.userId ?: return@edit
+            // Checked inside the edit: a check before it could pass for a session another removal ends meanwhile.
+            if (ifToken != null && prefs[authToken] != ifToken) {
+                nextUserId = activeId
+                return@edit
+            }
             val remaining = readSessionList(prefs).filterNot { it.userId == activeId }
             writeSessionList(prefs, remaining)
             clearSessionPreferences(prefs)

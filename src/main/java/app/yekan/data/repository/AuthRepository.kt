@@ -70,6 +70,7 @@ class AuthRepository @Inject constructor(
         // Read once: a 401 on another request (AuthInterceptor) may remove this user's session and
         // make another one active while the logout runs, and that one must stay.
         val userId = userPreferences.getActiveUserId().first()
+        val token = userPreferences.getAccessToken().first()
         try {
             val response = apiService.logout()
             // Cancel any in-flight HTTP calls
@@ -78,7 +79,7 @@ class AuthRepository @Inject constructor(
             // calling coroutine is cancelled after the network logout returns; the returned value
             // is the user that becomes active next, or null if none remain.
             val nextActiveUserId = withContext(NonCancellable) {
-                removeSessionOf(userId)
+                removeSessionOf(userId, token)
             }
             if (response.isSuccessful) {
                 finishLogout(userId, nextActiveUserId)
@@ -90,7 +91,7 @@ class AuthRepository @Inject constructor(
             // still torn down, inside NonCancellable, so logout completes even without the server.
             try {
                 withContext(NonCancellable) {
-                    val nextActiveUserId = removeSessionOf(userId)
+                    val nextActiveUserId = removeSessionOf(userId, token)
                     finishLogout(userId, nextActiveUserId)
                 }
             } catch (_: Exception) {
@@ -101,10 +102,10 @@ class AuthRepository @Inject constructor(
         }
     }
 
-    /** Removes [userId]'s session while it is the active one, and returns the user active next. */
-    private suspend fun removeSessionOf(userId: String?): String? {
+    /** Removes [userId]'s session (signed in with [token]) while it is the active one, and returns the user active next. */
+    private suspend fun removeSessionOf(userId: String?, token: String): String? {
         val activeUserId = userPreferences.getActiveUserId().first()
-        return if (activeUserId == userId) userPreferences.removeActiveSession() else activeUserId
+        return if (activeUserId == userId) userPreferences.removeActiveSession(ifToken = token) else activeUserId
     }
 
     private suspend fun finishLogout(userId: String?, nextActiveUserId: String?) {

@@ -64,9 +64,9 @@ class LogoutTest {
         }
     }
 
-    /** A6: calls refused together for an ended session fall back to the other stored login once, not past it too. */
+    /** A6: a login logged out while its calls are refused (together) leaves the other stored login active, not ended too. */
     @Test
-    fun refusedCallsTogetherFallBackOnce() {
+    fun logoutWhileCallsAreRefusedKeepsTheOtherLogin() {
         val server = StubServer.start(0)
         val setting = BuildConfig.API_BASE_URL
         BuildConfig.API_BASE_URL = server.baseUrl()
@@ -84,13 +84,14 @@ class LogoutTest {
                 runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
             }
             val kept = login("+989120000005").user!!.id
-            val ended = login("+989120000006").access_token
-            // The second login's session is ended elsewhere; the app's next calls all go out with its token.
-            OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "logout").header("Authorization", "Bearer $ended").build()).execute().close()
-            val calls = List(6) { Thread { runCatching { client.newCall(Request.Builder().url(server.baseUrl() + "user").build()).execute().close() } } }
+            login("+989120000006")
+            // The app's calls go on while the second login logs out; once the server ends its session they are refused.
+            val calls = List(6) { Thread { repeat(10) { runCatching { client.newCall(Request.Builder().url(server.baseUrl() + "user").build()).execute().close() } } } }
             calls.forEach { it.start() }
+            runBlocking { repository.logout() }
             calls.forEach { it.join() }
             assertEquals(kept, runBlocking { prefs.getActiveUserId().first() })
+            runBlocking { prefs.removeActiveSession() }
         } finally {
             BuildConfig.API_BASE_URL = setting
             server.stop()
