@@ -113,7 +113,7 @@ class UserPreferences @Inject constructor(
                 nextUserId = next.userId
             }
         }
-        // Runs even when nothing was removed, and then clears the mirrored id.
+        // Runs even when nothing was removed: with no session it clears the mirrored id, with another's kept it names that user.
         writeActiveUserId(context, nextUserId)
         return nextUserId
     }

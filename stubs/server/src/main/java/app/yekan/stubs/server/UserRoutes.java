@@ -177,7 +177,7 @@ final class UserRoutes {
         });
 
         // ?page&per_page -> NotificationListResponse {data: [NotificationItem], current_page, per_page, total, last_page, unread_count}
-        // created_at is shown as sent: local "yyyy-MM-dd HH:mm", as the sessions' last use.
+        // created_at is shown as sent: "yyyy-MM-dd HH:mm" in local time, as the sessions' last use is.
         s.get("/api/notifications/list", r -> {
             List<Store.Notice> mine = mine(st, r).stream().sorted(Comparator.comparing((Store.Notice n) -> n.createdAt).reversed()).toList();
             int page = Math.max(1, r.num("page", 1)), per = Math.max(1, r.num("per_page", 20));
