@@ -268,14 +268,6 @@ fun MainScreen(
     // Remembered above the overlay chain, so the controller and its back stack outlive any overlay
     // shown in place of the NavHost.
     val navController = rememberNavController()
-    // Keyed on the route value, so the same non-null route arriving twice in a row navigates only
-    // once. pendingRoute and its consume callback are also handed to MainNavHost.
-    LaunchedEffect(pendingRoute) {
-        if (pendingRoute != null) {
-            navController.navigate(pendingRoute)
-        }
-    }
-
     var showTagsScreen by remember { mutableStateOf(false) }
     var showCategoriesScreen by remember { mutableStateOf(false) }
     var showPersonsScreen by remember { mutableStateOf(false) }
@@ -348,6 +340,18 @@ fun MainScreen(
         showAccountsScreen = false
         showAccountDetailScreen = true
         accountDetailId = accountId
+    }
+
+    // Keyed on the route value, so the same non-null route arriving twice in a row navigates only
+    // once. pendingRoute and its consume callback are also handed to MainNavHost.
+    LaunchedEffect(pendingRoute) {
+        if (pendingRoute != null) {
+            // The NavHost shows under no overlay: those opened from the settings are closed, as for a pending account.
+            showPlansScreen = false; showSubcategoriesScreen = false; showTagsScreen = false; showCategoriesScreen = false
+            showPersonsScreen = false; showAccountsScreen = false; showWalletsScreen = false; showImportExportScreen = false
+            showShareAccountScreen = false; showAccountDetailScreen = false; showPersonDetailScreen = false; showPinSetupScreen = false
+            navController.navigate(pendingRoute)
+        }
     }
 
     // Reruns only when the flag changes, so the caller must set it back to false before another

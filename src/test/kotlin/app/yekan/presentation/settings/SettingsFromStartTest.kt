@@ -110,6 +110,16 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.temp_transactions) }
     }
 
+    /** D22: a notification tapped while a settings screen is open shows its list over it. */
+    @Test fun notificationTappedOverASettingsScreenShowsItsList() {
+        openSettings()
+        tap(start.text(R.string.tags))
+        start.waitFor { !shown(R.string.settings_pin) }
+        val tap = Intent(start.rule.activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_NAVIGATE_TO, MainDestinations.TempTransactions.route)
+        start.rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.rule.activity, tap) }
+        start.waitFor { shown(R.string.temp_transactions) }
+    }
+
     /** B9: a PIN changed from settings replaces the old one: when the app comes back the old PIN is refused, the new one unlocks. */
     @Test fun pinChangedInSettingsReplacesTheOldOne() {
         setPin()
