@@ -63,7 +63,11 @@ class CategoriesFromStartTest {
         start.waitFor { start.rule.onAllNodesWithText("Pets").fetchSemanticsNodes().isNotEmpty() }
         newExpenseCategory("Rent", null)
         start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onAllNodesWithContentDescription("Options")[0].performClick()
+        // The row's menu opens once the new category's sheet has gone.
+        start.waitFor {
+            start.rule.onAllNodesWithContentDescription("Options")[0].performClick()
+            start.rule.onAllNodesWithText(start.text(R.string.edit)).fetchSemanticsNodes().isNotEmpty()
+        }
         start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
         start.waitFor { start.rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNode(hasSetTextAction()).performTextReplacement("Animals")
