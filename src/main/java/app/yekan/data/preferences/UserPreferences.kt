@@ -97,7 +97,7 @@ class UserPreferences @Inject constructor(
         dataStore.edit { prefs ->
             val activeId = prefs[UserPreferences.activeUserId] ?: sessionFromPreferences(prefs)?.userId ?: return@edit
             // Checked inside the edit: a check before it could pass for a session another removal ends meanwhile.
-            if (ifToken != null && prefs[authToken] != ifToken) {
+            if (ifToken != null && (prefs[authToken] ?: "") != ifToken) {
                 nextUserId = activeId
                 return@edit
             }

@@ -68,7 +68,7 @@ class AuthRepository @Inject constructor(
 
     suspend fun logout() {
         // Read once: a 401 on another request (AuthInterceptor) may remove this user's session and
-        // make another one active while the logout runs, and that one must stay.
+        // make another one active while the logout runs; the removal below is only this token's, so that one stays.
         val userId = userPreferences.getActiveUserId().first()
         val token = userPreferences.getAccessToken().first()
         try {
@@ -79,7 +79,7 @@ class AuthRepository @Inject constructor(
             // calling coroutine is cancelled after the network logout returns; the returned value
             // is the user that becomes active next, or null if none remain.
             val nextActiveUserId = withContext(NonCancellable) {
-                removeSessionOf(userId, token)
+                userPreferences.removeActiveSession(ifToken = token)
             }
             if (response.isSuccessful) {
                 finishLogout(userId, nextActiveUserId)
@@ -91,7 +91,7 @@ class AuthRepository @Inject constructor(
             // still torn down, inside NonCancellable, so logout completes even without the server.
             try {
                 withContext(NonCancellable) {
-                    val nextActiveUserId = removeSessionOf(userId, token)
+                    val nextActiveUserId = userPreferences.removeActiveSession(ifToken = token)
                     finishLogout(userId, nextActiveUserId)
                 }
             } catch (_: Exception) {
@@ -100,12 +100,6 @@ class AuthRepository @Inject constructor(
                 userPreferences.clearActiveAccountId()
             }
         }
-    }
-
-    /** Removes [userId]'s session (signed in with [token]) while it is the active one, and returns the user active next. */
-    private suspend fun removeSessionOf(userId: String?, token: String): String? {
-        val activeUserId = userPreferences.getActiveUserId().first()
-        return if (activeUserId == userId) userPreferences.removeActiveSession(ifToken = token) else activeUserId
     }
 
     private suspend fun finishLogout(userId: String?, nextActiveUserId: String?) {
