@@ -28,8 +28,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LogoutTest {
-    @Test
-    fun logoutEndsTheSession() {
+    /** Runs [test] against a stand-in server with the app's sign-in parts: its preferences, its client (with AuthInterceptor) and AuthRepository. */
+    private fun withServer(test: (StubServer, UserPreferences, OkHttpClient, AuthRepository) -> Unit) {
         val server = StubServer.start(0)
         val setting = BuildConfig.API_BASE_URL
         BuildConfig.API_BASE_URL = server.baseUrl()
@@ -43,58 +43,44 @@ class LogoutTest {
             val retrofit = NetworkModule.provideRetrofit(client, gson)
             val api = retrofit.create(ApiService::class.java)
             val entitlements = EntitlementRepository(retrofit.create(EntitlementApiService::class.java), EntitlementPreferences(app, gson), prefs)
-            val repository = AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), databases, client, entitlements)
-
-            val phone = "+989120000004"
-            val token = runBlocking {
-                repository.requestOtp(phone).getOrThrow()
-                repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow().access_token
-            }
-            runBlocking { repository.logout() }
-
-            assertNull(runBlocking { prefs.getActiveUserId().first() })
-            val asked = OkHttpClient().newCall(
-                Request.Builder().url(server.baseUrl() + "user").header("Authorization", "Bearer $token").build()
-            ).execute()
-            assertEquals(401, asked.code)
-            asked.close()
+            test(server, prefs, client, AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), databases, client, entitlements))
         } finally {
             BuildConfig.API_BASE_URL = setting
             server.stop()
         }
     }
 
+    @Test
+    fun logoutEndsTheSession() = withServer { server, prefs, _, repository ->
+        val phone = "+989120000004"
+        val token = runBlocking {
+            repository.requestOtp(phone).getOrThrow()
+            repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow().access_token
+        }
+        runBlocking { repository.logout() }
+
+        assertNull(runBlocking { prefs.getActiveUserId().first() })
+        val asked = OkHttpClient().newCall(
+            Request.Builder().url(server.baseUrl() + "user").header("Authorization", "Bearer $token").build()
+        ).execute()
+        assertEquals(401, asked.code)
+        asked.close()
+    }
+
     /** A6: a login logged out while its calls are refused (together) leaves the other stored login active, not ended too. */
     @Test
-    fun logoutWhileCallsAreRefusedKeepsTheOtherLogin() {
-        val server = StubServer.start(0)
-        val setting = BuildConfig.API_BASE_URL
-        BuildConfig.API_BASE_URL = server.baseUrl()
-        try {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            val gson = NetworkModule.provideGson()
-            val prefs = UserPreferences(app, gson)
-            val databases = UserDatabaseManager(app)
-            lateinit var client: OkHttpClient
-            client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(prefs, databases, Provider { client })).build()
-            val api = NetworkModule.provideRetrofit(client, gson).create(ApiService::class.java)
-            val repository = AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), databases, client, EntitlementRepository(
-                NetworkModule.provideRetrofit(client, gson).create(EntitlementApiService::class.java), EntitlementPreferences(app, gson), prefs))
-            val login = { phone: String ->
-                runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
-            }
-            val kept = login("+989120000005").user!!.id
-            login("+989120000006")
-            // The app's calls go on while the second login logs out; once the server ends its session they are refused.
-            val calls = List(6) { Thread { repeat(10) { runCatching { client.newCall(Request.Builder().url(server.baseUrl() + "user").build()).execute().close() } } } }
-            calls.forEach { it.start() }
-            runBlocking { repository.logout() }
-            calls.forEach { it.join() }
-            assertEquals(kept, runBlocking { prefs.getActiveUserId().first() })
-            runBlocking { prefs.removeActiveSession() }
-        } finally {
-            BuildConfig.API_BASE_URL = setting
-            server.stop()
+    fun logoutWhileCallsAreRefusedKeepsTheOtherLogin() = withServer { server, prefs, client, repository ->
+        val login = { phone: String ->
+            runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
         }
+        val kept = login("+989120000005").user!!.id
+        login("+989120000006")
+        // The app's calls go on while the second login logs out; once the server ends its session they are refused.
+        val calls = List(6) { Thread { repeat(10) { runCatching { client.newCall(Request.Builder().url(server.baseUrl() + "user").build()).execute().close() } } } }
+        calls.forEach { it.start() }
+        runBlocking { repository.logout() }
+        calls.forEach { it.join() }
+        assertEquals(kept, runBlocking { prefs.getActiveUserId().first() })
+        runBlocking { prefs.removeActiveSession() }
     }
 }
