@@ -54,9 +54,12 @@ class SavingsGoalFromStartTest {
         rule.onNode(contribution).performTextInput("250")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("750", substring = true) }
-        // A tap on the contribution loads it into the form; edited to 300, it leaves 700.
-        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("250", substring = true)).performClick()
-        start.waitFor { rule.onAllNodes(contribution and hasText("250")).fetchSemanticsNodes().isNotEmpty() }
+        // A tap on the contribution loads it into the form; edited to 300, it leaves 700. A tap before the add's saved event
+        // has reached the form is cleared by it, so the tap repeats until the form holds 250.
+        start.waitFor {
+            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("250", substring = true)).performClick()
+            rule.onAllNodes(contribution and hasText("250")).fetchSemanticsNodes().isNotEmpty()
+        }
         rule.onNode(contribution).performTextReplacement("300")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) }
