@@ -103,15 +103,15 @@ class AuthRepository @Inject constructor(
     }
 
     private suspend fun finishLogout(userId: String?, nextActiveUserId: String?) {
+        // Always runs, including with null, so the database manager follows whatever session
+        // preferences made active next; first, so that no call reopens the database deleted below.
+        userDatabaseManager.setActiveUserId(nextActiveUserId)
         if (userId != null) {
             // Entitlement cleanup is best-effort; a failure here must not stop the user's database
             // from being deleted.
             runCatching { entitlementRepository.preferences.remove(userId) }
             userDatabaseManager.deleteUserDatabase(userId)
         }
-        // Always runs, including with null, so the database manager follows whatever session
-        // preferences made active next.
-        userDatabaseManager.setActiveUserId(nextActiveUserId)
         if (nextActiveUserId != null) {
             // Runs in a detached scope so token registration for the remaining user neither delays
             // nor fails logout; errors are swallowed.
