@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings
 
+import androidx.activity.compose.BackHandler
 import androidx.annotation.StringRes
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -204,6 +205,7 @@ fun SavingsGoalCreateTab(onSaveActionChanged: ((() -> Any?)?) -> Unit, viewModel
         OutlinedTextField(saved, { saved = it.toEnglishDigits() }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_contribution)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
         TextButton(onClick = { pickDeadline = !pickDeadline }) { Text(deadline?.let { formatSavingsDate(it) } ?: stringResource(R.string.date)) }
         if (pickDeadline) {
+            BackHandler { pickDeadline = false }
             DateTimePickerBottomSheet(stringResource(R.string.date), deadline, { pickDeadline = false }) { date, _, _ -> deadline = date; pickDeadline = false }
         }
         OutlinedTextField(note, { note = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_goal_add_note)) })

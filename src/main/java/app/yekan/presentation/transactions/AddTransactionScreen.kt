@@ -3,6 +3,7 @@ package app.yekan.presentation.transactions
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.BackHandler
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Card
@@ -295,6 +296,8 @@ fun AddTransactionScreen(
             }
             TextButton(onClick = { pickDate = true }, modifier = Modifier.testTag("date")) { Text(formatDateForLanguageChip(date)) }
             if (pickDate) {
+                // Back closes the picker, as it does the calculator, and keeps the form.
+                BackHandler { pickDate = false }
                 DateTimePickerBottomSheet(stringResource(R.string.date), date, { pickDate = false }) { picked, _, _ -> date = picked; pickDate = false }
             }
             OutlinedTextField(

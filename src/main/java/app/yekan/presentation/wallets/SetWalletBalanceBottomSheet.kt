@@ -107,6 +107,8 @@ fun SetWalletBalanceBottomSheet(
 
     YekanBottomSheet(
         title = sheetTitle,
+        // The sheet's Back is asked before the handler above: away from the start it goes back the same way.
+        onBack = if (screen != initialScreen) ({ screen = BalanceScreen.BALANCE_INPUT }) else null,
         onDismiss = {
             viewModel.reset()
             onDismiss()

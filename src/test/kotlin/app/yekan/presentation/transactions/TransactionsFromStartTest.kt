@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -99,6 +100,12 @@ class TransactionsFromStartTest {
         start.enterExpense("45")
         rule.onNodeWithTag("date").performSemanticsAction(SemanticsActions.OnClick)
         val year = Jdn(GregorianCalendar()).on(if (currentLanguage() == "fa") Calendar.SHAMSI else Calendar.GREGORIAN).year
+        start.waitFor { shows(formatCalendarNumber(year - 1)) }
+        // Back closes the picker and keeps the form.
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { !shows(formatCalendarNumber(year - 1)) }
+        rule.onNodeWithTag("amount").assertTextContains("45")
+        rule.onNodeWithTag("date").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(formatCalendarNumber(year - 1)) }
         rule.onNodeWithText(formatCalendarNumber(year - 1)).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText(start.text(R.string.confirm)).performSemanticsAction(SemanticsActions.OnClick)

@@ -100,6 +100,11 @@ class WalletsFromStartTest {
         start.waitFor { shows(target) }
         tap(target)
         start.waitFor { shows("=") }
+        // Back from the calculator returns to the balance, with the sheet open.
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { !shows("=") && shows(target) }
+        tap(target)
+        start.waitFor { shows("=") }
         listOf("2", "5", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performClick() }
         tap(start.text(R.string.confirm))
         start.waitFor { !shows(target) && shows("250") }
