@@ -33,7 +33,8 @@ fun String.toEnglishDigits(): String {
 
 /**
  * Formats a double by showing the minimum number of decimal places needed to preserve
- * the full precision of the number, up to a maximum of 100 digits.
+ * the full precision of the number, up to a maximum of 8 digits (every currency's own places; the
+ * floating-point noise of summed amounts, 10.1 + 20.2, lies beyond them).
  * 
  * For example:
  * - 942928.09 → "942,928.09"
@@ -49,11 +50,10 @@ fun formatDecimal(value: Double): String {
     val formatter = NumberFormat.getNumberInstance(Locale.getDefault()).apply {
         // Set minimum fraction digits to 0 (no forced decimals for whole numbers)
         minimumFractionDigits = 0
-        // Set maximum fraction digits to a high value to preserve precision
-        maximumFractionDigits = 100
+        maximumFractionDigits = 8
     }
-    // maximumFractionDigits of 100 lets the formatter print the double's full stored fraction
-    // rather than a fixed two places; whole numbers print with no decimal point.
+    // maximumFractionDigits of 8 lets the formatter print the amount's own fraction rather than a
+    // fixed two places; whole numbers print with no decimal point.
     return formatter.format(value)
 }
 

@@ -29,7 +29,6 @@ import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.Currency
 import app.yekan.utils.formatDecimal
-import java.math.RoundingMode
 
 /**
  * The financial summary card: income, expense and their difference for the card's period and
@@ -75,8 +74,7 @@ fun WidgetFinancialSummary(
 private fun SummaryLine(label: String, amount: Double, symbol: String) {
     Row(Modifier.fillMaxWidth()) {
         Text(label, Modifier.weight(1f), style = MaterialTheme.typography.body2)
-        // Eight places drop the floating-point noise of the sums (10.1 + 20.2).
-        Text("${formatDecimal(amount.toBigDecimal().setScale(8, RoundingMode.HALF_UP).toDouble())} $symbol", style = MaterialTheme.typography.body2)
+        Text("${formatDecimal(amount)} $symbol", style = MaterialTheme.typography.body2)
     }
 }
 
