@@ -89,9 +89,10 @@ internal fun SavingsGoalCardContent(
             style = MaterialTheme.typography.caption,
           )
         }
-        // The value is truncated, not rounded: a progress of 0.999 shows "99%".
+        // The value is truncated, not rounded: a progress of 0.999 shows "99%". The small addition
+        // undoes the Float's error (0.53 is stored as 0.52999997, which showed "52%").
         Text(
-          text = "${(record.progress * 100).toInt()}%",
+          text = "${(record.progress * 100 + 0.001f).toInt()}%",
           color =
             if (record.status == SavingsGoalStatus.COMPLETED) Color(0xFF9BE7B0) else Color.White,
           fontWeight = FontWeight.Bold,

@@ -33,7 +33,7 @@ class FinancialCalendarFromStartTest {
 
     private fun shows(text: String, substring: Boolean = false) = start.rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
-    /** Today's 427 "Bread" and yesterday's 771 "Milk" expenses, and a receivable from Ali due today; the calendar opened on today. */
+    /** Today's 427 "Bread" and yesterday's 771 "Milk" expenses, and a receivable from Ali due today, with no note; the calendar opened on today. */
     private fun openCalendar() {
         start.signIn()
         val app = start.rule.activity.application as YekanApplication
@@ -44,7 +44,7 @@ class FinancialCalendarFromStartTest {
             db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = 427.0, note = "Bread", transaction_date_timestamp = now, accountId = account))
             db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = 771.0, note = "Milk", transaction_date_timestamp = now - 86_400_000, accountId = account))
             db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Ali", accountId = account))
-            db.obligationDao.insertObligation(ObligationEntity(id = "o1", accountId = account, personId = "p1", direction = "RECEIVABLE", originalAmount = 500.0, currencyId = 1, issuedAt = now, dueAt = now, note = "Loan"))
+            db.obligationDao.insertObligation(ObligationEntity(id = "o1", accountId = account, personId = "p1", direction = "RECEIVABLE", originalAmount = 500.0, currencyId = 1, issuedAt = now, dueAt = now))
         }
         start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
         val list = start.rule.onNode(hasScrollToNodeAction())
@@ -53,8 +53,10 @@ class FinancialCalendarFromStartTest {
 
     @Test fun calendarListsTodaysTransactionAndOpensItsObligation() {
         openCalendar()
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Loan"))
-        start.rule.onNodeWithText("Loan").performClick()
+        // A debt without a note is named by its direction.
+        val receivable = start.text(R.string.financial_reminder_type_receivable)
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(receivable))
+        start.rule.onNodeWithText(receivable).performClick()
         start.waitFor { shows("Ali") }
     }
 

@@ -2,6 +2,10 @@ package app.yekan.presentation.savings
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.yekan.data.local.entities.SavingsGoalContributionEntity
+import app.yekan.data.local.entities.SavingsGoalEntity
+import app.yekan.data.repository.savings.SavingsGoalRecord
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -100,5 +104,13 @@ class SavingsGoalScreensTest {
         compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
         f.await { snackbars.state.value?.type == YekanSnackbarType.Error }
         compose.onNode(hasSetTextAction() and hasText("400")).assertExists()
+    }
+
+    /** The goal's card shows the share saved: 530 of 1000 is 53%. */
+    @Test fun cardShowsTheShareSaved() {
+        val goal = SavingsGoalEntity(id = "g", accountId = "a1", title = "Bike", targetAmount = 1000.0, currencyId = 1L, createdAt = 0L, updatedAt = 0L)
+        val record = SavingsGoalRecord(goal, listOf(SavingsGoalContributionEntity(id = "c", goalId = "g", amount = 530.0, type = "DEPOSIT", contributedAt = 0L)), null)
+        compose.setContent { SavingsGoalCardContent(record, "", remember { mutableStateOf(record.progress) }, false) }
+        compose.onNode(hasText("53%")).assertExists()
     }
 }
