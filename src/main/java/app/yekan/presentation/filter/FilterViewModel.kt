@@ -230,7 +230,10 @@ class FilterViewModel @Inject constructor(
         viewModelScope.launch { FilterViewModelPerformUnifiedSearch1(this@FilterViewModel, query)() }
     }
 
-    /** A wallet, category, tag or person hit becomes the only filter of its kind; a note hit filters to its wallet. */
+    /**
+     * A wallet, category, tag or person hit becomes the only filter of its kind; a note hit filters to its wallet alone,
+     * so that its transaction is listed whatever the filters were.
+     */
     fun onSearchResultSelected(result: SearchResult) {
         val state = uiState.value.copy(isSearching = false, searchResults = emptyList())
         uiState.value = when (result) {
@@ -238,7 +241,10 @@ class FilterViewModel @Inject constructor(
             is SearchResult.CategoryResult -> state.copy(selectedCategories = setOf(result.category.id))
             is SearchResult.TagResult -> state.copy(selectedTags = setOf(result.tag.id))
             is SearchResult.PersonResult -> state.copy(selectedPersons = setOf(result.person.id))
-            is SearchResult.TransactionNoteResult -> state.copy(selectedWallets = setOf(result.transaction.wallet_id))
+            is SearchResult.TransactionNoteResult -> state.copy(
+                selectedWallets = setOf(result.transaction.wallet_id), selectedCategories = emptySet(), selectedTags = emptySet(),
+                selectedPersons = emptySet(), fromDate = null, toDate = null,
+            )
         }
         applyFilters()
     }

@@ -2,7 +2,9 @@ package app.yekan.presentation.filter
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -126,6 +128,12 @@ class FilterFromStartTest {
         start.rule.onNode(hasSetTextAction()).performTextInput("nul")
         start.waitFor { start.rule.onAllNodesWithText("Nulla").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(start.rule.onAllNodesWithText("Sara").fetchSemanticsNodes().isEmpty())
+        // A note hit outside the Bakery filter lists its transaction (740).
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("rent4")
+        val hit = hasText("rent4") and hasClickAction() and !hasSetTextAction()
+        start.waitFor { start.rule.onAllNodes(hit).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNode(hit).performClick()
+        start.waitFor { start.rule.onAllNodesWithText("740", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** The home's wallet card opens the filter on that wallet's transactions. */
