@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.SyncOperation
+import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.AccountFullSyncResponse
@@ -16,6 +17,7 @@ import app.yekan.data.models.BatchSyncResponse
 import app.yekan.data.models.FullSyncResponse
 import app.yekan.data.models.IncrementalSyncResponse
 import app.yekan.data.models.SyncEventResult
+import app.yekan.data.models.server.SyncEventResponse
 import app.yekan.data.models.TransactionType
 import app.yekan.data.models.User
 import app.yekan.data.preferences.UserPreferences
@@ -23,6 +25,7 @@ import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.utils.NetworkMonitor
 import androidx.datastore.preferences.core.edit
+import com.google.gson.JsonParser
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -124,6 +127,24 @@ class SyncEventQueueTest {
         assertEquals(listOf(SyncOperation.CREATE), queued.map { it.operation })
         repository.deleteTransaction(created.id)
         assertTrue(db.syncEventDao.getEventsForObject("Transaction", created.id).isEmpty())
+        prefs.dataStore.edit { it.clear() }
+    }
+
+    /** O44: a pulled edit made elsewhere after this device deleted the row offline does not bring it back; the pending delete stays to be sent. */
+    @Test fun pendingDeleteOutlivesALaterEditFromElsewhere() = runBlocking<Unit> {
+        val later = System.currentTimeMillis() + 60_000
+        val edit = JsonParser.parseString("""{"id":"t1","wallet_id":"w1","type":"expense","amount":-5.0,"note":"edited elsewhere"}""").asJsonObject
+        val server = object : SyncApiService by LimitedServer() {
+            override suspend fun incrementalChanges(lastEventTimestamp: Long, accountId: String, entityType: String) =
+                Response.success(IncrementalSyncResponse(true, listOf(SyncEventResponse("e2", "Transaction", "t1", "update", "a1", edit, later, "u2")), 1, later))
+        }
+        val repository = repository(server)
+        db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", null, TransactionType.EXPENSE, -5.0, accountId = "a1"))
+        db.syncEventDao.insertEvent(SyncEventEntity("e1", "Transaction", "t1", SyncOperation.CREATE, "a1", isSynced = true, createdAt = 1_000L, updatedAt = 1_000L))
+        repository.deleteTransaction("t1")
+        repository.performIncrementalSync("a1").getOrThrow()
+        assertNull(repository.getTransactionById("t1"))
+        assertTrue(db.syncEventDao.getEventsForObject("Transaction", "t1").any { !it.isSynced && it.operation == SyncOperation.DELETE })
         prefs.dataStore.edit { it.clear() }
     }
 }

@@ -355,8 +355,9 @@ abstract class EventBasedSyncRepository<T, E, P>(
                                 dataResponse.objectId
                             )
 
-                            if (existingLocalEvent != null && !existingLocalEvent.isSynced &&
-                                existingLocalEvent.operation == SyncOperation.DELETE
+                            // The server event stored above may be newer than a pending local DELETE.
+                            if (eventDao.getEventsForObject(entityType, dataResponse.objectId)
+                                    .any { !it.isSynced && it.operation == SyncOperation.DELETE }
                             ) {
                                 YekanLogger.logInfo("EventSync-$entityType: \ud83d\udeab Skipping server update for ${dataResponse.objectId} - user has local DELETE pending (don't resurrect deleted items)")
                             } else {
