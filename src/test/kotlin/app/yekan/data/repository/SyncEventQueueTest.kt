@@ -130,21 +130,31 @@ class SyncEventQueueTest {
         prefs.dataStore.edit { it.clear() }
     }
 
-    /** O44: a pulled edit made elsewhere after this device deleted the row offline does not bring it back; the pending delete stays to be sent. */
-    @Test fun pendingDeleteOutlivesALaterEditFromElsewhere() = runBlocking<Unit> {
+    /**
+     * O44: a pulled edit made elsewhere after this device deleted the row offline does not bring it back, and the pending
+     * delete stays to be sent; a pulled delete made after an edit here drops that edit's pending event.
+     */
+    @Test fun pulledChangesMeetPendingOnesWhateverTheirTime() = runBlocking<Unit> {
         val later = System.currentTimeMillis() + 60_000
         val edit = JsonParser.parseString("""{"id":"t1","wallet_id":"w1","type":"expense","amount":-5.0,"note":"edited elsewhere"}""").asJsonObject
         val server = object : SyncApiService by LimitedServer() {
             override suspend fun incrementalChanges(lastEventTimestamp: Long, accountId: String, entityType: String) =
-                Response.success(IncrementalSyncResponse(true, listOf(SyncEventResponse("e2", "Transaction", "t1", "update", "a1", edit, later, "u2")), 1, later))
+                Response.success(IncrementalSyncResponse(true, listOf(
+                    SyncEventResponse("e2", "Transaction", "t1", "update", "a1", edit, later, "u2"),
+                    SyncEventResponse("e4", "Transaction", "t2", "delete", "a1", null, later, "u2"),
+                ), 2, later))
         }
         val repository = repository(server)
-        db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", null, TransactionType.EXPENSE, -5.0, accountId = "a1"))
-        db.syncEventDao.insertEvent(SyncEventEntity("e1", "Transaction", "t1", SyncOperation.CREATE, "a1", isSynced = true, createdAt = 1_000L, updatedAt = 1_000L))
+        for (id in listOf("t1", "t2")) {
+            db.transactionDao.insertTransaction(TransactionEntity(id, "w1", null, TransactionType.EXPENSE, -5.0, accountId = "a1"))
+            db.syncEventDao.insertEvent(SyncEventEntity("c-$id", "Transaction", id, SyncOperation.CREATE, "a1", isSynced = true, createdAt = 1_000L, updatedAt = 1_000L))
+        }
         repository.deleteTransaction("t1")
+        repository.updateTransactionCategory("t2", "c1")
         repository.performIncrementalSync("a1").getOrThrow()
         assertNull(repository.getTransactionById("t1"))
         assertTrue(db.syncEventDao.getEventsForObject("Transaction", "t1").any { !it.isSynced && it.operation == SyncOperation.DELETE })
+        assertTrue(db.syncEventDao.getEventsForObject("Transaction", "t2").all { it.isSynced })
         prefs.dataStore.edit { it.clear() }
     }
 }

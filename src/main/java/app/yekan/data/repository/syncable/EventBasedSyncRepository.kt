@@ -404,11 +404,12 @@ abstract class EventBasedSyncRepository<T, E, P>(
                             // Check if entity exists before deleting
                             val entity = getEntityByObjectId(dataResponse.objectId)
                             if (entity != null) {
-                                // Pending local changes lose against a server DELETE
-                                val localEvent = eventDao.getLatestEventForObject(
+                                // Pending local changes lose against a server DELETE; the server event
+                                // stored above may be newer than them.
+                                val localEvent = eventDao.getEventsForObject(
                                     entityType,
                                     dataResponse.objectId
-                                )
+                                ).firstOrNull { !it.isSynced }
                                 // Unlike "update", a server DELETE wins over pending local work.
                                 // The unsynced local event is removed so it is not pushed later
                                 // against an object the server has deleted.
