@@ -60,6 +60,10 @@ fun NotificationsScreen(
                     Text(stringResource(R.string.notifications_mark_all_read))
                 }
             }
+            // A failed mark read leaves the list as it was: the error is told above it.
+            state.error?.takeIf { state.notifications.isNotEmpty() }?.let {
+                Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption)
+            }
             when {
                 state.isLoading && state.notifications.isEmpty() ->
                     Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }

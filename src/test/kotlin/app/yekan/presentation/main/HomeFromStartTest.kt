@@ -83,4 +83,15 @@ class HomeFromStartTest {
         start.waitFor { shown(start.text(R.string.financial_summary)) }
         assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isEmpty())
     }
+
+    /** M41: a mark all read the server can't take leaves the list as it was and says why. */
+    @Test fun failedMarkAllReadIsTold() {
+        start.signIn()
+        start.server.addNotification("+989120000001", "info", "Welcome", "First")
+        start.rule.onNodeWithContentDescription(start.text(R.string.notifications_title)).performClick()
+        start.waitFor { shown("Welcome") && shown(start.text(R.string.notifications_mark_all_read)) }
+        start.server.stop()
+        start.rule.onNodeWithText(start.text(R.string.notifications_mark_all_read)).performClick()
+        start.waitFor { start.rule.onAllNodesWithText("Failed to connect", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
 }

@@ -90,9 +90,12 @@ class ObligationFromStartTest {
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("600", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size == 1 }
         // A tap on the settlement loads it into the form; updated to 300 with a file attached, it leaves 700,
-        // its transaction follows and the file (which the resolver gives no name) shows under it.
-        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("400", substring = true)).performClick()
-        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("400")).fetchSemanticsNodes().isNotEmpty() }
+        // its transaction follows and the file (which the resolver gives no name) shows under it. A tap before the save
+        // has reset the form is undone by that reset, so the tap repeats until the form holds 400.
+        start.waitFor {
+            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("400", substring = true)).performClick()
+            rule.onAllNodes(hasSetTextAction() and hasText("400")).fetchSemanticsNodes().isNotEmpty()
+        }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("300")
         shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
         val receipt = Uri.parse("content://receipts/receipt.pdf")
