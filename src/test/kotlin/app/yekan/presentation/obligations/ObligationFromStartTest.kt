@@ -118,8 +118,10 @@ class ObligationFromStartTest {
         start.waitFor { rule.onAllNodesWithText("unknown").fetchSemanticsNodes().sumOf { n -> n.config[SemanticsProperties.Text].count { it.text == "unknown" } } == 2 }
         // The settlement's delete button comes before the top bar's, which deletes the obligation. Deleted while
         // loaded into the form, it leaves the form, which starts the next settlement from the whole 1000 again.
-        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performClick()
-        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor {
+            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performClick()
+            rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty()
+        }
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
         start.waitFor { !shows("700", substring = true) && rule.onAllNodes(hasSetTextAction() and hasText("1000")).fetchSemanticsNodes().isNotEmpty() }
     }
