@@ -157,4 +157,21 @@ class SyncEventQueueTest {
         assertTrue(db.syncEventDao.getEventsForObject("Transaction", "t2").all { it.isSynced })
         prefs.dataStore.edit { it.clear() }
     }
+
+    /** C11: another ledger's rows (the pending SMS list and the filter reach them) are created, edited and deleted on the server under that ledger. */
+    @Test fun anotherLedgersRowIsSyncedUnderItsLedger() = runBlocking<Unit> {
+        val repository = repository(LimitedServer())
+        db.accountDao.insertAccount(AccountEntity(id = "a2", name = "Shop", owner_id = "u1"))
+        db.walletDao.insertWallet(WalletEntity(id = "w2", name = "Till", walletTypeId = 1, currencyId = 1, accountId = "a2", owner_id = "u1"))
+        val created = repository.addTransaction(-40.0, TransactionType.EXPENSE, "w2", null, null, 1_000L, "bread")
+        db.transactionDao.insertTransaction(TransactionEntity("t3", "w2", null, TransactionType.EXPENSE, -5.0, accountId = "a2"))
+        db.syncEventDao.insertEvent(SyncEventEntity("c-t3", "Transaction", "t3", SyncOperation.CREATE, "a2", isSynced = true))
+        repository.updateTransactionCategory("t3", "c1")
+        val queued = { id: String -> runBlocking { db.syncEventDao.getEventsForObject("Transaction", id) }.filter { !it.isSynced }.map { it.operation to it.accountId } }
+        assertEquals(listOf(SyncOperation.CREATE to "a2"), queued(created.id))
+        assertEquals(listOf(SyncOperation.UPDATE to "a2"), queued("t3"))
+        repository.deleteTransaction("t3")
+        assertEquals(listOf(SyncOperation.DELETE to "a2"), queued("t3"))
+        prefs.dataStore.edit { it.clear() }
+    }
 }

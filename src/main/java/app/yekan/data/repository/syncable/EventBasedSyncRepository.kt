@@ -114,7 +114,8 @@ abstract class EventBasedSyncRepository<T, E, P>(
             // can find the row by localId.
             consolidateAndCreateSyncEvent(
                 objectId = localId,
-                operation = SyncOperation.CREATE
+                operation = SyncOperation.CREATE,
+                accountId = data["accountId"] as? String,
             )
 
             // Return model immediately
@@ -184,7 +185,8 @@ abstract class EventBasedSyncRepository<T, E, P>(
                 consolidateAndCreateSyncEventWithServerId(
                     objectId = localId,
                     serverId = serverId,
-                    syncPriority = 0
+                    syncPriority = 0,
+                    accountId = entityAccountId(entity),
                 )
                 // Sync is triggered only in this branch. The unsynced branch changes only local
                 // data.
@@ -1081,6 +1083,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
                 objectId = localId,
                 operation = SyncOperation.UPDATE,
                 syncPriority = 0,
+                accountId = entityAccountId(updatedEntity),
             )
 
 
@@ -1117,6 +1120,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
         objectId: String,
         operation: SyncOperation,
         syncPriority: Int = 0,
+        accountId: String? = null,
     ) {
         val requestId = generateRequestId()
 
@@ -1186,7 +1190,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
                 objectType = entityTypeName,
                 objectId = objectId,
                 operation = finalOperation,
-                accountId = resolveServerId(),
+                accountId = accountId ?: resolveServerId(),
                 syncPriority = syncPriority,
             )
 
@@ -1206,7 +1210,8 @@ abstract class EventBasedSyncRepository<T, E, P>(
     suspend fun consolidateAndCreateSyncEventWithServerId(
         objectId: String,
         serverId: String,
-        syncPriority: Int
+        syncPriority: Int,
+        accountId: String? = null,
     ) {
         val requestId = generateRequestId()
 
@@ -1236,7 +1241,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
             objectType = entityTypeName,
             objectId = objectId,
             operation = SyncOperation.DELETE,
-            accountId = resolveServerId(),
+            accountId = accountId ?: resolveServerId(),
             serverId = serverId,
             syncPriority = syncPriority
         )
@@ -1357,6 +1362,9 @@ abstract class EventBasedSyncRepository<T, E, P>(
 
     // Fallback account id for sync events and permission checks
     abstract suspend fun resolveServerId(): String?
+
+    /** The account a stored entity belongs to, when it may be another than the active one (its events go there). */
+    open fun entityAccountId(entity: E): String? = null
 
     /**
      * Gives the id that identifies an entity in the sync event created for it.

@@ -54,6 +54,9 @@ class TransactionRepositoryImpl @Inject constructor(
 
     override fun extractServerId(entity: TransactionEntity): String = entity.id
 
+    // A row is stored under its wallet's account, which the pending SMS list and the filter reach in any ledger.
+    override fun entityAccountId(entity: TransactionEntity): String? = entity.accountId
+
     override fun extractObjectId(entity: TransactionEntity): String? = entity.id
 
     override fun parseSyncResponse(json: JsonObject?): PartialTransactionServerResponse? =
