@@ -351,16 +351,12 @@ abstract class EventBasedSyncRepository<T, E, P>(
                         }
 
                         "update" -> {
-                            // Check if local event exists and is not synced
-                            val existingLocalEvent = eventDao.getLatestEventForObject(
-                                entityType,
-                                dataResponse.objectId
-                            )
+                            // The object's events, newest first; the latest is checked for a pending local change
+                            val objectEvents = eventDao.getEventsForObject(entityType, dataResponse.objectId)
+                            val existingLocalEvent = objectEvents.firstOrNull()
 
                             // The server event stored above may be newer than a pending local DELETE.
-                            if (eventDao.getEventsForObject(entityType, dataResponse.objectId)
-                                    .any { !it.isSynced && it.operation == SyncOperation.DELETE }
-                            ) {
+                            if (objectEvents.any { !it.isSynced && it.operation == SyncOperation.DELETE }) {
                                 YekanLogger.logInfo("EventSync-$entityType: \ud83d\udeab Skipping server update for ${dataResponse.objectId} - user has local DELETE pending (don't resurrect deleted items)")
                             } else {
                                 // Rules for an "update" checked in this order: a pending local
@@ -415,7 +411,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
                                 // Unlike "update", a server DELETE wins over pending local work.
                                 // The unsynced local event is removed so it is not pushed later
                                 // against an object the server has deleted.
-                                if (localEvent != null && !localEvent.isSynced) {
+                                if (localEvent != null) {
                                     YekanLogger.logWarning("EventSync-$entityType: \u26a0\ufe0f Server DELETE overriding local ${localEvent.operation} for ${dataResponse.objectId} - DELETE takes priority")
                                     // Delete the pending local event since server says it should be deleted
                                     eventDao.deleteEvent(localEvent.id)
