@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -30,8 +29,9 @@ class DeveloperFromStartTest {
     /** The config dump lists the stored preferences, here the intro's skip. */
     @Test fun configDumpListsTheStoredPreferences() {
         start.rule.onNodeWithText(start.text(R.string.notice_skip_and_automatic_tasks)).performClick()
-        // The skip stores its flag in the background, and the tools read the preferences once, when they open.
-        start.waitFor { runBlocking { (start.rule.activity.application as YekanApplication).userPreferences.dataStore.data.first().asMap().keys.any { it.name == "intro_shown" } } }
+        // The skip stores its flag in the background and drops it if the intro leaves first (its view model's comment);
+        // the tools read the preferences once, when they open, so the flag is stored here before.
+        runBlocking { (start.rule.activity.application as YekanApplication).userPreferences.setIntroShown() }
         openDeveloperTools()
         start.waitFor { shows("intro_shown") }
     }

@@ -117,8 +117,9 @@ final class ReferenceRoutes {
                 "content", content, "category", category, "cover_image", null, "published_at", STAMP);
     }
 
+    /** A rule as the app's SmsPattern reads it, with enabled left to its default (true). */
     private static Map<String, Object> pattern(String regex, String description, int priority, Map<String, Integer> groups) {
-        return obj("regex", regex, "description", description, "priority", priority, "enabled", true, "format_type", null, "groups", groups);
+        return obj("regex", regex, "description", description, "priority", priority, "format_type", null, "groups", groups);
     }
 
     private static Map<String, Object> currency(int id, String name, String symbol, String country, String a2, String a3,
