@@ -1,5 +1,7 @@
 package app.yekan.presentation.accounts
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -18,11 +20,19 @@ import app.yekan.StartFixture
 import app.yekan.data.api.ApiService
 import app.yekan.data.models.OtpRequest
 import app.yekan.data.models.OtpVerificationRequest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -109,5 +119,46 @@ class SharingFromStartTest {
         start.waitFor { !shows("Family") }
         val me = start.server.userId("+989120000001")
         start.waitFor { runBlocking { accountApi(start.server, ownerToken).getAccountShares(family) }.body()!!.none { it.userId == me } }
+    }
+
+    /** C16/O44: a tag rename in the shared ledger, made offline after the owner took "update tag" away, is refused (403)
+     * once the collaborator is back online in their own ledger; the device takes the server's tag back. */
+    @Test fun aRefusedEditInAnotherLedgerIsUndone() {
+        val phone = "+989120000001"
+        val owner = signIn(start.server, "owner@example.com")
+        val family = owner.default_account_id
+        val ownerApi = accountApi(start.server, owner.access_token)
+        runBlocking {
+            val auth = Retrofit.Builder().baseUrl(start.server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+            auth.requestOtp(OtpRequest(phone))
+            auth.verifyOtp(OtpVerificationRequest(phone, start.server.lastOtp(phone)))
+            ownerApi.shareAccount(family, phone, listOf("view tag", "update tag"))
+        }
+        val tag = """{"events":[{"clientId":"e1","objectType":"Tag","objectId":"tag-1","operation":"create","accountId":"$family","data":{"name":"Groceries","color":"#FF0000"}}]}"""
+        OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "sync/events").header("Authorization", "Bearer ${owner.access_token}")
+            .post(tag.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        start.signIn()
+        val app = start.rule.activity
+        val own = runBlocking { app.userPreferences.getActiveAccountId().first() }!!
+        runBlocking { app.userPreferences.saveActiveAccountId(family); app.backgroundSyncManager.syncAccountData(family) }
+        start.waitFor { runBlocking { start.db.tagDao.getTagById("tag-1") } != null }
+        runBlocking { ownerApi.updateCollaboratorPermissions(family, start.server.userId(phone), listOf("view tag")) }
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork!!
+        fun online(on: Boolean) {
+            val caps = ShadowNetworkCapabilities.newInstance()
+            if (on) { shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI); shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+            shadowOf(cm).setNetworkCapabilities(network, caps)
+            shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+            start.rule.waitForIdle()
+        }
+        online(false)
+        runBlocking { app.backgroundSyncManager.tagRepository.updateTag("tag-1", "Renamed", "#FF0000").getOrThrow() }
+        runBlocking { app.userPreferences.saveActiveAccountId(own) } // back to their own ledger
+        online(true)
+        runBlocking { app.backgroundSyncManager.startPullSyncAndRefreshAppConst() }
+        start.waitFor { runBlocking { start.db.syncEventDao.getUnsyncedCountForType("Tag") } == 0 } // refused and finalised
+        runBlocking { app.userPreferences.saveActiveAccountId(family); app.backgroundSyncManager.syncAccountData(family) }
+        assertEquals("Groceries", runBlocking { start.db.tagDao.getTagById("tag-1") }?.name)
     }
 }

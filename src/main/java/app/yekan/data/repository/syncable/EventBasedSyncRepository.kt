@@ -916,7 +916,8 @@ abstract class EventBasedSyncRepository<T, E, P>(
 
             var totalSuccessCount = 0
             var totalErrorCount = 0
-            var needsReconcile = false
+            // The ledgers of events the server refused for permission, each reloaded once at the end
+            val reconcileAccounts = mutableSetOf<String>()
 
             for ((chunkIndex, chunk) in eventChunks.withIndex()) {
                 YekanLogger.logInfo("EventSync-$jobId: Processing chunk ${chunkIndex + 1}/${eventChunks.size} (${chunk.size} events)")
@@ -954,7 +955,7 @@ abstract class EventBasedSyncRepository<T, E, P>(
                                         // all chunks are sent, so the full reload runs once rather
                                         // than once per chunk.
                                         if (processSyncResult(event, result)) {
-                                            needsReconcile = true
+                                            (event.accountId ?: resolveServerId())?.let { reconcileAccounts += it }
                                         }
                                     } catch (e: Exception) {
                                         YekanLogger.logDebug("EventSync-$jobId: Failed to process result for ${result.eventId}: ${e.message}")
@@ -996,17 +997,15 @@ abstract class EventBasedSyncRepository<T, E, P>(
 
             YekanLogger.logWarning("EventSync-$jobId: All chunks processed - ✅ $totalSuccessCount successful, ❌ $totalErrorCount failed")
 
-            // A processed result reported a permission rejection: reload the server state to reconcile local data
-            if (needsReconcile) {
-                // Reconciliation runs only when a server id resolves; if it is null the reload is
-                // skipped without an error.
-                val serverId = resolveServerId()
-                serverId?.let {
-                    // A failed reload is only logged; the returned result depends solely on the
-                    // event error count.
-                    performInitialSync(it, null).onFailure { error ->
-                        YekanLogger.logError("EventSync-$jobId: Could not reconcile after permission rejection: ${error.message}")
-                    }
+            // A processed result reported a permission rejection: reload the server state of the
+            // refused event's ledger (events of every ledger are pushed together, so it need not be
+            // the active one) to reconcile local data. An event whose ledger resolves to no server
+            // id is skipped without an error.
+            reconcileAccounts.forEach { serverId ->
+                // A failed reload is only logged; the returned result depends solely on the
+                // event error count.
+                performInitialSync(serverId, null).onFailure { error ->
+                    YekanLogger.logError("EventSync-$jobId: Could not reconcile after permission rejection: ${error.message}")
                 }
             }
 
