@@ -81,8 +81,11 @@ class SharingFromStartTest {
         start.waitFor { !friendHas() }
     }
 
-    /** The owner@example.com user names their account "Family" and shares it, view-only, with the app's user, who then signs in. */
-    private fun signInToAnAccountSharedViewOnly(): Pair<String, String> {
+    /**
+     * The owner@example.com user names their account "Family" and shares it with the app's user, who then signs in;
+     * [granted] picks the grants from the server's permission names (view-only unless told).
+     */
+    private fun signInToAnAccountShared(granted: (List<String>) -> List<String> = { names -> names.filter { it.startsWith("view") } }): Pair<String, String> {
         val phone = "+989120000001" // signed up first, so the owner can share with them
         val auth = Retrofit.Builder().baseUrl(start.server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
         val owner = signIn(start.server, "owner@example.com")
@@ -91,14 +94,14 @@ class SharingFromStartTest {
             auth.verifyOtp(OtpVerificationRequest(phone, start.server.lastOtp(phone)))
             val api = accountApi(start.server, owner.access_token)
             api.updateAccount(owner.default_account_id, "Family")
-            api.shareAccount(owner.default_account_id, phone, api.getPermissions().body()!!.map { it.name }.filter { it.startsWith("view") })
+            api.shareAccount(owner.default_account_id, phone, granted(api.getPermissions().body()!!.map { it.name }))
         }
         start.signIn()
         return owner.access_token to owner.default_account_id
     }
 
     @Test fun viewOnlySharedAccountHidesTheAddButton() {
-        signInToAnAccountSharedViewOnly()
+        signInToAnAccountShared()
         val add = start.text(R.string.action_add)
         start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
         openAccounts("Family")
@@ -111,7 +114,7 @@ class SharingFromStartTest {
     }
 
     @Test fun collaboratorLeavesTheSharedAccount() {
-        val (ownerToken, family) = signInToAnAccountSharedViewOnly()
+        val (ownerToken, family) = signInToAnAccountShared()
         openAccounts("Family")
         start.rule.onNodeWithText("Family").performClick()
         start.waitFor { shows(start.text(R.string.leave_account)) }
@@ -124,25 +127,16 @@ class SharingFromStartTest {
     /** C16/O44: a tag rename in the shared ledger, made offline after the owner took "update tag" away, is refused (403)
      * once the collaborator is back online in their own ledger; the device takes the server's tag back. */
     @Test fun aRefusedEditInAnotherLedgerIsUndone() {
-        val phone = "+989120000001"
-        val owner = signIn(start.server, "owner@example.com")
-        val family = owner.default_account_id
-        val ownerApi = accountApi(start.server, owner.access_token)
-        runBlocking {
-            val auth = Retrofit.Builder().baseUrl(start.server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
-            auth.requestOtp(OtpRequest(phone))
-            auth.verifyOtp(OtpVerificationRequest(phone, start.server.lastOtp(phone)))
-            ownerApi.shareAccount(family, phone, listOf("view tag", "update tag"))
-        }
+        val (ownerToken, family) = signInToAnAccountShared { listOf("view tag", "update tag") }
+        val ownerApi = accountApi(start.server, ownerToken)
         val tag = """{"events":[{"clientId":"e1","objectType":"Tag","objectId":"tag-1","operation":"create","accountId":"$family","data":{"name":"Groceries","color":"#FF0000"}}]}"""
-        OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "sync/events").header("Authorization", "Bearer ${owner.access_token}")
+        OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "sync/events").header("Authorization", "Bearer $ownerToken")
             .post(tag.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        start.signIn()
         val app = start.rule.activity
         val own = runBlocking { app.userPreferences.getActiveAccountId().first() }!!
         runBlocking { app.userPreferences.saveActiveAccountId(family); app.backgroundSyncManager.syncAccountData(family) }
         start.waitFor { runBlocking { start.db.tagDao.getTagById("tag-1") } != null }
-        runBlocking { ownerApi.updateCollaboratorPermissions(family, start.server.userId(phone), listOf("view tag")) }
+        runBlocking { ownerApi.updateCollaboratorPermissions(family, start.server.userId("+989120000001"), listOf("view tag")) }
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val network = cm.activeNetwork!!
         fun online(on: Boolean) {
