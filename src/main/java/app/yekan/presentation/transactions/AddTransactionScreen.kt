@@ -45,6 +45,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -138,7 +139,7 @@ fun AddTransactionScreen(
         // The user's saved order; the tabs this screen has no form for are left out.
         order.filter { it in formTabs || (it == AddTransactionTab.AI && aiEnabled) }
     }
-    var tab by remember { mutableStateOf(initialTab?.takeIf { it in tabs } ?: tabs.first()) }
+    var tab by rememberSaveable { mutableStateOf(initialTab?.takeIf { it in tabs } ?: tabs.first()) }
     val tabTitles = mapOf(
         AddTransactionTab.EXPENSE to stringResource(R.string.expense),
         AddTransactionTab.INCOME to stringResource(R.string.income),
@@ -169,14 +170,14 @@ fun AddTransactionScreen(
     }
     // A transfer leg whose other leg is gone (say with its wallet) is edited alone, keeping its sign.
     val singleLeg = isEditMode && tab == AddTransactionTab.TRANSFER && source != null && destination == null
-    var amount by remember { mutableStateOf(source?.let { abs(it.amount).toBigDecimal().stripTrailingZeros().toPlainString() } ?: "") }
-    var walletId by remember { mutableStateOf(source?.wallet_id) }
-    var destinationWalletId by remember { mutableStateOf(destination?.wallet_id) }
-    var categoryId by remember { mutableStateOf(source?.category_id) }
-    var personId by remember { mutableStateOf(source?.person_ids?.firstOrNull()) }
-    var tagIds by remember { mutableStateOf(source?.tag_ids.orEmpty()) }
-    var note by remember { mutableStateOf(source?.note ?: "") }
-    var date by remember { mutableStateOf(source?.transaction_date_timestamp ?: System.currentTimeMillis()) }
+    var amount by rememberSaveable { mutableStateOf(source?.let { abs(it.amount).toBigDecimal().stripTrailingZeros().toPlainString() } ?: "") }
+    var walletId by rememberSaveable { mutableStateOf(source?.wallet_id) }
+    var destinationWalletId by rememberSaveable { mutableStateOf(destination?.wallet_id) }
+    var categoryId by rememberSaveable { mutableStateOf(source?.category_id) }
+    var personId by rememberSaveable { mutableStateOf(source?.person_ids?.firstOrNull()) }
+    var tagIds by rememberSaveable { mutableStateOf(source?.tag_ids.orEmpty()) }
+    var note by rememberSaveable { mutableStateOf(source?.note ?: "") }
+    var date by rememberSaveable { mutableStateOf(source?.transaction_date_timestamp ?: System.currentTimeMillis()) }
     var pickDate by remember { mutableStateOf(false) }
     var calculator by remember { mutableStateOf(false) }
     val currencies = state.currencies.filterIsInstance<Currency>()

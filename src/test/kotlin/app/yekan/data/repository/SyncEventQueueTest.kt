@@ -108,6 +108,20 @@ class SyncEventQueueTest {
         prefs.dataStore.edit { it.clear() }
     }
 
+    /** C12: a row of a ledger whose create has not reached the server waits for it instead of being refused and undone. */
+    @Test fun aNewLedgersRowWaitsForTheLedgersCreate() = runBlocking<Unit> {
+        val server = LimitedServer().apply { gate.complete(Unit) }
+        val repository = repository(server)
+        db.accountDao.insertAccount(AccountEntity(id = "a2", name = "Shop", owner_id = "u1"))
+        db.syncEventDao.insertEvent(SyncEventEntity("c-a2", "Account", "a2", SyncOperation.CREATE, "a2"))
+        db.walletDao.insertWallet(WalletEntity(id = "w2", name = "Till", walletTypeId = 1, currencyId = 1, accountId = "a2", owner_id = "u1"))
+        val created = repository.addTransaction(-40.0, TransactionType.EXPENSE, "w2", null, null, 1_000L, "bread")
+        repository.pushPendingTransactions()
+        assertTrue(server.sent.isEmpty())
+        assertEquals(created.id, db.syncEventDao.getUnsyncedEventsForType("Transaction").single().objectId)
+        prefs.dataStore.edit { it.clear() }
+    }
+
     /** D22: recategorising a temporary SMS transaction stays on this device: no sync event is queued. */
     @Test fun temporaryTransactionIsRecategorisedLocally() = runBlocking<Unit> {
         val repository = repository(LimitedServer())

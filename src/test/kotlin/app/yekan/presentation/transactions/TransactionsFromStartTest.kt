@@ -58,9 +58,10 @@ class TransactionsFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** D17: an expense in an inline wallet and category, saved, shows in the transactions tab. */
-    private fun addExpense() {
+    /** D17: an expense in an inline wallet and category, saved (after [beforeSave]), shows in the transactions tab. */
+    private fun addExpense(beforeSave: () -> Unit = {}) {
         start.enterExpense("45")
+        beforeSave()
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.nav_transactions)) }
         rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
@@ -68,6 +69,12 @@ class TransactionsFromStartTest {
     }
 
     @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
+
+    /** D17: the typed form (tab, amount, wallet, category) outlives a rotation. */
+    @Test fun typedFormOutlivesARotation() = addExpense {
+        rule.activityRule.scenario.recreate()
+        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("45")).fetchSemanticsNodes().isNotEmpty() }
+    }
 
     /** D17: the form's calculator fills the amount. */
     @Test fun amountComesFromTheCalculator() {

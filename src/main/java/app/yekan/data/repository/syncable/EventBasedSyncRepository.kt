@@ -904,7 +904,11 @@ abstract class EventBasedSyncRepository<T, E, P>(
                 return Result.failure(Exception("No internet connection"))
             }
 
-            val pendingEvents = eventDao.getUnsyncedEventsForType(entityTypeName)
+            // A ledger not yet on the server keeps its rows back until its own create is pushed (a background sync pushes
+            // ledgers first): the server would refuse them for permission, and the refusal undoes each one here.
+            val unsentLedgers = if (entityTypeName == "Account") emptySet()
+                else eventDao.getUnsyncedEventsForType("Account").filter { it.operation == SyncOperation.CREATE }.mapTo(HashSet()) { it.objectId }
+            val pendingEvents = eventDao.getUnsyncedEventsForType(entityTypeName).filter { it.accountId !in unsentLedgers }
             YekanLogger.logWarning("EventSync-$jobId: Syncing ${pendingEvents.size} pending events in chunks of $unSyncSize")
             if (pendingEvents.isEmpty()) {
                 return Result.success(Unit)
