@@ -58,7 +58,7 @@ class UserPreferences @Inject constructor(
                     user = user,
                     accessToken = accessToken,
                     activeAccountId = defaultAccountId,
-                    isInitialSyncCompleted = if (isNewRegistration) false else prefs[UserPreferences.isInitialSyncCompleted] ?: false
+                    isInitialSyncCompleted = !isNewRegistration && prefs[userId] == user.id && prefs[UserPreferences.isInitialSyncCompleted] == true
                 )
             )
             // Puts the just-written flat session into the stored list, so switching to another

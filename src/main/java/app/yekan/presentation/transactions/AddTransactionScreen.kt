@@ -140,6 +140,8 @@ fun AddTransactionScreen(
         order.filter { it in formTabs || (it == AddTransactionTab.AI && aiEnabled) }
     }
     var tab by rememberSaveable { mutableStateOf(initialTab?.takeIf { it in tabs } ?: tabs.first()) }
+    // The last tab of a transaction type: only another type clears the category, not a reselect or a look at AI, debts or goals.
+    var typeTab by rememberSaveable { mutableStateOf(tab) }
     val tabTitles = mapOf(
         AddTransactionTab.EXPENSE to stringResource(R.string.expense),
         AddTransactionTab.INCOME to stringResource(R.string.income),
@@ -192,7 +194,11 @@ fun AddTransactionScreen(
             // The open tab may leave the row a moment (a sync replacing the configs turns the AI flag off): the first is marked.
             TabRow(selectedTabIndex = tabs.indexOf(tab).coerceAtLeast(0)) {
                 tabs.forEach { t ->
-                    val select = { tab = t; categoryId = null }
+                    val select = {
+                        val type = t == AddTransactionTab.EXPENSE || t == AddTransactionTab.INCOME || t == AddTransactionTab.TRANSFER
+                        if (type && t != typeTab) { categoryId = null; typeTab = t }
+                        tab = t
+                    }
                     // A long press moves the tab one place towards the start and saves the order.
                     val moveUp = {
                         val i = tabs.indexOf(t)

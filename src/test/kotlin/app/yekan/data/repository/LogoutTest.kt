@@ -83,4 +83,20 @@ class LogoutTest {
         assertEquals(kept, runBlocking { prefs.getActiveUserId().first() })
         runBlocking { prefs.removeActiveSession() }
     }
+
+    /** A5: a login added beside another still has its own initial sync to do, whatever the other login's state. */
+    @Test
+    fun addedLoginStillHasItsInitialSyncToDo() = withServer { server, prefs, _, repository ->
+        val login = { phone: String ->
+            runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
+        }
+        login("+989120000008")
+        runBlocking { repository.logout() }
+        login("+989120000007")
+        runBlocking { prefs.setInitialSyncCompleted() }
+        check(!login("+989120000008").is_new_user)
+        val completed = runBlocking { prefs.isInitialSyncCompleted.first() }
+        runBlocking { prefs.removeActiveSession(); prefs.removeActiveSession() }
+        assertEquals(false, completed)
+    }
 }

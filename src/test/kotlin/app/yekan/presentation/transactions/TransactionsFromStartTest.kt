@@ -7,9 +7,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -74,6 +76,15 @@ class TransactionsFromStartTest {
     @Test fun typedFormOutlivesARotation() = addExpense {
         rule.activityRule.scenario.recreate()
         start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("45")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** D21/D17: a look at the debts tab and a tap on the open tab keep the picked category (the type did not change). */
+    @Test fun tabTapsOfTheSameTypeKeepTheCategory() = addExpense {
+        val tab = { id: Int -> rule.onNode(hasText(start.text(id)) and hasParent(isSelectable())).performClick() }
+        tab(R.string.tools_debts_receivables)
+        start.waitFor { !shows("Groceries") }
+        tab(R.string.expense)
+        tab(R.string.expense)
     }
 
     /** D17: the form's calculator fills the amount. */
