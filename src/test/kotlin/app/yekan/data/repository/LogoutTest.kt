@@ -50,13 +50,13 @@ class LogoutTest {
         }
     }
 
+    /** Signs [phone] in through the app's AuthRepository against [server]. */
+    private fun signIn(server: StubServer, repository: AuthRepository, phone: String) =
+        runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
+
     @Test
     fun logoutEndsTheSession() = withServer { server, prefs, _, repository ->
-        val phone = "+989120000004"
-        val token = runBlocking {
-            repository.requestOtp(phone).getOrThrow()
-            repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow().access_token
-        }
+        val token = signIn(server, repository, "+989120000004").access_token
         runBlocking { repository.logout() }
 
         assertNull(runBlocking { prefs.getActiveUserId().first() })
@@ -70,9 +70,7 @@ class LogoutTest {
     /** A6: a login logged out while its calls are refused (together) leaves the other stored login active, not ended too. */
     @Test
     fun logoutWhileCallsAreRefusedKeepsTheOtherLogin() = withServer { server, prefs, client, repository ->
-        val login = { phone: String ->
-            runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
-        }
+        val login = { phone: String -> signIn(server, repository, phone) }
         val kept = login("+989120000005").user!!.id
         login("+989120000006")
         // The app's calls go on while the second login logs out; once the server ends its session they are refused.
@@ -87,9 +85,7 @@ class LogoutTest {
     /** A5: a login added beside another still has its own initial sync to do, whatever the other login's state. */
     @Test
     fun addedLoginStillHasItsInitialSyncToDo() = withServer { server, prefs, _, repository ->
-        val login = { phone: String ->
-            runBlocking { repository.requestOtp(phone).getOrThrow(); repository.verifyOtp(phone, server.lastOtp(phone)).getOrThrow() }
-        }
+        val login = { phone: String -> signIn(server, repository, phone) }
         login("+989120000008")
         runBlocking { repository.logout() }
         login("+989120000007")
