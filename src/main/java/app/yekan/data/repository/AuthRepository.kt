@@ -173,7 +173,8 @@ class AuthRepository @Inject constructor(
             if (response.isSuccessful) {
                 val user = response.body()
                 if (user != null) {
-                    userPreferences.saveUser(user)
+                    // A reply that arrives after a switch to another login is not saved as that login's user.
+                    if (userPreferences.getActiveUserId().first() == user.id) userPreferences.saveUser(user)
                     Result.success(user)
                 } else {
                     Result.failure(Exception("Empty user response"))

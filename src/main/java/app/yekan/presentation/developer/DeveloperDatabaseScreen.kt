@@ -1,6 +1,7 @@
 package app.yekan.presentation.developer
 
 import android.app.Activity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -69,6 +70,8 @@ fun DeveloperDatabaseScreen(
     }
     // Copied to a local val so that the null check smart-casts for use inside the dialog lambdas.
     val pendingImport = state.pendingImport
+    // System Back from a table's rows returns to the table list, as the top bar's arrow does.
+    BackHandler(enabled = state.selectedTable != null) { model.clearSelectedTable() }
     if (pendingImport != null) {
         AlertDialog(
             onDismissRequest = model::discardPendingImport,

@@ -52,6 +52,8 @@ fun UserSettingsSection(
     var error by remember { mutableStateOf<BottomSheetErrorState>(BottomSheetErrorState.None) }
     var showLogout by remember { mutableStateOf(false) }
     val user = state.user
+    // The profile may have been changed on another device; the server's copy is read when the tab opens.
+    LaunchedEffect(state.activeUserId) { if (state.activeUserId != null) vm.authRepository.refreshCurrentUser() }
     SettingItem(Icons.Rounded.Person, user?.full_name ?: stringResource(R.string.profile_edit_title), user?.username, { editing = user != null })
     SettingItem(Icons.Rounded.Face, stringResource(R.string.profile_choose_avatar), null, {
         bottomSheetManager.show {

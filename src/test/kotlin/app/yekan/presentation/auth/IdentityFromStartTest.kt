@@ -128,6 +128,18 @@ class IdentityFromStartTest {
         start.waitFor { shows("Sara K") && !shows(start.text(R.string.profile_full_name)) }
     }
 
+    /** A7: a profile renamed on the user's other device shows here once the app starts again. */
+    @Test fun profileRenamedOnAnotherDeviceShowsHere() {
+        start.signIn("09120000021")
+        val other = otherDevice("+989120000021")
+        OkHttpClient().newCall(Request.Builder().url(start.server.baseUrl() + "user/update_user_data").header("Authorization", "Bearer $other")
+            .post("""{"username":"sara_k","full_name":"Sara K"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        rule.activityRule.scenario.recreate()
+        start.waitFor { shows(start.text(R.string.nav_settings)) }
+        openSettings()
+        start.waitFor(20) { shows("Sara K") }
+    }
+
     /** A8: another device of the user is listed and ended. */
     @Test fun otherSessionIsListedAndEnded() {
         start.signIn("09120000018")

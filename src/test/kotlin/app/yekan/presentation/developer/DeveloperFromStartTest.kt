@@ -2,6 +2,7 @@ package app.yekan.presentation.developer
 
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -57,9 +58,13 @@ class DeveloperFromStartTest {
         start.waitFor { shows("Free") }
     }
 
-    /** The database browser lists the app's tables. */
+    /** The database browser lists the app's tables; system Back from a table's rows returns to them. */
     @Test fun databaseListsTheAppsTables() {
         openSignedIn("Database")
         start.waitFor { shows("accounts") }
+        start.rule.onAllNodesWithText("accounts").onFirst().performClick()
+        start.waitFor { shows("Showing at most") }
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor(10) { shows(start.text(R.string.developer_db_tables_title)) }
     }
 }
