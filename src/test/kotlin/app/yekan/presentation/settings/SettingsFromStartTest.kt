@@ -200,7 +200,7 @@ class SettingsFromStartTest {
         assertEquals(Intent.ACTION_SEND, share.action)
     }
 
-    /** O47: clearing one kind of data empties it (cleared transactions leave their wallet's balance at zero); clearing the sync events truncates them. */
+    /** O47: clearing one kind of data empties it with its unsent writes (cleared transactions leave their wallet's balance at zero); clearing the sync events truncates them. */
     @Test fun clearDataEmptiesTheChosenKind() {
         openSettings()
         val db = deps.userDatabaseManager().currentDatabase()
@@ -210,9 +210,11 @@ class SettingsFromStartTest {
             db.walletDao.insertWallet(WalletEntity("w1", "Cash", 1, 1, accountId = account, cachedBalance = -5.0))
             db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", "c1", TransactionType.EXPENSE, -5.0, accountId = account))
             db.syncEventDao.insertEvent(SyncEventEntity("e1", "Tag", "t1", SyncOperation.CREATE, account, isSynced = true))
+            db.syncEventDao.insertEvent(SyncEventEntity("e2", "Category", "c1", SyncOperation.CREATE, account))
         }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.categories)
-        start.waitFor { runBlocking { db.categoryDao.getAllAccountCategories(account).first().isEmpty() } }
+        // The category's unsent create goes with it: pushed later it would carry no data.
+        start.waitFor { runBlocking { db.categoryDao.getAllAccountCategories(account).first().isEmpty() && db.syncEventDao.getEventsForObject("Category", "c1").isEmpty() } }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.transactions)
         start.waitFor { runBlocking { db.walletDao.getWalletById("w1")!!.cachedBalance == 0.0 } }
         tap(start.text(R.string.settings_clear_data)); pick(R.string.wallets)

@@ -224,6 +224,10 @@ interface SyncEventDao {
    */
   suspend fun updateServerIdForObject(objectType: String, objectId: String, newServerId: String)
 
+  // Unsent writes of one kind, dropped when that kind's rows are cleared: sent later they would carry no data.
+  @Query("DELETE FROM sync_events WHERE object_type = :objectType AND is_synced = 0 AND operation IN ('CREATE', 'UPDATE')")
+  suspend fun deletePendingWritesForType(objectType: String)
+
   // Delete all sync events
   @Query("DELETE FROM sync_events") suspend fun truncateAllEvents()
 }

@@ -337,6 +337,7 @@ class CategoryRepositoryImpl @Inject constructor(
     override suspend fun truncateCategories(): Result<Unit> {
         return try {
             categoryDao.truncateCategories()
+            eventDao.deletePendingWritesForType(entityTypeName)
             Result.success(Unit)
         } catch (e: Exception) {
             YekanLogger.logError("CategoryRepo: ❌ Failed to truncate categories: ${e.message}")

@@ -409,6 +409,7 @@ class PersonRepositoryImpl @Inject constructor(
         try {
             // This affects only the local table, and no sync events are created for it.
             personDao.truncatePersons()
+            eventDao.deletePendingWritesForType(entityTypeName)
             return Result.success(Unit)
         } catch (e: Exception) {
             YekanLogger.logError("PersonRepo: ❌ Failed to truncate persons: ${e.message}")

@@ -177,6 +177,7 @@ class TagRepositoryImpl @Inject constructor(
     override suspend fun truncateTags(): Result<Unit> {
         return try {
             tagDao.truncateTags()
+            eventDao.deletePendingWritesForType(entityTypeName)
             Result.success(Unit)
         } catch (e: Exception) {
             YekanLogger.logError("TagRepo: ❌ Failed to truncate tags: ${e.message}")

@@ -325,6 +325,7 @@ class TransactionRepositoryImpl @Inject constructor(
 
     override suspend fun truncateTransactions() {
         transactionDao.truncateTransactions()
+        eventDao.deletePendingWritesForType(entityTypeName)
         refreshBalances(*walletDao.getAllWallets().first().map { it.id }.toTypedArray())
     }
 

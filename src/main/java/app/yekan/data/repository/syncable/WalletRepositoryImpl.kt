@@ -325,6 +325,7 @@ class WalletRepositoryImpl @Inject constructor(
 			// Linked SMS senders point at the wallets, so they go first.
 			walletSmsServiceDao.getAllServices().first().forEach { walletSmsServiceDao.deleteService(it) }
 			walletDao.truncateWallets()
+			eventDao.deletePendingWritesForType(entityTypeName)
 			Result.success(Unit)
 		} catch (e: Exception) {
 			YekanLogger.logDebug("WalletRepo: ❌ Failed to truncate wallets: ${e.message}")
