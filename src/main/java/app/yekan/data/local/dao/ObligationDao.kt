@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import androidx.room.Upsert
 import app.yekan.data.local.entities.ObligationEntity
 import app.yekan.data.local.entities.ObligationSettlementEntity
 import kotlinx.coroutines.flow.Flow
@@ -19,9 +20,10 @@ interface ObligationDao {
     suspend fun insertObligation(obligation: ObligationEntity)
 
     /**
-     * REPLACE overwrites any existing row with the same key, including a soft-deleted one.
+     * Overwrites any existing row with the same key, including a soft-deleted one, in place: a REPLACE
+     * deleted the row first, and its settlements went with it (their foreign key cascades).
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun upsertObligation(obligation: ObligationEntity)
 
     @Query("SELECT * FROM obligations WHERE id = :id AND deleted_at IS NULL")

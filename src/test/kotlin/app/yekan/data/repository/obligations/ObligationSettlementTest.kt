@@ -15,6 +15,7 @@ import app.yekan.notifications.FinancialReminderScheduler
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,13 @@ class ObligationSettlementTest {
         transactions.deleteTransactionsForWallet("w1")
         repository.deleteSettlement(after, after.settlements.single()).getOrThrow()
         assertEquals(1000.0, repository.observeWorkspace().first { it.obligations.single().settlements.isEmpty() }.obligations.single().remainingAmount, 0.0)
+    }
+
+    /** A debt reloaded from the server (a full sync of the kind, as after a refused push) keeps its settlements. */
+    @Test fun reloadedDebtKeepsItsSettlements() = runBlocking {
+        val after = settle(400.0)
+        ObligationSyncRepository(f.db.obligationDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard).saveEntityLocally(after.obligation)
+        assertNotNull(f.db.obligationDao.getSettlement(after.settlements.single().id))
     }
 
     /** Deleting a settlement's transaction from a transactions list deletes the settlement too, so the debt is owed again. */
