@@ -112,6 +112,7 @@ class StartFixture : TestRule {
     /** On the add screen, creates [name] inline from the choice field labelled [label] and waits until it shows. */
     fun createInline(label: String, name: String) {
         rule.onNodeWithText(label).performScrollTo().performClick()
+        waitFor { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() } // offered once the grants are read
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
         rule.onNodeWithText("+").performClick()
         waitFor { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }

@@ -112,6 +112,8 @@ fun AddTransactionScreen(
     onClose: () -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
+    // The active account's grants: inline creation and Delete are offered only where the user may do them.
+    val capabilities by capabilitiesViewModel.capabilities.collectAsState()
     // Closes once the save ends: closing at once would clear the view model and cancel the save.
     var closing by remember { mutableStateOf(false) }
     // A refused save leaves the form open, its reason shown under the amount.
@@ -259,7 +261,7 @@ fun AddTransactionScreen(
                 CalculatorBottomSheet({ calculator = false }, { amount = it; error = null }, currencies.firstOrNull { it.id == wallets.firstOrNull { w -> w.id == walletChoice }?.currencyId }, currencies)
             }
             (error ?: state.error?.let { localizeMutationError(context, it) })?.let { Text(it, color = Color(0xFFE53935)) }
-            ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = { name ->
+            ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = if (!capabilities.canPerform("create ", "wallet")) null else { name ->
                 val type = state.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1
                 // The wallet form's default: the language's top currency, not the lowest id.
                 val currency = getTopCurrency(currentAppLanguage(), currencies.filter { !it.isCrypto })?.id ?: currencies.firstOrNull()?.id ?: 1L
@@ -275,20 +277,20 @@ fun AddTransactionScreen(
                     stringResource(R.string.category),
                     categories.filter { it.type == type }.map { it.id to it.name },
                     categoryId,
-                    onCreate = { name -> viewModel.createCategory(name, type, null, null) { categoryId = it } }
+                    onCreate = if (!capabilities.canPerform("create ", "category")) null else { name -> viewModel.createCategory(name, type, null, null) { categoryId = it } }
                 ) { categoryId = it }
                 ChoiceField(
                     "Person",
                     state.persons.filterIsInstance<Person>().filter { inAccount(it.accountId) }.map { it.id to it.full_name },
                     personId,
-                    onCreate = { name -> viewModel.createPerson(name, null, null, null, null, null, null) { personId = it } }
+                    onCreate = if (!capabilities.canPerform("create ", "person")) null else { name -> viewModel.createPerson(name, null, null, null, null, null, null) { personId = it } }
                 ) { personId = it }
                 val tags = state.tags.filterIsInstance<Tag>().filter { inAccount(it.accountId) }
                 ChoiceField(
                     stringResource(R.string.tags),
                     tags.map { it.id to it.name },
                     null,
-                    onCreate = { name -> viewModel.createTag(name, null) { tagIds = tagIds + it } }
+                    onCreate = if (!capabilities.canPerform("create ", "tag")) null else { name -> viewModel.createTag(name, null) { tagIds = tagIds + it } }
                 ) { if (it !in tagIds) tagIds = tagIds + it }
                 if (tags.isNotEmpty()) {
                     Row(Modifier.horizontalScroll(rememberScrollState())) {
@@ -366,7 +368,7 @@ fun AddTransactionScreen(
                     closing = true
                 }
             ) { Text(stringResource(R.string.save)) }
-            if (isEditMode && source != null) {
+            if (isEditMode && source != null && capabilities.canPerform("delete ", "transaction")) {
                 TextButton(modifier = Modifier.fillMaxWidth(), onClick = { viewModel.deleteTransaction(source, onClose) }) {
                     Text(stringResource(R.string.delete), color = Color(0xFFE53935))
                 }

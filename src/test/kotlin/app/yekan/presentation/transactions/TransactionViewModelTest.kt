@@ -9,7 +9,13 @@ import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -42,6 +48,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.local.database.AppDatabase
 import app.yekan.data.local.entities.AccountEntity
+import app.yekan.data.local.entities.PermissionEntity
+import app.yekan.data.local.entities.UserAccountPermissionEntity
 import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.TransactionType
@@ -125,8 +133,12 @@ class TransactionViewModelTest {
         error("timed out")
     }
 
+    /** Holds the add screen's capabilities view model; cleared before the database closes, so its collector stops. */
+    private val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+
     @After
     fun tearDown() = runBlocking<Unit> {
+        owner.viewModelStore.clear()
         db.close()
         prefs.dataStore.edit { it.clear() }
     }
@@ -235,7 +247,7 @@ class TransactionViewModelTest {
         )
         compose.setContent {
             AddTransactionScreen(
-                vm, ActiveAccountCapabilitiesViewModel(permissions), obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags),
+                vm, ViewModelProvider(owner, viewModelFactory { initializer { ActiveAccountCapabilitiesViewModel(permissions) } })[ActiveAccountCapabilitiesViewModel::class.java], obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags),
                 initialTransaction = edited, initialTab = edited?.let { AddTransactionTab.TRANSFER }, isEditMode = edited != null,
             )
         }
@@ -267,6 +279,28 @@ class TransactionViewModelTest {
         compose.onNodeWithText("Save").performScrollTo().performClick()
         await { runBlocking { db.transactionDao.getTransactionById("t1") }?.takeIf { it.amount == -50.0 } }
         assertEquals(listOf("t1"), runBlocking { db.transactionDao.getTransactionsByWalletId("w1") + db.transactionDao.getTransactionsByWalletId("w2") }.map { it.id })
+    }
+
+    /** C14/D19: a collaborator is offered inline creation and Delete only where granted (here "create category" and "update transaction"). */
+    @Test
+    fun collaboratorIsOfferedOnlyWhatTheyAreGranted() {
+        val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1")))
+        runBlocking {
+            db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u2"))
+            listOf("create category", "update transaction").forEachIndexed { i, name ->
+                db.permissionDao.insertPermission(PermissionEntity("p$i", name, "transaction"))
+                db.userAccountPermissionDao.insertUserAccountPermission(UserAccountPermissionEntity("g$i", "u1", "a1", "p$i"))
+            }
+            db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1"))
+        }
+        setAddScreen(vm, runBlocking { transactions.getTransactionById("t1") })
+        compose.onNodeWithText(context.getString(R.string.category)).performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() } // the grants are read
+        compose.onNodeWithText("Food").performClick()
+        compose.onNodeWithText(context.getString(R.string.delete)).assertDoesNotExist()
+        compose.onNodeWithText(context.getString(R.string.wallet)).performScrollTo().performClick()
+        compose.onAllNodesWithText("Cash").assertCountEquals(2) // the field and the menu
+        compose.onNodeWithText("+").assertDoesNotExist()
     }
 
     /** D23: an AI draft keeps the subcategory it names. */
