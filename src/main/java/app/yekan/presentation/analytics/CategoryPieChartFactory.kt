@@ -3,7 +3,7 @@ package app.yekan.presentation.analytics
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import app.yekan.utils.formatWithGrouping
+import app.yekan.utils.formatDecimal
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieData
@@ -83,7 +83,7 @@ class CategoryPieChartFactory(
         // Center text - show total amount
         if (showCenterText) {
             // Only formatted when the center text is shown.
-            val totalFormatted = formatWithGrouping(analytics.totalAmount)
+            val totalFormatted = formatDecimal(analytics.totalAmount)
             val centerTextStr = "$totalFormatted ${analytics.currencySymbol}"
             chart.centerText = centerTextStr
             chart.setCenterTextSize(if (language == "fa") 12f else 13f)

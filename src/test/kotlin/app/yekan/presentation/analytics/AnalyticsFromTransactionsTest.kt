@@ -106,4 +106,15 @@ class AnalyticsFromTransactionsTest {
         assertFalse(walletlessVm.isLoading.value)
         db.close()
     }
+
+    /** K39: the category card's pie names the month's expense as the summary card's line does: 45.5, not 45. */
+    @Test fun pieCentreShowsTheExpenseAsTheSummaryCardDoes() {
+        val expense = CategoryAnalytics(TransactionType.EXPENSE, 45.5, listOf(CategoryBreakdownItem("food", "Food", null, 45.5, 100f, 0)), "IRR")
+        // As WidgetCategoryInsight builds its pie.
+        val chart = CategoryPieChartFactory(
+            expense, true, "en", android.graphics.Typeface.DEFAULT, 0, android.graphics.Typeface.DEFAULT, false, 0, false, {}, 12, 2f,
+            true, {}, true, "BOTTOM", false,
+        )(ApplicationProvider.getApplicationContext())
+        assertEquals("${app.yekan.utils.formatDecimal(45.5)} IRR", chart.centerText)
+    }
 }
