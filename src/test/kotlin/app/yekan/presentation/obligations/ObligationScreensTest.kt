@@ -17,11 +17,17 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
+import app.yekan.R
+import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.preferences.FileSizeManager
 import app.yekan.data.repository.obligations.ObligationDirection
+import app.yekan.data.remote.api.AccountApiService
+import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.obligations.ObligationRepository
+import app.yekan.data.repository.obligations.SettlementMethod
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
 import app.yekan.data.repository.syncable.IAttachmentRepository
 import app.yekan.data.repository.syncable.ObligationSettlementSyncRepository
@@ -35,6 +41,7 @@ import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -50,18 +57,10 @@ class ObligationScreensTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
 
-    @Test fun obligationCreatedInFormAndPartlySettled() {
-        // The settlement form's file picker reports through the app's snackbar.
-        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
-            override fun snackbarManager() = YekanSnackbarManager()
-        }
-        runBlocking {
-            f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
-            f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
-        }
+    private val repository by lazy {
         val transactions = TransactionRepositoryImpl(f.db.transactionDao, f.db.walletDao, f.prefs, f.db.syncEventDao, f.api, f.network, f.guard)
         val scheduler = FinancialReminderScheduler(f.context)
-        val repository = ObligationRepository(
+        ObligationRepository(
             f.db.obligationDao, f.accounts,
             PersonRepositoryImpl(f.db.personDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
             WalletRepositoryImpl(f.db.walletDao, f.db.transactionDao, f.db.walletSmsServiceDao, f.accounts, transactions, f.db.syncEventDao, f.api, f.network, f.guard, f.context),
@@ -72,7 +71,18 @@ class ObligationScreensTest {
             FinancialReminderSyncRepository(f.db.financialReminderDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard, scheduler),
             f.context,
         )
-        val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ -> emptyFlow<Any>() } as IAttachmentRepository
+    }
+    private val attachments = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAttachmentRepository::class.java)) { _, _, _ -> emptyFlow<Any>() } as IAttachmentRepository
+
+    @Test fun obligationCreatedInFormAndPartlySettled() {
+        // The settlement form's file picker reports through the app's snackbar.
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+        }
+        runBlocking {
+            f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
+            f.db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1", owner_id = "u1"))
+        }
         val viewModel = ObligationsViewModel(repository, attachments, FileSizeManager(f.context))
         var created by mutableStateOf(false)
         compose.setContent {
@@ -100,5 +110,25 @@ class ObligationScreensTest {
         // The form starts the next settlement from the rest, without the sum's noise (66.72999999999999).
         f.await { compose.onAllNodes(hasSetTextAction() and hasText("66.73")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { f.db.transactionDao.getTransactionsByWalletId("w1") }.size)
+    }
+
+    /** H34: a debt paid off in cents is settled and the list's title counts it so, though 0.7 + 0.2 + 0.1 leaves 1e-16 owed. */
+    @Test fun debtPaidOffInCentsIsNotCountedOpen() {
+        runBlocking {
+            f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))
+            repository.createObligation("a1", "p1", ObligationDirection.RECEIVABLE, 1.0, 1, 0, null, false, null).getOrThrow()
+            for ((paidAt, amount) in listOf(0.1, 0.2, 0.7).withIndex()) {
+                val record = repository.observeWorkspace().first { it.obligations.isNotEmpty() }.obligations.single()
+                repository.recordSettlement(record, amount, SettlementMethod.EXTERNAL, null, paidAt.toLong(), null).getOrThrow()
+            }
+        }
+        val capabilities = f.held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApiService::class.java)) { _, _, _ -> null } as AccountApiService,
+            f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
+        )) }
+        val viewModel = f.held { ObligationsViewModel(repository, attachments, FileSizeManager(f.context)) }
+        compose.setContent { ObligationsScreen({}, {}, {}, viewModel, capabilities) }
+        f.await { compose.onAllNodesWithText("Sara").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(f.context.getString(R.string.debts_receivables_open_count, 0)).assertExists()
     }
 }
