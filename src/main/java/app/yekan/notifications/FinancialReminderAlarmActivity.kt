@@ -1,7 +1,9 @@
 package app.yekan.notifications
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
@@ -40,8 +42,14 @@ class FinancialReminderAlarmActivity : Hilt_FinancialReminderAlarmActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShowWhenLocked(true)
-        setTurnScreenOn(true)
+        // Both calls came with API 27; the app also runs on 26, where the window flags do it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            setShowWhenLocked(true)
+            setTurnScreenOn(true)
+        } else {
+            @Suppress("DEPRECATION")
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
+        }
         val id = intent.getStringExtra(FinancialReminderScheduler.EXTRA_REMINDER_ID).orEmpty()
         val title = intent.getStringExtra(FinancialReminderScheduler.EXTRA_TITLE).orEmpty()
         val description = intent.getStringExtra(FinancialReminderScheduler.EXTRA_DESCRIPTION).orEmpty()
