@@ -10,13 +10,17 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.local.database.AppDatabase
+import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.models.User
 import app.yekan.data.preferences.UserPreferences
+import app.yekan.data.remote.api.AccountApiService
 import app.yekan.data.remote.api.SyncApiService
 import app.yekan.data.repository.AccountPermissionGuard
+import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.syncable.IAccountRepository
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.utils.NetworkMonitor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
@@ -64,6 +68,14 @@ class FinanceFixture : ExternalResource() {
     /** A view model held until the test ends, so its collectors stop before the database closes. */
     inline fun <reified T : ViewModel> held(crossinline make: () -> T): T =
         ViewModelProvider(viewModels, viewModelFactory { initializer { make() } })[T::class.java]
+
+    /** The active account's capabilities, read from the database (the account API is never called for them), held as above. */
+    fun capabilities(): ActiveAccountCapabilitiesViewModel = held {
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApiService::class.java)) { _, _, _ -> null } as AccountApiService
+        ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
+            api, db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao, UserDatabaseManager(context), prefs
+        ))
+    }
 
     override fun after() {
         viewModels.clear()

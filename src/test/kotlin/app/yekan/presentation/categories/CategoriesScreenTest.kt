@@ -16,18 +16,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
-import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.models.Category
-import app.yekan.data.remote.api.AccountApiService
-import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.syncable.CategoryRepositoryImpl
-import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import dagger.hilt.internal.GeneratedComponent
-import java.lang.reflect.Proxy
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +42,7 @@ class CategoriesScreenTest {
             override fun snackbarManager() = YekanSnackbarManager()
             override fun getBottomSheetManager() = sheets
         }
-        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApiService::class.java)) { _, _, _ -> null } as AccountApiService
-        val caps = f.held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
-            api, f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
-        )) }
+        val caps = f.capabilities()
         val vm = f.held { CategoryViewModel(CategoryRepositoryImpl(f.db.categoryDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard), f.accounts, f.context) }
         compose.setContent {
             var parent by remember { mutableStateOf<Category?>(null) }

@@ -18,16 +18,12 @@ import androidx.compose.ui.test.performTextReplacement
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
 import app.yekan.R
-import app.yekan.data.local.database.UserDatabaseManager
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.preferences.FileSizeManager
 import app.yekan.data.repository.obligations.ObligationDirection
-import app.yekan.data.remote.api.AccountApiService
-import app.yekan.data.repository.AccountPermissionRepository
 import app.yekan.data.repository.obligations.ObligationRepository
 import app.yekan.data.repository.obligations.SettlementMethod
-import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
 import app.yekan.data.repository.syncable.IAttachmentRepository
 import app.yekan.data.repository.syncable.ObligationSettlementSyncRepository
@@ -122,11 +118,8 @@ class ObligationScreensTest {
                 repository.recordSettlement(record, amount, SettlementMethod.EXTERNAL, null, paidAt.toLong(), null).getOrThrow()
             }
         }
-        val capabilities = f.held { ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountApiService::class.java)) { _, _, _ -> null } as AccountApiService,
-            f.db.permissionDao, f.db.userAccountDao, f.db.userAccountPermissionDao, f.db.userDao, f.db.accountDao, UserDatabaseManager(f.context), f.prefs
-        )) }
         val viewModel = f.held { ObligationsViewModel(repository, attachments, FileSizeManager(f.context)) }
+        val capabilities = f.capabilities()
         compose.setContent { ObligationsScreen({}, {}, {}, viewModel, capabilities) }
         f.await { compose.onAllNodesWithText("Sara").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(f.context.getString(R.string.debts_receivables_open_count, 0)).assertExists()
