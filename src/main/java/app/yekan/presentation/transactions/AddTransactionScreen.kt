@@ -315,7 +315,7 @@ fun AddTransactionScreen(
                 label = { Text(stringResource(R.string.note)) },
                 modifier = Modifier.fillMaxWidth()
             )
-            if (!isEditMode) {
+            if (!isEditMode && capabilities.canPerform("create ", "attachment")) {
                 Row {
                     TextButton(onClick = picker.pickImage) { Text("+ Image") }
                     TextButton(onClick = picker.takePhoto) { Text("+ " + stringResource(R.string.file_picker_camera)) }

@@ -303,6 +303,21 @@ class TransactionViewModelTest {
         compose.onNodeWithText("+").assertDoesNotExist()
     }
 
+    /** C14/D17: the add form offers files and photos only with "create attachment" (a refused attachment left the saved expense behind an error, and each retry saved it again). */
+    @Test
+    fun addFormOffersAttachmentsOnlyWithTheGrant() {
+        val vm = viewModel()
+        runBlocking {
+            db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u2"))
+            db.permissionDao.insertPermission(PermissionEntity("p0", "create transaction", "transaction"))
+            db.userAccountPermissionDao.insertUserAccountPermission(UserAccountPermissionEntity("g0", "u1", "a1", "p0"))
+        }
+        setAddScreen(vm)
+        compose.waitUntil(5_000) { runBlocking { guard.hasPermission("a1", "create transaction") } }
+        compose.waitForIdle()
+        compose.onNodeWithText("+ File").assertDoesNotExist()
+    }
+
     /** D23: an AI draft keeps the subcategory it names. */
     @Test
     fun aiDraftKeepsItsSubcategory() {
