@@ -322,6 +322,9 @@ class BackgroundSyncManager @Inject constructor(
 
     private val mutex = Mutex()
 
+    /** The login whose full sync holds [mutex]. */
+    @Volatile private var syncingUserId: String? = null
+
     private suspend fun pullIfReadable(
         accountId: String,
         isOwner: Boolean,
@@ -368,12 +371,16 @@ class BackgroundSyncManager @Inject constructor(
      * Event-based sync with pull-then-push approach
      */
     suspend fun startPullSyncAndRefreshAppConst(): Result<Unit> {
-        // tryLock, not lock: a full sync already in progress makes this call return success at
-        // once instead of queueing a second pass. syncAccountData waits on the same mutex, so the
-        // two never overlap.
+        // tryLock, not lock: a full sync already in progress for this login makes this call return
+        // success at once instead of queueing a second pass. Another login's pass (one just added or
+        // switched from) doesn't pull this login's data, so this waits for it. syncAccountData waits
+        // on the same mutex, so the two never overlap.
+        val userId = preferences.getUser().first()?.id
         if (!mutex.tryLock()) {
-            return Result.success(Unit)
+            if (syncingUserId == userId) return Result.success(Unit)
+            mutex.lock()
         }
+        syncingUserId = userId
 
         return try {
             // Simple network check
@@ -396,8 +403,8 @@ class BackgroundSyncManager @Inject constructor(
             YekanLogger.exception("BackgroundSync: 💥 Sync failed with exception: ${e.message}")
             Result.failure(e)
         } finally {
-            // Only reached once tryLock has succeeded, because the early return sits outside the
-            // try. Unlocking a mutex this call does not hold would throw.
+            // Only reached once the lock is held, because the early return sits outside the try.
+            // Unlocking a mutex this call does not hold would throw.
             mutex.unlock()
         }
     }

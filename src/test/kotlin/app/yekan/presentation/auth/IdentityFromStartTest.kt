@@ -175,6 +175,7 @@ class IdentityFromStartTest {
         val prefs = (rule.activity.application as YekanApplication).userPreferences
         val active = { runBlocking { prefs.getActiveUserId().first() } }
         check(active() == start.server.userId("+989120000020"))
+        start.waitFor { runBlocking { start.db.accountDao.getAllAccounts().first() }.isNotEmpty() } // the new login's ledger
         openSettings()
         start.waitFor { shows("+989120000019") } // the device's other login, once loaded
         tap("+989120000019")
