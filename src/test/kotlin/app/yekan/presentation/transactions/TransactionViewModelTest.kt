@@ -281,16 +281,21 @@ class TransactionViewModelTest {
         assertEquals(listOf("t1"), runBlocking { db.transactionDao.getTransactionsByWalletId("w1") + db.transactionDao.getTransactionsByWalletId("w2") }.map { it.id })
     }
 
+    /** Account a1 belongs to u2; the signed-in u1 holds only [names] there. */
+    private fun collaboratorGranted(vararg names: String) = runBlocking {
+        db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u2"))
+        names.forEachIndexed { i, name ->
+            db.permissionDao.insertPermission(PermissionEntity("p$i", name, "transaction"))
+            db.userAccountPermissionDao.insertUserAccountPermission(UserAccountPermissionEntity("g$i", "u1", "a1", "p$i"))
+        }
+    }
+
     /** C14/D19: a collaborator is offered inline creation and Delete only where granted (here "create category" and "update transaction"). */
     @Test
     fun collaboratorIsOfferedOnlyWhatTheyAreGranted() {
         val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1")))
+        collaboratorGranted("create category", "update transaction")
         runBlocking {
-            db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u2"))
-            listOf("create category", "update transaction").forEachIndexed { i, name ->
-                db.permissionDao.insertPermission(PermissionEntity("p$i", name, "transaction"))
-                db.userAccountPermissionDao.insertUserAccountPermission(UserAccountPermissionEntity("g$i", "u1", "a1", "p$i"))
-            }
             db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1"))
         }
         setAddScreen(vm, runBlocking { transactions.getTransactionById("t1") })
@@ -307,11 +312,7 @@ class TransactionViewModelTest {
     @Test
     fun addFormOffersAttachmentsOnlyWithTheGrant() {
         val vm = viewModel()
-        runBlocking {
-            db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u2"))
-            db.permissionDao.insertPermission(PermissionEntity("p0", "create transaction", "transaction"))
-            db.userAccountPermissionDao.insertUserAccountPermission(UserAccountPermissionEntity("g0", "u1", "a1", "p0"))
-        }
+        collaboratorGranted("create transaction")
         setAddScreen(vm)
         compose.waitUntil(5_000) { runBlocking { guard.hasPermission("a1", "create transaction") } }
         compose.waitForIdle()
