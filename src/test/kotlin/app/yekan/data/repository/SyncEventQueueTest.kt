@@ -145,8 +145,8 @@ class SyncEventQueueTest {
     }
 
     /**
-     * O44: a pulled edit made elsewhere after this device deleted the row offline does not bring it back, and the pending
-     * delete stays to be sent; a pulled delete made after an edit here drops that edit's pending event.
+     * O44: a pulled edit made elsewhere after this device deleted the row offline, or a create sent again (its reply lost),
+     * does not bring it back, and the pending delete stays to be sent; a pulled delete made after an edit here drops that edit's pending event.
      */
     @Test fun pulledChangesMeetPendingOnesWhateverTheirTime() = runBlocking<Unit> {
         val later = System.currentTimeMillis() + 60_000
@@ -155,6 +155,7 @@ class SyncEventQueueTest {
             override suspend fun incrementalChanges(lastEventTimestamp: Long, accountId: String, entityType: String) =
                 Response.success(IncrementalSyncResponse(true, listOf(
                     SyncEventResponse("e2", "Transaction", "t1", "update", "a1", edit, later, "u2"),
+                    SyncEventResponse("e3", "Transaction", "t1", "create", "a1", edit, later, "u2"),
                     SyncEventResponse("e4", "Transaction", "t2", "delete", "a1", null, later, "u2"),
                 ), 2, later))
         }

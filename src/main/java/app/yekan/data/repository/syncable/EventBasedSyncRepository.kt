@@ -332,25 +332,8 @@ abstract class EventBasedSyncRepository<T, E, P>(
                             applyEvent(dataResponse.objectId, dataResponse.operation, dataResponse.data)
                         }
 
-                        "create" -> {
-                            // Create entity
-                            val entity =
-                                processObjectEvent(
-                                    dataResponse.objectId,
-                                    dataResponse.accountId ?: accountId,
-                                    dataResponse.userId,
-                                    dataResponse.operation,
-                                    dataResponse.data
-                                )
-                            // The entity built from the payload is given the server objectId
-                            // before saving, so later update and delete events find it through
-                            // getEntityByObjectId.
-                            val updatedEntity = updateEntityWithServerId(entity, dataResponse.objectId)
-                            saveEntityLocally(updatedEntity)
-                            YekanLogger.logInfo("EventSync-$entityType: \u2705 Created entity : $updatedEntity")
-                        }
-
-                        "update" -> {
+                        // A create sent again elsewhere (its reply lost) meets this device's pending work as an update does.
+                        "create", "update" -> {
                             // The object's events, newest first; the latest is checked for a pending local change
                             val objectEvents = eventDao.getEventsForObject(entityType, dataResponse.objectId)
                             val existingLocalEvent = objectEvents.firstOrNull()
