@@ -18,6 +18,7 @@ import app.yekan.persiancalendar.entities.Jdn
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +67,23 @@ class ReminderFormTest {
         val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
         f.await { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(at, alarms.scheduledAlarms.single().triggerAtMs)
+    }
+
+    /** A reminder another device completed while the form held it stays completed; one it deleted is not brought back. */
+    @Test fun reminderChangedElsewhereWhileInTheFormIsNotUndone() {
+        val viewModel = viewModel()
+        val tomorrow = Jdn(Jdn.today().value + 1)
+        val at = tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis
+        val reminder = FinancialReminderEntity(id = "r1", accountId = "a1", title = "Pay rent", scheduledAt = at, timezone = "UTC")
+        runBlocking { f.db.financialReminderDao.insert(reminder.copy(status = "COMPLETED")) }
+        compose.setContent { ReminderForm(tomorrow, false, viewModel, reminder) }
+        compose.onNode(hasSetTextAction() and hasText("Pay rent")).performTextReplacement("Pay the rent")
+        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        f.await { runBlocking { f.db.financialReminderDao.get("r1") }?.title == "Pay the rent" }
+        assertEquals("COMPLETED", runBlocking { f.db.financialReminderDao.get("r1") }?.status)
+        assertTrue(shadowOf(f.context.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
+        val saved = runBlocking { viewModel.repository.save(reminder.copy(id = "r2"), "Pay rent", null, at, "GENERAL", null, null, "NOTIFICATION") }
+        assertTrue(saved.isFailure)
+        assertTrue(runBlocking { f.db.syncEventDao.getEventsForObject("FinancialReminder", "r2") }.isEmpty())
     }
 }

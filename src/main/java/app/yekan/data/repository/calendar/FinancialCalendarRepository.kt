@@ -53,16 +53,19 @@ class FinancialCalendarRepository @Inject constructor(
         // fails.
         if (reminderType != "GENERAL") require(amount != null && amount > 0.0 && accountIdForReceivable != null)
         permissionGuard.requirePermission(accountId, if (entity == null) "create" else "update", "Transaction")
+        // The edit applies to the row as stored now: another device may have completed or deleted
+        // it since the form loaded it.
+        val current = entity?.let { requireNotNull(reminderDao.get(it.id)) { "Reminder not found" } }
         val now = System.currentTimeMillis()
         // A GENERAL reminder drops any amount it was passed, even a non-null one, and its currency
         // (passed as accountIdForReceivable).
         val safeAmount = if (reminderType == "GENERAL") null else amount
         val currencyId = if (reminderType == "GENERAL") null else accountIdForReceivable
         // A changed time or alert type re-arms the local notification
-        val scheduleChanged = entity != null && (entity.scheduledAt != scheduledAt || entity.alertType != alertType || !entity.notificationEnabled)
+        val scheduleChanged = current != null && (current.scheduledAt != scheduledAt || current.alertType != alertType || !current.notificationEnabled)
         // Clearing localNotifiedAt lets the rescheduled notification fire again; otherwise the old
         // delivery mark carries over. A new reminder records the device's default time zone ID.
-        val reminder = entity?.copy(title = title.trim(), description = description?.trim()?.ifBlank { null }, scheduledAt = scheduledAt, kind = reminderType, amount = safeAmount, currencyId = currencyId, alertType = alertType, notificationEnabled = true, localNotifiedAt = if (scheduleChanged) null else entity.localNotifiedAt, updatedAt = now) ?: FinancialReminderEntity(
+        val reminder = current?.copy(title = title.trim(), description = description?.trim()?.ifBlank { null }, scheduledAt = scheduledAt, kind = reminderType, amount = safeAmount, currencyId = currencyId, alertType = alertType, notificationEnabled = true, localNotifiedAt = if (scheduleChanged) null else current.localNotifiedAt, updatedAt = now) ?: FinancialReminderEntity(
             id = UUID.randomUUID().toString(), accountId = accountId, title = title.trim(), description = description?.trim()?.ifBlank { null },
             scheduledAt = scheduledAt, timezone = TimeZone.getDefault().id, kind = reminderType, amount = safeAmount, currencyId = currencyId,
             notificationEnabled = true, alertType = alertType, createdAt = now, updatedAt = now,
