@@ -377,9 +377,9 @@ class ObligationRepository @Inject constructor(
                 type = type,
                 walletId = wallet.id,
                 personId = record.obligation.personId,
-                categoryId = null,
+                categoryId = updatedTransaction.category_id,
                 occurredAtMillis = paidAtTimestamp,
-                tagIds = emptyList(),
+                tagIds = updatedTransaction.tag_ids.orEmpty(),
             )
         }
         val updated = current.copy(

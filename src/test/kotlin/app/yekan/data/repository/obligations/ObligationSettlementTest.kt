@@ -81,4 +81,15 @@ class ObligationSettlementTest {
         assertEquals(0.0, f.db.walletDao.getWalletById("w1")!!.cachedBalance, 0.0)
         assertEquals(1000.0, repository.observeWorkspace().first().obligations.single().remainingAmount, 0.0)
     }
+
+    /** Editing a settlement's date leaves the category and tags its transaction was given on the edit screen. */
+    @Test fun settlementEditKeepsItsTransactionsCategoryAndTags() = runBlocking {
+        val after = settle(400.0)
+        val id = after.settlements.single().transactionId!!
+        transactions.replaceTransaction(id, 400.0, TransactionType.EXPENSE, "w1", "p1", "c1", 1L, listOf("t1"))
+        repository.updateSettlement(after, after.settlements.single(), 400.0, "w1", 2L, "first part").getOrThrow()
+        val posted = f.db.transactionDao.getTransactionById(id)!!
+        assertEquals(2L, posted.transaction_date_timestamp)
+        assertEquals(listOf("c1", listOf("t1")), listOf(posted.category_id, posted.tag_ids))
+    }
 }
