@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.preferences.homeWidgetDataStore
 import app.yekan.data.preferences.updateDataStore
@@ -128,6 +129,13 @@ class StartFixture : TestRule {
 
     /** Waits until the main screen's first sync has replaced the currencies with the server's (US Dollar is id 3). */
     fun waitForCurrencies() = waitFor { runBlocking { db.currencyDao.getCurrencyById(3) } != null }
+
+    /** The user leaves the app (say for the system settings) and comes back to it, with no recreation. */
+    fun awayAndBack() {
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitForIdle()
+    }
 
     /** Lets the app and the server work until [done] holds, for up to [seconds]. */
     fun waitFor(seconds: Int = 30, done: () -> Boolean) {

@@ -20,7 +20,6 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.yekan.R
 import app.yekan.ui.components.GlobalYekanSnackbarHost
 import app.yekan.ui.components.rememberYekanSnackbarManager
@@ -54,9 +54,11 @@ fun SmsServicesManagementScreen(
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         viewModel.setSmsSyncEnabled(phoneNumber, granted)
     }
-    LaunchedEffect(phoneNumber) {
+    // Read again each time the screen comes back, so a grant or revocation in the system settings shows.
+    LifecycleResumeEffect(phoneNumber) {
         val granted = ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED
         viewModel.setSmsSyncEnabled(phoneNumber, granted)
+        onPauseOrDispose {}
     }
     val added = stringResource(R.string.sms_services)
 

@@ -12,6 +12,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
@@ -32,7 +34,11 @@ fun rememberFilePickerController(
     val context = LocalContext.current
     // Keyed on initialUris, so passing a different list resets the selection and drops any user
     // changes.
-    val selectedUris = remember(initialUris) { mutableStateOf(initialUris) }
+    // Kept in the saved state (as the forms' typed fields are), so a rotation keeps the picked files.
+    val selectedUris =
+        rememberSaveable(initialUris, stateSaver = listSaver<List<Uri>, String>({ it.map(Uri::toString) }, { it.map(Uri::parse) })) {
+            mutableStateOf(initialUris)
+        }
     // Holds the one action waiting on a permission result. Both permission launchers share it, so
     // a new request replaces any earlier pending action.
     var pendingAction by remember { mutableStateOf<(() -> Unit)?>(null) }
@@ -79,7 +85,8 @@ fun rememberFilePickerController(
                 },
         )
 
-    var tempCameraUri by remember { mutableStateOf<Uri?>(null) }
+    // Saved too: the app is often recreated while the camera app has the screen.
+    var tempCameraUri by rememberSaveable { mutableStateOf<Uri?>(null) }
     val cameraLauncher =
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.TakePicture(),

@@ -41,6 +41,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -319,6 +321,11 @@ fun MainScreen(
     LaunchedEffect(Unit) {
         viewModel.onMainViewStart()
     }
+
+    // The notification permission can be granted or revoked in the system settings while the app is
+    // away: its state is reported again each time the screen comes back.
+    val resumeContext = LocalContext.current
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = MainActionCallback(0, viewModel, resumeContext))
 
     // A non-null billing return opens the plans screen. Plans is first in the chain, so it covers
     // every other overlay. The value is not cleared here.

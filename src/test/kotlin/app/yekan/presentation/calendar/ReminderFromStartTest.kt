@@ -2,6 +2,7 @@ package app.yekan.presentation.calendar
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
@@ -105,10 +106,11 @@ class ReminderFromStartTest {
         start.rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("Salary") and hasText("500", substring = true)).assertExists()
     }
 
-    /** A reminder saved as an alarm posts, when due, a notification whose full-screen intent opens the alarm screen; its Dismiss closes it and the notification. */
+    /** A reminder saved as an alarm (the box sends the user to grant full-screen alarms) posts, when due, a notification whose full-screen intent opens the alarm screen; its Dismiss closes it and the notification. */
     @Test fun dueAlarmReminderOpensTheAlarmScreen() {
         tomorrowsReminder("Wake up")
         start.rule.onNode(isToggleable()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, shadowOf(start.rule.activity).nextStartedActivity?.action)
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
         val app = start.rule.activity.application

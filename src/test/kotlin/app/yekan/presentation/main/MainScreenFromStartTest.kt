@@ -1,5 +1,6 @@
 package app.yekan.presentation.main
 
+import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import app.yekan.R
@@ -8,6 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** After sign-in and the initial sync the main screen shows its bottom bar's tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,5 +23,15 @@ class MainScreenFromStartTest {
         for (tab in listOf(R.string.nav_home, R.string.nav_transactions, R.string.nav_tools, R.string.nav_settings)) {
             start.rule.onNodeWithText(start.text(tab)).assertIsDisplayed()
         }
+    }
+
+    /** A8: notifications allowed in the system settings while the app was away reach the server once the app is back. */
+    @Test
+    fun notificationsAllowedInSettingsReachTheServer() {
+        start.signIn()
+        start.waitFor { start.server.notificationsGranted("+989120000001") == listOf(false) }
+        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        start.awayAndBack()
+        start.waitFor(15) { start.server.notificationsGranted("+989120000001") == listOf(true) }
     }
 }

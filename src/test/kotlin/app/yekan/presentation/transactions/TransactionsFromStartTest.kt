@@ -1,8 +1,10 @@
 package app.yekan.presentation.transactions
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyDescendant
@@ -28,6 +30,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.core.content.FileProvider
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
@@ -193,6 +196,27 @@ class TransactionsFromStartTest {
     }
 
     @Test fun pickedFileIsSavedWithTheExpense() { expenseWithPickedFile() }
+
+    /** D17: the activity recreated while the camera app has the screen keeps the picked file, and the photo taken then is added. */
+    @Test fun recreationWhileTheCameraIsOpenKeepsTheFiles() {
+        // FileProvider keeps each authority's folder in a static map: an earlier test's app would be met here.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        start.enterExpense("45")
+        shadowOf(app).grantPermissions(FilePickerUtils.imagePermission(), Manifest.permission.CAMERA)
+        val receipt = Uri.parse("content://receipts/receipt.pdf")
+        shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
+        rule.onNodeWithText("+ File").performScrollTo().performClick()
+        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
+        start.waitFor { shows("receipt.pdf") }
+        rule.onNodeWithText("+ " + start.text(R.string.file_picker_camera)).performScrollTo().performClick()
+        val camera = shadowOf(rule.activity).nextStartedActivityForResult
+        val photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        rule.activityRule.scenario.recreate()
+        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("45")).fetchSemanticsNodes().isNotEmpty() }
+        rule.runOnUiThread { rule.activity.activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, Intent()) }
+        start.waitFor(10) { shows(photo.lastPathSegment!!) }
+        assertEquals(true, shows("receipt.pdf"))
+    }
 
     /** D20: once uploaded, an attachment whose file is gone is downloaded again from the transaction's detail sheet. */
     @Test fun attachmentIsDownloadedFromTheDetailSheet() {

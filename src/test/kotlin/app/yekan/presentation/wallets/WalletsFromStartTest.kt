@@ -2,12 +2,14 @@ package app.yekan.presentation.wallets
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Telephony
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -134,6 +136,21 @@ class WalletsFromStartTest {
         start.waitFor { shows(start.text(R.string.calculator)) }
         tap(start.text(R.string.calculator))
         start.waitFor { shows("=") }
+    }
+
+    /** F28: SMS reading refused at the prompt, then allowed in the system settings, shows on once the user is back. */
+    @Test fun smsAllowedInSettingsShowsOnWhenBack() {
+        addWallet("Bank card")
+        rule.onNodeWithText("Bank card").performClick()
+        tap(start.text(R.string.match_off))
+        start.waitFor { shows(start.text(R.string.sms_disabled_hint)) }
+        rule.onNode(isToggleable()).performClick()
+        val asked = shadowOf(rule.activity).lastRequestedPermission!!
+        rule.runOnUiThread { rule.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        start.waitFor { shows(start.text(R.string.sms_disabled_hint)) }
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECEIVE_SMS)
+        start.awayAndBack()
+        start.waitFor(10) { !shows(start.text(R.string.sms_disabled_hint)) }
     }
 
     /** F28, D22: a sender linked in the wallet's form sends bank SMS; each shows in the tools tab's pending list, to be confirmed or deleted. */

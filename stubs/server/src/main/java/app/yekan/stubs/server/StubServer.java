@@ -68,6 +68,14 @@ public final class StubServer {
         }
     }
 
+    /** The notification-permission state that each of a user's sessions last reported (null if none). */
+    public List<Boolean> notificationsGranted(String user) {
+        synchronized (store) {
+            String id = store.findUser(user).id;
+            return store.sessions.values().stream().filter(s -> s.userId.equals(id)).map(s -> s.notificationsGranted).toList();
+        }
+    }
+
     /** Adds an unread notification for a user (by id, phone, email or username); returns its id. */
     public String addNotification(String user, String type, String title, String body) {
         synchronized (store) { return store.notify(store.findUser(user), type, title, body).id; }
