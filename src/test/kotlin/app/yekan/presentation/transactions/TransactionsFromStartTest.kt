@@ -49,6 +49,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -197,10 +198,12 @@ class TransactionsFromStartTest {
 
     @Test fun pickedFileIsSavedWithTheExpense() { expenseWithPickedFile() }
 
+    /** FileProvider keeps each authority's folder in a static map: the next test's app would meet this one's. */
+    @After fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
     /** D17: the activity recreated while the camera app has the screen keeps the picked file, and the photo taken then is added. */
     @Test fun recreationWhileTheCameraIsOpenKeepsTheFiles() {
-        // FileProvider keeps each authority's folder in a static map: an earlier test's app would be met here.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         start.enterExpense("45")
         shadowOf(app).grantPermissions(FilePickerUtils.imagePermission(), Manifest.permission.CAMERA)
         val receipt = Uri.parse("content://receipts/receipt.pdf")
