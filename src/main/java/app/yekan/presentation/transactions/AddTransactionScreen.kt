@@ -406,9 +406,9 @@ private fun ChoiceField(
                 Row(Modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     OutlinedTextField(value = newName, onValueChange = { newName = it }, modifier = Modifier.weight(1f), singleLine = true)
                     TextButton(enabled = newName.isNotBlank(), onClick = {
-                        // A name already listed (case aside) is chosen: the forms refuse it twice, and a twin can't be edited.
+                        // A name already listed (case and digit script aside) is chosen: the forms refuse it twice, and a twin can't be edited.
                         val name = newName.trim()
-                        options.firstOrNull { it.second.trim().equals(name, ignoreCase = true) }?.let { onSelect(it.first) } ?: onCreate(name)
+                        options.firstOrNull { it.second.trim().toEnglishDigits().equals(name.toEnglishDigits(), ignoreCase = true) }?.let { onSelect(it.first) } ?: onCreate(name)
                         newName = ""; expanded = false
                     }) { Text("+") }
                 }

@@ -258,17 +258,17 @@ class TransactionsFromStartTest {
         assertEquals("USD", runBlocking { db.currencyDao.getCurrencyById(db.walletDao.getAllWallets().first().single { it.name == "Cash" }.currencyId) }?.isoCode)
     }
 
-    /** D17: a name already listed, in other case, is chosen again rather than made a second time. */
+    /** D17: a name already listed, in other case and digits (as the wallet form's own check reads them), is chosen again rather than made a second time. */
     @Test fun inlineNameAlreadyListedIsChosen() {
         start.openAddScreen()
-        start.createInline(start.text(R.string.wallet), "Cash")
-        rule.onNodeWithText("Cash").performScrollTo().performClick()
-        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("cash ")
+        start.createInline(start.text(R.string.wallet), "Cash 1")
+        rule.onNodeWithText("Cash 1").performScrollTo().performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("cash \u06f1 ")
         rule.onNodeWithText("+").performClick()
-        // Made after it, so by then a second "cash" would be stored too.
+        // Made after it, so by then a second "cash ۱" would be stored too.
         start.createInline(start.text(R.string.wallet), "Bank")
         start.waitFor { runBlocking { db.walletDao.getAllWallets().first() }.any { it.name == "Bank" } }
-        assertEquals(listOf("Bank", "Cash"), runBlocking { db.walletDao.getAllWallets().first() }.map { it.name }.sorted())
+        assertEquals(listOf("Bank", "Cash 1"), runBlocking { db.walletDao.getAllWallets().first() }.map { it.name }.sorted())
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
