@@ -1,5 +1,7 @@
 package app.yekan
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasParent
@@ -135,6 +137,17 @@ class StartFixture : TestRule {
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
         rule.waitForIdle()
+    }
+
+    /** The user answers the app's last permission request, as the system's dialog hands it back: [permission] was asked, and is granted or refused. */
+    fun answerPermission(permission: String, granted: Boolean) {
+        rule.waitForIdle()
+        val request = shadowOf(rule.activity).lastRequestedPermission
+        check(request?.requestedPermissions?.toList() == listOf(permission)) { "$permission was not asked" }
+        if (granted) shadowOf(rule.activity.application).grantPermissions(permission)
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1))
+        rule.runOnUiThread { shadowOf(rule.activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer) }
     }
 
     /** Lets the app and the server work until [done] holds, for up to [seconds]. */

@@ -35,6 +35,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -326,6 +333,14 @@ fun MainScreen(
     // away: its state is reported again each time the screen comes back.
     val resumeContext = LocalContext.current
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = MainActionCallback(0, viewModel, resumeContext))
+    // Android 13 and later ask for the notification permission once; the answer is reported and marks it asked.
+    val notificationPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), MainValueCallback(0, resumeContext, viewModel))
+    LaunchedEffect(Unit) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            !resumeContext.getSharedPreferences("notification_permission_preferences", Context.MODE_PRIVATE).getBoolean("post_notifications_asked", false) &&
+            ContextCompat.checkSelfPermission(resumeContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+    }
 
     // A non-null billing return opens the plans screen. Plans is first in the chain, so it covers
     // every other overlay. The value is not cleared here.

@@ -1,5 +1,6 @@
 package app.yekan.presentation.calendar
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import androidx.compose.ui.test.hasClickAction
@@ -15,6 +16,7 @@ import app.yekan.data.repository.calendar.FinancialCalendarRepository
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
 import app.yekan.notifications.FinancialReminderScheduler
 import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.ui.components.YekanSnackbarManager
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ class ReminderFormTest {
     @get:Rule val compose = createComposeRule()
 
     private fun viewModel(): FinancialCalendarViewModel {
+        shadowOf(f.context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val scheduler = FinancialReminderScheduler(f.context)
         return FinancialCalendarViewModel(
             FinancialCalendarRepository(
@@ -46,7 +49,7 @@ class ReminderFormTest {
     @Test fun reminderSavedFromFormIsScheduledOnItsDay() {
         val viewModel = viewModel()
         val tomorrow = Jdn(Jdn.today().value + 1)
-        compose.setContent { ReminderForm(tomorrow, false, viewModel) }
+        compose.setContent { ReminderForm(tomorrow, false, viewModel, YekanSnackbarManager()) }
         compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Pay rent")
         compose.onNode(hasClickAction() and hasText("Save")).performClick()
         val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
@@ -61,7 +64,7 @@ class ReminderFormTest {
         val at = tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 14); set(Calendar.MINUTE, 37) }.timeInMillis
         val reminder = FinancialReminderEntity(id = "r1", accountId = "a1", title = "Pay rent", scheduledAt = at, timezone = "UTC")
         runBlocking { f.db.financialReminderDao.insert(reminder) }
-        compose.setContent { ReminderForm(tomorrow, false, viewModel, reminder) }
+        compose.setContent { ReminderForm(tomorrow, false, viewModel, YekanSnackbarManager(), reminder) }
         compose.onNode(hasSetTextAction() and hasText("Pay rent")).performTextReplacement("Pay the rent")
         compose.onNode(hasClickAction() and hasText("Save")).performClick()
         val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
@@ -76,7 +79,7 @@ class ReminderFormTest {
         val at = tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis
         val reminder = FinancialReminderEntity(id = "r1", accountId = "a1", title = "Pay rent", scheduledAt = at, timezone = "UTC")
         runBlocking { f.db.financialReminderDao.insert(reminder.copy(status = "COMPLETED")) }
-        compose.setContent { ReminderForm(tomorrow, false, viewModel, reminder) }
+        compose.setContent { ReminderForm(tomorrow, false, viewModel, YekanSnackbarManager(), reminder) }
         compose.onNode(hasSetTextAction() and hasText("Pay rent")).performTextReplacement("Pay the rent")
         compose.onNode(hasClickAction() and hasText("Save")).performClick()
         f.await { runBlocking { f.db.financialReminderDao.get("r1") }?.title == "Pay the rent" }

@@ -1,5 +1,6 @@
 package app.yekan.presentation.calendar
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.provider.Settings
@@ -59,9 +60,20 @@ class ReminderFromStartTest {
     @Test fun reminderSavedForTomorrowIsScheduledAndNotifies() {
         tomorrowsReminder("Pay rent")
         // A touch at the Save button lands on the main screen's add button drawn over it (it opened the add-transaction screen): the button's own click action instead.
-        start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
-
+        val save = { start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick) }
+        // The main screen's ask was refused; the save asks again: refused, nothing is saved; allowed, the reminder is.
+        start.answerPermission(Manifest.permission.POST_NOTIFICATIONS, granted = false)
+        save()
         val alarms = shadowOf(start.rule.activity.application.getSystemService(AlarmManager::class.java))
+        start.rule.waitForIdle()
+        // The refusal shows as a snackbar, whose own timer would hide it within one idle wait.
+        start.rule.mainClock.autoAdvance = false
+        start.answerPermission(Manifest.permission.POST_NOTIFICATIONS, granted = false)
+        start.waitFor { start.rule.mainClock.advanceTimeByFrame(); start.rule.onAllNodesWithText(start.text(R.string.reminder_notifications_refused)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.mainClock.autoAdvance = true
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        save()
+        start.answerPermission(Manifest.permission.POST_NOTIFICATIONS, granted = true)
         start.waitFor { alarms.scheduledAlarms.isNotEmpty() }
         val at = Jdn(Jdn.today().value + 1).toGregorianCalendar().apply { set(java.util.Calendar.HOUR_OF_DAY, 9) }.timeInMillis
         assertEquals(at, alarms.scheduledAlarms.single().triggerAtMs)
@@ -109,6 +121,7 @@ class ReminderFromStartTest {
     /** A reminder saved as an alarm (the box sends the user to grant full-screen alarms) posts, when due, a notification whose full-screen intent opens the alarm screen; its Dismiss closes it and the notification. */
     @Test fun dueAlarmReminderOpensTheAlarmScreen() {
         tomorrowsReminder("Wake up")
+        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         start.rule.onNode(isToggleable()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, shadowOf(start.rule.activity).nextStartedActivity?.action)
         start.rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)

@@ -25,6 +25,15 @@ class MainScreenFromStartTest {
         }
     }
 
+    /** A8: the main screen asks for the notification permission, and the answer reaches the server. */
+    @Test
+    fun notificationPermissionIsAskedAndReported() {
+        start.signIn()
+        start.waitFor { start.server.notificationsGranted("+989120000001") == listOf(false) }
+        start.answerPermission(Manifest.permission.POST_NOTIFICATIONS, granted = true)
+        start.waitFor(15) { start.server.notificationsGranted("+989120000001") == listOf(true) }
+    }
+
     /** A8: notifications allowed in the system settings while the app was away reach the server once the app is back. */
     @Test
     fun notificationsAllowedInSettingsReachTheServer() {

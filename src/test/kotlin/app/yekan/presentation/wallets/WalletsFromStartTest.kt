@@ -2,7 +2,6 @@ package app.yekan.presentation.wallets
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.provider.Telephony
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -144,9 +143,10 @@ class WalletsFromStartTest {
         rule.onNodeWithText("Bank card").performClick()
         tap(start.text(R.string.match_off))
         start.waitFor { shows(start.text(R.string.sms_disabled_hint)) }
+        // The main screen's notification ask is answered first, as the user must before anything else.
+        start.answerPermission(Manifest.permission.POST_NOTIFICATIONS, granted = false)
         rule.onNode(isToggleable()).performClick()
-        val asked = shadowOf(rule.activity).lastRequestedPermission!!
-        rule.runOnUiThread { rule.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        start.answerPermission(Manifest.permission.RECEIVE_SMS, granted = false)
         start.waitFor { shows(start.text(R.string.sms_disabled_hint)) }
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECEIVE_SMS)
         start.awayAndBack()
