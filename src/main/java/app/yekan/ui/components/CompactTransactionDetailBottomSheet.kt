@@ -72,19 +72,31 @@ fun compactTransactionDetailBottomSheet(
             DetailLine(stringResource(R.string.tags), tags.joinToString { it.name })
         }
         item.note?.takeIf { it.isNotBlank() }?.let { DetailLine(stringResource(R.string.note), it) }
-        if (showAttachments) attachments.forEach { attachment ->
-            AttachmentCard(attachment, {
-                if (attachment.downloaded) onViewAttachment(attachment)
-                else onLoadAttachment(attachment.id) { progress[attachment.id] = it }
-            }) {
-                progress[attachment.id]?.takeIf { !attachment.downloaded }?.let {
-                    // A negative progress is a failed download: -1 offline, -2 any other error
-                    if (it < 0f) Text(stringResource(if (it == -1f) R.string.error_no_internet else R.string.error_generic), color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption)
-                    else CircularProgressIndicator(it, Modifier.size(20.dp))
-                }
-            }
-        }
+        if (showAttachments) attachments.forEach { DownloadableAttachmentCard(it, progress, onViewAttachment, onLoadAttachment) }
         DetailActionButtons(onEditClick, onDelete, canUpdate, canDelete)
+    }
+}
+
+/**
+ * An attachment's card: a downloaded one opens through onViewAttachment, another one is fetched
+ * through onLoadAttachment, its progress (or failure), kept in progress by id, shown beside it.
+ */
+@Composable
+fun DownloadableAttachmentCard(
+    attachment: Attachment,
+    progress: MutableMap<String, Float>,
+    onViewAttachment: (Attachment) -> Unit,
+    onLoadAttachment: (String, (Float) -> Unit) -> Unit,
+) {
+    AttachmentCard(attachment, {
+        if (attachment.downloaded) onViewAttachment(attachment)
+        else onLoadAttachment(attachment.id) { progress[attachment.id] = it }
+    }) {
+        progress[attachment.id]?.takeIf { !attachment.downloaded }?.let {
+            // A negative progress is a failed download: -1 offline, -2 any other error
+            if (it < 0f) Text(stringResource(if (it == -1f) R.string.error_no_internet else R.string.error_generic), color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption)
+            else CircularProgressIndicator(it, Modifier.size(20.dp))
+        }
     }
 }
 

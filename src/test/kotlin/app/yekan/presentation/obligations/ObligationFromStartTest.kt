@@ -3,6 +3,8 @@ package app.yekan.presentation.obligations
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import java.io.File
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -77,10 +80,39 @@ class ObligationFromStartTest {
         start.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Picks content://receipts/[name].pdf, holding [name], through the settlement form's file button. */
+    private fun pickFile(name: String) {
+        val uri = Uri.parse("content://receipts/$name.pdf")
+        shadowOf(rule.activity.contentResolver).registerInputStream(uri, name.byteInputStream())
+        rule.onNodeWithText("+ " + start.text(R.string.attachment)).performClick()
+        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
     @Test fun obligationCreatedThenDeleted() {
         openNewReceivable(dueToday = true)
         rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
         start.waitFor { shows(openCount(0)) }
+    }
+
+    /** H35: a settlement's file without its content here (as pulled on another device) is fetched by a tap on it. */
+    @Test fun settlementFileIsDownloadedByATap() {
+        openNewReceivable()
+        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
+        pickFile("receipt")
+        start.waitFor { shows("receipt.pdf") }
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        val account = runBlocking { db.accountDao.getAllAccounts().first() }.single().id
+        start.waitFor { runBlocking { db.attachmentDao.getAttachmentsForAccount(account).first() }.singleOrNull()?.uploaded == true }
+        val saved = runBlocking { db.attachmentDao.getAttachmentsForAccount(account).first() }.single()
+        File(saved.localPath).delete()
+        runBlocking { db.attachmentDao.updateAttachment(saved.copy(localPath = "", downloaded = false)) }
+        // The detail reads its files when it opens.
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { shows("Sara") }
+        rule.onNodeWithText("Sara").performClick()
+        start.waitFor { shows("unknown") }
+        rule.onNodeWithText("unknown").performClick()
+        start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(saved.id) }!!.let { it.downloaded && File(it.localPath).readText() == "receipt" } }
     }
 
     @Test fun partialSettlementFromWalletLeavesTheRestAndIsDeleted() {
@@ -98,28 +130,22 @@ class ObligationFromStartTest {
         }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("300")
         shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
-        val receipt = Uri.parse("content://receipts/receipt.pdf")
-        shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
-        rule.onNodeWithText("+ " + start.text(R.string.attachment)).performClick()
-        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
+        pickFile("receipt")
         start.waitFor { shows("receipt.pdf") }
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.singleOrNull()?.amount == 300.0 }
         start.waitFor { shows("unknown") }
         // As pulled on another device, the file has no local path: an edit there that adds another keeps it.
         db.openHelper.writableDatabase.execSQL("UPDATE attachments SET local_path = ''")
-        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performClick()
+        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty() }
-        val second = Uri.parse("content://receipts/second.pdf")
-        shadowOf(rule.activity.contentResolver).registerInputStream(second, "second".byteInputStream())
-        rule.onNodeWithText("+ " + start.text(R.string.attachment)).performClick()
-        shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(second))
+        pickFile("second")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { rule.onAllNodesWithText("unknown").fetchSemanticsNodes().sumOf { n -> n.config[SemanticsProperties.Text].count { it.text == "unknown" } } == 2 }
         // The settlement's delete button comes before the top bar's, which deletes the obligation. Deleted while
         // loaded into the form, it leaves the form, which starts the next settlement from the whole 1000 again.
         start.waitFor {
-            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performClick()
+            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
             rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty()
         }
         rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
