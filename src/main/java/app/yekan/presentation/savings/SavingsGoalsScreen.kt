@@ -166,25 +166,23 @@ fun SavingsGoalHero(record: SavingsGoalRecord) {
 @Composable
 fun SavingsGoalCreateTab(onSaveActionChanged: ((() -> Any?)?) -> Unit, viewModel: SavingsGoalsViewModel) {
     val uiState by viewModel.uiState.collectAsState()
-    var title by remember { mutableStateOf("") }
-    var target by remember { mutableStateOf("") }
+    val title = remember { mutableStateOf("") }
+    val target = remember { mutableStateOf("") }
     var saved by remember { mutableStateOf("") }
     val currencyIdState = remember { mutableStateOf<Long?>(null) }
-    var currencyId by currencyIdState
-    var deadline by remember { mutableStateOf<Long?>(null) }
-    var pickDeadline by remember { mutableStateOf(false) }
-    var note by remember { mutableStateOf("") }
+    val deadline = remember { mutableStateOf<Long?>(null) }
+    val note = remember { mutableStateOf("") }
     val picker = rememberFilePickerController(rememberYekanSnackbarManager())
     val currencies = uiState.workspace.currencies
     // The language's currency until one is picked
     LaunchedEffect(currencies) { DefaultCurrencySelector(currencies, currentAppLanguage(), currencyIdState)(this) }
-    val currency = currencies.find { it.id == currencyId } ?: currencies.firstOrNull()
+    val currency = currencies.find { it.id == currencyIdState.value } ?: currencies.firstOrNull()
     val accountId = uiState.workspace.accountId
-    val amount = target.toDoubleOrNull()
-    val canSave = !uiState.isSaving && accountId != null && currency != null && title.isNotBlank() && amount != null && amount > 0.0
+    val amount = target.value.toDoubleOrNull()
+    val canSave = !uiState.isSaving && accountId != null && currency != null && title.value.isNotBlank() && amount != null && amount > 0.0
     val save = rememberUpdatedState {
         viewModel.createGoal(
-            accountId!!, title.trim(), amount!!, currency!!.id, deadline, note.ifBlank { null },
+            accountId!!, title.value.trim(), amount!!, currency!!.id, deadline.value, note.value.ifBlank { null },
             picker.selectedUris.value.firstOrNull(), saved.toDoubleOrNull() ?: 0.0, System.currentTimeMillis(),
         )
     }
@@ -194,25 +192,41 @@ fun SavingsGoalCreateTab(onSaveActionChanged: ((() -> Any?)?) -> Unit, viewModel
         SavingsGoalCreateTabOnDispose(register)
     }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth().testTag("goalTitle"), label = { Text(stringResource(R.string.title)) })
-        OutlinedTextField(target, { target = it.toEnglishDigits() }, Modifier.fillMaxWidth().testTag("goalTarget"), label = { Text(stringResource(R.string.savings_goal_create_amount_label)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(stringResource(R.string.currency))
-            currencies.forEach { c ->
-                TextButton(onClick = { currencyId = c.id }) { Text(currencyLabel(c), fontWeight = if (c == currency) FontWeight.Bold else null) }
-            }
+        GoalFields(title, target, currencyIdState, currency, currencies, deadline, note) {
+            OutlinedTextField(saved, { saved = it.toEnglishDigits() }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_contribution)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
         }
-        OutlinedTextField(saved, { saved = it.toEnglishDigits() }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_contribution)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
-        TextButton(onClick = { pickDeadline = !pickDeadline }) { Text(deadline?.let { formatSavingsDate(it) } ?: stringResource(R.string.date)) }
-        if (pickDeadline) {
-            BackHandler { pickDeadline = false }
-            DateTimePickerBottomSheet(stringResource(R.string.date), deadline, { pickDeadline = false }) { date, _, _ -> deadline = date; pickDeadline = false }
-        }
-        OutlinedTextField(note, { note = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_goal_add_note)) })
         TextButton(onClick = picker.pickImage) {
             Text(stringResource(if (picker.selectedUris.value.isEmpty()) R.string.savings_goal_add_image else R.string.savings_goal_image_selected))
         }
     }
+}
+
+/**
+ * A goal's own fields, for the create tab and the edit form: title, target amount, the [currencies]
+ * to choose from ([selected] marked; none offered, as for a goal with savings recorded, hides the
+ * row), [extra], deadline and note.
+ */
+@Composable
+fun GoalFields(
+    title: MutableState<String>, target: MutableState<String>, currencyId: MutableState<Long?>, selected: Currency?, currencies: List<Currency>?,
+    deadline: MutableState<Long?>, note: MutableState<String>, extra: @Composable () -> Unit = {},
+) {
+    var pickDeadline by remember { mutableStateOf(false) }
+    OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth().testTag("goalTitle"), label = { Text(stringResource(R.string.title)) })
+    OutlinedTextField(target.value, { target.value = it.toEnglishDigits() }, Modifier.fillMaxWidth().testTag("goalTarget"), label = { Text(stringResource(R.string.savings_goal_create_amount_label)) }, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal))
+    if (currencies != null) Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(R.string.currency))
+        currencies.forEach { c ->
+            TextButton(onClick = { currencyId.value = c.id }) { Text(currencyLabel(c), fontWeight = if (c == selected) FontWeight.Bold else null) }
+        }
+    }
+    extra()
+    TextButton(onClick = { pickDeadline = !pickDeadline }) { Text(deadline.value?.let { formatSavingsDate(it) } ?: stringResource(R.string.date)) }
+    if (pickDeadline) {
+        BackHandler { pickDeadline = false }
+        DateTimePickerBottomSheet(stringResource(R.string.date), deadline.value, { pickDeadline = false }) { date, _, _ -> deadline.value = date; pickDeadline = false }
+    }
+    OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.savings_goal_add_note)) })
 }
 
 /** The value of a checkbox's state. */

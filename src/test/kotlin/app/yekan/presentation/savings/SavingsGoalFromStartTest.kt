@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted, pause, delete). */
+/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted, pause, edit, delete). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class SavingsGoalFromStartTest {
@@ -78,10 +78,18 @@ class SavingsGoalFromStartTest {
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
         start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() }
 
+        // Edited, the goal takes its new title and target; the form closes once it is saved.
+        rule.onNodeWithContentDescription(start.text(R.string.edit)).performClick()
+        start.waitFor { rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("goalTitle").performTextReplacement("Bicycle")
+        rule.onNodeWithTag("goalTarget").performTextReplacement("2000")
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { shows("Bicycle") && shows("2,000", substring = true) && rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isEmpty() }
+
         // Deleted, the goal leaves its detail and the list.
         rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
         start.waitFor { shows(start.text(R.string.delete)) }
         rule.onNodeWithText(start.text(R.string.delete)).performClick()
-        start.waitFor { !shows("Bike") }
+        start.waitFor { !shows("Bicycle") }
     }
 }
