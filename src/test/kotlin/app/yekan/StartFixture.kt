@@ -33,7 +33,9 @@ import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs a test from the app's start: a fresh install's MainActivity, with the app's own Application
@@ -148,6 +150,17 @@ class StartFixture : TestRule {
         val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1))
         rule.runOnUiThread { shadowOf(rule.activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer) }
+    }
+
+    /** The activity the app starts next, passing over the system's permission dialog (the main screen asks for notifications). */
+    fun started(): Intent {
+        var intent: Intent? = null
+        waitFor {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            intent = generateSequence { shadowOf(rule.activity).nextStartedActivity }.firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+            intent != null
+        }
+        return intent!!
     }
 
     /** Lets the app and the server work until [done] holds, for up to [seconds]. */

@@ -48,9 +48,7 @@ class PlansFromStartTest {
         tap(start.text(R.string.current_plan))
         start.waitFor { shown(start.text(R.string.purchase)) && shown(start.text(R.string.billing_plan_free_name)) }
         tap(start.text(R.string.purchase))
-        val activity = shadowOf(start.rule.activity)
-        start.waitFor { activity.peekNextStartedActivity() != null }
-        val payment = activity.nextStartedActivity.data!!.lastPathSegment!!
+        val payment = start.started().data!!.lastPathSegment!!
         val back = Intent(Intent.ACTION_VIEW, Uri.parse("yekan://billing?billing_result=pending&transaction_id=$payment"))
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.rule.activity, back)
         start.waitFor { result(R.string.payment_failed) }

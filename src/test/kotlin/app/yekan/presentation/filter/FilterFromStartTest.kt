@@ -35,7 +35,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** E24 and E25 from the app's start: the transactions tab's filter, by category and the last 30 days, then its CSV export. */
@@ -180,8 +179,7 @@ class FilterFromStartTest {
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.export_csv)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.export_csv)).performClick()
         val app = start.rule.activity.application
-        start.waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val shared = start.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         val csv = app.cacheDir.listFiles()!!.single { it.extension == "csv" }.readText()
         assertTrue(csv, "bread1" in csv && "bread2" in csv && "bread3" !in csv && "rent4" !in csv)

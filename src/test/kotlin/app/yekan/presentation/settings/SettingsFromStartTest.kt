@@ -44,8 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 24's jobs from the settings tab: the PIN and app lock, appearance, language, support/rate/share, clearing data, import/export. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,11 +59,6 @@ class SettingsFromStartTest {
     private fun openSettings() {
         start.signIn()
         start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()
-    }
-    private fun started(): Intent {
-        val activity = shadowOf(start.rule.activity)
-        start.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); activity.peekNextStartedActivity() != null }
-        return activity.nextStartedActivity
     }
 
     /** B9, B10: a PIN set from settings is asked for when the app comes back; a wrong one does not unlock. */
@@ -179,7 +172,7 @@ class SettingsFromStartTest {
     @Test fun languageChosenInSettingsRestartsTheAppInIt() {
         openSettings()
         tap(start.text(R.string.language)); pick(R.string.lang_arabic)
-        ActivityScenario.launch<MainActivity>(started()).use { scenario ->
+        ActivityScenario.launch<MainActivity>(start.started()).use { scenario ->
             scenario.onActivity { assertEquals("ar", it.resources.configuration.locales[0].language) }
             // The view models' messages come from the application's texts: they follow too.
             assertEquals("ar", start.rule.activity.application.resources.configuration.locales[0].language)
@@ -192,11 +185,11 @@ class SettingsFromStartTest {
     @Test fun supportRateAndShareOpenTheirTargets() {
         openSettings()
         tap(start.text(R.string.settings_support))
-        assertEquals("https://t.me/example_helpdesk", started().dataString)
+        assertEquals("https://t.me/example_helpdesk", start.started().dataString)
         tap(start.text(R.string.rate_review_card_rate_button))
-        assertEquals("market://details?id=app.yekan", started().dataString)
+        assertEquals("market://details?id=app.yekan", start.started().dataString)
         tap(start.text(R.string.share))
-        val share = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val share = start.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
     }
 
@@ -239,14 +232,14 @@ class SettingsFromStartTest {
         val export = start.text(R.string.import_export_export_action).substringBefore('%')
         start.waitFor { start.rule.onAllNodesWithText(export, substring = true).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onAllNodesWithText(export, substring = true).onFirst().performClick()
-        val shared = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val shared = start.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         val file = start.rule.activity.cacheDir.parentFile!!.walk().first { it.name == shared.lastPathSegment }
         runBlocking { prefs.saveActiveAccountId("a2") }
         press(R.string.action_import)
         start.waitFor { shown(R.string.import_export_choose_file) }
         press(R.string.import_export_choose_file)
         val activity = shadowOf(start.rule.activity)
-        start.waitFor { activity.peekNextStartedActivityForResult() != null }
+        start.waitFor { activity.peekNextStartedActivityForResult()?.intent?.action.let { it != null && it != "android.content.pm.action.REQUEST_PERMISSIONS" } }
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.action_import)).fetchSemanticsNodes().size > 1 }
         pick(R.string.action_import)
