@@ -2,6 +2,7 @@ package app.yekan
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasParent
@@ -147,8 +148,8 @@ class StartFixture : TestRule {
         val request = shadowOf(rule.activity).lastRequestedPermission
         check(request?.requestedPermissions?.toList() == listOf(permission)) { "$permission was not asked" }
         if (granted) shadowOf(rule.activity.application).grantPermissions(permission)
-        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1))
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
         rule.runOnUiThread { shadowOf(rule.activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer) }
     }
 
@@ -157,7 +158,7 @@ class StartFixture : TestRule {
         var intent: Intent? = null
         waitFor {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            intent = generateSequence { shadowOf(rule.activity).nextStartedActivity }.firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+            intent = generateSequence { shadowOf(rule.activity).nextStartedActivity }.firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
             intent != null
         }
         return intent!!

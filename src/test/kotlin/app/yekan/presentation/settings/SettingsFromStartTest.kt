@@ -2,6 +2,7 @@ package app.yekan.presentation.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
@@ -239,7 +240,7 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.import_export_choose_file) }
         press(R.string.import_export_choose_file)
         val activity = shadowOf(start.rule.activity)
-        start.waitFor { activity.peekNextStartedActivityForResult()?.intent?.action.let { it != null && it != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+        start.waitFor { activity.peekNextStartedActivityForResult()?.intent?.action.let { it != null && it != PackageManager.ACTION_REQUEST_PERMISSIONS } }
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.action_import)).fetchSemanticsNodes().size > 1 }
         pick(R.string.action_import)
