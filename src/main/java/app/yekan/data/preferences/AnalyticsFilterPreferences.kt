@@ -33,7 +33,8 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     val categoryCardCurrencyId: Flow<Long?> = value(CATEGORY_CURRENCY)
     val lineChartCurrencyId: Flow<Long?> = value(LINE_CURRENCY)
 
-    val categoryInsightPeriod: Flow<AnalyticsDataClasses> = period(stringPreferencesKey("category_insight_period"))
+    // The insight card's period is the one its period choice saves
+    val categoryInsightPeriod: Flow<AnalyticsDataClasses> = categoryCardPeriod
     val categoryInsightAccountId: Flow<String?> = value(stringPreferencesKey("category_insight_account_id"))
     val categoryInsightChartType: Flow<CategoryChartType> = value(stringPreferencesKey("category_insight_chart_type"))
         .map { name -> CategoryChartType.entries.firstOrNull { it.name == name } ?: CategoryChartType.INCOME }
@@ -62,7 +63,7 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     fun getCategoryChartShowEntryLabels() = categoryInsightShowLabels
     fun getCategoryChartShowValuesOnSlices() = categoryInsightShowValues
     fun getCategoryChartShowCenterText() = value(SHOW_CENTER_TEXT, true)
-    fun getCategoryChartLabelMaxLength() = value(LABEL_MAX_LENGTH, 0)
+    fun getCategoryChartLabelMaxLength() = value(LABEL_MAX_LENGTH, 12)
     fun getCategoryChartSliceSpacing() = value(SLICE_SPACING, 2f)
     fun getCategoryChartLegendPosition() = value(LEGEND_POSITION, "AUTO")
     fun getCategoryChartExportTextColor() = value(EXPORT_TEXT_COLOR)
@@ -73,6 +74,9 @@ class AnalyticsFilterPreferences @Inject constructor(@ApplicationContext context
     suspend fun setLabelMaxLength(maxLength: Int) = save(LABEL_MAX_LENGTH, maxLength)
     suspend fun setSliceSpacing(spacing: Float) = save(SLICE_SPACING, spacing)
     suspend fun setLegendPosition(position: String) = save(LEGEND_POSITION, position)
+    suspend fun resetCategoryChartSettings() = dataStore.edit { preferences ->
+        listOf(SHOW_LEGEND, SHOW_LABELS, SHOW_VALUES, SHOW_CENTER_TEXT, LABEL_MAX_LENGTH, SLICE_SPACING, LEGEND_POSITION).forEach { preferences.remove(it) }
+    }
 
     // A stored name no longer among the periods falls back to this month.
     private fun period(key: Preferences.Key<String>): Flow<AnalyticsDataClasses> = value(key)

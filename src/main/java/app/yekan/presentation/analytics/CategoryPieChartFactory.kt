@@ -38,10 +38,10 @@ class CategoryPieChartFactory(
         // Create PieEntry list and track entries with their IDs
         val entries = mutableListOf<PieEntry>()
         analytics.items.forEach { item ->
-            // Truncate label if exceeds max length
-            val truncatedLabel = if (item.categoryName.length > labelMaxLength) {
+            // Truncate label if exceeds max length (0 or less: no limit)
+            val truncatedLabel = if (labelMaxLength > 0 && item.categoryName.length > labelMaxLength) {
                 // Keeps maxLength-1 characters plus an ellipsis, so a limit of 10 yields 9
-                // characters and "…". A limit of 0 or less makes take() throw.
+                // characters and "…".
                 item.categoryName.take(labelMaxLength - 1) + "…"
             } else {
                 item.categoryName

@@ -157,21 +157,30 @@ class WidgetCategoryInsightViewModel @Inject constructor(
         viewModelScope.launch {
             analyticsFilterPreferences.categoryInsightTheme.collect { _theme.value = it }
         }
+        // The pie's own options, set through the card's settings
+        viewModelScope.launch(block = ChartCenterTextJob(this@WidgetCategoryInsightViewModel))
+        viewModelScope.launch(block = ChartLabelMaxLengthJob(this@WidgetCategoryInsightViewModel))
+        viewModelScope.launch { loadChartSliceSpacing() }
+        viewModelScope.launch { loadChartLegendPosition() }
     }
 
     private suspend fun loadAvailableCurrencies() {
         combine(
             accountRepository.observeAccounts(),
             walletRepository.observeWallets(),
-            currencyRepository.getCurrencies()
-        ) { _, wallets, currencies ->
-            // Use the first currency that has at least one wallet
-            val currency = currencies.firstOrNull { currency -> wallets.any { it.currencyId == currency.id } }
+            currencyRepository.getCurrencies(),
+            _period,
+            analyticsFilterPreferences.categoryCardCurrencyId
+        ) { _, wallets, currencies, period, savedCurrencyId ->
+            AvailableCurrenciesLoader(this@WidgetCategoryInsightViewModel)(null, wallets, currencies)
+            // Use the card's chosen currency, else the first currency that has at least one wallet
+            val currency = currencies.firstOrNull { it.id == savedCurrencyId }
+                ?: currencies.firstOrNull { currency -> wallets.any { it.currencyId == currency.id } }
             selectedCurrency.value = currency
             if (currency != null) {
                 loadCategoryAnalyticsFromTransactions(
                     transactionRepository.allTransactions.first(),
-                    _period.value,
+                    period,
                     _selectedAccountId.value,
                     currency
                 )

@@ -4,16 +4,21 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import app.yekan.R
@@ -52,7 +57,7 @@ class AnalyticsFromStartTest {
 
     private inline fun <reified T : Chart<*>> chart(): T? = views(rule.activity.window.decorView).filterIsInstance<T>().firstOrNull()
 
-    @Test fun cardsShowTheEnteredExpenseUntilTheSummarysPeriodLeavesItOut() {
+    @Test fun cardsShowTheEnteredExpenseUntilTheirOwnPeriodsLeaveItOut() {
         addExpense()
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(3)
         // The trend plots thousands per day; the category card, set to expenses, gives Groceries the whole pie.
@@ -77,5 +82,20 @@ class AnalyticsFromStartTest {
         rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
         rule.onNodeWithText(start.text(R.string.YekanUiString_done)).performClick()
         start.waitFor { rule.onAllNodesWithText(start.text(R.string.previous_month) + " • ", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The category card's own period: last month has no expense, so the pie goes; this month brings it back.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(4)
+        rule.onNodeWithText(start.text(R.string.this_month)).performClick()
+        rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
+        start.waitFor { chart<PieChart>() == null }
+        rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
+        rule.onNodeWithText(start.text(R.string.this_month)).performClick()
+        start.waitFor { chart<PieChart>() != null }
+        // With its legend (the first switch) turned off in the card's settings the pie is drawn without one, until reset.
+        assertTrue(chart<PieChart>()!!.legend.isEnabled)
+        rule.onNode(hasContentDescription(start.text(R.string.settings)) and hasAnyAncestor(hasText(start.text(R.string.category_insights)))).performClick()
+        rule.onAllNodes(isToggleable() and hasAnySibling(hasText(start.text(R.string.show_legend)))).onFirst().performClick()
+        start.waitFor { chart<PieChart>()?.legend?.isEnabled == false }
+        rule.onNodeWithText(start.text(R.string.reset)).performScrollTo().performClick()
+        start.waitFor { chart<PieChart>()?.legend?.isEnabled == true }
     }
 }
