@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,11 +14,15 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Category
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,16 +35,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.Category
+import app.yekan.data.models.CategoryIcons
 import app.yekan.data.models.CategoryType
 
 /**
  * Form for a new or edited category titled [title]: a name, refused when blank or when a category of
  * [availableParents] of the same type under the same parent already has it (trimmed,
- * case-insensitive; [currentCategoryId], the edited one, aside), the type when [categoryType], and
- * a parent among the root categories of that type in [allCategories] unless [isChildMode] fixes it
+ * case-insensitive; [currentCategoryId], the edited one, aside), an icon of CategoryIcons, the
+ * type when [categoryType], and a parent among the root categories of that type in [allCategories] unless [isChildMode] fixes it
  * to [initialParentId]. Cancel, where [onDismiss] is given, calls it; save hands (name, type,
  * icon, parentId) to [onSave]; it waits while [isLoading].
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AddEditCategoryView(
     title: String,
@@ -58,6 +66,8 @@ fun AddEditCategoryView(
     var name by remember { mutableStateOf(initialName ?: "") }
     var type by remember { mutableStateOf(initialType) }
     var parentId by remember { mutableStateOf(initialParentId) }
+    var icon by remember { mutableStateOf(initialIcon) }
+    var iconQuery by remember { mutableStateOf<String?>(null) }
     val trimmed = name.trim()
     val isDuplicate = trimmed.isNotEmpty() && availableParents.any {
         it.id != currentCategoryId && it.type == type && it.parentId == parentId && it.name.trim().equals(trimmed, ignoreCase = true)
@@ -87,6 +97,22 @@ fun AddEditCategoryView(
                 style = MaterialTheme.typography.caption,
             )
         }
+        // The icon: a tap opens the icons, searched by name or keyword (English or Persian)
+        TextButton(onClick = { iconQuery = if (iconQuery == null) "" else null }) {
+            Icon(icon?.let { CategoryIcons.getIconByName(it)?.icon } ?: Icons.Rounded.Category, null)
+            Text(stringResource(R.string.category_icon), Modifier.padding(start = 8.dp))
+        }
+        iconQuery?.let { query ->
+            OutlinedTextField(query, { iconQuery = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.search)) }, singleLine = true)
+            FlowRow {
+                CategoryIcons.searchIcons(query).forEach { item ->
+                    IconButton(
+                        onClick = { icon = item.name; iconQuery = null },
+                        modifier = Modifier.border(2.dp, if (item.name == icon) MaterialTheme.colors.primary else Color.Transparent, CircleShape),
+                    ) { Icon(item.icon, item.displayName) }
+                }
+            }
+        }
         if (categoryType) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 CategoryType.entries.forEach {
@@ -108,7 +134,7 @@ fun AddEditCategoryView(
             }
         }
         Button(
-            onClick = { onSave(trimmed, type, initialIcon, parentId) },
+            onClick = { onSave(trimmed, type, icon, parentId) },
             enabled = canSave,
             modifier = Modifier.fillMaxWidth(),
         ) {

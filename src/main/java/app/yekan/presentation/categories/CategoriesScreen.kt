@@ -163,20 +163,24 @@ fun CategoriesScreen(
     // The add and edit forms open in the app's bottom sheet, which closes once the form is saved.
     val showAddSheet: (CategoryType) -> Unit = { type ->
         bottomSheetManager.show {
-            AddEditCategoryView(null, type, null, null, uiState.allCategories, uiState.categories) { name, _, parentId, _ ->
-                viewModel.createCategory(name, type, parentId, null)
+            AddEditCategoryView(stringResource(R.string.new_category), initialType = type, allCategories = uiState.categories, availableParents = uiState.allCategories, onDismiss = null, onSave = { name, _, icon, parentId ->
+                viewModel.createCategory(name, type, parentId, icon)
                 bottomSheetManager.hide()
-            }
+            })
         }
     }
     val showEditSheet: (Category) -> Unit = { category ->
         val others = uiState.allCategories.filter { it.id != category.id }
         bottomSheetManager.show {
             // A category with subcategories is offered no parent: a third level would hide them.
-            AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, if (category.children.isNullOrEmpty()) others else emptyList()) { name, _, parentId, _ ->
-                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
-                bottomSheetManager.hide()
-            }
+            AddEditCategoryView(
+                stringResource(R.string.edit_category), category.name, category.type, category.parentId, category.icon,
+                if (category.children.isNullOrEmpty()) others else emptyList(), availableParents = others, onDismiss = null,
+                onSave = { name, _, icon, parentId ->
+                    viewModel.updateCategory(category.copy(name = name, parentId = parentId, icon = icon))
+                    bottomSheetManager.hide()
+                },
+            )
         }
     }
 

@@ -187,10 +187,14 @@ fun SubcategoriesScreen(
     val showEditSheet: (Category) -> Unit = { category ->
         val others = uiState.allCategories.filter { it.id != category.id }
         bottomSheetManager.show {
-            AddEditCategoryView(category.name, category.type, category.parentId, category.icon, others, others) { name, _, parentId, _ ->
-                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
-                bottomSheetManager.hide()
-            }
+            AddEditCategoryView(
+                stringResource(R.string.edit_category), category.name, category.type, category.parentId, category.icon, others,
+                availableParents = others, onDismiss = null,
+                onSave = { name, _, icon, parentId ->
+                    viewModel.updateCategory(category.copy(name = name, parentId = parentId, icon = icon))
+                    bottomSheetManager.hide()
+                },
+            )
         }
     }
 
@@ -385,10 +389,14 @@ fun showNewSubcategorySheet(
     uiState: State<CategoryUiState>,
 ) {
     bottomSheetManager.show {
-        AddEditCategoryView(null, parentCategory.type, parentCategory.id, null, uiState.value.allCategories, emptyList()) { name, _, parentId, _ ->
-            viewModel.createCategory(name, parentCategory.type, parentId, null)
-            bottomSheetManager.hide()
-        }
+        AddEditCategoryView(
+            stringResource(R.string.new_category), initialType = parentCategory.type, initialParentId = parentCategory.id,
+            allCategories = emptyList(), availableParents = uiState.value.allCategories, onDismiss = null,
+            onSave = { name, _, icon, parentId ->
+                viewModel.createCategory(name, parentCategory.type, parentId, icon)
+                bottomSheetManager.hide()
+            },
+        )
     }
 }
 

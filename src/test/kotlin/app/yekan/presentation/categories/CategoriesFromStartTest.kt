@@ -12,12 +12,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
 import app.yekan.StartFixture
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G30 from the app's start: Settings, Categories, a new expense category and a subcategory under it. */
+/** G30 from the app's start: Settings, Categories, a new expense category with its icon and a subcategory under it. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesFromStartTest {
     @get:Rule val start = StartFixture()
@@ -47,8 +49,14 @@ class CategoriesFromStartTest {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         start.rule.onNodeWithText(start.text(R.string.categories)).performScrollTo().performClick()
-        newExpenseCategory("Pets", null)
-        start.waitFor { start.rule.onAllNodesWithText("Pets").fetchSemanticsNodes().isNotEmpty() }
+        // Its icon is found by a Persian keyword ("cat").
+        openExpenseForm()
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("Pets")
+        start.rule.onNodeWithText(start.text(R.string.category_icon)).performClick()
+        start.rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("گربه")
+        start.rule.onNodeWithContentDescription("Pets").performClick()
+        start.rule.onNodeWithText(start.text(R.string.save)).performClick()
+        start.waitFor { runBlocking { start.db.categoryDao.getAllCategories().first() }.any { it.name == "Pets" && it.icon == "pets" } }
         newExpenseCategory("Vet", "Pets")
         start.waitFor { start.rule.onAllNodesWithText("1 subcategory").fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText("Pets").performClick()
