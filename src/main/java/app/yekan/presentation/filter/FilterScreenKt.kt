@@ -720,9 +720,10 @@ fun ExportOptionsBottomSheet(
     onDismiss: () -> Unit,
     onExportExcel: () -> Unit,
     onExportCsv: () -> Unit,
-    onExportPdf: () -> Unit
+    onExportPdf: () -> Unit,
+    onExportJson: () -> Unit
 ) {
-    // All three options share one icon; the title and subtitle tell them apart.
+    // All the options share one icon; the title and subtitle tell them apart.
     YekanBottomSheet(
         title = stringResource(R.string.export_title),
         onDismiss = onDismiss,
@@ -748,6 +749,13 @@ fun ExportOptionsBottomSheet(
                 title = stringResource(R.string.export_pdf),
                 subtitle = stringResource(R.string.export_pdf_desc),
                 onClick = onExportPdf
+            )
+
+            ExportOptionItem(
+                icon = R.drawable.ic_export,
+                title = stringResource(R.string.export_json),
+                subtitle = stringResource(R.string.export_json_desc),
+                onClick = onExportJson
             )
         }
     }
@@ -894,6 +902,7 @@ fun exportSheet(viewModel: FilterViewModel, bottomSheetManager: YekanBottomSheet
         onDismiss = { bottomSheetManager.hide() },
         onExportExcel = { viewModel.exportToExcel() },
         onExportCsv = { viewModel.exportToCsv() },
-        onExportPdf = { viewModel.exportToPdf() }
+        onExportPdf = { viewModel.exportToPdf() },
+        onExportJson = { viewModel.exportToJson() }
     )
 }

@@ -172,7 +172,7 @@ class FilterFromStartTest {
         assertTrue(start.rule.onAllNodesWithText("710", substring = true).fetchSemanticsNodes().isNotEmpty())
     }
 
-    @Test fun filteredTransactionsExportToCsvAndShare() {
+    @Test fun filteredTransactionsExportToCsvAndJsonAndShare() {
         filterBakeryOfLast30Days()
         // The top bar's export button stands after the screen's title.
         start.rule.onAllNodesWithText(start.text(R.string.filter))[0].onSiblings().onLast().performClick()
@@ -183,5 +183,10 @@ class FilterFromStartTest {
         assertEquals(Intent.ACTION_SEND, shared.action)
         val csv = app.cacheDir.listFiles()!!.single { it.extension == "csv" }.readText()
         assertTrue(csv, "bread1" in csv && "bread2" in csv && "bread3" !in csv && "rent4" !in csv)
+        // The sheet's JSON choice shares the same transactions as JSON.
+        start.rule.onNodeWithText(start.text(R.string.export_json)).performClick()
+        assertEquals("application/json", start.started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+        val json = app.cacheDir.listFiles()!!.single { it.extension == "json" }.readText()
+        assertTrue(json, "bread1" in json && "bread2" in json && "bread3" !in json && "rent4" !in json)
     }
 }
