@@ -5,9 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.lifecycle.viewModelScope
 import app.yekan.data.models.TransactionItem
 import app.yekan.ui.components.compactTransactionDetailBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.openAttachment
+import kotlinx.coroutines.launch
 
 /**
  * Helper to render transaction detail bottom sheet
@@ -53,8 +56,8 @@ internal class TransactionDetailsContent(
             showAmounts,
             showDates,
             {},
-            {},
-            { _, _ -> },
+            { openAttachment(context, it) },
+            { attachmentId, onProgress -> viewModel.viewModelScope.launch { DownloadAttachmentJob(viewModel, attachmentId, onProgress)() } },
             isSearching,
         )
     }

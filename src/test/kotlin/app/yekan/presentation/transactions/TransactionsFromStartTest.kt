@@ -245,6 +245,22 @@ class TransactionsFromStartTest {
         assertEquals("content", viewer!!.data?.scheme)
     }
 
+    /** E24: the filter's transaction details fetch a file that is not on the device, as the month list's do. */
+    @Test fun attachmentIsDownloadedFromTheFilterDetails() {
+        val attachment = expenseWithPickedFile()
+        start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(attachment.id) }!!.uploaded }
+        File(attachment.localPath).delete()
+        runBlocking { db.attachmentDao.updateAttachment(db.attachmentDao.getAttachmentById(attachment.id)!!.copy(downloaded = false)) }
+        // The home's wallet card lists the wallet's transactions in the filter.
+        start.waitFor { shows("Cash") }
+        rule.onAllNodesWithText("Cash").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows("Groceries") }
+        rule.onAllNodesWithText("Groceries").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(attachment.name) }
+        rule.onNodeWithText(attachment.name).performClick()
+        start.waitFor { File(attachment.localPath).let { it.exists() && it.readText() == "receipt" } }
+    }
+
     /** D17: a wallet made in the form takes the language's top currency (US Dollar in English), as the wallet form offers. */
     @Test fun inlineWalletTakesTheLanguagesCurrency() {
         start.openAddScreen()
