@@ -27,6 +27,8 @@ import app.yekan.data.local.entities.TransactionEntity
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.CategoryType
 import app.yekan.data.models.TransactionType
+import java.util.Calendar
+import java.util.GregorianCalendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,6 +78,21 @@ class FilterFromStartTest {
     }
 
     @Test fun filterByCategoryAndLast30Days() = filterBakeryOfLast30Days()
+
+    /** A from date picked on the sheet's own page (a year on from the preset's) leaves none of the rows. */
+    @Test fun fromDatePickedInTheSheetFiltersTheList() {
+        filterBakeryOfLast30Days()
+        start.rule.onAllNodesWithText("1").onFirst().performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.from), substring = true).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(R.string.from), substring = true).performClick()
+        val nextYear = "${GregorianCalendar().apply { add(Calendar.DAY_OF_MONTH, -30) }.get(Calendar.YEAR) + 1}"
+        start.waitFor { start.rule.onAllNodesWithText(nextYear).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(nextYear).performClick()
+        start.rule.onNodeWithText(start.text(R.string.confirm)).performClick()
+        start.rule.onAllNodesWithText(start.text(R.string.filter)).onLast().performClick()
+        start.waitFor { start.rule.onAllNodesWithText("720", substring = true).fetchSemanticsNodes().isEmpty() }
+        assertTrue(start.rule.onAllNodesWithText("710", substring = true).fetchSemanticsNodes().isEmpty())
+    }
 
     /** The filter sheet closed with back, not applied, leaves the filters as they were. */
     @Test fun sheetClosedWithoutApplyingKeepsTheFilters() {
