@@ -42,9 +42,9 @@ import app.yekan.data.models.CategoryType
  * Form for a new or edited category titled [title]: a name, refused when blank or when a category of
  * [availableParents] of the same type under the same parent already has it (trimmed,
  * case-insensitive; [currentCategoryId], the edited one, aside), an icon of CategoryIcons, the
- * type when [categoryType], and a parent among the root categories of that type in [allCategories] unless [isChildMode] fixes it
- * to [initialParentId]. Cancel, where [onDismiss] is given, calls it; save hands (name, type,
- * icon, parentId) to [onSave]; it waits while [isLoading].
+ * type when [categoryType], and a parent among the root categories of that type in [allCategories]
+ * unless [isChildMode] fixes it to [initialParentId]. Cancel, where [onDismiss] is given, calls it;
+ * save hands (name, type, icon, parentId) to [onSave]; it waits while [isLoading].
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
