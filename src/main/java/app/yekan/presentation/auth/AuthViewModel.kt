@@ -292,12 +292,7 @@ class AuthViewModel @Inject constructor(
 
     // Stored sessions are checked first, so a phone that is already signed in is not added twice.
     fun loginAccountBySendingOtp() {
-        val state = _uiState.value
-        if (state.phoneNumber.isBlank()) {
-            _uiState.value = state.copy(phoneNumberError = context.getString(R.string.auth_phone_required))
-            return
-        }
-        sendOtpCoroutine(state, true, state.countryCode + stripLeadingZeros(state.phoneNumber))
+        ResendOtpAction(this, true).invoke()
     }
 
     fun createOrLoginAccountByGoogleIdToken(idToken: String) = googleAuthCoroutine(idToken, "", true)
