@@ -20,7 +20,10 @@ import app.yekan.StartFixture
 import app.yekan.data.api.ApiService
 import app.yekan.data.models.OtpRequest
 import app.yekan.data.models.OtpVerificationRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -124,6 +127,18 @@ class SharingFromStartTest {
         start.waitFor { runBlocking { accountApi(start.server, ownerToken).getAccountShares(family) }.body()!!.none { it.userId == me } }
     }
 
+    /** Runs [sync] off the main thread, which the test keeps idling: a sync the main screen started may hold the sync
+     * lock and need the main looper to finish (a runBlocking here once waited for ever). */
+    private fun offMain(sync: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).launch { sync() }
+        start.waitFor { job.isCompleted }
+    }
+
+    private fun syncLedger(account: String) {
+        val app = start.rule.activity
+        offMain { app.userPreferences.saveActiveAccountId(account); app.backgroundSyncManager.syncAccountData(account) }
+    }
+
     /** C16/O44: a tag rename in the shared ledger, made offline after the owner took "update tag" away, is refused (403)
      * once the collaborator is back online in their own ledger; the device takes the server's tag back. */
     @Test fun aRefusedEditInAnotherLedgerIsUndone() {
@@ -134,7 +149,7 @@ class SharingFromStartTest {
             .post(tag.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val app = start.rule.activity
         val own = runBlocking { app.userPreferences.getActiveAccountId().first() }!!
-        runBlocking { app.userPreferences.saveActiveAccountId(family); app.backgroundSyncManager.syncAccountData(family) }
+        syncLedger(family)
         start.waitFor { runBlocking { start.db.tagDao.getTagById("tag-1") } != null }
         runBlocking { ownerApi.updateCollaboratorPermissions(family, start.server.userId("+989120000001"), listOf("view tag")) }
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -150,9 +165,9 @@ class SharingFromStartTest {
         runBlocking { app.backgroundSyncManager.tagRepository.updateTag("tag-1", "Renamed", "#FF0000").getOrThrow() }
         runBlocking { app.userPreferences.saveActiveAccountId(own) } // back to their own ledger
         online(true)
-        runBlocking { app.backgroundSyncManager.startPullSyncAndRefreshAppConst() }
+        offMain { app.backgroundSyncManager.startPullSyncAndRefreshAppConst() }
         start.waitFor { runBlocking { start.db.syncEventDao.getUnsyncedCountForType("Tag") } == 0 } // refused and finalised
-        runBlocking { app.userPreferences.saveActiveAccountId(family); app.backgroundSyncManager.syncAccountData(family) }
+        syncLedger(family)
         assertEquals("Groceries", runBlocking { start.db.tagDao.getTagById("tag-1") }?.name)
     }
 }
