@@ -173,9 +173,9 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             analyticsFilterPreferences.categoryCardCurrencyId
         ) { _, wallets, currencies, period, savedCurrencyId ->
             AvailableCurrenciesLoader(this@WidgetCategoryInsightViewModel)(null, wallets, currencies)
-            // Use the card's chosen currency, else the first currency that has at least one wallet
-            val currency = currencies.firstOrNull { it.id == savedCurrencyId }
-                ?: currencies.firstOrNull { currency -> wallets.any { it.currencyId == currency.id } }
+            // Use the card's chosen currency, else the first currency that has at least one wallet (the loader's
+            // list keeps the currencies' order)
+            val currency = currencies.firstOrNull { it.id == savedCurrencyId } ?: _availableCurrencies.value.firstOrNull()
             selectedCurrency.value = currency
             if (currency != null) {
                 loadCategoryAnalyticsFromTransactions(
