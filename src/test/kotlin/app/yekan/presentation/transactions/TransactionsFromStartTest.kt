@@ -198,6 +198,15 @@ class TransactionsFromStartTest {
 
     @Test fun pickedFileIsSavedWithTheExpense() { expenseWithPickedFile() }
 
+    /** The expense's file, once uploaded, is gone from the device, as on another device that pulled the expense. */
+    private fun expenseWithFileOnlyOnTheServer(): AttachmentEntity {
+        val attachment = expenseWithPickedFile()
+        start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(attachment.id) }!!.uploaded }
+        File(attachment.localPath).delete()
+        runBlocking { db.attachmentDao.updateAttachment(db.attachmentDao.getAttachmentById(attachment.id)!!.copy(downloaded = false)) }
+        return attachment
+    }
+
     /** FileProvider keeps each authority's folder in a static map: the next test's app would meet this one's. */
     @After fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -223,10 +232,7 @@ class TransactionsFromStartTest {
 
     /** D20: once uploaded, an attachment whose file is gone is downloaded again from the transaction's detail sheet. */
     @Test fun attachmentIsDownloadedFromTheDetailSheet() {
-        val attachment = expenseWithPickedFile()
-        start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(attachment.id) }!!.uploaded }
-        File(attachment.localPath).delete()
-        runBlocking { db.attachmentDao.updateAttachment(db.attachmentDao.getAttachmentById(attachment.id)!!.copy(downloaded = false)) }
+        val attachment = expenseWithFileOnlyOnTheServer()
         rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
         start.waitFor { shows("Groceries") }
         rule.onNodeWithText("Groceries").performClick()
@@ -247,10 +253,7 @@ class TransactionsFromStartTest {
 
     /** E24: the filter's transaction details fetch a file that is not on the device, as the month list's do. */
     @Test fun attachmentIsDownloadedFromTheFilterDetails() {
-        val attachment = expenseWithPickedFile()
-        start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(attachment.id) }!!.uploaded }
-        File(attachment.localPath).delete()
-        runBlocking { db.attachmentDao.updateAttachment(db.attachmentDao.getAttachmentById(attachment.id)!!.copy(downloaded = false)) }
+        val attachment = expenseWithFileOnlyOnTheServer()
         // The home's wallet card lists the wallet's transactions in the filter.
         start.waitFor { shows("Cash") }
         rule.onAllNodesWithText("Cash").onFirst().performSemanticsAction(SemanticsActions.OnClick)
