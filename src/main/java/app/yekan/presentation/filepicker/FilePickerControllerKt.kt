@@ -151,7 +151,7 @@ fun rememberFilePickerController(
                     }
                 }
 
-                val permission = FilePickerUtils.imagePermission()
+                val permission = FilePickerUtils.getRequiredPermission()
                 val granted =
                     ContextCompat.checkSelfPermission(context, permission) ==
                         PackageManager.PERMISSION_GRANTED
@@ -172,7 +172,7 @@ fun rememberFilePickerController(
                 // OpenMultipleDocuments always allows several files.
                 val action: () -> Unit = { documentsLauncher.launch(arrayOf("*/*")) }
                 // Documents use the same permission as images before opening the document picker.
-                val permission = FilePickerUtils.imagePermission()
+                val permission = FilePickerUtils.getRequiredPermission()
                 val granted =
                     ContextCompat.checkSelfPermission(context, permission) ==
                         PackageManager.PERMISSION_GRANTED

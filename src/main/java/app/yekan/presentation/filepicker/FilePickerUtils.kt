@@ -5,7 +5,7 @@ import android.os.Build
 
 object FilePickerUtils {
     /** The permission that reads the user's images on this Android version. */
-    fun imagePermission(): String =
+    fun getRequiredPermission(): String =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE
 }

@@ -30,7 +30,7 @@ internal fun FilePickerSheetAction(
 ): () -> Unit = {
     if (ContextCompat.checkSelfPermission(context, FilePickerUtils.getRequiredPermission()) == PackageManager.PERMISSION_GRANTED) {
         bottomSheetManager.show(
-            defaultSnapPoint = null,
+            onDismiss = null,
             content = filePickerSheetContent(filePickerController, bottomSheetManager, snackbarManager, context),
         )
     } else {
@@ -111,11 +111,11 @@ internal fun FakeDataActionRunner(
         // This is called once per wallet with no batching, so the snackbar below may appear before
         // the view model has stored them.
         walletViewModel.createWallet(
-            name = walletName,
-            walletTypeId = walletTypeId,
-            currencyId = currencyId,
-            extras = mapOf("color" to color),
-            balanceId = null
+            walletName,
+            walletTypeId,
+            currencyId,
+            mapOf("color" to color),
+            null
         )
     }
 
@@ -181,12 +181,12 @@ internal fun FakeDataActionRunner(
         // The description is the only field that marks the person as generated.
         val description = if (lang == "english") "Generated fake person" else "شخص تولیدی جعلی"
         persons.createPerson(
-            name = fullName,
-            phone = phoneNumber,
-            nationalId = null,
-            email = email,
-            avatarUri = null,
-            description = description,
+            fullName,
+            phoneNumber,
+            null,
+            email,
+            null,
+            description,
         )
     }
 
@@ -256,8 +256,8 @@ internal fun FakeDataActionRunner(
         // Every tag is created separately in loop order, and the success message counts requested
         // tags rather than ones confirmed as created.
         tags.createTag(
-            name = tagName,
-            color = color
+            tagName,
+            color
         )
     }
     

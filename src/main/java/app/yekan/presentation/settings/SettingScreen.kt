@@ -23,6 +23,7 @@ import androidx.compose.material.icons.rounded.Language
 import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.People
+import androidx.compose.material.icons.rounded.Science
 import androidx.compose.material.icons.rounded.WorkspacePremium
 import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material.icons.rounded.Star
@@ -234,6 +235,8 @@ fun SettingScreen(
             }, languageIndex)
         }, Modifier)
         SettingItem(Icons.Rounded.DeleteSweep, stringResource(R.string.settings_clear_data), null, { showClearData = true })
+        val developerTools by vm.featureFlags.developerToolsEnabled.collectAsState()
+        if (developerTools) SettingItem(Icons.Rounded.Science, "Fake data", null, { sheets.show { FakeDataSheet(vm, snackbarManager, sheets::hide) } })
         SwitchSetting(Icons.Rounded.CalendarMonth, stringResource(R.string.shamsi_calendar), null, state.isPersianCalendar, vm::updateCalendarType, Modifier, tint)
         SettingItem(Icons.Rounded.SupportAgent, stringResource(R.string.settings_support), null, ShareTextAction(context, "https://t.me/example_helpdesk", 0))
         SettingItem(Icons.Rounded.Star, stringResource(R.string.rate_review_card_rate_button), null, {
@@ -271,27 +274,36 @@ private fun ChoiceDialog(title: String, options: List<Pair<String, () -> Unit>>,
 /** Clears one kind of data: wallets, persons, tags, categories, transactions or the sync events. */
 @Composable
 private fun ClearDataDialog(vm: SettingsViewModel, snackbarManager: YekanSnackbarManager, onDismiss: () -> Unit) {
-    val wallets: WalletViewModel = hiltViewModel()
-    val persons: PersonViewModel = hiltViewModel()
-    val tags: TagViewModel = hiltViewModel()
-    val categories: CategoryViewModel = hiltViewModel()
-    val transactions: TransactionViewModel = hiltViewModel()
-    val scope = rememberCoroutineScope()
-    val failed = stringResource(R.string.error_generic)
     ChoiceDialog(
         stringResource(R.string.settings_clear_data),
-        listOf(
-            stringResource(R.string.wallets) to wallets::truncateWallets,
-            stringResource(R.string.persons) to persons::truncatePersons,
-            stringResource(R.string.tags) to tags::truncateTags,
-            stringResource(R.string.categories) to categories::truncateCategories,
-            stringResource(R.string.transactions) to transactions::truncateTransactions,
-            stringResource(R.string.settings_sync_events) to {
-                scope.launch { vm.truncateSyncEvents().onFailure { snackbarManager.showError(it.message ?: failed) } }
-            },
-        ),
+        clearDataOptions(vm, hiltViewModel(), hiltViewModel(), hiltViewModel(), hiltViewModel(), hiltViewModel(), snackbarManager),
         -1,
         onDismiss,
+    )
+}
+
+/** Each kind of data that can be cleared, with the action that clears it. */
+@Composable
+internal fun clearDataOptions(
+    vm: SettingsViewModel,
+    wallets: WalletViewModel,
+    persons: PersonViewModel,
+    tags: TagViewModel,
+    categories: CategoryViewModel,
+    transactions: TransactionViewModel,
+    snackbarManager: YekanSnackbarManager,
+): List<Pair<String, () -> Unit>> {
+    val scope = rememberCoroutineScope()
+    val failed = stringResource(R.string.error_generic)
+    return listOf(
+        stringResource(R.string.wallets) to wallets::truncateWallets,
+        stringResource(R.string.persons) to persons::truncatePersons,
+        stringResource(R.string.tags) to tags::truncateTags,
+        stringResource(R.string.categories) to categories::truncateCategories,
+        stringResource(R.string.transactions) to transactions::truncateTransactions,
+        stringResource(R.string.settings_sync_events) to {
+            scope.launch { vm.truncateSyncEvents().onFailure { snackbarManager.showError(it.message ?: failed) } }
+        },
     )
 }
 

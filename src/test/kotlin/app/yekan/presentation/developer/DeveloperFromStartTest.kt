@@ -1,14 +1,18 @@
 package app.yekan.presentation.developer
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -66,5 +70,22 @@ class DeveloperFromStartTest {
         start.waitFor { shows("Showing at most") }
         start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
         start.waitFor(10) { shows(start.text(R.string.developer_db_tables_title)) }
+    }
+
+    /** With the server's developer tools flag on, the settings tab's fake data sheet generates persons, then clears them. */
+    @Test fun fakePersonsAreGeneratedAndClearedFromTheSettingsTab() {
+        start.server.setConfig("feature_developer_tools_enabled", "true")
+        start.signIn()
+        start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        start.rule.onNodeWithText("Fake data").performScrollTo().performClick()
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("2")
+        // The settings tab's own persons row comes first, then the sheet's generator, then its clear button.
+        val persons = start.text(R.string.persons)
+        start.rule.onAllNodesWithText(persons)[1].performClick()
+        fun names() = runBlocking { start.db.personDao.getAllPersons().first().map { it.full_name }.sorted() }
+        start.waitFor { names() == listOf("Jane Johnson", "John Smith") }
+        start.rule.onNodeWithText("Fake data").performScrollTo().performClick()
+        start.rule.onAllNodesWithText(persons)[2].performScrollTo().performClick()
+        start.waitFor { names().isEmpty() }
     }
 }

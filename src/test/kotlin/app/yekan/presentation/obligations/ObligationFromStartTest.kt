@@ -97,7 +97,7 @@ class ObligationFromStartTest {
     /** H35: a settlement's file without its content here (as pulled on another device) is fetched by a tap on it. */
     @Test fun settlementFileIsDownloadedByATap() {
         openNewReceivable()
-        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
+        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.getRequiredPermission())
         pickFile("receipt")
         start.waitFor { shows("receipt.pdf") }
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
@@ -129,7 +129,7 @@ class ObligationFromStartTest {
             rule.onAllNodes(hasSetTextAction() and hasText("400")).fetchSemanticsNodes().isNotEmpty()
         }
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("300")
-        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.imagePermission())
+        shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.getRequiredPermission())
         pickFile("receipt")
         start.waitFor { shows("receipt.pdf") }
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()

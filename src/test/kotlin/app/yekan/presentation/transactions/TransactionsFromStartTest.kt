@@ -177,7 +177,7 @@ class TransactionsFromStartTest {
     /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
     private fun expenseWithPickedFile(): AttachmentEntity {
         start.enterExpense("45")
-        shadowOf(app).grantPermissions(FilePickerUtils.imagePermission())
+        shadowOf(app).grantPermissions(FilePickerUtils.getRequiredPermission())
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
         rule.onNodeWithText("+ File").performScrollTo().performClick()
@@ -214,7 +214,7 @@ class TransactionsFromStartTest {
     /** D17: the activity recreated while the camera app has the screen keeps the picked file, and the photo taken then is added. */
     @Test fun recreationWhileTheCameraIsOpenKeepsTheFiles() {
         start.enterExpense("45")
-        shadowOf(app).grantPermissions(FilePickerUtils.imagePermission(), Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(FilePickerUtils.getRequiredPermission(), Manifest.permission.CAMERA)
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
         rule.onNodeWithText("+ File").performScrollTo().performClick()
