@@ -77,6 +77,8 @@ class DeveloperFromStartTest {
         start.server.setConfig("feature_developer_tools_enabled", "true")
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
+        // The row shows once the flag has come from the server's configs.
+        start.waitFor { shows("Fake data") }
         start.rule.onNodeWithText("Fake data").performScrollTo().performClick()
         start.rule.onNode(hasSetTextAction()).performTextReplacement("2")
         // The settings tab's own persons row comes first, then the sheet's generator, then its clear button.
