@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.AlertDialog
@@ -62,6 +61,7 @@ import app.yekan.data.repository.SecurityRepository
 import app.yekan.data.sync.BackgroundSyncManager
 import app.yekan.presentation.categories.PinCodeHandler
 import app.yekan.presentation.main.ReminderToggleAction
+import app.yekan.presentation.security.PinConfirmAction
 import app.yekan.presentation.security.PinKeyboardAction
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.theme.AppSettingsProvider
@@ -304,15 +304,10 @@ fun AppLockWrapper(onUnlocked: () -> Unit, modifier: Modifier) {
             if (loading.value) {
                 CircularProgressIndicator()
             } else {
-                Button(onClick = { submit(KeyboardActionScopeNone) }, modifier = Modifier.fillMaxWidth()) {
+                Button(onClick = PinConfirmAction(focusManager, scope, pin, loading, repository, onUnlocked, activity, error), modifier = Modifier.fillMaxWidth()) {
                     Text(stringResource(R.string.app_lock_unlock))
                 }
             }
         }
     }
-}
-
-/** The scope the unlock button hands the PIN action, which reads none of it. */
-private object KeyboardActionScopeNone : KeyboardActionScope {
-    override fun defaultKeyboardAction(imeAction: ImeAction) {}
 }
