@@ -32,6 +32,8 @@ import android.content.Intent
 import android.net.Uri
 import app.yekan.ui.components.ShareTextAction
 import app.yekan.ui.components.ColorThemeBottomSheet
+import app.yekan.ui.components.RateReviewCard
+import app.yekan.ui.components.ShareAppCard
 import app.yekan.ui.components.rememberYekanBottomSheetManager
 import app.yekan.presentation.main.SettingsActionCallback
 import app.yekan.presentation.main.BooleanChoiceCallback
@@ -186,6 +188,9 @@ fun SettingScreen(
     var showClearData by remember { mutableStateOf(false) }
     val tint = MaterialTheme.colors.primary
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        // The rate and share prompts stay until their close buttons dismiss them for good.
+        if (!vm.rateReviewPromptDismissed.collectAsState(true).value) RateReviewCard(SettingsActionCallback(vm, 0) as () -> Unit, Modifier)
+        if (!vm.shareAppPromptDismissed.collectAsState(true).value) ShareAppCard(SettingsActionCallback(vm, 1) as () -> Unit, Modifier)
         SettingActionRow(Icons.Rounded.Lock, stringResource(R.string.settings_pin), null, onOpenPinSetup, Modifier)
         if (state.hasPin) {
             SwitchSetting(Icons.Rounded.Lock, stringResource(R.string.settings_app_lock), null, state.isFeatureLockEnabled, vm::setFeatureLockEnabled, Modifier, tint)

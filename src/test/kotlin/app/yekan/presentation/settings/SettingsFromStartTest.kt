@@ -7,6 +7,7 @@ import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -37,6 +38,7 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,9 +184,17 @@ class SettingsFromStartTest {
         assertEquals(false, runBlocking { deps.userPreferences().isPersianCalendar.first() })
     }
 
-    /** P50: support opens the help desk, rate the market page, share a chooser with the app's text. */
+    /** P50: the rate and share prompts close for good; support opens the help desk, rate the market page, share a chooser with the app's text. */
     @Test fun supportRateAndShareOpenTheirTargets() {
         openSettings()
+        // The rate and share prompts stand above the rows until closed, for good.
+        val hide = start.rule.onAllNodesWithContentDescription(start.text(R.string.hide))
+        start.waitFor { shown(R.string.rate_review_card_title) }
+        hide.onFirst().performClick()
+        start.waitFor { !shown(R.string.rate_review_card_title) }
+        hide.onFirst().performClick()
+        start.waitFor { hide.fetchSemanticsNodes().isEmpty() }
+        assertTrue(runBlocking { deps.userPreferences().isRateReviewPromptDismissed.first() && deps.userPreferences().isShareAppPromptDismissed.first() })
         tap(start.text(R.string.settings_support))
         assertEquals("https://t.me/example_helpdesk", start.started().dataString)
         tap(start.text(R.string.rate_review_card_rate_button))
