@@ -10,6 +10,7 @@ import app.yekan.data.local.entities.SyncEventEntity
 import app.yekan.data.local.entities.SyncOperation
 import app.yekan.notifications.FinancialReminderAlarmActivity
 import app.yekan.ui.components.YekanSnackbarManager
+import app.yekan.ui.theme.AppSettingsProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +27,7 @@ class SettingScreenTest {
     @Test
     fun clearingTheSyncEventsEmptiesThem() {
         val activity = Robolectric.buildActivity(FinancialReminderAlarmActivity::class.java).setup().get()
-        activity.setContent { SettingScreen({}, {}, {}, {}, {}, {}, {}, {}, YekanSnackbarManager()) }
+        activity.setContent { AppSettingsProvider { SettingScreen({}, {}, {}, {}, {}, {}, {}, {}, YekanSnackbarManager()) } }
         val model = ViewModelProvider(activity)[SettingsViewModel::class.java]
         val dao = model.userDatabaseManager.currentDatabase().syncEventDao
         runBlocking { dao.insertEvent(SyncEventEntity(id = "e1", objectType = "Tag", objectId = "t1", operation = SyncOperation.CREATE)) }
