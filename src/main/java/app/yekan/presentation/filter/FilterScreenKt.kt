@@ -4,6 +4,7 @@ package app.yekan.presentation.filter
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -889,12 +890,14 @@ fun filterScreen(
     onOwnerClick: ((String) -> Unit)?
 ) = FilterScreen(walletId ?: "", onBack, onFilterDone)
 
-/** The day and time picker a filter date page shows, starting from [currentTimePart]. */
+/** The day and time picker a filter date page shows, starting from [currentTimePart]; Cancel goes back to the filters. */
 @Composable
-fun dateTimePickerContent(currentTimePart: Long?, onDateTimeSelected: (Long, String, String) -> Unit) =
-    DateTimePickerBottomSheet(stringResource(R.string.date_interval), currentTimePart, {}) { date, hour, minute ->
+fun dateTimePickerContent(currentTimePart: Long?, onDateTimeSelected: (Long, String, String) -> Unit) {
+    val back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+    DateTimePickerBottomSheet(stringResource(R.string.date_interval), currentTimePart, { back?.onBackPressed() }) { date, hour, minute ->
         onDateTimeSelected(date, hour.toString(), minute.toString())
     }
+}
 
 /** The export choices as the top bar's export button shows them in the sheet. */
 fun exportSheet(viewModel: FilterViewModel, bottomSheetManager: YekanBottomSheetManager): @Composable () -> Unit = {

@@ -85,6 +85,10 @@ class FilterFromStartTest {
         start.rule.onAllNodesWithText("1").onFirst().performClick()
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.from), substring = true).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.from), substring = true).performClick()
+        // The page's Cancel returns to the filters; the from date is then picked.
+        start.rule.onNodeWithText(start.text(R.string.cancel)).performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.from), substring = true).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(R.string.from), substring = true).performClick()
         val nextYear = "${GregorianCalendar().apply { add(Calendar.DAY_OF_MONTH, -30) }.get(Calendar.YEAR) + 1}"
         start.waitFor { start.rule.onAllNodesWithText(nextYear).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(nextYear).performClick()
