@@ -74,7 +74,7 @@ class FinancialCalendarFromStartTest {
         assertTrue(!shows("771", substring = true))
     }
 
-    /** J37: with the Shamsi calendar switched off in settings, the calendar shows the Gregorian month. */
+    /** J37: with the Shamsi calendar switched off in settings, the calendar shows the Gregorian month; its header's Next steps to the next one. */
     @Test fun calendarFollowsTheCalendarTypeChosenInSettings() {
         start.signIn()
         start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()
@@ -82,6 +82,9 @@ class FinancialCalendarFromStartTest {
         start.rule.onAllNodesWithText(start.text(R.string.nav_home)).onFirst().performClick()
         start.rule.onNodeWithText(start.text(R.string.financial_calendar)).performScrollTo().performClick()
         val today = java.util.GregorianCalendar()
+        start.waitFor { shows("${today.get(java.util.Calendar.YEAR)}/${today.get(java.util.Calendar.MONTH) + 1}") }
+        start.rule.onNodeWithContentDescription(start.text(R.string.next)).performClick()
+        today.apply { set(java.util.Calendar.DAY_OF_MONTH, 1); add(java.util.Calendar.MONTH, 1) }
         start.waitFor { shows("${today.get(java.util.Calendar.YEAR)}/${today.get(java.util.Calendar.MONTH) + 1}") }
     }
 }
