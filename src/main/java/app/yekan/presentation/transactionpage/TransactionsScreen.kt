@@ -247,10 +247,7 @@ fun TransactionScreen(
                 selectedTransaction = null
             },
             title = stringResource(id = R.string.confirm_delete_transaction),
-            onConfirm = {
-                selectedTransaction?.let { viewModel.deleteTransaction(it.transaction.id) }
-                showDeleteDialog = false
-            },
+            onConfirm = DeleteTransactionAction(selectedTransactionState, viewModel, showDeleteDialogState),
             confirmText = stringResource(id = R.string.delete),
             onDismissButton = {
                 showDeleteDialog = false
