@@ -39,9 +39,8 @@ fun ImportExportScreen(onBack: () -> Unit) {
     val message = stringResource(R.string.error_generic)
     RefreshActiveAccountEffect(viewModel)
     LaunchedEffect(viewModel) { CollectImportExportEvents(viewModel, context, message) }
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        uri?.let(viewModel::prepareImport)
-    }
+    // A picked file is read unless an import is loading; an earlier pending file is deleted first.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument(), ImportExportCallback(viewModel, 0))
     val body = remember(launcher, viewModel, state) { ImportExportScreenBody(launcher, viewModel, state) }
     Scaffold(topBar = { ImportExportToolbar(onBack) }) { body(it) }
 }

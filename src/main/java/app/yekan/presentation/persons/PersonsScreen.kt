@@ -254,8 +254,8 @@ fun ContactsPickerSheet(
         onToggle = { viewModel.toggleSelection(it.selectionKey) },
         onSelectAll = viewModel::selectAllContacts,
         onClearAll = viewModel::clearSelection,
-        onImport = { viewModel.importSelectedContacts(); sheetManager.hide() },
-        onDismiss = { sheetManager.hide(); viewModel.resetState() },
+        onImport = { PersonSheetConfirmAction(viewModel, sheetManager, 0)() },
+        onDismiss = { PersonSheetConfirmAction(viewModel, sheetManager, 2)() },
         isLoading = state.isLoadingContacts,
         isImporting = state.isImporting,
     )
