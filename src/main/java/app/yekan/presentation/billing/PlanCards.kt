@@ -7,9 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.Button
 import androidx.compose.material.Card
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Colors
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -58,15 +56,9 @@ internal fun planOfferCard(
             offer.plan.description?.let { Text(faOr(it, offer.plan.descriptionFa), style = MaterialTheme.typography.body2) }
             offer.plan.features.forEach { featureRow(it) }
             if (available) Text(stringResource(R.string.current_plan), color = MaterialTheme.colors.primary)
+            // Each price's duration and amount, and its purchase button (a spinner while that price's payment starts).
             offer.products.forEach { price ->
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text("${price.amount.toLong()} ${price.currency} / ${price.durationDays ?: ""}", Modifier.weight(1f))
-                    if (purchasingPriceId == price.id) CircularProgressIndicator(Modifier.size(24.dp))
-                    else Button(
-                        onClick = { onOfferPurchaseClick(price) },
-                        enabled = !available && purchasingPriceId == null,
-                    ) { Text(stringResource(R.string.purchase)) }
-                }
+                PriceOptionRowContent(true, !available && purchasingPriceId == null, purchasingPriceId == price.id, { onOfferPurchaseClick(price) }, price)()
             }
         }
     }

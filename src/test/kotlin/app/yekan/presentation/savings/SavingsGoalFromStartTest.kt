@@ -1,5 +1,6 @@
 package app.yekan.presentation.savings
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
@@ -72,14 +74,16 @@ class SavingsGoalFromStartTest {
         rule.onNodeWithContentDescription(pause).performClick()
         start.waitFor { shows(start.text(R.string.confirm)) }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
-        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isEmpty() }
-        rule.onNodeWithContentDescription(pause).performClick()
+        // The sheet closes once the goal is updated.
+        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isEmpty() && !shows(start.text(R.string.confirm)) }
+        // A touch at once can land on the closing sheet's scrim: the button's own click action instead.
+        rule.onNodeWithContentDescription(pause).performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.confirm)) }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
-        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() && !shows(start.text(R.string.confirm)) }
 
         // Edited, the goal takes its new title and target; the form closes once it is saved.
-        rule.onNodeWithContentDescription(start.text(R.string.edit)).performClick()
+        rule.onNodeWithContentDescription(start.text(R.string.edit)).performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("goalTitle").performTextReplacement("Bicycle")
         rule.onNodeWithTag("goalTarget").performTextReplacement("2000")
@@ -88,7 +92,7 @@ class SavingsGoalFromStartTest {
 
         // Deleted, the goal leaves its detail and the list.
         rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
-        start.waitFor { shows(start.text(R.string.delete)) }
+        start.waitFor { shows(start.text(R.string.savings_delete_goal_title)) }
         rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.waitFor { !shows("Bicycle") }
     }
