@@ -3,6 +3,7 @@ package app.yekan.presentation.accounts
 import android.app.Application
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
@@ -113,7 +114,8 @@ class AccountViewModelTest {
         assertNotNull(vm.uiState.value.accountLimitReached)
 
         compose.setContent { AccountsScreen({}, {}, {}, Modifier, vm, YekanSnackbarManager()) }
-        compose.onNodeWithText("Shop", useUnmergedTree = true).assertExists()
+        // The rows are the accounts with their roles, which a second collector may still be rewriting from an older list.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Shop", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(context.getString(R.string.account_limit_reached)).assertExists()
     }
 
