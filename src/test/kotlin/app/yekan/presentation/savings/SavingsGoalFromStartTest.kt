@@ -70,9 +70,13 @@ class SavingsGoalFromStartTest {
         start.waitFor { runCatching { rule.onNode(rowDelete).performClick() }; !shows("700", substring = true) }
 
         // Paused, the goal takes no contributions until it is resumed.
+        // The delete's success event, late after its sync, closes any sheet then open, and the sheet's Confirm is a spinner
+        // while it saves: the pause tap repeats until the sheet shows Confirm.
         val pause = start.text(R.string.pause_goal)
-        rule.onNodeWithContentDescription(pause).performClick()
-        start.waitFor { shows(start.text(R.string.confirm)) }
+        start.waitFor {
+            if (!shows(start.text(R.string.confirm))) rule.onNodeWithContentDescription(pause).performSemanticsAction(SemanticsActions.OnClick)
+            shows(start.text(R.string.confirm))
+        }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
         // The sheet closes once the goal is updated.
         start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isEmpty() && !shows(start.text(R.string.confirm)) }
