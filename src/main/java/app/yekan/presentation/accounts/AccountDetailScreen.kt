@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.AccountCollaborator
 import app.yekan.ui.components.AddEditAccountView
+import app.yekan.ui.components.rememberYekanSnackbarManager
 
 /**
  * One account: its owner and collaborators. The owner may share, rename, delete it and change a
@@ -55,6 +56,9 @@ fun AccountDetailScreen(
     // before this reads it, so the next account's detail stays open.
     LaunchedEffect(uiState.shouldNavigateBack) { if (viewModel.uiState.value.shouldNavigateBack) onBack() }
     val detail = uiState.accountDetail
+    // A rename, a permission change or an unshare is confirmed in the app's snackbar, then cleared as the view model clears its messages.
+    val snackbarManager = rememberYekanSnackbarManager()
+    uiState.successMessage?.let { LaunchedEffect(it) { snackbarManager.showSuccess(it); viewModel.clearError() } }
 
     Scaffold(modifier = modifier, topBar = {
         AppTopAppBar(detail?.name.orEmpty(), Icons.AutoMirrored.Rounded.ArrowBack, onBack) {}

@@ -22,6 +22,7 @@ import androidx.compose.material.icons.rounded.ImportExport
 import androidx.compose.material.icons.rounded.Language
 import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.Reorder
 import androidx.compose.material.icons.rounded.People
 import androidx.compose.material.icons.rounded.Science
 import androidx.compose.material.icons.rounded.WorkspacePremium
@@ -225,6 +226,7 @@ fun SettingScreen(
                 ColorThemeBottomSheet(colorTitle, s.colorTheme, s.customAccentHex, s.flavour, vm::updateColorTheme, vm::updateCustomAccentHex, SettingsActionCallback(vm, 2) as () -> Unit, sheets::hide)
             }
         }, Modifier)
+        SettingActionRow(Icons.Rounded.Reorder, stringResource(R.string.settings_tab_order), null, SettingsActionDispatcher(context, sheets) as () -> Unit, Modifier)
         val sizes = FontSizeScale.entries.map { stringResource(it.labelResId) }
         val sizeTitle = stringResource(R.string.settings_font_size)
         SettingRow(Icons.Rounded.FormatSize, sizeTitle, sizes[state.fontSizeScale.ordinal], {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.lifecycle.ViewModel;
@@ -15,6 +16,8 @@ import app.yekan.presentation.persons.PersonViewModel;
 import app.yekan.presentation.tags.TagViewModel;
 import app.yekan.presentation.transactions.TransactionViewModel;
 import app.yekan.presentation.wallets.WalletViewModel;
+import app.yekan.presentation.main.HomeScreenKt;
+import app.yekan.ui.components.TransactionTabOrderBottomSheetKt;
 import app.yekan.ui.components.YekanBottomSheetManager;
 import app.yekan.ui.components.YekanSnackbarManager;
 
@@ -23,6 +26,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Multi-purpose action. The mode decides what first and second hold and what runs; each case casts
@@ -64,7 +68,10 @@ public final class SettingsActionDispatcher implements Function0 {
             case 0:
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.second;
                 YekanBottomSheetManager yekanBottomSheetManager = (YekanBottomSheetManager) this.first;
-                yekanBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(1062924468, true, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$3$1$1$1(settingsViewModel, yekanBottomSheetManager)));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1062924468, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+                    HomeScreenKt.HomeWidgetSettingsSheet(settingsViewModel, () -> { yekanBottomSheetManager.hide(); return Unit.INSTANCE; }, composer, 0);
+                    return Unit.INSTANCE;
+                }));
                 return Unit.INSTANCE;
             case 1:
                 Context context = (Context) this.second;
@@ -72,7 +79,13 @@ public final class SettingsActionDispatcher implements Function0 {
                 // moment.
                 List tabs = TransactionTabPreferencesKt.getTabOrder(context);
                 YekanBottomSheetManager tabsBottomSheetManager = (YekanBottomSheetManager) this.first;
-                tabsBottomSheetManager.show(null, ComposableLambdaKt.composableLambdaInstance(777868051, true, new SettingScreenKt$SettingsScreenWithToolbar$1$1$tabs$3$2$1$1(tabs, context, tabsBottomSheetManager)));
+                tabsBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(777868051, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+                    TransactionTabOrderBottomSheetKt.TransactionTabOrderBottomSheet(tabs, order -> {
+                        TransactionTabPreferencesKt.saveTabOrder(context, order);
+                        return Unit.INSTANCE;
+                    }, () -> { tabsBottomSheetManager.hide(); return Unit.INSTANCE; }, composer, 0);
+                    return Unit.INSTANCE;
+                }));
                 return Unit.INSTANCE;
             case 2:
                 // first is joined to the URL as is. startActivity throws ActivityNotFoundException

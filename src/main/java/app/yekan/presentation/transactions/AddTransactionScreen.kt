@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import app.yekan.presentation.transactions.ai.AiVoiceRecorder
 import app.yekan.ui.components.rememberYekanSnackbarManager
+import app.yekan.ui.components.addTransactionTabTitles
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -144,14 +145,7 @@ fun AddTransactionScreen(
     var tab by rememberSaveable { mutableStateOf(initialTab?.takeIf { it in tabs } ?: tabs.first()) }
     // The last tab of a transaction type: only another type clears the category, not a reselect or a look at AI, debts or goals.
     var typeTab by rememberSaveable { mutableStateOf(tab) }
-    val tabTitles = mapOf(
-        AddTransactionTab.EXPENSE to stringResource(R.string.expense),
-        AddTransactionTab.INCOME to stringResource(R.string.income),
-        AddTransactionTab.TRANSFER to "Transfer",
-        AddTransactionTab.AI to "AI",
-        AddTransactionTab.OBLIGATION to stringResource(R.string.tools_debts_receivables),
-        AddTransactionTab.SAVINGS_GOAL to stringResource(R.string.savings_goal_title),
-    )
+    val tabTitles = addTransactionTabTitles()
     LaunchedEffect(tab) {
         onTabChanged(tab)
         onColorChanged(

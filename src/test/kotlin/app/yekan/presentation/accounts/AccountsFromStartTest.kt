@@ -1,5 +1,6 @@
 package app.yekan.presentation.accounts
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.R
@@ -72,7 +74,12 @@ class AccountsFromStartTest {
         start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
         start.waitFor { start.rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNode(hasSetTextAction()).performTextReplacement("Store")
-        start.rule.onNodeWithText(start.text(R.string.update)).performClick()
+        // The confirmation shows in a snackbar, which times out: the clock moves a frame at a time until it shows.
+        start.waitFor { shows(start.text(R.string.update)) }
+        start.rule.mainClock.autoAdvance = false
+        start.rule.onNodeWithText(start.text(R.string.update)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { start.rule.mainClock.advanceTimeByFrame(); shows(start.text(R.string.account_name_updated)) }
+        start.rule.mainClock.autoAdvance = true
         start.waitFor { shows("Store") }
         val store = runBlocking { start.db.accountDao.getAllAccounts().first() }.single { it.name == "Store" }.id
         runBlocking { start.db.walletDao.insertWallet(WalletEntity(id = "till", name = "Till", walletTypeId = 1, currencyId = 1, accountId = store, owner_id = start.server.userId("09120000001"))) }

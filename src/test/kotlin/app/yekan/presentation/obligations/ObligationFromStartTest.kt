@@ -30,6 +30,7 @@ import app.yekan.presentation.importexport.PortableDataManager
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,20 @@ class ObligationFromStartTest {
         start.waitFor { shows("unknown") }
         rule.onNodeWithText("unknown").performClick()
         start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(saved.id) }!!.let { it.downloaded && File(it.localPath).readText() == "receipt" } }
+    }
+
+    /** H35: after a settlement from a wallet, the next one starts with no wallet: one made outside leaves the wallet's transactions as they were. */
+    @Test fun nextSettlementStartsWithNoWallet() {
+        openNewReceivable()
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
+        rule.onNodeWithText("Cash").performClick()
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        // The form starts the next settlement from the rest.
+        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("600")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("100")
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("500")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size)
     }
 
     @Test fun partialSettlementFromWalletLeavesTheRestAndIsDeleted() {

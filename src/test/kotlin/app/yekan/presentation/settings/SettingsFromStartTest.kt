@@ -5,7 +5,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
+import android.view.View
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -182,6 +190,35 @@ class SettingsFromStartTest {
         }
         // Only Persian keeps the Persian calendar.
         assertEquals(false, runBlocking { deps.userPreferences().isPersianCalendar.first() })
+    }
+
+    /** P49: Persian, picked in settings, restarts the app right-to-left. */
+    @Test fun persianChosenInSettingsLaysTheAppOutRightToLeft() {
+        openSettings()
+        tap(start.text(R.string.language)); pick(R.string.lang_farsi)
+        ActivityScenario.launch<MainActivity>(start.started()).use { scenario ->
+            scenario.onActivity { assertEquals(View.LAYOUT_DIRECTION_RTL, it.window.decorView.layoutDirection) }
+        }
+    }
+
+    /** D21: the add screen's tabs, reordered in the settings' sheet, show on the add screen in that order. */
+    @Test fun tabOrderSavedInSettingsShowsOnTheAddScreen() {
+        openSettings()
+        tap(start.text(R.string.settings_tab_order))
+        start.waitFor { shown(R.string.income) }
+        // A long press on Income, dragged above Expense.
+        start.rule.onAllNodesWithText(start.text(R.string.income)).onLast().performTouchInput {
+            down(center)
+            advanceEventTime(1000)
+            repeat(10) { moveBy(Offset(0f, -20f)) }
+            up()
+        }
+        tap(start.text(R.string.save))
+        start.waitFor { start.rule.onAllNodesWithContentDescription(start.text(R.string.action_add)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithContentDescription(start.text(R.string.action_add)).performClick()
+        val tabTitles = { start.rule.onAllNodes(hasParent(isSelectable())).fetchSemanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() } }
+        start.waitFor { start.text(R.string.expense) in tabTitles() }
+        assertTrue(tabTitles().indexOf(start.text(R.string.income)) < tabTitles().indexOf(start.text(R.string.expense)))
     }
 
     /** P50: the rate and share prompts close for good; support opens the help desk, rate the market page, share a chooser with the app's text. */
