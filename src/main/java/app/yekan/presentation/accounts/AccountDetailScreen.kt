@@ -60,9 +60,7 @@ fun AccountDetailScreen(
     val snackbarManager = rememberYekanSnackbarManager()
     uiState.successMessage?.let { LaunchedEffect(it) { snackbarManager.showSuccess(it); viewModel.clearError() } }
 
-    Scaffold(modifier = modifier, topBar = {
-        AppTopAppBar(detail?.name.orEmpty(), Icons.AutoMirrored.Rounded.ArrowBack, onBack) {}
-    }) { padding ->
+    Scaffold(modifier = modifier, topBar = { accountDetailTopBar(detail?.name.orEmpty(), onBack) }) { padding ->
         if (detail == null) {
             LoadingContent()
             return@Scaffold
@@ -144,4 +142,10 @@ fun AccountDetailScreen(
             dismissButton = { TextButton(onClick = { editing = null }) { Text(stringResource(R.string.cancel)) } },
         )
     }
+}
+
+/** The account's name and a back arrow. */
+@Composable
+fun accountDetailTopBar(title: String, onBack: () -> Unit) {
+    AppTopAppBar(title, Icons.AutoMirrored.Rounded.ArrowBack, onBack) {}
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Shares fields between CategoryList and FilterContent, so field names fit neither fully; read
+ * Shares fields between CategoriesList and GroupedTransactionList, so field names fit neither fully; read
  * each by the branch that uses it.
  */
 public final class FilterListLambda implements Function2 {
@@ -60,13 +60,13 @@ public final class FilterListLambda implements Function2 {
                 int $composable = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // This cast needs the ArrayList passed to the list constructor; the other
                 // constructor accepts any List.
-                CategoriesScreenKt.CategoryList((ArrayList) this.$parentCategories, this.$onItemClick, this.$onSelectedChange, (Function1) this.$modifier, (Function1) this.$startSelectedRange, this.$isExpense, this.$isSelected, this.$parentTitle, (LazyListState) this.$endSelectedRange, composer, $composable);
+                CategoriesScreenKt.CategoriesList((ArrayList) this.$parentCategories, this.$onItemClick, this.$onSelectedChange, (Function1) this.$modifier, (Function1) this.$startSelectedRange, this.$isExpense, this.$isSelected, this.$parentTitle, (LazyListState) this.$endSelectedRange, composer, $composable);
                 return Unit.INSTANCE;
             default:
                 int $composable2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // Filter form: the range fields hold nullable Long bounds and $modifier holds the
                 // Modifier.
-                FilterScreenKt.FilterContent(this.$parentCategories, this.$onItemClick, this.$onSelectedChange, this.$isExpense, (Modifier) this.$modifier, this.$isSelected, this.$parentTitle, (Long) this.$startSelectedRange, (Long) this.$endSelectedRange, composer, $composable2);
+                FilterScreenKt.GroupedTransactionList(this.$parentCategories, this.$onItemClick, this.$onSelectedChange, this.$isExpense, (Modifier) this.$modifier, this.$isSelected, this.$parentTitle, (Long) this.$startSelectedRange, (Long) this.$endSelectedRange, composer, $composable2);
                 return Unit.INSTANCE;
         }
     }

@@ -40,8 +40,8 @@ public final class ComposeStringLambda implements Function2 {
             default:
                 // The token is read but not used. Reading it loads the bottom sheet class before
                 // SummaryHeader is called.
-                int token = DailyTransactionSummaryBottomSheetKt.initToken;
-                DailyTransactionSummaryBottomSheetKt.SummaryHeader(this.$value, $composer, this.$$default, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                int token = DailyTransactionSummaryBottomSheetKt.zero;
+                DailyTransactionSummaryBottomSheetKt.SummaryHeader(this.$value, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 break;
         }
         return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class WalletSelectionLambda implements Function2 {
     public final int flags;
 
     /**
-     * Kind 2 uses the default branch for WalletSelectionContent; tags, onSelect and walletState
+     * Kind 2 uses the default branch for WalletSelectionBottomSheet; tags, onSelect and walletState
      * hold the three lists, options the select callback, items the dismiss callback and context
      * the create callback.
      */
@@ -59,7 +59,7 @@ public final class WalletSelectionLambda implements Function2 {
     }
 
     /**
-     * Kind 1 restarts WalletSelectionBottomSheet; tags holds the wallet ArrayList and onSelect the
+     * Kind 1 restarts CreateWalletFormContent; tags holds the wallet ArrayList and onSelect the
      * create callback.
      */
     public WalletSelectionLambda(final NavController controller, final List firstList, final List secondList, final List thirdList, final ConfigManager configManager, final ArrayList wallets, final Function10 onCreateWallet, final CreateWalletState createWalletState, final YekanSnackbarManager yekanSnackbarManager, final Context context, final int flags) {
@@ -110,7 +110,7 @@ public final class WalletSelectionLambda implements Function2 {
                 final int flags = this.flags;
                 // Argument order must match the kind 2 constructor mapping; swapping two List
                 // fields compiles but shows the wrong data.
-                WalletSelectionBottomSheetKt.WalletSelectionContent((String) this.subject, (ArrayList) selected, (List) this.tags, (List) this.onSelect, (List) this.walletState, this.config, (String) this.snackbar, (Function1) options, (Function0) items, (Function10) this.context, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 0x1));
+                WalletSelectionBottomSheetKt.WalletSelectionBottomSheet((String) this.subject, (ArrayList) selected, (List) this.tags, (List) this.onSelect, (List) this.walletState, this.config, (String) this.snackbar, (Function1) options, (Function0) items, (Function10) this.context, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -126,7 +126,7 @@ public final class WalletSelectionLambda implements Function2 {
                 final Object context = this.context;
                 ((Number) changedArg).getClass();
                 final int flags = this.flags;
-                WalletSelectionBottomSheetKt.WalletSelectionBottomSheet((NavController) subject, (List) items, (List) selected, (List) options, this.config, (ArrayList) tags, (Function10) onSelect, (CreateWalletState) walletState, (YekanSnackbarManager) snackbar, (Context) context, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 0x1));
+                WalletSelectionBottomSheetKt.CreateWalletFormContent((NavController) subject, (List) items, (List) selected, (List) options, this.config, (ArrayList) tags, (Function10) onSelect, (CreateWalletState) walletState, (YekanSnackbarManager) snackbar, (Context) context, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 0x1));
                 return Unit.INSTANCE;
             }
             // This branch never touches changedArg, unlike the other two.

@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 
+import app.yekan.data.models.UserSession
 import app.yekan.presentation.settings.SettingsViewModel
 import app.yekan.ui.components.SessionsBottomSheet
 import app.yekan.ui.components.YekanBottomSheetManager
@@ -28,20 +29,18 @@ internal class SessionsContent(
             sessions = sessionsState.sessions,
             isCompact = sessionsState.isLoading,
             onDismiss = remember(bottomSheetManager, settingsViewModel) {
-                // Dismissing passes the view model too, unlike the plain dismiss actions used by
-                // other sheets.
-                BottomSheetAction(bottomSheetManager, settingsViewModel, 4)
+                // Dismissing also clears the view model's session messages (BottomSheetAction's case 4,
+                // whose class stays out of the build).
+                { bottomSheetManager.hide(); settingsViewModel.resetSessionsState() }
             },
             onDeleteSession = remember(settingsViewModel) {
-                // Single-session, terminate-others and terminate-all use distinct action ids on
-                // the view model.
-                SettingsToggleAction(settingsViewModel, 2)
+                { session: UserSession -> settingsViewModel.terminateSession(session.sessionId) }
             },
             onTerminateAllOtherSessions = remember(settingsViewModel) {
-                SettingsActionCallback(settingsViewModel, 3)
+                SettingsActionCallback(settingsViewModel, 3) as () -> Unit
             },
             onRefresh = remember(settingsViewModel) {
-                SettingsActionCallback(settingsViewModel, 4)
+                SettingsActionCallback(settingsViewModel, 4) as () -> Unit
             },
             errorMessage = sessionsState.error,
             null,

@@ -2,8 +2,6 @@ package app.yekan.presentation.main;
 
 import androidx.compose.runtime.MutableState;
 
-import app.yekan.presentation.security.AppLockScreenKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -43,14 +41,14 @@ public final class StateSetterAction implements Function0 {
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 5:
-                AppLockScreenKt.setToggleState(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 6:
-                // These toggles read the value through AppLockScreenKt.getToggleState and flip it.
-                mutableState.setValue(Boolean.valueOf(!AppLockScreenKt.getToggleState(mutableState)));
+                // These toggles read the Boolean value and flip it.
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 7:
-                mutableState.setValue(Boolean.valueOf(!AppLockScreenKt.getToggleState(mutableState)));
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 8:
                 // Cases 8, 9, 15 and 16 clear the state to null, so the state must accept a

@@ -21,11 +21,9 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.R
 import app.yekan.presentation.main.NetworkViewModel
-import app.yekan.presentation.main.errorMessageEffect
-import app.yekan.presentation.main.successMessageEffect
 import app.yekan.presentation.main.BooleanChoiceCallback
 import app.yekan.ui.components.BottomSheetErrorState
-import app.yekan.ui.components.SessionsBottomSheet
+import app.yekan.presentation.main.SessionsContent
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 import kotlinx.coroutines.launch
@@ -63,16 +61,8 @@ fun UserSettingsSection(
     })
     SettingItem(Icons.Rounded.Devices, stringResource(R.string.sessions_title), null, {
         vm.loadSessions()
-        bottomSheetManager.show {
-            val sessions by vm.sessionsState.collectAsState()
-            SessionsBottomSheet(
-                sessions.sessions, sessions.isLoading, bottomSheetManager::hide, { vm.terminateSession(it.sessionId) },
-                vm::terminateAllOtherSessions, vm::loadSessions, sessions.error, null, network,
-            )
-            // The outcome of ending sessions shows as a snackbar; an error with no list stays in the sheet.
-            sessions.successMessage?.let { LaunchedEffect(it) { successMessageEffect(snackbarManager, it, vm) } }
-            sessions.error?.takeIf { sessions.sessions.isNotEmpty() }?.let { LaunchedEffect(it) { errorMessageEffect(snackbarManager, it, vm) } }
-        }
+        // The sheet, with the outcome of ending sessions as a snackbar; an error with no list stays in the sheet.
+        bottomSheetManager.show { SessionsContent(vm, bottomSheetManager, snackbarManager).Content() }
     })
     for (session in state.localUserSessions) {
         if (session.user.id == state.activeUserId) continue

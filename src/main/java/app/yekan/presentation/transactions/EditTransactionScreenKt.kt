@@ -1,3 +1,5 @@
+@file:JvmName("EditTransactionScreenKt")
+
 package app.yekan.presentation.transactions
 
 import androidx.compose.foundation.layout.Box

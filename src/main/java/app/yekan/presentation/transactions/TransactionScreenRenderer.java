@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda shared by two composables: kind 0 replays AddTransactionScreen and kind 1 replays
@@ -112,7 +113,6 @@ public final class TransactionScreenRenderer implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).getClass();
-                Set set = AddTransactionScreenKt.itemSet;
                 // Setting bit 1 of the first word forces the screen to run again instead of being
                 // skipped as unchanged.
                 AddTransactionScreenKt.AddTransactionScreen((TransactionViewModel) obj13, (ActiveAccountCapabilitiesViewModel) obj12, (ObligationsViewModel) obj11, (AiTransactionViewModel) obj10, (Function1) obj9, (Function1) obj8, (Function1) obj7, (Transaction) obj6, (Transaction) obj5, (AddTransactionTab) obj4, this.enabled, (Function0) obj3, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1), RecomposeScopeImplKt.updateChangedFlags(i2), this.changedFlags3);
@@ -121,7 +121,7 @@ public final class TransactionScreenRenderer implements Function2 {
                 ((Integer) obj2).getClass();
                 // Argument order follows the kind 1 constructor, with onDismiss second, so the
                 // stored fields must not be read in field order.
-                YekanBottomSheetKt.YekanBottomSheet((String) obj13, (Function0) obj3, (YekanBottomSheetConfig) obj12, (BottomSheetErrorState) obj11, (Function0) obj10, this.enabled, (NetworkViewModel) obj9, (Function0) obj8, (Function0) obj7, (Modifier) obj6, obj5, (ComposableLambda) obj4, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1), RecomposeScopeImplKt.updateChangedFlags(i2), this.changedFlags3);
+                YekanBottomSheetKt.YekanBottomSheet((String) obj13, (Function0) obj3, (YekanBottomSheetConfig) obj12, (BottomSheetErrorState) obj11, (Function0) obj10, this.enabled, (NetworkViewModel) obj9, (Function0) obj8, (Function0) obj7, (Modifier) obj6, obj5, (Function3) obj4, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1), RecomposeScopeImplKt.updateChangedFlags(i2), this.changedFlags3);
                 return Unit.INSTANCE;
         }
     }

@@ -170,3 +170,14 @@ fun CompactTagsAndPeopleItem(item: Any?) {
         style = MaterialTheme.typography.caption,
     )
 }
+
+/** An icon, then a label and its value on one line. */
+@Composable
+fun DetailRow(icon: ImageVector, label: String, value: String) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, contentDescription = null, Modifier.size(20.dp))
+        Box(Modifier.width(12.dp))
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.caption)
+        Text(value, style = MaterialTheme.typography.body2)
+    }
+}

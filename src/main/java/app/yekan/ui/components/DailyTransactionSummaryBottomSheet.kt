@@ -88,3 +88,9 @@ fun dailySummaryValue(label: String, value: String, containerColor: Color, conte
         Text(value, color = contentColor, style = MaterialTheme.typography.subtitle1)
     }
 }
+
+/** A title line over a day's summary. */
+@Composable
+fun SummaryHeader(title: String = "") {
+    Text(title, Modifier.fillMaxWidth().padding(16.dp), style = MaterialTheme.typography.h6)
+}
