@@ -9,6 +9,7 @@ import androidx.compose.material.Card
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
@@ -153,11 +154,7 @@ fun TransactionDetailPlaceholder(modifier: Modifier) {
 /** An icon before a line of the details. */
 @Composable
 fun DetailIconRow(icon: ImageVector, text: String) {
-    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-        Icon(icon, contentDescription = null, Modifier.size(20.dp))
-        Box(Modifier.width(12.dp))
-        Text(text, style = MaterialTheme.typography.body2)
-    }
+    IconLine(icon) { Text(text, style = MaterialTheme.typography.body2) }
 }
 
 /** A tag's or person's name as a chip. */
@@ -174,10 +171,18 @@ fun CompactTagsAndPeopleItem(item: Any?) {
 /** An icon, then a label and its value on one line. */
 @Composable
 fun DetailRow(icon: ImageVector, label: String, value: String) {
+    IconLine(icon) {
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.caption)
+        Text(value, style = MaterialTheme.typography.body2)
+    }
+}
+
+/** A details line: [icon], then [content]. */
+@Composable
+private fun IconLine(icon: ImageVector, content: @Composable RowScope.() -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         Icon(icon, contentDescription = null, Modifier.size(20.dp))
         Box(Modifier.width(12.dp))
-        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.caption)
-        Text(value, style = MaterialTheme.typography.body2)
+        content()
     }
 }
