@@ -179,3 +179,16 @@ private fun CategoryInsightPie(analytics: CategoryAnalytics, viewModel: WidgetCa
     }
     key(factory) { AndroidView(factory = { factory(it).also { chart -> chartView.value = chart } }, modifier = Modifier.fillMaxWidth().height(220.dp)) }
 }
+
+/** The category card's places while its analytics load: the title's bar over the chart's circle. */
+@Composable
+fun CategoryInsightSkeleton(modifier: Modifier) {
+    Card(modifier.fillMaxWidth(), elevation = 2.dp) {
+        Column(Modifier.padding(16.dp)) {
+            PlaceholderBox(140.dp, 20.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
+            Box(Modifier.fillMaxWidth().padding(top = 16.dp), contentAlignment = Alignment.Center) {
+                PlaceholderBox(120.dp, 120.dp, androidx.compose.foundation.shape.CircleShape, Modifier)
+            }
+        }
+    }
+}

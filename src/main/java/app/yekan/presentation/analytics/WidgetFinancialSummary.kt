@@ -84,3 +84,19 @@ private fun SummaryLine(label: String, amount: Double, symbol: String) {
 fun PlaceholderBox(width: Dp, height: Dp, shape: Shape, modifier: Modifier) {
     Box(modifier.size(width, height).clip(shape).background(MaterialTheme.colors.onSurface.copy(alpha = 0.08f)))
 }
+
+/** The summary card's places while its totals load: the title's bar, then a label and an amount per line. */
+@Composable
+fun FinancialSummarySkeleton(modifier: Modifier) {
+    Card(modifier.fillMaxWidth(), elevation = 2.dp) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            PlaceholderBox(120.dp, 20.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
+            repeat(3) {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                    PlaceholderBox(80.dp, 14.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
+                    PlaceholderBox(60.dp, 14.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
+                }
+            }
+        }
+    }
+}

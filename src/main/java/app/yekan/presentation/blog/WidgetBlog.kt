@@ -1,12 +1,14 @@
 package app.yekan.presentation.blog
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
-import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -15,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -39,8 +42,9 @@ fun WidgetBlog(
                 TextButton(onClick = onSeeAllClick) { Text(stringResource(R.string.home_see_all)) }
             }
             when {
-                loading -> LinearProgressIndicator(Modifier.fillMaxWidth())
+                loading -> repeat(3) { blogPostRowShimmer(Modifier.fillMaxWidth()) }
                 error != null -> Text(error!!, color = MaterialTheme.colors.error)
+                posts.isEmpty() -> blogEmptyContent(Modifier.fillMaxWidth())
                 else -> posts.forEach { post ->
                     Column(Modifier.fillMaxWidth().clickable { onPostClick(post.slug) }.padding(vertical = 8.dp)) {
                         Text(post.title, fontWeight = FontWeight.SemiBold, maxLines = 2, overflow = TextOverflow.Ellipsis)
@@ -52,4 +56,24 @@ fun WidgetBlog(
             }
         }
     }
+}
+
+/** A post's place while the posts load: a title's bar over an excerpt's. */
+@Composable
+fun blogPostRowShimmer(modifier: Modifier) {
+    Column(modifier.padding(vertical = 8.dp)) {
+        Box(Modifier.fillMaxWidth(0.7f).height(16.dp).background(Color.LightGray.copy(alpha = 0.4f)))
+        Box(Modifier.padding(top = 6.dp).fillMaxWidth().height(12.dp).background(Color.LightGray.copy(alpha = 0.3f)))
+    }
+}
+
+/** In place of the posts when the blog has none. */
+@Composable
+fun blogEmptyContent(modifier: Modifier) {
+    Text(
+        stringResource(R.string.blog_empty),
+        modifier.padding(vertical = 8.dp),
+        style = MaterialTheme.typography.body2,
+        color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+    )
 }

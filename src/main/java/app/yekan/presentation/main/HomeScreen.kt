@@ -219,3 +219,15 @@ fun FinancialCalendarHomeWidget(onClick: () -> Unit) {
         }
     }
 }
+
+/** The home tab's places while its widgets load: a grey card of each widget's height. */
+@Composable
+fun HomeSkeleton(modifier: Modifier) {
+    Column(modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
+        listOf(120, 96, 180).forEach { height ->
+            Card(Modifier.fillMaxWidth().padding(vertical = 6.dp), backgroundColor = Color.LightGray.copy(alpha = 0.3f), elevation = 0.dp) {
+                Box(Modifier.size(height.dp))
+            }
+        }
+    }
+}

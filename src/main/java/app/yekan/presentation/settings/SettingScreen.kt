@@ -361,3 +361,15 @@ fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
 fun showSnackbarMessage(snackbarManager: YekanSnackbarManager, message: String, context: android.content.Context) {
     snackbarManager.showInfo(message)
 }
+
+/** A signed-in user: their name over [subtitle], marked when [isSelected]. */
+@Composable
+fun UserInfoSection(user: app.yekan.data.models.User, subtitle: String, isSelected: Boolean) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(user.full_name ?: user.name ?: user.username ?: user.phone.orEmpty(), style = MaterialTheme.typography.subtitle1)
+            if (subtitle.isNotEmpty()) Text(subtitle, style = MaterialTheme.typography.caption)
+        }
+        androidx.compose.material.RadioButton(selected = isSelected, onClick = null)
+    }
+}

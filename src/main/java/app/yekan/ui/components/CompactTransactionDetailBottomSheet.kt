@@ -186,3 +186,18 @@ private fun IconLine(icon: ImageVector, content: @Composable RowScope.() -> Unit
         content()
     }
 }
+
+/** A transaction on one line: its note (or type) over its date, Shamsi when isIranTime, then its amount in currencySymbol. */
+@Composable
+fun TransactionDetailRow(transaction: app.yekan.data.models.Transaction, currencySymbol: String, isIranTime: Boolean) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(transaction.note?.takeIf { it.isNotBlank() } ?: transaction.type.name, style = MaterialTheme.typography.body2)
+            transaction.transaction_date_timestamp?.let { time ->
+                val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
+                Text("${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}", style = MaterialTheme.typography.caption)
+            }
+        }
+        Text("${app.yekan.utils.formatDecimal(kotlin.math.abs(transaction.amount))} $currencySymbol", style = MaterialTheme.typography.subtitle1)
+    }
+}

@@ -69,6 +69,16 @@ fun edgeToEdgeScaffold(
     content = content,
 )
 
+/** An [edgeToEdgeScaffold] with no bars: the content draws its own on [backgroundColor]. */
+@JvmName("simpleScaffold")
+@Composable
+fun simpleScaffold(
+    modifier: Modifier,
+    scaffoldState: ScaffoldState,
+    backgroundColor: Color,
+    content: @Composable (PaddingValues) -> Any?,
+) = edgeToEdgeScaffold(modifier = modifier, scaffoldState = scaffoldState, backgroundColor = backgroundColor) { content(it) }
+
 @Composable
 fun EdgeToEdgeScaffold(
     modifier: Modifier = Modifier,

@@ -1,13 +1,16 @@
 package app.yekan.presentation.accounts
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -83,6 +86,8 @@ class AccountsFromStartTest {
         start.waitFor { shows("Store") }
         val store = runBlocking { start.db.accountDao.getAllAccounts().first() }.single { it.name == "Store" }.id
         runBlocking { start.db.walletDao.insertWallet(WalletEntity(id = "till", name = "Till", walletTypeId = 1, currencyId = 1, accountId = store, owner_id = start.server.userId("09120000001"))) }
+        // The delete row comes after the header, the collaborators and the share row: on the small screen the list scrolls to it.
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(start.text(R.string.delete)))
         start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.waitFor { shows(start.text(R.string.role_owner)) && !shows("Store") }
         // Its data goes with it on this device, and the server is told.

@@ -3,16 +3,19 @@ package app.yekan.presentation.accounts
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.yekan.R
@@ -70,17 +73,24 @@ class SharingFromStartTest {
         start.waitFor { friendHas() }
         openAccounts("Personal")
         start.rule.onNodeWithText("Personal").performClick()
-        val remove = start.text(R.string.remove)
-        start.waitFor { start.rule.onAllNodesWithContentDescription(remove).fetchSemanticsNodes().isNotEmpty() }
-        // The collaborator's permissions change to "view tag" alone.
+        // The header's row opens the collaborator sheet, whose buttons edit or remove one.
+        val manage = start.text(R.string.account_manage_collaborators)
+        start.waitFor { shows(manage) }
+        start.rule.onNodeWithText(manage).performClick()
+        start.waitFor { start.rule.onAllNodesWithContentDescription(start.text(R.string.permissions)).fetchSemanticsNodes().isNotEmpty() }
+        // The collaborator's permissions change to "view tag" alone, in the editor that takes the sheet's place (its list the last).
         start.rule.onNodeWithContentDescription(start.text(R.string.permissions)).performClick()
-        start.waitFor { shows("View Tag") }
+        start.waitFor { start.rule.onAllNodesWithText("permissions selected", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val editor = start.rule.onAllNodes(hasScrollToNodeAction()).onLast()
+        editor.performScrollToNode(hasText(start.text(R.string.clear)))
         start.rule.onNodeWithText(start.text(R.string.clear)).performClick()
-        // The rows' own clicks: the dialog's list reaches past the small screen.
+        editor.performScrollToNode(hasText("View Tag"))
         start.rule.onNodeWithText("View Tag").performSemanticsAction(SemanticsActions.OnClick)
         start.rule.onNodeWithText(start.text(R.string.save)).performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { shows("view tag") } // the row, reloaded from the server, lists it alone
-        start.rule.onNodeWithContentDescription(remove).performClick()
+        start.waitFor { shows("view tag") } // the collaborators' row, reloaded from the server, lists it alone
+        start.rule.onNodeWithText(manage).performClick()
+        start.waitFor { start.rule.onAllNodesWithContentDescription(start.text(R.string.remove)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithContentDescription(start.text(R.string.remove)).performClick()
         start.waitFor { !friendHas() }
     }
 
@@ -121,6 +131,11 @@ class SharingFromStartTest {
         openAccounts("Family")
         start.rule.onNodeWithText("Family").performClick()
         start.waitFor { shows(start.text(R.string.leave_account)) }
+        // The share's own row lists what it grants them: viewing.
+        start.rule.onNodeWithText(start.text(R.string.account_your_permissions)).performClick()
+        start.waitFor { shows("View Tag") }
+        start.rule.activity.onBackPressedDispatcher.onBackPressed()
+        start.waitFor { !shows("View Tag") }
         start.rule.onNodeWithText(start.text(R.string.leave_account)).performClick()
         start.waitFor { !shows("Family") }
         val me = start.server.userId("+989120000001")

@@ -103,7 +103,7 @@ class PersonsFromStartTest {
         start.rule.onNodeWithText(row).performClick()
         start.rule.onNodeWithText(start.text(R.string.delete)).performClick()
         start.rule.onAllNodesWithText(start.text(R.string.delete)).onLast().performClick()
-        start.waitFor { !shows(row) }
+        start.waitFor { !shows(row) && shows(start.text(R.string.person_no_transactions)) }
         assertNull(runBlocking { start.db.transactionDao.getTransactionById("t1") })
     }
 

@@ -37,6 +37,7 @@ import app.yekan.data.repository.syncable.WalletRepositoryImpl
 import app.yekan.presentation.main.NetworkViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.theme.AppSettingsProvider
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
@@ -105,8 +106,9 @@ class PersonsScreenTest {
         // The sheet's network strip finds its view model here instead of in the Hilt graph.
         held { NetworkViewModel(f.network) }
         compose.setContent {
+            // Inside the app's settings, as the app composes it (the detail's sheets read its calendar).
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                run {
+                AppSettingsProvider {
                     var openId by remember { mutableStateOf<String?>(null) }
                     val id = openId
                     if (id == null) PersonsScreen({}, { openId = it }, {}, persons, capabilities)
@@ -132,8 +134,10 @@ class PersonsScreenTest {
             f.db.transactionDao.insertTransaction(TransactionEntity(id = "t2", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1", person_ids = listOf(sara.id)))
         }
         compose.onNodeWithText("Sara").performClick()
-        waitForText("Income: 100")
-        compose.onNodeWithText("Expense: 30").assertExists()
+        // Her balance: each currency's income, expense and net on a row of their own.
+        waitForText("Balance with Sara")
+        waitForText("100")
+        compose.onNodeWithText("30").assertExists()
         compose.onNodeWithText("70").assertExists()
     }
 }
