@@ -54,7 +54,7 @@ public final class ScreenComposableLambda implements Function2 {
             }
             case 3: {
                 changed.intValue();
-                ShareAccountScreenKt.loadingPermissionsContent(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ShareAccountScreenKt.LoadingPermissionsContent(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -57,3 +57,11 @@ fun readEventRow(cursor: Cursor): Map<String, String?> =
 
 /** The current row of a calendar provider's calendars cursor, read as readEventRow reads an event. */
 fun readCalendarRow(cursor: Cursor): Map<String, String?> = readEventRow(cursor)
+
+/** [number] in the digits of the app language, read in composition. */
+@androidx.compose.runtime.Composable
+fun restartIntContent(number: Int): String = formatCalendarNumber(number)
+
+/** [number] as a label, in Persian digits, read in composition. */
+@androidx.compose.runtime.Composable
+fun restartIntLabel(number: Int): String = formatNumber(number)

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.yekan.data.local.entities.ObligationSettlementEntity
 import app.yekan.data.repository.ActiveAccountCapabilities
 import app.yekan.data.repository.obligations.ObligationRecord
 import app.yekan.data.repository.obligations.ObligationStatus
@@ -50,7 +51,7 @@ class ObligationDetailContent(
             // when settlements change.
             scope.items(
                 settlements,
-                key = NavConfigFunction(22),
+                key = NavConfigFunction(22) as (ObligationSettlementEntity) -> Any,
             ) { settlement ->
                 obligationDetailItemContent(settlement, obligation, sheetManager, viewModel, capabilities, capabilitiesViewModel, snackbarManager, context, uiState, pageState)
             }

@@ -18,7 +18,7 @@ class ObligationsLazyContent(
     override fun invoke(scope: Any?): Any? {
         if (kind == 0) {
             val effectScope = scope as DisposableEffectScope
-            val callback = SaverFactory(extra as MutableState<YekanBottomSheetAnchor?>, 4)
+            val callback = SettlementSheetAction(extra as MutableState<SettlementSheetPage>, 4) as () -> Boolean
             val manager = owner as YekanBottomSheetManager
             // The callback is installed on the shared manager and cleared on dispose.
             manager.onDismiss = callback
@@ -37,7 +37,7 @@ class ObligationsLazyContent(
         val obligations = workspaceState.value.workspace.obligations
         lazyScope.items(
             obligations,
-            key = NavConfigFunction(23),
+            key = NavConfigFunction(23) as (ObligationRecord) -> Any,
         ) { obligation ->
             obligationSummaryItem(obligation, extra as (ObligationRecord) -> Unit)
         }

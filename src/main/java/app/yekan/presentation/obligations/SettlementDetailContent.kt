@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 
 import app.yekan.data.local.entities.ObligationSettlementEntity
 import app.yekan.data.models.Currency
+import app.yekan.data.models.Transaction
 
 /**
  * Builds the settlement detail list as a function applied to a LazyListScope, so each section

@@ -1,6 +1,8 @@
 package app.yekan.presentation.obligations
 
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.yekan.data.local.entities.ObligationSettlementEntity
 import app.yekan.data.models.Currency
@@ -16,20 +18,20 @@ class SettlementSheetContent(
     private val title: String,
     private val recipient: String,
     private val reference: String,
-    private val amountState: MutableState<Long>,
+    private val amountState: MutableState<SettlementSheetPage>,
     private val methodState: MutableState<SettlementMethod>,
     private val balance: Double?,
     private val currencyLabel: String,
     private val currency: Currency,
     private val walletList: List<Wallet>,
     private val walletState: MutableState<Wallet?>,
-    private val attachments: ArrayList<Long>,
+    private val attachments: ArrayList<Wallet>,
     private val wallet: Wallet?,
     private val attachmentError: String?,
     private val dateState: MutableState<Long>,
     private val filePicker: FilePickerController,
-    private val filePickerState: MutableState<Long?>,
-    private val onSave: Function2<Long, String, Unit>,
+    private val filePickerState: MutableState<List<Uri>>,
+    private val onSave: @Composable () -> Unit,
 ) : (LazyListScope) -> Unit {
     /**
      * The rows are rebuilt on each invocation; which rows appear depends on whether an existing

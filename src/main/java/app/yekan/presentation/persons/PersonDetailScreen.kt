@@ -263,3 +263,9 @@ fun InfoRow(icon: ImageVector, label: String, value: String) {
         Text(value, style = MaterialTheme.typography.body2)
     }
 }
+
+/** Stands in for a person's detail while it loads. */
+@Composable
+fun PersonDetailLoadingContent() {
+    Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) { CircularProgressIndicator() }
+}

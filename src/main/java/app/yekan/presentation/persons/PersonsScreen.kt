@@ -270,3 +270,9 @@ internal fun PersonMessagesEffect(personViewModel: PersonViewModel, state: Perso
         if (state.successMessage != null || state.error != null) personViewModel.clearMessages()
     }
 }
+
+/** Stands in for the persons while they load: the app's list skeleton. */
+@Composable
+fun PersonsLoadingContent() {
+    app.yekan.ui.components.ManagementListSkeleton(Modifier.fillMaxSize())
+}

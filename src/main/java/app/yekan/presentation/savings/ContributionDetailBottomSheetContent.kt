@@ -20,7 +20,7 @@ import kotlin.math.abs
  * Detail sheet for one savings contribution: amount, date, optional note, then edit and delete
  * actions.
  */
-private class ContributionDetailBottomSheetContent(
+internal class ContributionDetailBottomSheetContent(
     private val entry: SavingsGoalContributionEntity,
     private val currency: Currency?,
     private val onEdit: () -> Unit,

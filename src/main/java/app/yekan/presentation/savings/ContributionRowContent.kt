@@ -28,7 +28,7 @@ import app.yekan.ui.theme.Highlight
 import app.yekan.utils.formatDecimal
 import kotlin.math.abs
 
-private class ContributionRowContent(
+internal class ContributionRowContent(
     private val isWithdrawal: Boolean,
     private val contribution: SavingsGoalContributionEntity,
     private val currencyText: String

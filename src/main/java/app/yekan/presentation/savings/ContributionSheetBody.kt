@@ -14,18 +14,24 @@ import app.yekan.data.local.entities.SavingsGoalContributionEntity
 import app.yekan.data.models.Currency
 import app.yekan.ui.theme.YekanUiContract
 
+/**
+ * The contribution sheet's form page. [contribution] is the one edited (null for a new one);
+ * [titleState] is the withdrawal flag, [amountState] the typed amount, [enabledState] the sheet's
+ * page (the cards open their pickers by it), [showDatePickerState] the date and
+ * [showNoteDialogState] the note; [confirm] is the sheet's save button.
+ */
 @Composable
 internal fun ContributionSheetBody(
-    contribution: SavingsGoalContributionEntity,
-    titleState: MutableState<String>,
+    contribution: SavingsGoalContributionEntity?,
+    titleState: MutableState<Boolean>,
     amountState: MutableState<String>,
-    currency: Currency?,
+    currency: Currency,
     maxAmount: Double?,
     minAmount: Double,
-    enabledState: MutableState<Boolean>,
+    enabledState: MutableState<ContributionPage>,
     currencies: List<Currency>,
-    showDatePickerState: MutableState<Boolean>,
-    showNoteDialogState: MutableState<Boolean>,
+    showDatePickerState: MutableState<Long>,
+    showNoteDialogState: MutableState<String>,
     confirm: @Composable () -> Unit,
 ) {
     // The item builder is rebuilt only when one of these keys changes identity or value. Passing a

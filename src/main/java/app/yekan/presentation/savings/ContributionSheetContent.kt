@@ -31,12 +31,12 @@ internal fun ContributionSheetContent(
             contribution = contribution
         )
     }
-    ContributionBottomSheet(
+    SavingsGoalDetails(
         record = record,
-        owners = state.value.workspace.owners,
+        currencies = state.value.workspace.currencies,
         isSaving = state.value.isSaving,
         contribution = contribution,
         onDismiss = onDismiss,
-        onUpdateContribution = onUpdateContribution
+        onSubmit = onUpdateContribution
     )
 }

@@ -20,8 +20,8 @@ import app.yekan.ui.theme.YekanUiContract
 /**
  * Holds the goal form's state holders and passes them, unchanged, into one lazy list item.
  */
-private class GoalFormBottomSheetLambda(
-    private val pickerOpenState: MutableState<Boolean>,
+internal class GoalFormBottomSheetLambda(
+    private val pickerOpenState: MutableState<String>,
     private val noteState: MutableState<String>,
     private val currency: Currency,
     private val dateState: MutableState<*>,
@@ -46,9 +46,8 @@ private class GoalFormBottomSheetLambda(
             verticalArrangement = Arrangement.spacedBy(YekanUiContract.Spacing.mediumSpacing),
             contentPadding = PaddingValues(bottom = 16.dp),
         ) {
-            // The whole form is one item, so it is composed as a single unit rather than row by
-            // row.
-            item {
+            // The form's rows are the list's own items, laid out by DateTimePickerAction.
+            run {
                 // The date state is passed under the name transactionDateState, and confirm is
                 // forwarded so the action can place the confirm control itself.
                 DateTimePickerAction(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps an arbitrary composable so it can be placed as a lazy list item.
  */
-private class GoalFormContentItem(
+internal class GoalFormContentItem(
     private val content: @Composable () -> Unit,
 ) {
     @Composable

@@ -11,10 +11,10 @@ import app.yekan.R
 import app.yekan.ui.components.PickerCardItem
 
 /**
- * Shows an attachment card whose value line mirrors the note state, and opens the picker by
+ * Shows the note card, whose value line mirrors the note state, and opens the note page by
  * setting the shared open flag.
  */
-private class GoalFormPickerItem(
+internal class GoalFormPickerItem(
     private val pickerOpenState: MutableState<Boolean>,
     private val noteState: MutableState<String>,
 ) {
@@ -22,8 +22,8 @@ private class GoalFormPickerItem(
     fun invoke(scope: LazyItemScope) {
         PickerCardItem(
             icon = Icons.Rounded.Note,
-            label = stringResource(R.string.add_attachment),
-            description = stringResource(R.string.supports_pdf_jpg_png_and_files_up_to_5_mb),
+            label = stringResource(R.string.savings_goal_add_note),
+            description = stringResource(R.string.savings_label_optional),
             subtitle = noteState.value.takeIf { it.isNotBlank() },
             onClick = { pickerOpenState.value = true },
         )

@@ -2,6 +2,7 @@ package app.yekan.presentation.savings
 
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.yekan.data.models.Currency
 import app.yekan.data.repository.savings.SavingsGoalRecord
@@ -15,18 +16,18 @@ class GoalFormSheetContent(
     private val editingRecord: SavingsGoalRecord?,
     private val nameState: MutableState<String>,
     private val currency: Currency,
-    private val descriptionState: MutableState<String?>,
-    private val categories: List<String>,
-    private val dateState: MutableState<Long?>,
+    private val descriptionState: MutableState<GoalFormPage>,
+    private val categories: List<Currency>,
+    private val dateState: MutableState<String>,
     private val isActive: Boolean,
-    private val amountState: MutableState<String?>,
+    private val amountState: MutableState<String>,
     private val statusState: MutableState<String>,
     private val filePicker: FilePickerController,
     private val imageState: MutableState<Uri?>,
     private val imageUri: Uri?,
     private val pickerState: MutableState<Boolean>,
     private val deadlineState: MutableState<Long?>,
-    private val onSubmit: Function2<Any?, Any?, Unit>,
+    private val onSubmit: @Composable () -> Unit,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(goalData: LazyListScope) {
         goalData.item { GoalTitleField(nameState) }

@@ -7,6 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.yekan.data.local.entities.SavingsGoalContributionEntity
 import app.yekan.data.repository.savings.SavingsGoalRecord
 import app.yekan.presentation.main.NavConfigFunction
 import app.yekan.ui.components.YekanBottomSheetManager
@@ -37,7 +38,7 @@ class SavingsGoalDetailActions(
                     imageState.value = null
                     // With nothing picked, the saved cover is kept only if the goal being edited
                     // already has one; a new goal has no record and keeps nothing.
-                    keepCoverState.value = record?.entity?.coverImagePath != null
+                    keepCoverState.value = record?.goal?.coverImagePath != null
                 } else if (selected == source as Uri?) {
                     imageState.value = null
                     keepCoverState.value = false
@@ -54,7 +55,7 @@ class SavingsGoalDetailActions(
                 // This branch requires a record; a null record throws here before any item is
                 // added.
                 val rec = record!!
-                goalData.item { GoalDetailHeader(rec) }
+                goalData.item { SavingsGoalHeroItem(rec) }
                 val viewModel = target as SavingsGoalsViewModel
                 val label = holder as String
                 val sheetManager = source as YekanBottomSheetManager
@@ -65,7 +66,7 @@ class SavingsGoalDetailActions(
                 } else {
                     goalData.items(
                         rec.contributions,
-                        key = NavConfigFunction(29),
+                        key = NavConfigFunction(29) as (SavingsGoalContributionEntity) -> Any,
                     ) { contribution ->
                         GoalContributionItem(contribution, rec, sheetManager, viewModel, label, pageState)
                     }

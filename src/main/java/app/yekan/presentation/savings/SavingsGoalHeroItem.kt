@@ -8,6 +8,6 @@ import app.yekan.data.repository.savings.SavingsGoalRecord
  * Thin wrapper so the hero can be placed as a lazy list item.
  */
 @Composable
-private fun LazyItemScope.SavingsGoalHeroItem(record: SavingsGoalRecord) {
+internal fun LazyItemScope.SavingsGoalHeroItem(record: SavingsGoalRecord) {
     SavingsGoalHero(record = record)
 }

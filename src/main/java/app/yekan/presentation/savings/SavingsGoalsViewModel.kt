@@ -118,7 +118,7 @@ class SavingsGoalsViewModel @Inject constructor(
         contribution: SavingsGoalContributionEntity,
         amount: Double,
         contributionDate: Long,
-        note: String,
+        note: String?,
     ) = launchSaving {
         repository.updateContribution(record, contribution, amount, contributionDate, note)
             .onSuccess {

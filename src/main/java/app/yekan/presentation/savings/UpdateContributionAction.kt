@@ -8,6 +8,6 @@ internal fun UpdateContributionAction(
     viewModel: SavingsGoalsViewModel,
     record: SavingsGoalRecord,
     contribution: SavingsGoalContributionEntity
-): (Double, Boolean, Long, String) -> Unit = { amount, _, date, note ->
+): (Double, Boolean, Long, String?) -> Unit = { amount, _, date, note ->
     viewModel.updateContribution(record, contribution, amount, date, note)
 }

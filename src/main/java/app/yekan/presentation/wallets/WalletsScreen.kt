@@ -35,7 +35,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
+import app.yekan.data.models.Bank
+import app.yekan.data.models.Currency
 import app.yekan.data.models.Wallet
+import app.yekan.data.models.WalletType
+import app.yekan.data.preferences.ConfigManager
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.ui.components.GlobalYekanBottomSheetHost
@@ -142,29 +146,12 @@ fun WalletsScreen(
         ) { padding ->
             LazyColumn(modifier = Modifier.padding(padding)) {
                 items(uiState.wallets, key = { it.id }) { wallet ->
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable(enabled = capabilities.hasPermission("update wallet")) { openForm(wallet) }
-                            .padding(horizontal = 16.dp, vertical = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Column(modifier = Modifier.weight(1f)) {
-                            Text(wallet.name, style = MaterialTheme.typography.subtitle1)
-                            Text(formatDecimal(wallet.cachedBalance), style = MaterialTheme.typography.caption)
-                        }
+                    WalletItem(
+                        wallet, uiState.walletTypes.find { it.id == wallet.walletTypeId }, uiState.banks, uiState.currencies, uiState.configManager,
+                        { openForm(wallet) }, { openBalance(wallet) }, { pendingDelete.value = wallet; showDeleteDialog.value = true },
                         // Setting a balance records an adjustment transaction.
-                        if (capabilities.hasPermission("create transaction")) {
-                            IconButton(onClick = { openBalance(wallet) }) {
-                                Icon(Icons.Rounded.Edit, contentDescription = stringResource(R.string.title_set_wallet_balance))
-                            }
-                        }
-                        if (capabilities.hasPermission("delete wallet")) {
-                            IconButton(onClick = { pendingDelete.value = wallet; showDeleteDialog.value = true }) {
-                                Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.delete))
-                            }
-                        }
-                    }
+                        capabilities.hasPermission("update wallet"), capabilities.hasPermission("create transaction"), capabilities.hasPermission("delete wallet"),
+                    )
                 }
             }
         }
@@ -183,4 +170,38 @@ fun WalletsScreen(
 /** Sets a screen flag held in a MutableState. */
 fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
     state.value = visible
+}
+
+/**
+ * One wallet's row: its name and balance. Where allowed, a tap runs [onClick] (its form), its
+ * pencil [onSetBalance] and its bin [onDelete]. [walletType], [banks], [currencies] and
+ * [configManager] are the reference data its form reads.
+ */
+@Composable
+fun WalletItem(
+    wallet: Wallet, walletType: WalletType?, banks: List<Bank>, currencies: List<Currency>, configManager: ConfigManager?,
+    onClick: () -> Unit, onSetBalance: () -> Unit, onDelete: () -> Unit, canUpdate: Boolean, canSetBalance: Boolean, canDelete: Boolean,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(enabled = canUpdate, onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(wallet.name, style = MaterialTheme.typography.subtitle1)
+            Text(formatDecimal(wallet.cachedBalance), style = MaterialTheme.typography.caption)
+        }
+        if (canSetBalance) {
+            IconButton(onClick = onSetBalance) {
+                Icon(Icons.Rounded.Edit, contentDescription = stringResource(R.string.title_set_wallet_balance))
+            }
+        }
+        if (canDelete) {
+            IconButton(onClick = onDelete) {
+                Icon(Icons.Rounded.Delete, contentDescription = stringResource(R.string.delete))
+            }
+        }
+    }
 }

@@ -186,3 +186,19 @@ private fun IconLine(icon: ImageVector, content: @Composable RowScope.() -> Unit
         content()
     }
 }
+
+/** A transaction detail's skeleton: bars for its amount and its lines. */
+@Composable
+fun CompactTransactionDetailSkeleton() {
+    val bar = MaterialTheme.colors.onSurface.copy(alpha = 0.08f)
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Box(Modifier.fillMaxWidth(0.5f).height(24.dp).background(bar, RoundedCornerShape(4.dp)))
+        repeat(3) { Box(Modifier.fillMaxWidth().height(14.dp).background(bar, RoundedCornerShape(4.dp))) }
+    }
+}
+
+/** Stands in for a transaction detail while it loads. */
+@Composable
+fun CompactTransactionDetailLoadingContent() {
+    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}

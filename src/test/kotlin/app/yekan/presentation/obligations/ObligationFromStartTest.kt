@@ -6,13 +6,17 @@ import android.net.Uri
 import java.io.File
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -78,15 +82,54 @@ class ObligationFromStartTest {
         // The add screen closes by itself once saved; the list takes taps when it has gone.
         start.waitFor { shows(openCount(1)) && rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Sara").performClick()
-        start.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { rule.onAllNodes(settle).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Picks content://receipts/[name].pdf, holding [name], through the settlement form's file button. */
+    private val settle get() = hasClickAction() and hasText(start.text(R.string.add_settlement))
+
+    /** Types [amount] on the open calculator and takes its result; the keys' own clicks, as the sheet opens below the fold. */
+    private fun calculate(amount: String) {
+        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        (amount.map { it.toString() } + "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+    }
+
+    /** In the open settlement sheet: the amount card showing [shown] takes [amount] from the calculator. */
+    private fun amount(shown: String, amount: String) {
+        rule.onNode(hasClickAction() and hasText(shown)).performClick()
+        calculate(amount)
+    }
+
+    /** In the open settlement sheet: the method from a wallet, and the Cash wallet. */
+    private fun fromCash() {
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.settlement_method))).performClick()
+        rule.onNodeWithText(start.text(R.string.settlement_method_wallet)).performClick()
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.wallet))).performClick()
+        rule.onNodeWithText("Cash").performClick()
+    }
+
+    /** Saves the open settlement sheet, which closes once the settlement is saved (after its sync). */
+    private fun save() {
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        start.waitFor { !shows(start.text(R.string.settlement_remaining)) }
+    }
+
+    /** Opens the settlement of [amount]'s sheet by its pencil, again while a late success event (its save syncs first) closes it. */
+    private fun editSettlement(amount: String) = start.waitFor {
+        if (rule.onAllNodes(hasClickAction() and hasText(amount)).fetchSemanticsNodes().isEmpty()) {
+            runCatching { rule.onNode(hasContentDescription(start.text(R.string.edit)) and hasAnyAncestor(hasText(amount, substring = true))).performSemanticsAction(SemanticsActions.OnClick) }
+        }
+        rule.onAllNodes(hasClickAction() and hasText(amount)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Picks content://receipts/[name].pdf, holding [name], on the settlement sheet's files page, and back to its form. */
     private fun pickFile(name: String) {
         val uri = Uri.parse("content://receipts/$name.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(uri, name.byteInputStream())
-        rule.onNodeWithText("+ " + start.text(R.string.attachment)).performClick()
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.attachment))).performClick()
+        rule.onNodeWithText(start.text(R.string.import_export_choose_file)).performClick()
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        start.waitFor { shows("$name.pdf") }
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.confirm))).performClick()
     }
 
     @Test fun obligationCreatedThenDeleted() {
@@ -99,9 +142,10 @@ class ObligationFromStartTest {
     @Test fun settlementFileIsDownloadedByATap() {
         openNewReceivable()
         shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.getRequiredPermission())
+        rule.onNode(settle).performClick()
         pickFile("receipt")
         start.waitFor { shows("receipt.pdf") }
-        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        save()
         val account = runBlocking { db.accountDao.getAllAccounts().first() }.single().id
         start.waitFor { runBlocking { db.attachmentDao.getAttachmentsForAccount(account).first() }.singleOrNull()?.uploaded == true }
         val saved = runBlocking { db.attachmentDao.getAttachmentsForAccount(account).first() }.single()
@@ -116,54 +160,55 @@ class ObligationFromStartTest {
         start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(saved.id) }!!.let { it.downloaded && File(it.localPath).readText() == "receipt" } }
     }
 
-    /** H35: after a settlement from a wallet, the next one starts with no wallet: one made outside leaves the wallet's transactions as they were. */
+    /** H35: after a settlement from a wallet, the next one starts from the rest, outside the app: it leaves the wallet's transactions as they were. */
     @Test fun nextSettlementStartsWithNoWallet() {
         openNewReceivable()
-        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
-        rule.onNodeWithText("Cash").performClick()
-        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
-        // The form starts the next settlement from the rest.
-        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("600")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("100")
-        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
-        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("500")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(settle).performClick()
+        amount("1,000", "400")
+        fromCash()
+        save()
+        // The sheet starts the next settlement from the rest.
+        rule.onNode(settle).performClick()
+        start.waitFor { rule.onAllNodes(hasClickAction() and hasText("600")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.settlement_method_external))).assertExists()
+        amount("600", "100")
+        save()
+        start.waitFor { shows("500", substring = true) }
         assertEquals(1, runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size)
     }
 
     @Test fun partialSettlementFromWalletLeavesTheRestAndIsDeleted() {
         openNewReceivable()
-        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("400")
-        rule.onNodeWithText("Cash").performClick()
-        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        rule.onNode(settle).performClick()
+        amount("1,000", "400")
+        fromCash()
+        save()
         start.waitFor { shows("600", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.size == 1 }
-        // A tap on the settlement loads it into the form; updated to 300 with a file attached, it leaves 700,
-        // its transaction follows and the file (which the resolver gives no name) shows under it. A tap before the save
-        // has reset the form is undone by that reset, so the tap repeats until the form holds 400.
-        start.waitFor {
-            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("400", substring = true)).performClick()
-            rule.onAllNodes(hasSetTextAction() and hasText("400")).fetchSemanticsNodes().isNotEmpty()
-        }
-        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("300")
+        // Its pencil opens it in the sheet; updated to 300 with a file attached, it leaves 700, its transaction follows and
+        // the file (which the resolver gives no name) shows under it.
+        editSettlement("400")
+        amount("400", "300")
         shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.getRequiredPermission())
         pickFile("receipt")
-        start.waitFor { shows("receipt.pdf") }
-        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        save()
         start.waitFor { shows("700", substring = true) && runBlocking { db.transactionDao.getTransactionsByWalletId("w1") }.singleOrNull()?.amount == 300.0 }
         start.waitFor { shows("unknown") }
         // As pulled on another device, the file has no local path: an edit there that adds another keeps it.
         db.openHelper.writableDatabase.execSQL("UPDATE attachments SET local_path = ''")
-        rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty() }
+        editSettlement("300")
         pickFile("second")
-        rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
+        save()
         start.waitFor { rule.onAllNodesWithText("unknown").fetchSemanticsNodes().sumOf { n -> n.config[SemanticsProperties.Text].count { it.text == "unknown" } } == 2 }
-        // The settlement's delete button comes before the top bar's, which deletes the obligation. Deleted while
-        // loaded into the form, it leaves the form, which starts the next settlement from the whole 1000 again.
+        // Its detail's delete asks first; deleted, it leaves the whole 1000 owed again.
+        val deleteTitle = start.text(R.string.delete_settlement_title)
+        val detailDelete = hasClickAction() and hasText(start.text(R.string.delete))
         start.waitFor {
-            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("300", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
-            rule.onAllNodes(hasSetTextAction() and hasText("300")).fetchSemanticsNodes().isNotEmpty()
+            val target = if (shows(start.text(R.string.settlement_method_wallet))) detailDelete else hasClickAction() and hasText("300", substring = true)
+            if (!shows(deleteTitle)) runCatching { rule.onNode(target).performSemanticsAction(SemanticsActions.OnClick) }
+            shows(deleteTitle)
         }
-        rule.onAllNodesWithContentDescription(start.text(R.string.delete)).onFirst().performClick()
-        start.waitFor { !shows("700", substring = true) && rule.onAllNodes(hasSetTextAction() and hasText("1000")).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { rule.onAllNodes(detailDelete and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(detailDelete).performClick()
+        start.waitFor { !shows("700", substring = true) && !shows(deleteTitle) && shows(start.text(R.string.settlements_empty)) }
     }
 }

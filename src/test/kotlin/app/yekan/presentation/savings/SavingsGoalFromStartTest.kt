@@ -1,14 +1,15 @@
 package app.yekan.presentation.savings
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted, pause, edit, delete). */
+/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted in their sheets, pause, edit, delete). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class SavingsGoalFromStartTest {
@@ -33,7 +34,17 @@ class SavingsGoalFromStartTest {
 
     private fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
-    private val contribution get() = hasSetTextAction() and hasText(start.text(R.string.savings_contribution))
+    /** Types [amount] on the open calculator and takes its result; the keys' own clicks, as the sheet opens below the fold. */
+    private fun calculate(amount: String) {
+        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        (amount.map { it.toString() } + "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+    }
+
+    /** Taps [target] until [shown] holds: a late success event (its save syncs first) closes a sheet opened meanwhile. */
+    private fun openUntil(target: SemanticsMatcher, shown: () -> Boolean) = start.waitFor {
+        if (!shown()) runCatching { rule.onNode(target).performSemanticsAction(SemanticsActions.OnClick) }
+        shown()
+    }
 
     @Test fun goalCreatedContributedToPausedResumedAndDeleted() {
         start.signIn()
@@ -42,62 +53,68 @@ class SavingsGoalFromStartTest {
         rule.onNodeWithText(start.text(R.string.nav_tools)).performClick()
         rule.onNodeWithText("اهداف پس‌انداز").performClick()
         rule.onNodeWithContentDescription(start.text(R.string.cd_add_savings_goal)).performClick()
-        start.waitFor { rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("goalTitle").performTextInput("Bike")
-        rule.onNodeWithTag("goalTarget").performTextInput("1000")
+        val title = hasSetTextAction() and hasText(start.text(R.string.label_title))
+        start.waitFor { rule.onAllNodes(title).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(title).performTextInput("Bike")
+        // The target comes from the calculator, which the tab shows in place of its cards.
+        rule.onNodeWithText(start.text(R.string.savings_goal_create_amount_label)).performClick()
+        calculate("1000")
         start.waitFor { rule.onAllNodes(hasClickAction() and isEnabled() and hasText(start.text(R.string.save))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("save").performClick()
         // The add screen closes by itself once saved; the list takes taps when it has gone.
-        start.waitFor { shows("Bike") && rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isEmpty() }
+        start.waitFor { shows("Bike") && rule.onAllNodes(title).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Bike").performClick()
-        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() }
 
-        // A contribution of 250 leaves 750 of the 1000 to save; deleting it takes it back.
-        rule.onNode(contribution).performTextInput("250")
+        // A contribution of 250, from its sheet's calculator, leaves 750 of the 1000 to save.
+        val add = hasClickAction() and hasText(start.text(R.string.savings_add_contribution))
+        start.waitFor { rule.onAllNodes(add).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(add).performClick()
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.money_amount))).performClick()
+        calculate("250")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("750", substring = true) }
-        // A tap on the contribution loads it into the form; edited to 300, it leaves 700. A tap before the add's saved event
-        // has reached the form is cleared by it, so the tap repeats until the form holds 250.
-        start.waitFor {
-            rule.onNode(hasClickAction() and !hasSetTextAction() and hasText("250", substring = true)).performClick()
-            rule.onAllNodes(contribution and hasText("250")).fetchSemanticsNodes().isNotEmpty()
-        }
-        rule.onNode(contribution).performTextReplacement("300")
+        // Its row opens its detail, whose edit opens it in the sheet: edited to 300, it leaves 700.
+        val edit = hasClickAction() and hasText(start.text(R.string.edit))
+        openUntil(hasClickAction() and hasText("+250", substring = true)) { rule.onAllNodes(edit).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(edit).performClick()
+        rule.onNode(hasClickAction() and hasText("250")).performClick()
+        calculate("300")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) }
-        // The contribution's own delete button; a tap while the edit still saves (it syncs after the list shows 700) is ignored.
-        val rowDelete = hasContentDescription(start.text(R.string.delete)) and hasParent(hasText("300", substring = true))
-        start.waitFor { runCatching { rule.onNode(rowDelete).performClick() }; !shows("700", substring = true) }
-
-        // Paused, the goal takes no contributions until it is resumed.
-        // The delete's success event, late after its sync, closes any sheet then open, and the sheet's Confirm is a spinner
-        // while it saves: the pause tap repeats until the sheet shows Confirm.
-        val pause = start.text(R.string.pause_goal)
+        // Deleted from its detail after a confirmation (whose button waits while the edit still saves), it leaves 1000 again.
+        val deleteTitle = start.text(R.string.delete_contribution_title)
+        val delete = hasClickAction() and hasText(start.text(R.string.delete))
         start.waitFor {
-            if (!shows(start.text(R.string.confirm))) rule.onNodeWithContentDescription(pause).performSemanticsAction(SemanticsActions.OnClick)
-            shows(start.text(R.string.confirm))
+            val row = if (rule.onAllNodes(edit).fetchSemanticsNodes().isNotEmpty()) delete else hasClickAction() and hasText("+300", substring = true)
+            if (!shows(deleteTitle)) runCatching { rule.onNode(row).performSemanticsAction(SemanticsActions.OnClick) }
+            shows(deleteTitle)
         }
+        start.waitFor { rule.onAllNodes(hasClickAction() and isEnabled() and hasText(start.text(R.string.delete))).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(delete).performClick()
+        start.waitFor { !shows("700", substring = true) && !shows(deleteTitle) }
+
+        // Paused, the goal takes no contributions until it is resumed. The sheet's Confirm is a spinner while it saves.
+        val pause = start.text(R.string.pause_goal)
+        openUntil(hasContentDescription(pause)) { shows(start.text(R.string.confirm)) }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
         // The sheet closes once the goal is updated.
-        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isEmpty() && !shows(start.text(R.string.confirm)) }
-        // A touch at once can land on the closing sheet's scrim: the button's own click action instead.
-        rule.onNodeWithContentDescription(pause).performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { shows(start.text(R.string.confirm)) }
+        start.waitFor { rule.onAllNodes(add and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() && !shows(start.text(R.string.confirm)) }
+        openUntil(hasContentDescription(pause)) { shows(start.text(R.string.confirm)) }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
-        start.waitFor { rule.onAllNodes(contribution).fetchSemanticsNodes().isNotEmpty() && !shows(start.text(R.string.confirm)) }
+        start.waitFor { rule.onAllNodes(add and isEnabled()).fetchSemanticsNodes().isNotEmpty() && !shows(start.text(R.string.confirm)) }
 
-        // Edited, the goal takes its new title and target; the form closes once it is saved.
-        rule.onNodeWithContentDescription(start.text(R.string.edit)).performSemanticsAction(SemanticsActions.OnClick)
-        start.waitFor { rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("goalTitle").performTextReplacement("Bicycle")
-        rule.onNodeWithTag("goalTarget").performTextReplacement("2000")
+        // Edited in the goal form sheet, the goal takes its new title and target; the sheet closes once it is saved.
+        val editGoal = start.text(R.string.savings_edit_goal)
+        openUntil(hasContentDescription(start.text(R.string.edit))) { shows(editGoal) }
+        rule.onNode(hasSetTextAction() and hasText(start.text(R.string.title))).performTextReplacement("Bicycle")
+        rule.onNode(hasClickAction() and hasText("1,000")).performClick()
+        calculate("2000")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
-        start.waitFor { shows("Bicycle") && shows("2,000", substring = true) && rule.onAllNodesWithTag("goalTitle").fetchSemanticsNodes().isEmpty() }
+        start.waitFor { shows("Bicycle") && shows("2,000", substring = true) && !shows(editGoal) }
 
         // Deleted, the goal leaves its detail and the list.
-        rule.onNodeWithContentDescription(start.text(R.string.delete)).performClick()
-        start.waitFor { shows(start.text(R.string.savings_delete_goal_title)) }
-        rule.onNodeWithText(start.text(R.string.delete)).performClick()
+        openUntil(hasContentDescription(start.text(R.string.delete))) { shows(start.text(R.string.savings_delete_goal_title)) }
+        rule.onNode(hasClickAction() and hasText(start.text(R.string.delete))).performClick()
         start.waitFor { !shows("Bicycle") }
     }
 }

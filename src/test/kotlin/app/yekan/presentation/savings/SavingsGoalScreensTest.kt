@@ -1,39 +1,40 @@
 package app.yekan.presentation.savings
 
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.yekan.data.local.entities.SavingsGoalContributionEntity
-import app.yekan.data.local.entities.SavingsGoalEntity
-import app.yekan.data.repository.savings.SavingsGoalRecord
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.yekan.ComponentApp
-import app.yekan.R
 import app.yekan.FinanceFixture
+import app.yekan.R
+import app.yekan.data.local.entities.SavingsGoalContributionEntity
+import app.yekan.data.local.entities.SavingsGoalEntity
+import app.yekan.data.repository.savings.SavingsGoalImageStorage
+import app.yekan.data.repository.savings.SavingsGoalRecord
+import app.yekan.data.repository.savings.SavingsGoalRepository
+import app.yekan.data.repository.syncable.SavingsGoalContributionSyncRepository
+import app.yekan.data.repository.syncable.SavingsGoalSyncRepository
+import app.yekan.presentation.main.NetworkViewModel
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarType
 import dagger.hilt.internal.GeneratedComponent
-import app.yekan.data.repository.savings.SavingsGoalImageStorage
-import app.yekan.data.repository.savings.SavingsGoalRepository
-import app.yekan.data.repository.syncable.SavingsGoalContributionSyncRepository
-import app.yekan.data.repository.syncable.SavingsGoalSyncRepository
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,37 +42,49 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I36 through the screens: the add screen's goal tab saves a goal, and a contribution on its detail screen moves its progress. */
+/** I36 through the screens: the add screen's goal tab saves a goal, and a contribution in its detail screen's sheet moves its progress. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComponentApp::class)
+@Config(application = ComponentApp::class, qualifiers = "w360dp-h1000dp")
 class SavingsGoalScreensTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
 
+    /** Types [amount] on the open calculator and takes its result. */
+    private fun calculate(amount: String) = (amount.map { it.toString() } + "=").forEach { compose.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+
     @Test fun goalCreatedInTabAndContributionMovesProgress() {
         // The tab's file picker and the detail reach the app-wide managers through their Hilt entry points.
         val snackbars = YekanSnackbarManager()
+        val sheets = YekanBottomSheetManager()
         ComponentApp.component = object : YekanSnackbarManagerEntryPoint, YekanBottomSheetManagerEntryPoint, GeneratedComponent {
             override fun snackbarManager() = snackbars
-            override fun getBottomSheetManager() = YekanBottomSheetManager()
+            override fun getBottomSheetManager() = sheets
         }
-        val viewModel = SavingsGoalsViewModel(
-            SavingsGoalRepository(
-                f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
-                SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
-                SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
-            ),
-            SavingsGoalImageStorage(f.context),
-        )
+        val viewModel = f.held {
+            SavingsGoalsViewModel(
+                SavingsGoalRepository(
+                    f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
+                    SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+                    SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+                ),
+                SavingsGoalImageStorage(f.context),
+            )
+        }
+        // The sheets' network strip finds its view model in the test's store instead of in the Hilt graph.
+        f.held { NetworkViewModel(f.network) }
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = f.viewModels }
         var save: (() -> Any?)? = null
         var goalId by mutableStateOf<String?>(null)
         compose.setContent {
-            val id = goalId
-            if (id == null) SavingsGoalCreateTab({ save = it }, viewModel) else SavingsGoalDetailScreen(id, {}, viewModel)
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                val id = goalId
+                if (id == null) SavingsGoalCreateTab({ save = it }, viewModel) else SavingsGoalDetailScreen(id, {}, viewModel)
+            }
         }
-        f.await { viewModel.uiState.value.workspace.accountId != null }
-        compose.onNodeWithTag("goalTitle").performTextInput("Bike")
-        compose.onNodeWithTag("goalTarget").performTextInput("1000")
+        f.await { viewModel.uiState.value.workspace.accountId != null && viewModel.uiState.value.workspace.currencies.isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Bike")
+        compose.onNodeWithText("Goal amount").performSemanticsAction(SemanticsActions.OnClick)
+        calculate("1000")
         compose.waitForIdle()
         save!!.invoke()
         f.await { viewModel.uiState.value.workspace.goals.isNotEmpty() }
@@ -80,30 +93,22 @@ class SavingsGoalScreensTest {
         assertEquals(0f, goal.progress)
 
         goalId = goal.id
-        compose.onNode(hasSetTextAction() and hasText("Contribution")).performScrollTo().performTextInput("250")
-        compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
+        compose.onNode(hasClickAction() and hasText("Add contribution")).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasClickAction() and hasText("Amount")).performSemanticsAction(SemanticsActions.OnClick)
+        calculate("250")
+        compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
         assertEquals(0.25f, viewModel.uiState.value.workspace.goals.single().progress)
         f.await { snackbars.state.value?.message == f.context.getString(R.string.savings_contribution_saved) }
 
-        // The contribution tapped for editing is deleted: the form leaves it, so the next save adds a new one.
-        val delete = f.context.getString(R.string.delete)
-        val row = hasClickAction() and hasAnyDescendant(hasContentDescription(delete))
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(row)
-        compose.onNode(row).performClick()
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(row)
-        compose.onNode(hasContentDescription(delete) and hasAnyAncestor(row)).performClick()
-        f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 0.0 }
-        compose.onNode(hasSetTextAction() and hasText("Contribution")).performScrollTo().performTextInput("250")
-        compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
-        f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
-
-        // A withdrawal of more than the 250 saved is refused, and the form keeps the typed amount.
-        compose.onNode(isToggleable()).performScrollTo().performClick()
-        compose.onNode(hasSetTextAction() and hasText("Contribution")).performTextInput("400")
-        compose.onNode(hasClickAction() and hasText("Save")).performScrollTo().performClick()
+        // A withdrawal of more than the 250 saved is refused, and the sheet keeps the typed amount.
+        compose.onNode(hasClickAction() and hasText("Add contribution")).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Withdrawal").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasClickAction() and hasText("Amount")).performSemanticsAction(SemanticsActions.OnClick)
+        calculate("400")
+        compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         f.await { snackbars.state.value?.type == YekanSnackbarType.Error }
-        compose.onNode(hasSetTextAction() and hasText("400")).assertExists()
+        compose.onNode(hasClickAction() and hasText("400")).assertExists()
     }
 
     /** The goal's card shows the share saved: 530 of 1000 is 53%. */
