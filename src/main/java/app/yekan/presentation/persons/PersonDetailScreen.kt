@@ -388,3 +388,9 @@ fun PersonDetailSkeleton(modifier: Modifier) {
         TransactionListShimmer(Modifier, 4)
     }
 }
+
+/** Stands in for a person's detail while it loads. */
+@Composable
+fun PersonDetailLoadingContent() {
+    Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) { CircularProgressIndicator() }
+}

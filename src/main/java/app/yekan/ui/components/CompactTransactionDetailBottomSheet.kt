@@ -2,17 +2,20 @@ package app.yekan.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.Card
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -21,16 +24,13 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.layout.width
-import androidx.compose.material.Icon
-import androidx.compose.ui.graphics.vector.ImageVector
+import app.yekan.data.models.Attachment
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
-import app.yekan.data.models.Attachment
 import app.yekan.data.models.TransactionItem
 import app.yekan.persiancalendar.entities.Calendar
 import app.yekan.persiancalendar.entities.Jdn
@@ -200,4 +200,20 @@ fun TransactionDetailRow(transaction: app.yekan.data.models.Transaction, currenc
         }
         Text("${app.yekan.utils.formatDecimal(kotlin.math.abs(transaction.amount))} $currencySymbol", style = MaterialTheme.typography.subtitle1)
     }
+}
+
+/** A transaction detail's skeleton: bars for its amount and its lines. */
+@Composable
+fun CompactTransactionDetailSkeleton() {
+    val bar = MaterialTheme.colors.onSurface.copy(alpha = 0.08f)
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Box(Modifier.fillMaxWidth(0.5f).height(24.dp).background(bar, RoundedCornerShape(4.dp)))
+        repeat(3) { Box(Modifier.fillMaxWidth().height(14.dp).background(bar, RoundedCornerShape(4.dp))) }
+    }
+}
+
+/** Stands in for a transaction detail while it loads. */
+@Composable
+fun CompactTransactionDetailLoadingContent() {
+    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
