@@ -8,7 +8,7 @@ import app.yekan.data.local.entities.FinancialReminderEntity
 import app.yekan.ui.components.YekanBottomSheetManager
 
 internal class EditorSheetContent(
-    private val reminder: FinancialReminderEntity,
+    private val reminder: FinancialReminderEntity?,
     private val dateMillis: Long,
     private val sheetManager: YekanBottomSheetManager,
     private val viewModel: FinancialCalendarViewModel,
@@ -16,13 +16,13 @@ internal class EditorSheetContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Read but unused here; the date state is handled inside ReminderEditorContent.
+        // Read but unused here; the date state is handled inside ReminderEditor.
         val saver = dateStateSaver
         // Both values are read from uiState.value, so changes to currencies or saving recompose
         // the editor.
         val currencies = uiState.value.workspace.currencies
         val saving = uiState.value.saving
-        ReminderEditorContent(
+        ReminderEditor(
             reminder,
             dateMillis,
             currencies,

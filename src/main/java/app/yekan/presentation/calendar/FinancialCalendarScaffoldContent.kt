@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -12,18 +13,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.persiancalendar.entities.Jdn
 import app.yekan.ui.components.YekanBottomSheetManager
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 /**
  * Scaffold body that hosts the calendar list inside the padding supplied by the scaffold.
  */
 internal class FinancialCalendarScaffoldContent(
-    val expandedState: MutableState<Boolean>,
-    val selectedState: MutableState<Boolean>,
-    val selectedItem: MutableState<Any?>,
+    val expandedState: MutableState<DisplayMonth>,
+    val selectedState: MutableState<Jdn>,
+    val selectedItem: MutableState<Boolean>,
     val uiState: State<FinancialCalendarUiState>,
     val calendar: Calendar,
     val viewModel: FinancialCalendarViewModel,
@@ -35,8 +34,9 @@ internal class FinancialCalendarScaffoldContent(
     val isLoading: Boolean,
     val showAll: Boolean,
     val showHeader: Boolean,
-) : Function3<PaddingValues, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         paddingValues: PaddingValues,
         composer: Composer,
         changed: Int

@@ -3,9 +3,13 @@ package app.yekan.presentation.calendar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.yekan.data.local.entities.FinancialReminderEntity
+import app.yekan.data.local.entities.ObligationEntity
+import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.models.TransactionType
 import app.yekan.data.repository.calendar.FinancialCalendarRepository
 import app.yekan.data.repository.calendar.FinancialCalendarWorkspace
 import app.yekan.data.repository.calendar.observeWorkspaceFor
+import app.yekan.persiancalendar.entities.Jdn
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -26,7 +30,47 @@ data class FinancialCalendarUiState(
     val saving: Boolean = false,
     val workspace: FinancialCalendarWorkspace = FinancialCalendarWorkspace(),
     val error: String? = null,
+    val calendarData: FinancialCalendarData = FinancialCalendarData(),
 )
+
+/** A day's income and expense in the shown month. */
+data class DailyAmount(val day: Jdn, val income: Double, val expense: Double)
+
+/** A day's reminders and goal deadlines. */
+data class ActivitySummary(val day: Jdn, val reminders: Int, val goals: Int)
+
+/**
+ * What the month grid marks: the shown month's transactions, each day's income and expense, the
+ * obligations that fall due, and the days with reminders or goal deadlines.
+ */
+data class FinancialCalendarData(
+    val transactions: List<TransactionEntity> = emptyList(),
+    val dailyAmounts: List<DailyAmount> = emptyList(),
+    val dailyCheques: List<ObligationEntity> = emptyList(),
+    val mainActivitySummaries: List<ActivitySummary> = emptyList(),
+) {
+    companion object {
+        fun of(workspace: FinancialCalendarWorkspace): FinancialCalendarData {
+            val amounts = workspace.transactions.filter { it.transaction_date_timestamp != null }
+                .groupBy { jdnOf(it.transaction_date_timestamp!!) }
+                .map { (day, items) ->
+                    DailyAmount(
+                        day,
+                        items.filter { it.type == TransactionType.INCOME }.sumOf { it.amount },
+                        items.filter { it.type == TransactionType.EXPENSE }.sumOf { it.amount },
+                    )
+                }
+            val reminders = workspace.reminders.groupingBy { jdnOf(it.scheduledAt) }.eachCount()
+            val goals = workspace.goals.mapNotNull { it.targetDate?.let(::jdnOf) }.groupingBy { it }.eachCount()
+            return FinancialCalendarData(
+                workspace.transactions,
+                amounts,
+                workspace.obligations.filter { it.dueAt != null },
+                (reminders.keys + goals.keys).map { ActivitySummary(it, reminders[it] ?: 0, goals[it] ?: 0) },
+            )
+        }
+    }
+}
 
 /**
  * The financial calendar: the active account's reminders, obligations, goals and the shown month's
@@ -47,13 +91,16 @@ class FinancialCalendarViewModel @Inject constructor(
     val events: SharedFlow<String> = mutableEvents.asSharedFlow()
     val messageEvents: SharedFlow<String> = events
 
+    /** The day the calendar opens on (the route's date filter), or null for today. */
+    var openingDay: Jdn? = null
+
     init {
         @OptIn(ExperimentalCoroutinesApi::class)
         viewModelScope.launch {
             combine(repository.accountRepository.observeAccounts(), monthRange) { account, range -> account to range }
                 .flatMapLatest { (account, range) -> repository.observeWorkspaceFor(account, range.first, range.second) }
                 .catch { error -> mutableUiState.update { it.copy(isLoading = false, error = error.message) } }
-                .collect { workspace -> mutableUiState.update { it.copy(isLoading = false, workspace = workspace) } }
+                .collect { workspace -> mutableUiState.update { it.copy(isLoading = false, workspace = workspace, calendarData = FinancialCalendarData.of(workspace)) } }
         }
     }
 

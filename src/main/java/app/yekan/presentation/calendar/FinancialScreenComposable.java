@@ -56,12 +56,12 @@ public final class FinancialScreenComposable implements Function2 {
     switch (mode) {
       case 0:
         // OR-ing 1 into the flags sets Compose's force bit so the restarted call recomposes.
-        FinancialCalendarScreenKt.ReminderSelector(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
-            composer, refreshing, action, enabled);
+        FinancialCalendarScreenKt.ReminderSelector(refreshing, action, enabled,
+            composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
         return result;
       default:
-        PinSetupScreenKt.PinSetupContent(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
-            composer, refreshing, action, enabled);
+        PinSetupScreenKt.PinSetupContent(refreshing, action, enabled,
+            composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
         return result;
     }
   }

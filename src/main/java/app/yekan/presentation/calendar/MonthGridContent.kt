@@ -37,7 +37,7 @@ internal class MonthGridContent(
             remember(selectedDate) {
                 // Selector 0 builds the plain date callback; the next handler uses 1 and also
                 // depends on isExpanded and onDayClick.
-                CalendarCallback(selectedDate, 0)
+                CalendarCallback(selectedDate as MutableState<Any>, 0)
             },
             remember(selectedDate, isExpanded, onDayClick) {
                 androidx.navigation.compose.a_2(isExpanded, onDayClick, selectedDate, 1)

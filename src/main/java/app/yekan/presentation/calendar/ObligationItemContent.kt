@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ReceiptLong
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -12,7 +13,6 @@ import androidx.compose.ui.res.stringResource
 import app.yekan.R
 import app.yekan.data.local.entities.ObligationEntity
 import app.yekan.utils.formatDecimal
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function4
 
 /**
@@ -24,8 +24,9 @@ internal class ObligationItemContent(
     val onClick: Function1<ObligationEntity, Unit>,
     val uiState: State<FinancialCalendarUiState>,
     val calendarType: String,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
         composer: Composer,

@@ -25,7 +25,7 @@ internal class ReminderItemContent(
     operator fun invoke() {
         // The scheduled time is turned into text with the given calendar, and description is
         // passed along to that formatting.
-        val formattedDate = formatScheduledAt(
+        val formattedDate = formatScheduleDate(
             reminder.scheduledAt,
             calendar,
             description,
@@ -34,7 +34,7 @@ internal class ReminderItemContent(
         val error = uiState.value.error
         // Only manager is a key, so this dismiss handler lives through reminder changes.
         val onDismiss = remember(manager) {
-            BottomSheetDismissAction(manager, 2)
+            DismissOrNotifyAction(manager, 2)
         }
         val onSchedule = remember(onScheduled, reminder) {
             ScheduledAtInvoker(onScheduled, reminder, 0)

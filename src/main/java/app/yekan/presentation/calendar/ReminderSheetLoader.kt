@@ -30,19 +30,19 @@ internal suspend fun loadReminderSheet(
     // A missing reminder opens no sheet but still falls through to onConsumed, so the same id is
     // not retried.
     if (reminder != null) {
-        val jdn = toJdn(reminder.scheduledAt)
+        val jdn = jdnOf(reminder.scheduledAt)
         val date = jdn.on(calendar)
         // Move the visible month before selecting the day so the selection lands in the shown
         // month.
         displayMonth.value = DisplayMonth(calendar, date.year, date.month)
-        setSelectedDay(selectedDay, jdn)
+        setSelectedDate(selectedDay, jdn)
 
         val amountText = reminder.amount?.let { amount ->
             val currency = uiState.value.workspace.currencies.find { it.id == reminder.currencyId }
             // A blank symbol falls back to the ISO code; an unknown currency gives no suffix.
             // Example: amount 1500 with no currency gives the amount text alone after trim.
             val symbol = currency?.let { found -> found.symbol?.let { if (it.isBlank()) found.isoCode else it } }
-            "${amount.formatDecimal()} ${symbol ?: ""}".trim()
+            "${formatDecimal(amount)} ${symbol ?: ""}".trim()
         }
         // Description and amount join with " • "; if both are missing or blank the subtitle is
         // null, not an empty string.

@@ -23,7 +23,7 @@ internal class SheetContent(
     @Composable
     operator fun invoke() {
         // Recomputed on every recomposition, since the date is not remembered.
-        val formattedDate = formatReminderDate(reminder.scheduledAt, calendar, formatPattern)
+        val formattedDate = formatScheduleDate(reminder.scheduledAt, calendar, formatPattern)
         // Read through uiState.value so the sheet recomposes when saving toggles.
         val saving = uiState.value.saving
         // Callbacks are remembered against the values they capture, so a different reminder or

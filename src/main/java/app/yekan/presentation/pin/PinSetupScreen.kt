@@ -35,6 +35,12 @@ import app.yekan.ui.components.TopBarScaffold
 fun PinSetupScreen(onBack: () -> Unit, onPinSet: (String) -> Unit, hasExistingPin: Boolean) {
     // System back closes this screen, as its arrow does, instead of leaving the app.
     BackHandler(onBack = onBack)
+    PinSetupContent(onBack, onPinSet, hasExistingPin)
+}
+
+/** The PIN setup's page: its title and back arrow, the PIN and its confirmation, and the save. */
+@Composable
+fun PinSetupContent(onBack: () -> Unit, onPinSet: (String) -> Unit, hasExistingPin: Boolean) {
     val focusManager = LocalFocusManager.current
     val context = LocalContext.current
     val pin = remember { mutableStateOf("") }

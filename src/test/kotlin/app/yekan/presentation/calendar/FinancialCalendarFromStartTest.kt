@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,6 +18,7 @@ import app.yekan.YekanApplication
 import app.yekan.data.local.entities.ObligationEntity
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.TransactionEntity
+import app.yekan.data.preferences.FinancialCalendarPreferences
 import app.yekan.data.models.TransactionType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J37 from the app's start: the home screen's calendar card opens the month calendar, which lists today's transaction and jumps to its obligation, its transaction and the day's filter. */
+/** J37 from the app's start: the home screen's calendar card opens the month calendar, which lists today's transaction and jumps to its obligation, its transaction and the day's filter; its settings sheet keeps the financial focus. */
 @RunWith(RobolectricTestRunner::class)
 class FinancialCalendarFromStartTest {
     @get:Rule val start = StartFixture()
@@ -56,8 +58,9 @@ class FinancialCalendarFromStartTest {
         // A debt without a note is named by its direction.
         val receivable = start.text(R.string.financial_reminder_type_receivable)
         start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(receivable))
-        start.rule.onNodeWithText(receivable).performClick()
-        start.waitFor { shows("Ali") }
+        // Its row names the person and the amount; it opens the obligation's detail.
+        start.rule.onNode(hasText(receivable) and hasText("Ali", substring = true)).performClick()
+        start.waitFor { !shows(start.text(R.string.financial_calendar)) && shows("Ali", substring = true) }
     }
 
     @Test fun transactionOpensItsEditor() {
@@ -72,6 +75,17 @@ class FinancialCalendarFromStartTest {
         start.rule.onNodeWithContentDescription(start.text(R.string.filter)).performClick()
         start.waitFor { !shows(start.text(R.string.financial_calendar)) && shows("427", substring = true) }
         assertTrue(!shows("771", substring = true))
+    }
+
+    /** J37: the calendar's settings sheet switches its financial focus, which is kept for the next visit. */
+    @Test fun settingsSheetKeepsTheFinancialFocus() {
+        openCalendar()
+        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(start.text(R.string.settings)))
+        start.rule.onNodeWithContentDescription(start.text(R.string.settings)).performClick()
+        start.waitFor { shows(start.text(R.string.financial_calendar_focus_title)) }
+        start.rule.onNode(isToggleable()).performClick()
+        val focus = FinancialCalendarPreferences(start.rule.activity).financialFocus
+        start.waitFor { runBlocking { focus.first() } }
     }
 
     /** J37: with the Shamsi calendar switched off in settings, the calendar shows the Gregorian month; its header's Next steps to the next one. */

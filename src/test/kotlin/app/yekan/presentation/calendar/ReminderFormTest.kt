@@ -3,11 +3,12 @@ package app.yekan.presentation.calendar
 import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.yekan.FinanceFixture
@@ -16,6 +17,7 @@ import app.yekan.data.repository.calendar.FinancialCalendarRepository
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
 import app.yekan.notifications.FinancialReminderScheduler
 import app.yekan.persiancalendar.entities.Jdn
+import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J38 through the calendar's reminder form: a reminder titled for the selected day is scheduled at its hour. */
+/** J38 through the reminder editor's form (the sheet's save): a reminder titled for its day is scheduled at its hour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReminderFormTest {
@@ -49,9 +51,9 @@ class ReminderFormTest {
     @Test fun reminderSavedFromFormIsScheduledOnItsDay() {
         val viewModel = viewModel()
         val tomorrow = Jdn(Jdn.today().value + 1)
-        compose.setContent { ReminderForm(tomorrow, false, viewModel, YekanSnackbarManager()) }
+        compose.setContent { ReminderForm(null, tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis, emptyList(), false, YekanSnackbarManager(), EditorSaveLambda(viewModel, YekanBottomSheetManager(), 1)) }
         compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Pay rent")
-        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
         f.await { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis, alarms.scheduledAlarms.single().triggerAtMs)
@@ -64,9 +66,9 @@ class ReminderFormTest {
         val at = tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 14); set(Calendar.MINUTE, 37) }.timeInMillis
         val reminder = FinancialReminderEntity(id = "r1", accountId = "a1", title = "Pay rent", scheduledAt = at, timezone = "UTC")
         runBlocking { f.db.financialReminderDao.insert(reminder) }
-        compose.setContent { ReminderForm(tomorrow, false, viewModel, YekanSnackbarManager(), reminder) }
+        compose.setContent { ReminderForm(reminder, at, emptyList(), false, YekanSnackbarManager(), EditorSaveLambda(viewModel, YekanBottomSheetManager(), 1)) }
         compose.onNode(hasSetTextAction() and hasText("Pay rent")).performTextReplacement("Pay the rent")
-        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         val alarms = shadowOf(f.context.getSystemService(AlarmManager::class.java))
         f.await { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(at, alarms.scheduledAlarms.single().triggerAtMs)
@@ -79,9 +81,9 @@ class ReminderFormTest {
         val at = tomorrow.toGregorianCalendar().apply { set(Calendar.HOUR_OF_DAY, 9) }.timeInMillis
         val reminder = FinancialReminderEntity(id = "r1", accountId = "a1", title = "Pay rent", scheduledAt = at, timezone = "UTC")
         runBlocking { f.db.financialReminderDao.insert(reminder.copy(status = "COMPLETED")) }
-        compose.setContent { ReminderForm(tomorrow, false, viewModel, YekanSnackbarManager(), reminder) }
+        compose.setContent { ReminderForm(reminder, at, emptyList(), false, YekanSnackbarManager(), EditorSaveLambda(viewModel, YekanBottomSheetManager(), 1)) }
         compose.onNode(hasSetTextAction() and hasText("Pay rent")).performTextReplacement("Pay the rent")
-        compose.onNode(hasClickAction() and hasText("Save")).performClick()
+        compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         f.await { runBlocking { f.db.financialReminderDao.get("r1") }?.title == "Pay the rent" }
         assertEquals("COMPLETED", runBlocking { f.db.financialReminderDao.get("r1") }?.status)
         assertTrue(shadowOf(f.context.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
