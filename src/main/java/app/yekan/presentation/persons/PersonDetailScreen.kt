@@ -131,7 +131,7 @@ fun PersonDetailScreen(
                 },
             )
             when {
-                state.isLoading -> PersonDetailSkeleton(Modifier.fillMaxSize())
+                state.isLoading -> PersonDetailLoadingContent()
                 person == null -> Text(stringResource(R.string.no_person_found), Modifier.padding(16.dp))
                 else -> PersonDetailContent(
                     person, state.currencySummaries, state.transactionCount, transactions,
@@ -392,5 +392,5 @@ fun PersonDetailSkeleton(modifier: Modifier) {
 /** Stands in for a person's detail while it loads. */
 @Composable
 fun PersonDetailLoadingContent() {
-    Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) { CircularProgressIndicator() }
+    PersonDetailSkeleton(Modifier.fillMaxSize())
 }

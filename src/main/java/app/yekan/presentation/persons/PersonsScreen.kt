@@ -125,7 +125,7 @@ fun PersonsScreen(
                         Modifier.padding(16.dp),
                     )
                 }
-                PersonList(
+                if (state.isLoading) PersonsLoadingContent() else PersonList(
                     state.filteredPersons,
                     PersonFavoriteHandler(onPersonClick, 4),
                     PersonContactsHandler(sheets, editedPerson, personViewModel, uiState),
