@@ -4,49 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import androidx.biometric.BiometricPrompt
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.AlertDialog
-import androidx.compose.material.Button
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -56,13 +28,11 @@ import app.yekan.billing.BillingReturnBus
 import app.yekan.data.local.dao.AccountDao
 import app.yekan.data.preferences.IsIntroShownFlow
 import app.yekan.data.preferences.UserPreferences
-import app.yekan.data.repository.BiometricPromptCallback
 import app.yekan.data.repository.SecurityRepository
 import app.yekan.data.sync.BackgroundSyncManager
-import app.yekan.presentation.categories.PinCodeHandler
-import app.yekan.presentation.main.ReminderToggleAction
-import app.yekan.presentation.security.PinConfirmAction
-import app.yekan.presentation.security.PinKeyboardAction
+import app.yekan.presentation.security.AppLockScreen
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.yekan.ui.components.rememberYekanSnackbarManager
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.theme.AppSettingsProvider
 import app.yekan.ui.theme.AppTheme
@@ -158,8 +128,6 @@ class MainActivity : Hilt_MainActivity() {
                 val settings = LocalAppSettings.current
                 AppTheme(settings.themeMode, settings.flavour, settings.language, settings.customAccentHex, settings.fontSize) {
                     CompositionLocalProvider(LocalAppLockRepository provides securityRepository) {
-                        // Back on the lock screen leaves the app instead of passing the gate.
-                        BackHandler(showLockScreen.value, MainActivityCallback(this, 0))
                         AppNavigation(
                             startDestination, userPreferences, accountDao, backgroundSyncManager,
                             pendingShareAccountName.value, MainActivityCallback(this, 3),
@@ -256,58 +224,14 @@ fun AppNavigation(
     }
 }
 
-/** The lock: the PIN is checked by the app lock's repository, then [onUnlocked] runs. */
+/**
+ * The lock of the app lock's repository, biometric where the user turned it on and the device can;
+ * back on it leaves the app instead of passing the gate.
+ */
 @Composable
 fun AppLockWrapper(onUnlocked: () -> Unit, modifier: Modifier) {
     val repository = LocalAppLockRepository.current ?: return
-    val focusManager = LocalFocusManager.current
-    val activity = LocalContext.current as FragmentActivity
-    val scope = rememberCoroutineScope()
-    val pin = remember { mutableStateOf("") }
-    val loading = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    val submit = PinKeyboardAction(focusManager, scope, pin, loading, repository, onUnlocked, activity, error)
-    val title = stringResource(R.string.app_lock_title)
-    val usePin = stringResource(R.string.app_lock_pin_label)
-    // With biometrics on, the prompt opens over the PIN field; an error or cancel leaves the PIN.
-    val useBiometric = repository.userPreferences.isFeatureLockUseBiometric.collectAsState(false).value
-    LaunchedEffect(useBiometric) {
-        if (useBiometric && repository.canUseBiometrics()) {
-            @Suppress("UNCHECKED_CAST")
-            val callback = BiometricPromptCallback(PinCodeHandler(error as MutableState<Any?>, loading as MutableState<Any?>, 5), onUnlocked, ReminderToggleAction(loading, false))
-            BiometricPrompt(activity, callback).authenticate(BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(usePin).build())
-        }
-    }
-    Surface(modifier, color = MaterialTheme.colors.background) {
-        Column(
-            Modifier.systemBarsPadding().padding(32.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.Center,
-        ) {
-            Icon(Icons.Rounded.Lock, contentDescription = null, tint = MaterialTheme.colors.primary)
-            Spacer(Modifier.height(16.dp))
-            Text(stringResource(R.string.app_lock_title), style = MaterialTheme.typography.h6)
-            Spacer(Modifier.height(24.dp))
-            OutlinedTextField(
-                value = pin.value,
-                onValueChange = { pin.value = it; error.value = null },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.app_lock_pin_label)) },
-                isError = error.value != null,
-                visualTransformation = PasswordVisualTransformation(),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = submit),
-                singleLine = true,
-            )
-            error.value?.let { Text(it, color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption) }
-            Spacer(Modifier.height(24.dp))
-            if (loading.value) {
-                CircularProgressIndicator()
-            } else {
-                Button(onClick = PinConfirmAction(focusManager, scope, pin, loading, repository, onUnlocked, activity, error), modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(R.string.app_lock_unlock))
-                }
-            }
-        }
-    }
+    val activity = LocalContext.current as MainActivity
+    val useBiometric = repository.userPreferences.isFeatureLockUseBiometric.collectAsState(false).value && repository.canUseBiometrics()
+    AppLockScreen(onUnlocked, modifier, repository, hiltViewModel(), rememberYekanSnackbarManager(), useBiometric, MainActivityCallback(activity, 0))
 }

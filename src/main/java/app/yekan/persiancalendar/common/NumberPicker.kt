@@ -106,13 +106,20 @@ fun NumberPicker(
                         .semantics(properties = if (item == value) ::pickerValueSemantics else ::pickerButtonSemantics),
                     contentAlignment = Alignment.Center,
                 ) {
-                    if (item in range) Text(
-                        label(item),
-                        style = if (item == value) MaterialTheme.typography.h6 else MaterialTheme.typography.body1,
-                        color = MaterialTheme.colors.onSurface.copy(alpha = if (item == value) 1f else 0.5f),
-                    )
+                    if (item in range) NumberPickerLabel(label(item), Modifier, item - value)
                 }
             }
         }
     }
+}
+
+/** A wheel's number: the chosen one (at distance 0) large, its neighbours smaller and faded. */
+@Composable
+fun NumberPickerLabel(text: String, modifier: Modifier, distance: Int) {
+    Text(
+        text,
+        modifier,
+        style = if (distance == 0) MaterialTheme.typography.h6 else MaterialTheme.typography.body1,
+        color = MaterialTheme.colors.onSurface.copy(alpha = if (distance == 0) 1f else 0.5f),
+    )
 }

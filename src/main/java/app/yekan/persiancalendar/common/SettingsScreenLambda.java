@@ -28,10 +28,11 @@ public final class SettingsScreenLambda implements Function2 {
         switch (kind) {
             case 0: {
                 int changedValue = changed.intValue();
-                return NumberPickerKt.NumberPickerLabel(
+                NumberPickerKt.NumberPickerLabel(
                         this.text,
                         this.modifier,
                         this.flags, composer, changedValue);
+                return Unit.INSTANCE;
             }
             case 1: {
                 // The unboxing still fails on a null argument even though the result is discarded.

@@ -1,5 +1,6 @@
 package app.yekan.persiancalendar.utils
 
+import android.content.res.Resources
 import android.database.Cursor
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -12,6 +13,9 @@ import java.util.Locale
 /** The text with its digits written in Persian when isPersian is set. */
 fun formatCalendarText(text: String, isPersian: Boolean): String =
     if (isPersian) text.map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString("") else text
+
+/** Whether the resources are Persian ones. */
+fun Resources.isPersian(): Boolean = configuration.locales[0].language == "fa"
 
 /** The number written with Persian digits. */
 fun formatNumber(number: Int): String = formatCalendarText(number.toString(), true)
@@ -44,9 +48,11 @@ fun performHapticFeedbackVirtualKey(view: View) {
 }
 
 /** The day of a millisecond time as year/month/day: Shamsi with Persian digits in Persian, else Gregorian. */
-fun formatDateForLanguageChip(timeMillis: Long): String {
+fun formatDateForLanguageChip(timeMillis: Long): String = formatDay(timeMillis, Locale.getDefault().language == "fa")
+
+/** The day of a millisecond time as year/month/day: Shamsi with Persian digits when isPersian, else Gregorian. */
+fun formatDay(timeMillis: Long, isPersian: Boolean): String {
     val jdn = Jdn(GregorianCalendar().apply { timeInMillis = timeMillis })
-    val isPersian = Locale.getDefault().language == "fa"
     val date = if (isPersian) jdn.toPersianDate() else jdn.toCivilDate()
     return formatCalendarText(String.format(Locale.US, "%d/%02d/%02d", date.year, date.month, date.dayOfMonth), isPersian)
 }

@@ -112,7 +112,7 @@ public final class BottomSheetLambda implements Function2 {
         CategoryIcon icon = (CategoryIcon) this.content;
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
-        AddEditCategoryViewKt.e(icon, this.enabled, action, modifier, composer, updateChangedFlags);
+        AddEditCategoryViewKt.CategoryIconOption(icon, this.enabled, action, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -120,7 +120,7 @@ public final class BottomSheetLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
-        AddEditCategoryViewKt.d((CategoryType) this.content, this.enabled, action, modifier, composer, updateChangedFlags);
+        AddEditCategoryViewKt.CategoryTypeOption((CategoryType) this.content, this.enabled, action, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -138,7 +138,7 @@ public final class BottomSheetLambda implements Function2 {
      */
     private Unit invokeSavingsGoal(Composer composer, int changed) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        SavingsGoalsScreenKt.j((SavingsGoalRecord) this.content, this.enabled, (Function0) this.onAction, (Function0) this.extra, composer, updateChangedFlags);
+        SavingsGoalsScreenKt.PauseSavingsBottomSheet((SavingsGoalRecord) this.content, this.enabled, (Function0) this.onAction, (Function0) this.extra, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 
@@ -156,7 +156,7 @@ public final class BottomSheetLambda implements Function2 {
         Contact contact = (Contact) this.content;
         Function0 action = (Function0) this.onAction;
         Modifier modifier = (Modifier) this.extra;
-        ContactImportBottomSheetKt.d(contact, this.enabled, action, modifier, composer, updateChangedFlags);
+        ContactImportBottomSheetKt.ContactItem(contact, this.enabled, action, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 

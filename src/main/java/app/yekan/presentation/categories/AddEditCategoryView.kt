@@ -1,6 +1,20 @@
 package app.yekan.presentation.categories
 
 import androidx.compose.foundation.border
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material.icons.rounded.AccountTree
+import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.yekan.data.models.CategoryIcon
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -39,14 +53,14 @@ import app.yekan.data.models.CategoryIcons
 import app.yekan.data.models.CategoryType
 
 /**
- * Form for a new or edited category titled [title]: a name, refused when blank or when a category of
- * [availableParents] of the same type under the same parent already has it (trimmed,
- * case-insensitive; [currentCategoryId], the edited one, aside), an icon of CategoryIcons, the
- * type when [categoryType], and a parent among the root categories of that type in [allCategories]
- * unless [isChildMode] fixes it to [initialParentId]. Cancel, where [onDismiss] is given, calls it;
- * save hands (name, type, icon, parentId) to [onSave]; it waits while [isLoading].
+ * Form for a new or edited category titled [title], on pages of its own (AddEditCategoryContentNavGraph):
+ * the form (a name, its icon, and the type and parent when [categoryType]), the icons, and the
+ * parents (the root categories of the type in [allCategories] unless [isChildMode] fixes the parent
+ * to [initialParentId]). A name is refused when blank or when a category of [availableParents] of
+ * the same type under the same parent already has it (trimmed, case-insensitive; [currentCategoryId],
+ * the edited one, aside). Cancel, where [onDismiss] is given, calls it; save hands (name, type,
+ * icon, parentId) to [onSave]; it waits while [isLoading].
  */
-@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AddEditCategoryView(
     title: String,
@@ -63,88 +77,198 @@ fun AddEditCategoryView(
     onSave: (String, CategoryType, String?, String?) -> Unit,
     isLoading: Boolean = false,
 ) {
-    var name by remember { mutableStateOf(initialName ?: "") }
-    var type by remember { mutableStateOf(initialType) }
-    var parentId by remember { mutableStateOf(initialParentId) }
-    var icon by remember { mutableStateOf(initialIcon) }
-    var iconQuery by remember { mutableStateOf<String?>(null) }
-    val trimmed = name.trim()
+    val nameState = remember { mutableStateOf(initialName ?: "") }
+    val typeState = remember { mutableStateOf(initialType) }
+    val iconState = remember { mutableStateOf(initialIcon) }
+    val parentState = remember { mutableStateOf((allCategories + availableParents).find { it.id == initialParentId }) }
+    val trimmed = nameState.value.trim()
+    val parentId = if (isChildMode) initialParentId else parentState.value?.id
     val isDuplicate = trimmed.isNotEmpty() && availableParents.any {
-        it.id != currentCategoryId && it.type == type && it.parentId == parentId && it.name.trim().equals(trimmed, ignoreCase = true)
+        it.id != currentCategoryId && it.type == typeState.value && it.parentId == parentId && it.name.trim().equals(trimmed, ignoreCase = true)
     }
-    val canSave = trimmed.isNotEmpty() && !isDuplicate && !isLoading
-    val parents = if (isChildMode) emptyList() else allCategories.filter { it.parentId == null && it.type == type && it.id != currentCategoryId }
-
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .verticalScroll(rememberScrollState())
-            .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Text(title, style = MaterialTheme.typography.h6)
-        OutlinedTextField(
-            value = name,
-            onValueChange = { name = it },
-            modifier = Modifier.fillMaxWidth(),
-            isError = isDuplicate,
-            singleLine = true,
+    val parentOptions = ArrayList(if (isChildMode) emptyList() else allCategories.filter { it.parentId == null && it.type == typeState.value && it.id != currentCategoryId })
+    // The pages read the form's values when saving, so a refused or waiting save does nothing.
+    val canSave by rememberUpdatedState(trimmed.isNotEmpty() && !isDuplicate && !isLoading)
+    val currentOnSave by rememberUpdatedState(onSave)
+    val save: (String, CategoryType, String?, String?) -> Unit = remember {
+        { name, type, icon, parent -> if (canSave) currentOnSave(name, type, icon, if (isChildMode) initialParentId else parent) }
+    }
+    val navController = rememberNavController()
+    Column(Modifier.fillMaxWidth()) {
+        NavHost(
+            navController, "form",
+            builder = AddEditCategoryContentNavGraph(
+                initialName != null, title, navController, !categoryType, save, nameState, typeState, iconState, parentState, parentOptions,
+            ),
         )
         if (isDuplicate) {
             Text(
                 text = stringResource(R.string.the_name_s_already_exists, trimmed),
                 color = MaterialTheme.colors.error,
                 style = MaterialTheme.typography.caption,
+                modifier = Modifier.padding(horizontal = 16.dp),
             )
-        }
-        // The icon: a tap opens the icons, searched by name or keyword (English or Persian)
-        TextButton(onClick = { iconQuery = if (iconQuery == null) "" else null }) {
-            Icon(icon?.let { CategoryIcons.getIconByName(it)?.icon } ?: Icons.Rounded.Category, null)
-            Text(stringResource(R.string.category_icon), Modifier.padding(start = 8.dp))
-        }
-        iconQuery?.let { query ->
-            OutlinedTextField(query, { iconQuery = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.search)) }, singleLine = true)
-            FlowRow {
-                CategoryIcons.searchIcons(query).forEach { item ->
-                    IconButton(
-                        onClick = { icon = item.name; iconQuery = null },
-                        modifier = Modifier.border(2.dp, if (item.name == icon) MaterialTheme.colors.primary else Color.Transparent, CircleShape),
-                    ) { Icon(item.icon, item.displayName) }
-                }
-            }
-        }
-        if (categoryType) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                CategoryType.entries.forEach {
-                    RadioButton(selected = type == it, onClick = { type = it })
-                    Text(stringResource(if (it == CategoryType.INCOME) R.string.income else R.string.expense))
-                }
-            }
-        }
-        if (parents.isNotEmpty()) {
-            Text(stringResource(R.string.subcategory), style = MaterialTheme.typography.subtitle2)
-            parents.forEach { parent ->
-                ParentCategoryItem(
-                    category = parent,
-                    isSelected = parentId == parent.id,
-                    // A second tap on the chosen parent makes the category a root again.
-                    onClick = { parentId = if (parentId == parent.id) null else parent.id },
-                    modifier = Modifier.fillMaxWidth(),
-                )
-            }
-        }
-        Button(
-            onClick = { onSave(trimmed, type, icon, parentId) },
-            enabled = canSave,
-            modifier = Modifier.fillMaxWidth(),
-        ) {
-            Text(stringResource(R.string.save))
         }
         if (onDismiss != null) {
             TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.cancel))
             }
         }
+    }
+}
+
+/** The form's page: [title] over its rows (AddEditCategoryContentLazyColumn); the type and parent rows while not [isReadOnly]. */
+@Composable
+fun AddEditCategoryContentFormScreen(
+    nameState: MutableState<String>,
+    typeState: MutableState<CategoryType>,
+    iconState: MutableState<String?>,
+    parentState: MutableState<Category?>,
+    navController: NavHostController,
+    title: String,
+    onSave: (String, CategoryType, String?, String?) -> Unit,
+    isEditing: Boolean,
+    isReadOnly: Boolean,
+) {
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        Text(title, style = MaterialTheme.typography.h6)
+        LazyColumn(
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+            content = AddEditCategoryContentLazyColumn(
+                nameState, iconState, typeState, parentState, navController, nameState.value.trim(), onSave, isEditing, !isReadOnly,
+            ),
+        )
+    }
+}
+
+/** The name's field, the chosen icon at its start; a new category's field takes the focus. */
+@Composable
+fun AddEditCategoryContentLazyItem1(isEditing: Boolean, name: String, nameState: MutableState<String>, iconState: MutableState<String?>) {
+    val focus = remember { FocusRequester() }
+    OutlinedTextField(
+        value = nameState.value,
+        onValueChange = { nameState.value = it },
+        modifier = Modifier.fillMaxWidth().focusRequester(focus),
+        leadingIcon = { Icon(iconState.value?.let { CategoryIcons.getIconByName(it)?.icon } ?: Icons.Rounded.Category, null) },
+        isError = nameState.value.isNotEmpty() && name.isEmpty(),
+        singleLine = true,
+    )
+    LaunchedEffect(Unit) { if (!isEditing) focus.requestFocus() }
+}
+
+/** The rows that open the icons' page and the parents' page, in the colour of the category's type. */
+@Composable
+fun AddEditCategoryContentLazyItem2(navController: NavHostController, typeState: MutableState<CategoryType>) {
+    val tint = if (typeState.value == CategoryType.INCOME) Color(0xFF4CAF50) else MaterialTheme.colors.error
+    for ((label, route) in listOf(R.string.category_icon to "icons", R.string.parent_category to "parent_selection")) {
+        Row(
+            Modifier.fillMaxWidth().clickable { navController.navigate(route) }.padding(vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(if (route == "icons") Icons.Rounded.Category else Icons.Rounded.AccountTree, null, tint = tint)
+            Text(stringResource(label), Modifier.weight(1f).padding(start = 8.dp))
+            Icon(Icons.Rounded.ChevronRight, null)
+        }
+    }
+}
+
+/** The chosen icon's name, with a button that clears it. */
+@Composable
+fun AddEditCategoryContentLazyItem3(iconState: MutableState<String?>) {
+    val icon = iconState.value?.let { CategoryIcons.getIconByName(it) } ?: return
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon.icon, null)
+        Text(icon.displayName, Modifier.weight(1f).padding(start = 8.dp), style = MaterialTheme.typography.body2)
+        IconButton(onClick = { iconState.value = null }) { Icon(Icons.Rounded.Close, stringResource(R.string.clear)) }
+    }
+}
+
+/**
+ * The type's choice while [showParent], the chosen parent, and save: it hands ([name], type, icon,
+ * parent id) to [onSave].
+ */
+@Composable
+fun AddEditCategoryContentLazyItem4(
+    showParent: Boolean,
+    onSave: (String, CategoryType, String?, String?) -> Unit,
+    name: String,
+    iconState: MutableState<String?>,
+    parentState: MutableState<Category?>,
+    typeState: MutableState<CategoryType>,
+) {
+    if (showParent) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            CategoryType.entries.forEach { type ->
+                // Another type's parent can't hold the category: the parent is dropped with it.
+                CategoryTypeOption(type, typeState.value == type, {
+                    if (typeState.value != type) parentState.value = null
+                    typeState.value = type
+                }, Modifier)
+            }
+        }
+    }
+    parentState.value?.let { parent ->
+        Text("${stringResource(R.string.parent_category)}: ${parent.name}", style = MaterialTheme.typography.body2)
+    }
+    Button(
+        onClick = { onSave(name, typeState.value, iconState.value, parentState.value?.id) },
+        enabled = name.isNotEmpty(),
+        modifier = Modifier.fillMaxWidth(),
+    ) {
+        Text(stringResource(R.string.save))
+    }
+}
+
+/** The icons' page: searched by name or keyword (English or Persian); a tap picks one and returns to the form. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun AddEditCategoryContentIconsScreen(navController: NavHostController, iconState: MutableState<String?>) {
+    var query by remember { mutableStateOf("") }
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.search)) }, singleLine = true)
+        FlowRow(Modifier.verticalScroll(rememberScrollState())) {
+            CategoryIcons.searchIcons(query).forEach { item ->
+                CategoryIconOption(item, item.name == iconState.value, {
+                    iconState.value = item.name
+                    navController.popBackStack()
+                }, Modifier)
+            }
+        }
+    }
+}
+
+/** The parents' page: no parent, then [parentOptions]; a tap picks one and returns to the form. */
+@Composable
+fun AddEditCategoryContentParentSelectionScreen(
+    parentOptions: ArrayList<Category>,
+    navController: NavHostController,
+    parentState: MutableState<Category?>,
+) {
+    LazyColumn(
+        Modifier.fillMaxWidth().padding(16.dp),
+    ) {
+        CategoryItemsBuilder(parentOptions, parentState.value?.id, { id ->
+            parentState.value = parentOptions.find { it.id == id }
+            navController.popBackStack()
+        }, 0)(this)
+    }
+}
+
+/** An icon to choose, outlined when [isSelected]; its name is its description. */
+@Composable
+fun CategoryIconOption(icon: CategoryIcon, isSelected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    IconButton(
+        onClick = onClick,
+        modifier = modifier.border(2.dp, if (isSelected) MaterialTheme.colors.primary else Color.Transparent, CircleShape),
+    ) { Icon(icon.icon, icon.displayName) }
+}
+
+/** A category type to choose: its radio button and label. */
+@Composable
+fun CategoryTypeOption(type: CategoryType, isSelected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    Row(modifier.selectable(isSelected, onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        RadioButton(selected = isSelected, onClick = onClick)
+        Text(stringResource(if (type == CategoryType.INCOME) R.string.income else R.string.expense))
     }
 }
 

@@ -32,7 +32,7 @@ public final class TwoStringContentLambda implements Function2 {
         switch (this.$caseId) {
             case 0:
                 int $changed$iv = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                EntitlementDiagnosticsScreenKt.InfoRow(this.$title, this.$subtitle, $composer, $changed$iv);
+                EntitlementDiagnosticsScreenKt.DiagnosticLine(this.$title, this.$subtitle, $composer, $changed$iv);
                 break;
             case 1:
                 int $changed$iv2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);

@@ -71,16 +71,7 @@ internal fun MainNavHost(
     val addColor = remember { mutableStateOf(Color.Unspecified) }
     val addText = remember { mutableStateOf("") }
     NavHost(navController, MainDestinations.Home.route, Modifier.padding(contentPadding)) {
-        composable(MainDestinations.Home.route) {
-            HomeScreen(
-                { walletId -> navController.navigate("${MainDestinations.Filter.route}?wallet_id=$walletId") },
-                { navController.navigate(MainDestinations.addTransactionRoute(AddTransactionTab.TRANSFER)) },
-                { navController.navigate(MainDestinations.FinancialCalendar.route) },
-                { navController.navigate(MainDestinations.Transactions.route) },
-                {}, {},
-                onShowAccountSelection, bottomSheetManager, viewModel,
-            )
-        }
+        composable(MainDestinations.Home.route) { MainScreenRoute32(navController, onShowAccountSelection, bottomSheetManager, viewModel)(this, it) }
         composable(MainDestinations.Transactions.route) {
             // The detail sheet's edit opens the transaction, its person the person's detail.
             TransactionScreen(

@@ -263,3 +263,21 @@ fun InfoRow(icon: ImageVector, label: String, value: String) {
         Text(value, style = MaterialTheme.typography.body2)
     }
 }
+
+/** A label and its value on one line, the value at the end. */
+@Composable
+fun DetailRow(label: String, value: String) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label, style = MaterialTheme.typography.caption)
+        Text(value, style = MaterialTheme.typography.body2)
+    }
+}
+
+/** A small label over its value. */
+@Composable
+fun InfoItem(label: String, value: String) {
+    Column(Modifier.padding(vertical = 4.dp)) {
+        Text(label, style = MaterialTheme.typography.caption)
+        Text(value, style = MaterialTheme.typography.body2)
+    }
+}

@@ -1,6 +1,13 @@
 package app.yekan.presentation.settings
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.rounded.CleaningServices
+import androidx.compose.material.icons.rounded.Tag
+import android.content.Context
+import app.yekan.data.models.CategoryType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.Icon
@@ -69,7 +76,6 @@ import app.yekan.presentation.persons.PersonViewModel
 import app.yekan.presentation.tags.TagViewModel
 import app.yekan.presentation.transactions.TransactionViewModel
 import app.yekan.presentation.wallets.WalletViewModel
-import kotlinx.coroutines.launch
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -184,21 +190,22 @@ fun SettingScreen(
     val vm: SettingsViewModel = hiltViewModel()
     val state by vm.uiState.collectAsState()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     // The open choice dialog: its title, the labels with their actions, and the selected index.
     var choice by remember { mutableStateOf<Triple<String, List<Pair<String, () -> Unit>>, Int>?>(null) }
     var showClearData by remember { mutableStateOf(false) }
     val tint = MaterialTheme.colors.primary
+    val sheets = rememberYekanBottomSheetManager()
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         // The rate and share prompts stay until their close buttons dismiss them for good.
-        if (!vm.rateReviewPromptDismissed.collectAsState(true).value) RateReviewCard(SettingsActionCallback(vm, 0) as () -> Unit, Modifier)
-        if (!vm.shareAppPromptDismissed.collectAsState(true).value) ShareAppCard(SettingsActionCallback(vm, 1) as () -> Unit, Modifier)
-        SettingActionRow(Icons.Rounded.Lock, stringResource(R.string.settings_pin), null, onOpenPinSetup, Modifier)
-        if (state.hasPin) {
-            SwitchSetting(Icons.Rounded.Lock, stringResource(R.string.settings_app_lock), null, state.isFeatureLockEnabled, vm::setFeatureLockEnabled, Modifier, tint)
-        }
-        if (state.canUseBiometrics) {
-            SwitchSetting(Icons.Rounded.Fingerprint, stringResource(R.string.settings_biometric), null, state.isFeatureLockUseBiometric, vm::setFeatureLockUseBiometric, Modifier, tint)
-        }
+        SettingsPage(
+            state, stringResource(R.string.settings_section_security),
+            !vm.rateReviewPromptDismissed.collectAsState(true).value, !vm.shareAppPromptDismissed.collectAsState(true).value,
+            SettingsActionCallback(vm, 0) as () -> Unit, SettingsActionCallback(vm, 1) as () -> Unit,
+            onOpenPinSetup, { vm.setFeatureLockEnabled(!state.isFeatureLockEnabled) },
+            { vm.setFeatureLockUseBiometric(!state.isFeatureLockUseBiometric) }, { showClearData = true },
+        )
+        SettingLabel(stringResource(R.string.settings_section_data), Modifier)
         SettingActionRow(Icons.AutoMirrored.Rounded.Label, stringResource(R.string.tags), null, onOpenTags, Modifier)
         SettingActionRow(Icons.Rounded.Category, stringResource(R.string.categories), null, onOpenCategories, Modifier)
         SettingActionRow(Icons.Rounded.People, stringResource(R.string.persons), null, onOpenPersons, Modifier)
@@ -206,6 +213,7 @@ fun SettingScreen(
         SettingActionRow(Icons.Rounded.AccountBalanceWallet, stringResource(R.string.wallets), null, onOpenWallets, Modifier)
         SettingActionRow(Icons.Rounded.ImportExport, stringResource(R.string.import_export_title), null, onOpenImportExport, Modifier)
         SettingActionRow(Icons.Rounded.WorkspacePremium, stringResource(R.string.current_plan), null, onOpenPlans, Modifier)
+        SettingLabel(stringResource(R.string.settings_section_appearance), Modifier)
         val modeLabels = listOf(stringResource(R.string.mode_system), stringResource(R.string.mode_light), stringResource(R.string.mode_dark))
         val themeTitle = stringResource(R.string.theme_mode)
         SettingRow(Icons.Rounded.DarkMode, themeTitle, modeLabels[state.themeMode.ordinal], {
@@ -219,7 +227,6 @@ fun SettingScreen(
         val colors = AppColorTheme.entries.map { stringResource(it.titleRes) }
         val colorTitle = stringResource(R.string.color_theme)
         // The colour row opens the colour theme sheet, whose swatches also set the custom accent.
-        val sheets = rememberYekanBottomSheetManager()
         SettingRow(Icons.Rounded.Palette, colorTitle, colors[state.colorTheme.ordinal], {
             sheets.show {
                 val s by vm.uiState.collectAsState()
@@ -241,10 +248,14 @@ fun SettingScreen(
                 label to { if (code != state.languageCode) vm.updateLanguage(code) { SafeAppRestartUtils.restartSafely(context) } }
             }, languageIndex)
         }, Modifier)
-        SettingItem(Icons.Rounded.DeleteSweep, stringResource(R.string.settings_clear_data), null, { showClearData = true })
-        val developerTools by vm.featureFlags.developerToolsEnabled.collectAsState()
-        if (developerTools) SettingItem(Icons.Rounded.Science, "Fake data", null, { sheets.show { FakeDataSheet(vm, snackbarManager, sheets::hide) } })
         SwitchSetting(Icons.Rounded.CalendarMonth, stringResource(R.string.shamsi_calendar), null, state.isPersianCalendar, vm::updateCalendarType, Modifier, tint)
+        // The developer's tools: the fake data sheet, the app's SMS hash and clearing the app's cache.
+        val developerTools by vm.featureFlags.developerToolsEnabled.collectAsState()
+        if (developerTools) {
+            SettingItem(Icons.Rounded.Science, "Fake data", null, { sheets.show { SettingsSheetContent(snackbarManager, sheets::hide) } })
+            SettingItem(Icons.Rounded.Tag, "App hash", null, { sheets.show { AppHashCodeBottomSheet(snackbarManager, sheets::hide) } })
+            SettingItem(Icons.Rounded.CleaningServices, "Clear cache", null, SettingsCommandAction(snackbarManager, context, scope))
+        }
         SettingItem(Icons.Rounded.SupportAgent, stringResource(R.string.settings_support), null, ShareTextAction(context, "https://t.me/example_helpdesk", 0))
         SettingItem(Icons.Rounded.Star, stringResource(R.string.rate_review_card_rate_button), null, {
             runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))) }
@@ -300,17 +311,13 @@ internal fun clearDataOptions(
     transactions: TransactionViewModel,
     snackbarManager: YekanSnackbarManager,
 ): List<Pair<String, () -> Unit>> {
-    val scope = rememberCoroutineScope()
-    val failed = stringResource(R.string.error_generic)
     return listOf(
         stringResource(R.string.wallets) to wallets::truncateWallets,
         stringResource(R.string.persons) to persons::truncatePersons,
         stringResource(R.string.tags) to tags::truncateTags,
         stringResource(R.string.categories) to categories::truncateCategories,
         stringResource(R.string.transactions) to transactions::truncateTransactions,
-        stringResource(R.string.settings_sync_events) to {
-            scope.launch { vm.truncateSyncEvents().onFailure { snackbarManager.showError(it.message ?: failed) } }
-        },
+        stringResource(R.string.settings_sync_events) to SettingsCommandAction(vm, snackbarManager) {},
     )
 }
 
@@ -350,6 +357,90 @@ fun SwitchSetting(icon: ImageVector, title: String, subtitle: String?, checked: 
         Row(Modifier.weight(1f)) { SettingItem(icon, title, subtitle, { onCheckedChange(!checked) }, tint = tint) }
         Switch(checked, onCheckedChange, Modifier.padding(end = 16.dp))
     }
+}
+
+/**
+ * The top of the settings: the rate and share prompts while [showRateCard] and [showShareCard] are
+ * set (their close buttons call [onDismissRateCard] and [onDismissShareCard]), then under [title]
+ * the app lock of [uiState]: the PIN, the lock's switch once a PIN is set, the biometrics' switch
+ * where the device has them, and clearing data.
+ */
+@Composable
+fun SettingsPage(
+    uiState: SettingsUiState,
+    title: String,
+    showRateCard: Boolean,
+    showShareCard: Boolean,
+    onDismissRateCard: () -> Unit,
+    onDismissShareCard: () -> Unit,
+    onOpenPinSetup: () -> Unit,
+    onToggleAppLock: () -> Unit,
+    onToggleBiometric: () -> Unit,
+    onClearData: () -> Unit,
+) {
+    val tint = MaterialTheme.colors.primary
+    if (showRateCard) RateReviewCard(onDismissRateCard, Modifier)
+    if (showShareCard) ShareAppCard(onDismissShareCard, Modifier)
+    SettingLabel(title, Modifier)
+    SettingActionRow(Icons.Rounded.Lock, stringResource(R.string.settings_pin), null, onOpenPinSetup, Modifier)
+    if (uiState.hasPin) {
+        SwitchSetting(Icons.Rounded.Lock, stringResource(R.string.settings_app_lock), null, uiState.isFeatureLockEnabled, { onToggleAppLock() }, Modifier, tint)
+    }
+    if (uiState.canUseBiometrics) {
+        SwitchSetting(Icons.Rounded.Fingerprint, stringResource(R.string.settings_biometric), null, uiState.isFeatureLockUseBiometric, { onToggleBiometric() }, Modifier, tint)
+    }
+    SettingItem(Icons.Rounded.DeleteSweep, stringResource(R.string.settings_clear_data), null, onClearData)
+}
+
+/** A section's heading in the settings list. */
+@Composable
+fun SettingLabel(text: String, modifier: Modifier) {
+    Text(
+        text,
+        modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 4.dp),
+        color = MaterialTheme.colors.primary,
+        style = MaterialTheme.typography.subtitle2,
+    )
+}
+
+/** The developer's fake data sheet: the language and count of the generated wallets, persons, tags and categories. */
+@Composable
+fun SettingsSheetContent(snackbarManager: YekanSnackbarManager, onDismiss: () -> Unit) {
+    val language = remember { mutableStateOf("english") }
+    val count = remember { mutableStateOf("10") }
+    LazyColumn(
+        content = FakeDataSheetContent(
+            language, count, hiltViewModel(), hiltViewModel(), hiltViewModel(), hiltViewModel(), hiltViewModel(), hiltViewModel(),
+            snackbarManager, onDismiss,
+        ),
+    )
+}
+
+/**
+ * Generates [count] fake categories of [type] ("income" or "expense"), named in [language]
+ * ("english", or Persian for any other), then reports it and calls [onDone].
+ */
+fun addCategory(type: String, language: String, count: Int, viewModel: CategoryViewModel, snackbarManager: YekanSnackbarManager, onDone: () -> Unit) {
+    val isIncome = type == "income"
+    val names = when {
+        language == "english" && isIncome -> listOf("Salary", "Bonus", "Freelance", "Dividends", "Rent income", "Gifts received", "Refunds", "Interest")
+        language == "english" -> listOf("Groceries", "Rent", "Transport", "Dining out", "Utilities", "Health", "Clothing", "Education", "Travel", "Phone")
+        isIncome -> listOf("حقوق", "پاداش", "کار آزاد", "سود سهام", "اجاره دریافتی", "هدیه دریافتی", "بازپرداخت", "سود بانکی")
+        else -> listOf("خواربار", "اجاره", "حمل‌ونقل", "رستوران", "قبوض", "سلامت", "پوشاک", "آموزش", "سفر", "تلفن")
+    }
+    for (i in 0 until count) {
+        // The suffix keeps the names of one batch apart from the categories already there.
+        val suffix = ((System.currentTimeMillis() + i) % 10000).toInt()
+        viewModel.createCategory("${names[i % names.size]} $suffix", if (isIncome) CategoryType.INCOME else CategoryType.EXPENSE, null, null)
+    }
+    snackbarManager.showSuccess("$count ${if (language == "english") "English" else "Persian"} ${if (isIncome) "income" else "expense"} categories generated successfully")
+    onDone()
+}
+
+/** The developer's clearing of the app's cache (downloaded and shared files), reported in a snackbar. */
+internal suspend fun developerSettingsLoadingJob(context: Context, snackbarManager: YekanSnackbarManager) {
+    val cleared = withContext(Dispatchers.IO) { context.cacheDir.listFiles().orEmpty().all { it.deleteRecursively() } }
+    if (cleared) snackbarManager.showSuccess(context.getString(R.string.cache_cleared)) else snackbarManager.showError(context.getString(R.string.error_generic))
 }
 
 /** Sets [state] to [value]; the settings' dialogs and sheets are opened and closed through it. */

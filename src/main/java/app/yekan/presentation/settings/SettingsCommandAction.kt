@@ -52,7 +52,7 @@ internal fun SettingsCommandAction(
     snackbarManager: YekanSnackbarManager,
 ): () -> Unit = {
     bottomSheetManager.show(
-        defaultSnapPoint = null,
+        onDismiss = null,
         content = settingsTabsContent(viewModel, bottomSheetManager, snackbarManager),
     )
 }

@@ -42,10 +42,10 @@ public final class SettingsComposableContent implements Function2 {
                 // OR-ing in 1 sets the force bit before updateChangedFlags, so the restarted call
                 // recomposes.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AppHashCodeBottomSheetKt.AppHashCodeBottomSheet(updateChangedFlags, composer, this.snackbarManager, this.onDismiss);
+                AppHashCodeBottomSheetKt.AppHashCodeBottomSheet(this.snackbarManager, this.onDismiss, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                SettingScreenKt.SettingsSheetContent(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, this.snackbarManager, this.onDismiss);
+                SettingScreenKt.SettingsSheetContent(this.snackbarManager, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -61,8 +61,7 @@ fun UserSettingsSection(
     })
     SettingItem(Icons.Rounded.Devices, stringResource(R.string.sessions_title), null, {
         vm.loadSessions()
-        // The sheet, with the outcome of ending sessions as a snackbar; an error with no list stays in the sheet.
-        bottomSheetManager.show { SessionsContent(vm, bottomSheetManager, snackbarManager).Content() }
+        SettingsCommandAction(bottomSheetManager, vm, snackbarManager)()
     })
     for (session in state.localUserSessions) {
         if (session.user.id == state.activeUserId) continue
@@ -93,3 +92,13 @@ fun UserSettingsSection(
         LogoutDialog({ showLogout = false }) { vm.logout(BooleanChoiceCallback(onLogout) { _: Any? -> onUserSwitched(state.activeUserId.orEmpty()) }) }
     }
 }
+
+/**
+ * The logged-in devices' sheet, with the outcome of ending sessions as a snackbar; an error with no
+ * list stays in the sheet.
+ */
+internal fun settingsTabsContent(
+    viewModel: SettingsViewModel,
+    bottomSheetManager: YekanBottomSheetManager,
+    snackbarManager: YekanSnackbarManager,
+): @Composable () -> Unit = { SessionsContent(viewModel, bottomSheetManager, snackbarManager).Content() }

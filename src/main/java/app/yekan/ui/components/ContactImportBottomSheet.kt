@@ -51,13 +51,7 @@ fun ContactImportBottomSheet(
         } else {
             LazyColumn(Modifier.weight(1f, fill = false)) {
                 items(contacts, key = { it.selectionKey }) { contact ->
-                    Row(Modifier.fillMaxWidth().clickable { onToggle(contact) }, verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = contact.selectionKey in selectedKeys, onCheckedChange = { onToggle(contact) })
-                        Column {
-                            Text(contact.displayName, style = MaterialTheme.typography.body1)
-                            contact.phone_number?.let { Text(it, style = MaterialTheme.typography.caption) }
-                        }
-                    }
+                    ContactItem(contact, contact.selectionKey in selectedKeys, { onToggle(contact) }, Modifier.fillMaxWidth())
                 }
             }
         }
@@ -66,6 +60,18 @@ fun ContactImportBottomSheet(
             Button(onClick = onImport, enabled = selectedKeys.isNotEmpty() && !isImporting, modifier = Modifier.weight(1f)) {
                 if (isImporting) CircularProgressIndicator() else Text(stringResource(R.string.confirm))
             }
+        }
+    }
+}
+
+/** A contact to import: its name over its number, checked when [isSelected]; a tap calls [onClick]. */
+@Composable
+fun ContactItem(contact: Contact, isSelected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    Row(modifier.clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = isSelected, onCheckedChange = { onClick() })
+        Column {
+            Text(contact.displayName, style = MaterialTheme.typography.body1)
+            contact.phone_number?.let { Text(it, style = MaterialTheme.typography.caption) }
         }
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The new-category form refuses an empty name and one its type already has; a new name is saved. */
+/** The new-category form refuses an empty name and one its type already has (its save does nothing); a new name is saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddEditCategoryViewTest {
@@ -31,8 +31,9 @@ class AddEditCategoryViewTest {
         }
         compose.onNodeWithText("Save").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextReplacement(" food ")
-        compose.onNodeWithText("Save").assertIsNotEnabled()
         compose.onNodeWithText("The name \"food\" already exists").assertExists()
+        compose.onNodeWithText("Save").performClick()
+        assertEquals(emptyList<String>(), saved)
         compose.onNode(hasSetTextAction()).performTextReplacement("Rent")
         compose.onNodeWithText("Save").assertIsEnabled().performClick()
         assertEquals(listOf("Rent"), saved)

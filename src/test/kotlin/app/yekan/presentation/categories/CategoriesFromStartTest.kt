@@ -2,6 +2,7 @@ package app.yekan.presentation.categories
 
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -41,7 +42,13 @@ class CategoriesFromStartTest {
     private fun newExpenseCategory(name: String, parent: String?) {
         openExpenseForm()
         start.rule.onNode(hasSetTextAction()).performTextReplacement(name)
-        parent?.let { start.rule.onAllNodesWithText(it).let { nodes -> nodes[nodes.fetchSemanticsNodes().size - 1] }.performClick() }
+        // The parent is picked on the form's parents page, which returns to the form.
+        parent?.let {
+            start.rule.onNodeWithText(start.text(R.string.parent_category)).performClick()
+            start.waitFor { start.rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            start.rule.onAllNodesWithText(it).onLast().performClick()
+            start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.save)).fetchSemanticsNodes().isNotEmpty() }
+        }
         start.rule.onNodeWithText(start.text(R.string.save)).performClick()
     }
 
@@ -49,12 +56,15 @@ class CategoriesFromStartTest {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         start.rule.onNodeWithText(start.text(R.string.categories)).performScrollTo().performClick()
-        // Its icon is found by a Persian keyword ("cat").
+        // Its icon is found by a Persian keyword ("cat") on the form's icons page, which returns to the form.
         openExpenseForm()
         start.rule.onNode(hasSetTextAction()).performTextReplacement("Pets")
         start.rule.onNodeWithText(start.text(R.string.category_icon)).performClick()
-        start.rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("گربه")
+        val search = hasSetTextAction() and hasText(start.text(R.string.search))
+        start.waitFor { start.rule.onAllNodes(search).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNode(search).performTextReplacement("گربه")
         start.rule.onNodeWithContentDescription("Pets").performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.save)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.save)).performClick()
         start.waitFor { runBlocking { start.db.categoryDao.getAllCategories().first() }.any { it.name == "Pets" && it.icon == "pets" } }
         newExpenseCategory("Vet", "Pets")

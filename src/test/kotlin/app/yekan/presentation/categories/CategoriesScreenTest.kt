@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
@@ -61,6 +62,7 @@ class CategoriesScreenTest {
         compose.onNodeWithContentDescription("افزودن دسته بندی").performClick()
         compose.onAllNodes(hasContentDescription("افزودن دسته هزینه"))[1].performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("Bread")
+        compose.onNodeWithText("Parent category").performClick() // the form's parents page
         compose.onAllNodesWithText("Food").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         compose.onNodeWithText("Save").performClick()
         f.await { vm.uiState.value.allCategories.any { it.name == "Bread" } }
@@ -74,7 +76,9 @@ class CategoriesScreenTest {
         compose.onNode(hasContentDescription("Options") and hasParent(hasText("Food"))).performClick()
         compose.onNodeWithText("Edit").performClick()
         compose.onNode(hasSetTextAction() and hasText("Food")).assertExists()
-        compose.onNodeWithText("Subcategory").assertDoesNotExist()
+        val homes = compose.onAllNodesWithText("Home").fetchSemanticsNodes().size
+        compose.onNodeWithText("Parent category").performClick()
+        compose.onAllNodesWithText("Home").assertCountEquals(homes)
         compose.runOnIdle { sheets.hide() }
         compose.onNodeWithText("Food").performClick()
         compose.onNodeWithText("Bread").assertExists()

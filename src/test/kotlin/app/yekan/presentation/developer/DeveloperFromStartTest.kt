@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import app.yekan.R
+import app.yekan.data.models.CategoryType
 import app.yekan.StartFixture
 import app.yekan.YekanApplication
 import kotlinx.coroutines.flow.first
@@ -72,7 +73,7 @@ class DeveloperFromStartTest {
         start.waitFor(10) { shows(start.text(R.string.developer_db_tables_title)) }
     }
 
-    /** With the server's developer tools flag on, the settings tab's fake data sheet generates persons, then clears them. */
+    /** With the server's developer tools flag on, the settings tab's fake data sheet generates persons, then clears them, then generates income categories. */
     @Test fun fakePersonsAreGeneratedAndClearedFromTheSettingsTab() {
         start.server.setConfig("feature_developer_tools_enabled", "true")
         start.signIn()
@@ -89,5 +90,10 @@ class DeveloperFromStartTest {
         start.rule.onNodeWithText("Fake data").performScrollTo().performClick()
         start.rule.onAllNodesWithText(persons)[2].performScrollTo().performClick()
         start.waitFor { names().isEmpty() }
+        // Its income button generates income categories.
+        start.rule.onNodeWithText("Fake data").performScrollTo().performClick()
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("2")
+        start.rule.onNodeWithText(start.text(R.string.income)).performScrollTo().performClick()
+        start.waitFor { runBlocking { start.db.categoryDao.getAllCategories().first() }.count { it.type == CategoryType.INCOME } == 2 }
     }
 }
