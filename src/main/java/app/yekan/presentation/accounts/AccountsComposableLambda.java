@@ -59,7 +59,7 @@ public final class AccountsComposableLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     // Variant 0 passes the String primary first and uses secondary as a second
                     // Function1 callback.
-                    ShareAccountScreenKt.ShareAccountSelectionSection((String) primary, (List) this.items,
+                    ShareAccountScreenKt.PermissionCategoryGroup((String) primary, (List) this.items,
                             (Set) this.selection, (Function1) this.handler, (Function1) this.secondary, this.flag,
                             composer, updateChangedFlags);
                     return Unit.INSTANCE;
@@ -71,7 +71,7 @@ public final class AccountsComposableLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     // Variant 1 passes primary and secondary as Function0 callbacks, after the
                     // handler.
-                    ShareAccountScreenKt.ShareAccountSelectionSheet((List) this.items, (Set) this.selection,
+                    ShareAccountScreenKt.PermissionsSelectionSection((List) this.items, (Set) this.selection,
                             (Function1) this.handler, (Function0) primary, (Function0) this.secondary, this.flag,
                             composer, updateChangedFlags);
                     return Unit.INSTANCE;

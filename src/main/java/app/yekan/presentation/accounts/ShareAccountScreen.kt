@@ -506,7 +506,7 @@ internal fun PermissionsSelectionSection(
 }
 
 @Composable
-private fun PermissionCategoryGroup(
+internal fun PermissionCategoryGroup(
     category: String,
     permissions: List<Permission>,
     selectedNames: Set<String>,

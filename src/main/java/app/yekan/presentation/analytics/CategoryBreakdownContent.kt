@@ -13,7 +13,7 @@ class CategoryBreakdownContent(
     public val analytics: CategoryAnalytics,
     public val title: String,
     public val currencyCode: String,
-    public val categories: List<CategoryAnalytics>,
+    public val categories: List<CategoryBreakdownItem>,
 ) : Function1<LazyListScope, Unit> {
   override fun invoke(p0: LazyListScope) {
     val `$this$LazyColumn` = p0
@@ -25,7 +25,7 @@ class CategoryBreakdownContent(
     }
     // Row keys for the category items come from MappingFunction(12) instead of list position.
     val keyOf = MappingFunction(12)
-    `$this$LazyColumn`.items(categories, key = keyOf) { category ->
+    `$this$LazyColumn`.items(categories, key = { keyOf(it)!! }) { category ->
       categoryItem(category, currencyCode, analytics)
     }
   }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.yekan.utils.formatDecimal
 
 // فقط محتوای lambda مربوط به هر ردیف داخل items
-private class CategoryBreakdownRowContent(
+internal class CategoryBreakdownRowContent(
     private val item: CategoryBreakdownItem,
     private val analytics: CategoryAnalytics
 ) {

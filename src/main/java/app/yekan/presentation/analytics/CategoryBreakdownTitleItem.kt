@@ -19,7 +19,7 @@ import app.yekan.R
 import app.yekan.ui.theme.YekanUiContract
 
 // فقط محتوای lambda مربوط به عنوان کارت داخل items
-private class CategoryBreakdownTitleItem(
+internal class CategoryBreakdownTitleItem(
     private val title: String
 ) {
     /**

@@ -17,7 +17,7 @@ import app.yekan.ui.theme.YekanUiContract
 import app.yekan.utils.formatWithGrouping
 
 // فقط محتوای lambda مربوط به مبلغ کل داخل items
-private class CategoryBreakdownTotalItem(
+internal class CategoryBreakdownTotalItem(
     private val analytics: CategoryAnalytics
 ) {
     /**

@@ -27,7 +27,7 @@ class CategoryPieChartFactory(
     private val labelMaxLength: Int,
     private val sliceSpacing: Float,
     private val showValues: Boolean,
-    private val onValueSelected: (Long?) -> Unit,
+    private val onValueSelected: (String?) -> Unit,
     private val showLegend: Boolean,
     private val legendPosition: String,
     private val isRtl: Boolean

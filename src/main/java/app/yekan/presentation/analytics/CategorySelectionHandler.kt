@@ -14,7 +14,7 @@ class CategorySelectionHandler(
   override fun invoke(p0: String) {
     val selectedCategoryId = p0
     // A tap does nothing when analytics is null or has no data.
-    if (analytics != null && analytics.hasData()) {
+    if (analytics != null && analytics.hasData) {
       bottomSheetManager.show(null) {
         categorySheet(analytics, selectedCategoryId, title, bottomSheetManager)
       }

@@ -23,6 +23,7 @@ import app.yekan.persiancalendar.calendar.CivilDate
 import app.yekan.persiancalendar.entities.Jdn
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.theme.YekanUiContract
+import com.github.mikephil.charting.charts.PieChart
 
 import java.util.GregorianCalendar
 
@@ -42,12 +43,12 @@ internal class WidgetCategoryInsightComposable(
     private val title: State<String>,
     private val viewModel: WidgetCategoryInsightViewModel,
     private val chartType: State<CategoryChartType>,
-    private val currentAnalytics: State<CategoryAnalytics>,
+    private val currentAnalytics: State<CategoryAnalytics?>,
     private val previousAnalytics: State<CategoryAnalytics?>,
     private val currency: State<Currency?>,
     private val analytics: CategoryAnalytics,
     private val dataState: State<AnalyticsDataClasses>,
-    private val selectedPeriod: MutableState<Int?>,
+    private val selectedPeriod: MutableState<PieChart?>,
     private val currencies: State<List<Currency>>,
     private val isLoading: State<Boolean>
 ) {
@@ -188,7 +189,7 @@ internal class WidgetCategoryInsightComposable(
                 SelectCategoryTypeReference(viewModel)
             }
             // Reading each state here ties recomposition of this panel to all of them.
-            val value5: CategoryAnalytics = currentAnalytics.value
+            val value5: CategoryAnalytics? = currentAnalytics.value
             val value6: CategoryAnalytics? = previousAnalytics.value
             val booleanValue: Boolean = isLoading.value
             val value7: Int = selectedTab.value
@@ -199,16 +200,16 @@ internal class WidgetCategoryInsightComposable(
             val floatValue: Float = chartHeightFraction.value
             val value8: String = title.value
             // This has no keys, so it keeps writing into the selectedPeriod captured at first
-            // composition. A null value is stored as given.
-            val onOpenCategoryPicker: (Int?) -> Unit = remember { { value: Int? -> selectedPeriod.value = value } }
-            // The sheet shows this object's analytics. The tapped category name is its title and
+            // composition: the chart last drawn.
+            val onOpenCategoryPicker: (PieChart) -> Unit = remember { { value: PieChart -> selectedPeriod.value = value } }
+            // The sheet shows this object's analytics. The tapped category's name is its title and
             // the range text its subtitle.
             val onShowSheet: (String) -> Unit = remember(analytics, bottomSheetManager, dateRangeText) {
                 { categoryName: String ->
-                    bottomSheetManager.show({ CategoryBreakdownSheetComposable(analytics, categoryName, dateRangeText, bottomSheetManager)() }) { }
+                    bottomSheetManager.show(null) { CategoryBreakdownSheetComposable(analytics, categoryName, dateRangeText, bottomSheetManager)() }
                 }
             }
-            CategoryInsightContent(
+            WidgetCategoryInsightContent(
                 localCurrentState,
                 onPeriodSelected,
                 currency.value,

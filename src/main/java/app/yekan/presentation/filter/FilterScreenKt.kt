@@ -215,6 +215,7 @@ fun FilterScreen(
             // system bars.
             Column(modifier = Modifier.padding(it)) {
                 FilterChipsSection(
+                    backgroundColor = null,
                     uiState = uiState,
                     hasActiveFilters = isSearchActive,
                     onShowFilters = { viewModel.showFilterOptions() },
@@ -442,9 +443,10 @@ fun AccountInfoChip(
     }
 }
 
+@JvmName("FilterScreenContent")
 @Composable
 fun FilterChipsSection(
-    backgroundColor: Color? = null,
+    backgroundColor: Color?,
     uiState: FilterUiState,
     hasActiveFilters: Boolean,
     onShowFilters: () -> Unit,

@@ -30,6 +30,7 @@ suspend fun showFilterSheetIfVisible(
                 onToggleTags = viewModel::updateTagSelection,
                 onTogglePeople = viewModel::updatePersonSelection,
                 onSetExactPeriod = { start, end -> viewModel.setExactPeriod(start, end) },
+                onSelectAccount = viewModel::selectAccount,
             )
         }
     }

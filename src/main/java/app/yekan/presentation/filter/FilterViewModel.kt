@@ -5,12 +5,15 @@ import android.graphics.Paint
 import android.graphics.pdf.PdfDocument
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.yekan.data.local.dao.AccountDao
 import app.yekan.data.local.dao.CategoryDao
 import app.yekan.data.local.dao.ObligationDao
 import app.yekan.data.local.dao.PersonDao
 import app.yekan.data.local.dao.TagDao
 import app.yekan.data.local.dao.WalletDao
+import app.yekan.data.local.entities.toAccount
 import app.yekan.data.local.entities.toPerson
+import app.yekan.data.models.Account
 import app.yekan.data.models.Category
 import app.yekan.data.models.Tag
 import app.yekan.data.models.Wallet
@@ -51,6 +54,7 @@ class FilterViewModel @Inject constructor(
     val userPreferences: UserPreferences,
     val labels: ConfigManager,
     private val obligationDao: ObligationDao,
+    private val accountDao: AccountDao,
 ) : ViewModel() {
     @JvmField
     val mutableUiState = MutableStateFlow(FilterUiState())
@@ -81,6 +85,9 @@ class FilterViewModel @Inject constructor(
                     referencesLoaded = true,
                 )
             }.collect { uiState.value = it }
+        }
+        viewModelScope.launch {
+            accountDao.getAllAccounts().collect { accounts -> uiState.value = uiState.value.copy(availableAccounts = accounts.map { it.toAccount() }) }
         }
         viewModelScope.launch {
             userPreferences.isPersianCalendar.collect { uiState.value = uiState.value.copy(isPersianCalendar = it) }
@@ -172,7 +179,7 @@ class FilterViewModel @Inject constructor(
         draft = null
         uiState.value = uiState.value.copy(
             selectedWallets = saved.selectedWallets, selectedCategories = saved.selectedCategories,
-            selectedTags = saved.selectedTags, selectedPersons = saved.selectedPersons,
+            selectedTags = saved.selectedTags, selectedPersons = saved.selectedPersons, selectedAccount = saved.selectedAccount,
             fromDate = saved.fromDate, toDate = saved.toDate,
         )
     }
@@ -181,7 +188,7 @@ class FilterViewModel @Inject constructor(
         draft = null
         uiState.value = uiState.value.copy(
             selectedWallets = emptySet(), selectedCategories = emptySet(), selectedTags = emptySet(), selectedPersons = emptySet(),
-            fromDate = null, toDate = null, transactions = emptyList(), groupedTransactions = emptyList(),
+            selectedAccount = null, fromDate = null, toDate = null, transactions = emptyList(), groupedTransactions = emptyList(),
         )
     }
 
@@ -192,6 +199,8 @@ class FilterViewModel @Inject constructor(
     }
 
     fun updatePeriodMode(persian: Boolean) { uiState.value = uiState.value.copy(isPersianCalendar = persian) }
+
+    fun selectAccount(account: Account) { uiState.value = uiState.value.copy(selectedAccount = account) }
 
     fun updateWalletSelection(id: String) { uiState.value = uiState.value.let { it.copy(selectedWallets = it.selectedWallets.toggle(id)) } }
 

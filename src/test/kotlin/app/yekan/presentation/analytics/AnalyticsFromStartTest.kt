@@ -1,6 +1,7 @@
 package app.yekan.presentation.analytics
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -63,7 +64,9 @@ class AnalyticsFromStartTest {
         // The trend plots thousands per day; the category card, set to expenses, gives Groceries the whole pie.
         start.waitFor { chart<LineChart>() != null }
         assertEquals(45f, chart<LineChart>()!!.data.dataSets[1].entries.maxOf { it.y })
-        rule.onNodeWithText(start.text(R.string.income)).performClick()
+        // The card's selectors (under its title) are clicked through their semantics: the bottom bar may cover them.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(4)
+        rule.onNodeWithText(start.text(R.string.income)).performSemanticsAction(SemanticsActions.OnClick)
         rule.onAllNodesWithText(start.text(R.string.expense)).onLast().performClick()
         start.waitFor { chart<PieChart>() != null }
         val slice = chart<PieChart>()!!.data.dataSets.single().entries.single() as PieEntry
@@ -73,6 +76,18 @@ class AnalyticsFromStartTest {
         val sent = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("image/png", sent.type)
         assertTrue(File(rule.activity.cacheDir, "images/category_insight_chart.png").length() > 0)
+        // Its slice (drawn for the share) opens the category's breakdown: the category, the total, a row each.
+        val pie = chart<PieChart>()!!
+        val groceries = rule.onAllNodesWithText("Groceries").fetchSemanticsNodes().size
+        rule.runOnUiThread { pie.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, pie.width / 2f, pie.height * 0.2f, 0)) }
+        start.waitFor { shows(start.text(R.string.total_amount)) }
+        assertEquals(groceries + 2, rule.onAllNodesWithText("Groceries").fetchSemanticsNodes().size)
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        // The card opens whole in a sheet, which its header's button closes.
+        rule.onNodeWithContentDescription(start.text(R.string.analytics_title)).performClick()
+        start.waitFor { shows(start.text(R.string.analytics_title)) }
+        rule.onNodeWithContentDescription(start.text(R.string.close)).performClick()
+        start.waitFor { !shows(start.text(R.string.analytics_title)) }
         // The summary's own settings (kept for the next start, so in this one test) set it to the previous month.
         // (Its expense line is not asserted: in one run of several it stayed at 0 after the save.)
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
@@ -84,10 +99,10 @@ class AnalyticsFromStartTest {
         start.waitFor { rule.onAllNodesWithText(start.text(R.string.previous_month) + " • ", substring = true).fetchSemanticsNodes().isNotEmpty() }
         // The category card's own period: last month has no expense, so the pie goes; this month brings it back.
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(4)
-        rule.onNodeWithText(start.text(R.string.this_month)).performClick()
+        rule.onNodeWithText(start.text(R.string.this_month)).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
         start.waitFor { chart<PieChart>() == null }
-        rule.onNodeWithText(start.text(R.string.previous_month)).performClick()
+        rule.onNodeWithText(start.text(R.string.previous_month)).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText(start.text(R.string.this_month)).performClick()
         start.waitFor { chart<PieChart>() != null }
         // With its legend (the first switch) turned off in the card's settings the pie is drawn without one, until reset.

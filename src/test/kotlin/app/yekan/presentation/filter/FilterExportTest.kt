@@ -64,7 +64,7 @@ class FilterExportTest {
         val vm = FilterViewModel(
             context, transactions, db.walletDao, db.categoryDao, db.tagDao, db.personDao, currencies, prefs,
             ConfigManager(context, ConfigRepository(retrofit.create(ConfigApiService::class.java), db.configDao, NetworkMonitor(context), context)),
-            db.obligationDao,
+            db.obligationDao, db.accountDao,
         )
         repeat(50) { if (vm.uiState.value.availableCategories.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 

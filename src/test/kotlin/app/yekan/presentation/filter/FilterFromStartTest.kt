@@ -64,11 +64,17 @@ class FilterFromStartTest {
         start.rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
         start.waitFor { start.rule.onAllNodesWithContentDescription(start.text(R.string.llt_screen_filter)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithContentDescription(start.text(R.string.llt_screen_filter)).performClick()
-        // The count chip opens the filter sheet.
+        // The count chip opens the filter sheet; its category row opens the categories' page.
         start.waitFor { start.rule.onAllNodesWithText("0").fetchSemanticsNodes().isNotEmpty() }
         start.rule.onAllNodesWithText("0").onFirst().performClick()
+        open(R.string.all_categories)
         start.waitFor { start.rule.onAllNodesWithText("Bakery").fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText("Bakery").performClick()
+        // Back on the filters, the row names the category; the dates' row opens their page.
+        back()
+        start.waitFor { start.rule.onAllNodesWithText("Bakery").fetchSemanticsNodes().isNotEmpty() }
+        open(R.string.all_dates)
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.last_30_days)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.last_30_days)).performClick()
         start.rule.onAllNodesWithText(start.text(R.string.filter)).onLast().performClick()
         start.waitFor { start.rule.onAllNodesWithText("720", substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -77,12 +83,35 @@ class FilterFromStartTest {
         }
     }
 
+    private fun back() = start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** Opens the filters' row that shows [value]. */
+    private fun open(value: Int) {
+        start.waitFor { start.rule.onAllNodesWithText(start.text(value)).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(start.text(value)).performClick()
+    }
+
     @Test fun filterByCategoryAndLast30Days() = filterBakeryOfLast30Days()
+
+    /** The account row's page: the account picked there shows on its row, and once applied among the filters' chips. */
+    @Test fun accountPickedInTheSheetShowsOnTheFilters() {
+        filterBakeryOfLast30Days()
+        val name = runBlocking { start.db.accountDao.getAllAccounts().first().first().name }
+        start.rule.onAllNodesWithText("1").onFirst().performClick()
+        open(R.string.select_account)
+        start.waitFor { start.rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        start.rule.onNodeWithText(name).performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.select_account)).fetchSemanticsNodes().isEmpty() }
+        start.rule.onAllNodesWithText(start.text(R.string.filter)).onLast().performClick()
+        start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.filter)).fetchSemanticsNodes().size == 1 }
+        assertTrue(start.rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty())
+    }
 
     /** A from date picked on the sheet's own page (a year on from the preset's) leaves none of the rows. */
     @Test fun fromDatePickedInTheSheetFiltersTheList() {
         filterBakeryOfLast30Days()
         start.rule.onAllNodesWithText("1").onFirst().performClick()
+        open(R.string.date_range_label)
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.from), substring = true).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.from), substring = true).performClick()
         // The page's Cancel returns to the filters; the from date is then picked.
@@ -101,14 +130,18 @@ class FilterFromStartTest {
     /** The filter sheet closed with back, not applied, leaves the filters as they were. */
     @Test fun sheetClosedWithoutApplyingKeepsTheFilters() {
         filterBakeryOfLast30Days()
-        // The count chip (one category) opens the sheet; Rent is ticked there, then back closes it.
+        // The count chip (one category) opens the sheet; Rent is ticked on the categories' page, then back closes it.
         start.rule.onAllNodesWithText("1").onFirst().performClick()
+        open(R.string.category_label)
         start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText("Rent").performClick()
+        back()
         // A rotation keeps the sheet, and what closing it drops.
+        val two = start.rule.activity.getString(R.string.categories_selected_count, 2)
+        start.waitFor { start.rule.onAllNodesWithText(two).fetchSemanticsNodes().isNotEmpty() }
         start.rule.activityRule.scenario.recreate()
-        start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
-        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        start.waitFor { start.rule.onAllNodesWithText(two).fetchSemanticsNodes().isNotEmpty() }
+        back()
         // No Rent chip joins the row, and the count stays one.
         start.waitFor { start.rule.onAllNodesWithText("Rent").fetchSemanticsNodes().isEmpty() }
         assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty())

@@ -1,6 +1,8 @@
 package app.yekan.presentation.filter
 
 import android.os.Looper
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -81,7 +83,7 @@ class FilterScreenTest {
             f.context, transactions, f.db.walletDao, f.db.categoryDao, f.db.tagDao, f.db.personDao,
             CurrencyRepository(retrofit.create(CurrencyApiService::class.java), f.db.currencyDao, f.network, f.context), f.prefs,
             ConfigManager(f.context, ConfigRepository(retrofit.create(ConfigApiService::class.java), f.db.configDao, f.network, f.context)),
-            f.db.obligationDao,
+            f.db.obligationDao, f.db.accountDao,
         )
         val capabilities = ActiveAccountCapabilitiesViewModel(AccountPermissionRepository(
             retrofit.create(app.yekan.data.remote.api.AccountApiService::class.java), f.db.permissionDao, f.db.userAccountDao,
@@ -96,7 +98,9 @@ class FilterScreenTest {
         // The screen's empty state animates without end, so the test moves the clock itself.
         compose.mainClock.autoAdvance = false
         fun settle(until: () -> Boolean) = repeat(50) { if (!until()) { compose.mainClock.advanceTimeBy(200); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        var back: OnBackPressedDispatcher? = null
         compose.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 AppSettingsProvider { FilterScreen("", {}, {}, vm, capabilities) }
             }
@@ -105,7 +109,15 @@ class FilterScreenTest {
         // The count chip opens the filter sheet.
         compose.onAllNodesWithText("0").onFirst().performClick()
         settle { false }
+        // The category row opens the categories' page; back on the filters, the dates' row opens theirs.
+        fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        compose.onNodeWithText(f.context.getString(R.string.all_categories)).performClick()
+        settle { shows("Food") }
         compose.onNodeWithText("Food").performClick()
+        compose.runOnUiThread { back!!.onBackPressed() }
+        settle { shows(f.context.getString(R.string.all_dates)) }
+        compose.onNodeWithText(f.context.getString(R.string.all_dates)).performClick()
+        settle { shows(f.context.getString(R.string.last_30_days)) }
         compose.onNodeWithText(f.context.getString(R.string.last_30_days)).performClick()
         compose.mainClock.advanceTimeBy(200)
         compose.onAllNodesWithText(f.context.getString(R.string.filter)).assertCountEquals(2)[1].performClick()

@@ -61,11 +61,11 @@ class HomeFromStartTest {
     @Test fun savedExpenseShowsInTheSummaryCard() {
         start.enterExpense("۴۵.۵") // typed in Persian digits
         start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
-        // The expense's figure stands before the net line's label.
+        // The expense's figure stands after its label.
         start.waitFor {
             val texts = start.rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
                 .map { it.config[SemanticsProperties.Text].joinToString() }
-            texts.indexOf(start.text(R.string.net_amount)).let { it > 0 && texts[it - 1].startsWith(formatDecimal(45.5) + " ") }
+            texts.indexOf(start.text(R.string.expense)).let { it >= 0 && texts[it + 1].startsWith(formatDecimal(45.5) + " ") }
         }
     }
 
