@@ -5,20 +5,28 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
@@ -27,6 +35,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.yekan.data.preferences.homeWidgetDataStore
 import app.yekan.data.preferences.updateDataStore
 import app.yekan.presentation.importexport.PortableDataManager
+import app.yekan.utils.toEnglishDigits
 import app.yekan.stubs.server.StubServer
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
@@ -112,16 +121,49 @@ class StartFixture : TestRule {
         val expenseTab = hasText(text(R.string.expense)) and hasParent(isSelectable())
         waitFor { rule.onAllNodes(expenseTab).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(expenseTab).performClick()
-        waitFor { rule.onAllNodesWithText(text(R.string.wallet)).fetchSemanticsNodes().isNotEmpty() }
+        waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** On the add screen, creates [name] inline from the choice field labelled [label] and waits until it shows. */
+    /** On a form, the card holding [label], scrolled into view in the form's list. */
+    fun card(label: String): SemanticsNodeInteraction {
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label))
+        return rule.onNodeWithText(label)
+    }
+
+    /**
+     * On the add screen, creates [name] through the sheet of the card labelled [label] (the wallet's,
+     * as a cash wallet in the currency its form offers first, or the category's) and waits until the
+     * form shows it.
+     */
     fun createInline(label: String, name: String) {
-        rule.onNodeWithText(label).performScrollTo().performClick()
-        waitFor { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() } // offered once the grants are read
+        card(label).performSemanticsAction(SemanticsActions.OnClick)
+        val wallet = label == text(R.string.wallet)
+        val add = hasText(text(if (wallet) R.string.create_wallet else R.string.add_category)) and hasClickAction()
+        waitFor { rule.onAllNodes(add).fetchSemanticsNodes().isNotEmpty() } // offered once the grants are read
+        rule.onAllNodes(add).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(name)
-        rule.onNodeWithText("+").performClick()
-        waitFor { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        if (wallet) {
+            val cashType = hasText("Cash") and hasClickAction() and !hasSetTextAction()
+            waitFor { rule.onAllNodes(cashType).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(cashType).performSemanticsAction(SemanticsActions.OnClick)
+        }
+        // Its confirm takes taps once the form is complete (the wallet's currency is set as the currencies load).
+        val confirm = (if (wallet) add else hasText(text(R.string.save)) and hasClickAction()) and isEnabled()
+        waitFor { rule.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(confirm).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithText(name, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** On a form, takes [amount] (its Persian digits read as English ones) from the amount card's calculator. */
+    fun enterAmount(amount: String) {
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("amount"))
+        rule.onNodeWithTag("amount").performSemanticsAction(SemanticsActions.OnClick)
+        val key = { label: String -> hasText(label) and hasClickAction() }
+        waitFor { rule.onAllNodes(key("=")).fetchSemanticsNodes().isNotEmpty() }
+        // The keys' own clicks: the sheet may open below the fold, under the main screen's add button.
+        (amount.toEnglishDigits().map { it.toString() } + "=").forEach { rule.onAllNodes(key(it)).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        waitFor { rule.onAllNodes(key("=")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** On the add screen, a Groceries expense of [amount] in a Cash wallet, both created inline; not yet saved. */
@@ -129,7 +171,7 @@ class StartFixture : TestRule {
         openAddScreen()
         createInline(text(R.string.wallet), "Cash")
         createInline(text(R.string.category), "Groceries")
-        rule.onNodeWithTag("amount").performTextInput(amount)
+        enterAmount(amount)
     }
 
     /** Waits until the main screen's first sync has replaced the currencies with the server's (US Dollar is id 3). */

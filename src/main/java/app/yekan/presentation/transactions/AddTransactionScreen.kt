@@ -1,44 +1,39 @@
 package app.yekan.presentation.transactions
 
-import android.Manifest
-import android.content.pm.PackageManager
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.compose.BackHandler
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Row
-import androidx.compose.material.Card
-import androidx.compose.material.TextButton
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.platform.LocalContext
-import androidx.core.content.ContextCompat
-import app.yekan.presentation.transactions.ai.AiVoiceRecorder
-import app.yekan.ui.components.rememberYekanSnackbarManager
-import app.yekan.ui.components.addTransactionTabTitles
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.OffsetDateTime
-import java.time.ZoneId
+import android.net.Uri
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Button
-import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AccountBalanceWallet
+import androidx.compose.material.icons.rounded.AttachFile
+import androidx.compose.material.icons.rounded.Category
+import androidx.compose.material.icons.rounded.CurrencyExchange
+import androidx.compose.material.icons.rounded.DateRange
+import androidx.compose.material.icons.rounded.Notes
+import androidx.compose.material.icons.rounded.Person
+import androidx.compose.material.icons.rounded.SwapVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -48,53 +43,94 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.R
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Calculate
-import app.yekan.ui.components.CalculatorBottomSheet
-import app.yekan.utils.localizeMutationError
-import app.yekan.utils.formatDecimal
-import app.yekan.utils.currentAppLanguage
-import app.yekan.utils.getTopCurrency
-import app.yekan.utils.toEnglishDigits
+import app.yekan.data.models.Account
+import app.yekan.data.models.Bank
 import app.yekan.data.models.Category
-import app.yekan.data.models.withSubcategories
+import app.yekan.data.models.CategoryType
+import app.yekan.data.models.Currency
 import app.yekan.data.models.Person
 import app.yekan.data.models.Tag
-import app.yekan.data.models.WalletType
-import app.yekan.data.models.Currency
-import app.yekan.data.models.CategoryType
 import app.yekan.data.models.Transaction
+import app.yekan.data.models.TransactionCreationSource
 import app.yekan.data.models.TransactionType
 import app.yekan.data.models.Wallet
+import app.yekan.data.models.WalletType
+import app.yekan.data.models.withSubcategories
 import app.yekan.data.preferences.AddTransactionTab
+import app.yekan.data.preferences.ConfigManager
 import app.yekan.data.preferences.getTabOrder
 import app.yekan.data.preferences.saveTabOrder
+import app.yekan.data.repository.obligations.ObligationDirection
+import app.yekan.persiancalendar.utils.formatCalendarText
+import app.yekan.persiancalendar.utils.formatDateForLanguageChip
+import app.yekan.presentation.filepicker.FilePickerBottomSheet
+import app.yekan.presentation.filepicker.FilePickerController
 import app.yekan.presentation.filepicker.rememberFilePickerController
-import app.yekan.presentation.obligations.ObligationCreateForm
+import app.yekan.presentation.obligations.ObligationEvent
 import app.yekan.presentation.obligations.ObligationsViewModel
+import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
 import app.yekan.presentation.savings.SavingsGoalCreateTab
 import app.yekan.presentation.savings.SavingsGoalEvent
 import app.yekan.presentation.savings.SavingsGoalsViewModel
-import app.yekan.presentation.permissions.ActiveAccountCapabilitiesViewModel
+import app.yekan.presentation.savings.currencyLabel
+import app.yekan.presentation.savings.formatSavingsDate
+import app.yekan.presentation.transactions.ai.AiRecordingFabController
 import app.yekan.presentation.transactions.ai.AiTransactionViewModel
-import app.yekan.persiancalendar.utils.formatDateForLanguageChip
+import app.yekan.presentation.transactions.ai.aiDraftForm
+import app.yekan.presentation.transactions.ai.aiTransactionTab
+import app.yekan.presentation.transactions.ai.draftAmountText
+import app.yekan.ui.components.AmountPickerCardItem
+import app.yekan.ui.components.CalculatorBottomSheet
+import app.yekan.ui.components.CategorySelectionBottomSheet
+import app.yekan.ui.components.CompactTagsAndPeopleItem
+import app.yekan.ui.components.CurrencySelectionBottomSheet
 import app.yekan.ui.components.DateTimePickerBottomSheet
+import app.yekan.ui.components.GlobalYekanBottomSheetHost
+import app.yekan.ui.components.ListBuilderLambda
+import app.yekan.ui.components.NoteInputBottomSheet
+import app.yekan.ui.components.PersonSelectionBottomSheet
+import app.yekan.ui.components.PickerCardItem
+import app.yekan.ui.components.WalletIcon
+import app.yekan.ui.components.WalletSelectionBottomSheet
+import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.addTransactionTabTitles
+import app.yekan.ui.components.rememberYekanBottomSheetManager
+import app.yekan.ui.components.rememberYekanSnackbarManager
+import app.yekan.ui.components.tagSelectionBottomSheet
+import app.yekan.utils.appSettingsLabel
+import app.yekan.utils.currencySymbol
+import app.yekan.utils.currentAppLanguage
+import app.yekan.utils.formatDecimal
+import app.yekan.utils.getTopCurrency
+import app.yekan.utils.localizeMutationError
+import app.yekan.utils.sortByLanguagePriority
+import app.yekan.utils.toEnglishDigits
+import java.text.DecimalFormat
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.util.Locale
 import kotlin.math.abs
 
 /**
  * Adds an expense, an income or a transfer, or edits [initialTransaction] (with the other leg of a
  * transfer in [initialTransferCounterpart]) when [isEditMode]. The tab, its color and its title are
  * reported to the host through the three callbacks; [onClose] runs once the save was sent.
+ *
+ * The forms are the first commit's pieces: [TransactionFormContent] and [TransferFormContent] (their
+ * cards), the debt tab's [DebtReceivableFormContent] and the AI tab's [aiTransactionTab]. A card's
+ * tap opens its sheet (the calculator, the wallets, categories, persons, tags, the date, the note,
+ * the files) on the screen's own sheet host.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -112,19 +148,21 @@ fun AddTransactionScreen(
     isEditMode: Boolean = false,
     onClose: () -> Unit = {},
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state = uiState.value
     // The active account's grants: inline creation and Delete are offered only where the user may do them.
     val capabilities by capabilitiesViewModel.capabilities.collectAsState()
     // Closes once the save ends: closing at once would clear the view model and cancel the save.
     var closing by remember { mutableStateOf(false) }
-    // A refused save leaves the form open, its reason shown under the amount.
-    LaunchedEffect(closing, state.isSaving) { if (closing && !state.isSaving) { if (state.error == null) onClose() else closing = false } }
     // The view model lists every account's rows: the form offers those of the active account (or of the edited transaction's).
     val accountId = initialTransaction?.accountId ?: state.activeAccount?.id
     fun inAccount(rowAccountId: String?) = accountId == null || rowAccountId == null || rowAccountId == accountId
     val wallets = state.wallets.filterIsInstance<Wallet>().filter { inAccount(it.accountId) }
     // Subcategories are offered too.
     val categories = state.categories.filterIsInstance<Category>().withSubcategories().filter { inAccount(it.accountId) }
+    val persons = state.persons.filterIsInstance<Person>().filter { inAccount(it.accountId) }
+    val tags = state.tags.filterIsInstance<Tag>().filter { inAccount(it.accountId) }
+    val walletTypes = state.walletTypes.filterIsInstance<WalletType>()
     val aiEnabled by aiViewModel.featureFlags.aiTransactionsEnabled.collectAsState()
     val context = LocalContext.current
     var order by remember { mutableStateOf(context.getTabOrder()) }
@@ -176,300 +214,788 @@ fun AddTransactionScreen(
     var tagIds by rememberSaveable { mutableStateOf(source?.tag_ids.orEmpty()) }
     var note by rememberSaveable { mutableStateOf(source?.note ?: "") }
     var date by rememberSaveable { mutableStateOf(source?.transaction_date_timestamp ?: System.currentTimeMillis()) }
-    var pickDate by remember { mutableStateOf(false) }
-    var calculator by remember { mutableStateOf(false) }
+    // The AI draft the form holds (its Edit filled the form): marked added once the form has saved it.
+    var formDraft by rememberSaveable { mutableStateOf<Pair<String, Int>?>(null) }
     val currencies = state.currencies.filterIsInstance<Currency>()
     var error by remember { mutableStateOf<String?>(null) }
     val picker = rememberFilePickerController(rememberYekanSnackbarManager(), fileSizeManager = viewModel.fileSizeManager, allowMultiple = true)
     val attachmentUris = picker.selectedUris.value.map { it.toString() }
     val walletChoice = walletId ?: wallets.firstOrNull()?.id
+    val wallet = wallets.firstOrNull { it.id == walletChoice }
+    val walletCurrency = currencies.firstOrNull { it.id == wallet?.currencyId }
+    val persianDigits = currentAppLanguage() == "fa"
+    val sheets = rememberYekanBottomSheetManager()
+    // A refused save leaves the form open, its reason shown under the amount. A saved AI draft is marked
+    // added, and the AI tab, with the request's other drafts, comes back in place of the emptied form.
+    LaunchedEffect(closing, state.isSaving) {
+        if (closing && !state.isSaving) {
+            val draft = formDraft
+            when {
+                state.error != null -> closing = false
+                draft != null -> {
+                    aiViewModel.markDraftAdded(draft.second, draft.first)
+                    formDraft = null
+                    amount = ""; note = ""; categoryId = null; personId = null; tagIds = emptyList(); date = System.currentTimeMillis()
+                    picker.clear()
+                    closing = false
+                    tab = AddTransactionTab.AI
+                }
+                else -> onClose()
+            }
+        }
+    }
 
-    Column(Modifier.fillMaxSize()) {
-        // A new row when the AI tab comes or goes: the old one's indicator would read its old tab positions at the new index.
-        if (tabs.size > 1) key(tabs.size) {
-            // The open tab may leave the row a moment (a sync replacing the configs turns the AI flag off): the first is marked.
-            TabRow(selectedTabIndex = tabs.indexOf(tab).coerceAtLeast(0)) {
-                tabs.forEach { t ->
-                    val select = {
-                        val type = t == AddTransactionTab.EXPENSE || t == AddTransactionTab.INCOME || t == AddTransactionTab.TRANSFER
-                        if (type && t != typeTab) { categoryId = null; typeTab = t }
-                        tab = t
-                    }
-                    // A long press moves the tab one place towards the start and saves the order.
-                    val moveUp = {
-                        val i = tabs.indexOf(t)
-                        if (i > 0) {
-                            val moved = tabs.toMutableList().apply { add(i - 1, removeAt(i)) }
-                            order = moved + (order - moved.toSet())
-                            context.saveTabOrder(order)
-                        }
-                    }
-                    Tab(selected = t == tab, onClick = select, text = {
-                        Text(tabTitles[t].orEmpty(), Modifier.combinedClickable(onClick = select, onLongClick = moveUp))
-                    })
-                }
-            }
+    val selectTab = { t: AddTransactionTab ->
+        val type = t == AddTransactionTab.EXPENSE || t == AddTransactionTab.INCOME || t == AddTransactionTab.TRANSFER
+        if (type && t != typeTab) { categoryId = null; typeTab = t }
+        tab = t
+    }
+    val save: (Boolean) -> Unit = save@{
+        // Not while the saved form fades out either: a second tap would save it again.
+        if (state.isSaving || closing) return@save
+        val value = amount.trim().replace(",", "").toDoubleOrNull()
+        error = when {
+            value == null || value == 0.0 -> "Enter an amount"
+            walletChoice == null -> "Select a wallet"
+            tab == AddTransactionTab.TRANSFER && !singleLeg && (destinationWalletId == null || destinationWalletId == walletChoice) ->
+                "Select another wallet"
+            else -> null
         }
-        if (tab == AddTransactionTab.AI) {
-            AiTransactionTab(viewModel, aiViewModel)
-            return@Column
-        }
-        if (tab == AddTransactionTab.OBLIGATION) {
-            ObligationCreateForm(obligationsViewModel, onClose)
-            return@Column
-        }
-        if (tab == AddTransactionTab.SAVINGS_GOAL) {
-            var saveGoal by remember { mutableStateOf<(() -> Any?)?>(null) }
-            val goals: SavingsGoalsViewModel = hiltViewModel()
-            // Closes once the goal is saved: closing at once would clear the view model and cancel the save. A refused one shows why.
-            val snackbars = rememberYekanSnackbarManager()
-            // Set once saved: the form stays up while it fades out, and a second tap would save it again.
-            var saved by remember { mutableStateOf(false) }
-            LaunchedEffect(goals) {
-                goals.events.collect {
-                    if (it is SavingsGoalEvent.Created) { saved = true; onClose() }
-                    if (it is SavingsGoalEvent.Error) snackbars.showError(localizeMutationError(context, it.message))
-                }
-            }
-            SavingsGoalCreateTab({ saveGoal = it }, goals)
-            Button(onClick = { saveGoal?.invoke() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null && !saved) {
-                Text(stringResource(R.string.save))
-            }
-            return@Column
-        }
-        Column(
-            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            OutlinedTextField(
-                value = amount,
-                onValueChange = { amount = it.toEnglishDigits(); error = null },
-                label = { Text(stringResource(R.string.amount)) },
-                isError = error != null,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                trailingIcon = { IconButton(onClick = { calculator = !calculator }) { Icon(Icons.Rounded.Calculate, stringResource(R.string.calculator)) } },
-                modifier = Modifier.fillMaxWidth().testTag("amount")
+        if (error != null || value == null || walletChoice == null) return@save
+        viewModel.resetUiState()
+        val description = note.ifBlank { null }
+        when {
+            singleLeg -> viewModel.updateTransaction(
+                source!!.id, walletChoice, TransactionType.TRANSFER, if (source.amount < 0) -value else value, null, tagIds, date, description
             )
-            // In the chosen wallet's currency (it needs the currencies loaded); its plain result becomes the amount.
-            if (calculator && currencies.isNotEmpty()) {
-                CalculatorBottomSheet({ calculator = false }, { amount = it; error = null }, currencies.firstOrNull { it.id == wallets.firstOrNull { w -> w.id == walletChoice }?.currencyId }, currencies)
-            }
-            (error ?: state.error?.let { localizeMutationError(context, it) })?.let { Text(it, color = Color(0xFFE53935)) }
-            ChoiceField(stringResource(R.string.wallet), wallets.map { it.id to it.name }, walletChoice, onCreate = if (!capabilities.canPerform("create ", "wallet")) null else { name ->
-                val type = state.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1
-                // The wallet form's default: the language's top currency, not the lowest id.
-                val currency = getTopCurrency(currentAppLanguage(), currencies.filter { !it.isCrypto })?.id ?: currencies.firstOrNull()?.id ?: 1L
-                viewModel.createWallet(name, type, currency, null, null, null, null, null, null, null, null) { walletId = it }
-            }) { walletId = it }
-            if (tab == AddTransactionTab.TRANSFER && !singleLeg) {
-                ChoiceField(stringResource(R.string.select_wallet), wallets.map { it.id to it.name }, destinationWalletId) {
-                    destinationWalletId = it
+            tab == AddTransactionTab.TRANSFER && source != null && destination != null ->
+                viewModel.updateTransfer(source, destination, walletChoice, destinationWalletId!!, value, date, description)
+            tab == AddTransactionTab.TRANSFER ->
+                viewModel.createTransfer(walletChoice, destinationWalletId!!, value, description, date, attachmentUris, null, null)
+            else -> {
+                val type = if (tab == AddTransactionTab.INCOME) TransactionType.INCOME else TransactionType.EXPENSE
+                if (isEditMode && source != null) {
+                    viewModel.updateTransaction(source.id, walletChoice, type, value, categoryId, tagIds, date, description, personId)
+                } else {
+                    viewModel.createTransaction(
+                        walletChoice, type = type, amount = value, categoryId = categoryId, tagIds = tagIds, date = date,
+                        attachmentUris = attachmentUris, description = description, personId = personId
+                    )
                 }
-            } else if (tab != AddTransactionTab.TRANSFER) {
-                val type = if (tab == AddTransactionTab.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
-                ChoiceField(
-                    stringResource(R.string.category),
-                    categories.filter { it.type == type }.map { it.id to it.name },
-                    categoryId,
-                    onCreate = if (!capabilities.canPerform("create ", "category")) null else { name -> viewModel.createCategory(name, type, null, null) { categoryId = it } }
-                ) { categoryId = it }
-                ChoiceField(
-                    "Person",
-                    state.persons.filterIsInstance<Person>().filter { inAccount(it.accountId) }.map { it.id to it.full_name },
-                    personId,
-                    onCreate = if (!capabilities.canPerform("create ", "person")) null else { name -> viewModel.createPerson(name, null, null, null, null, null, null) { personId = it } }
-                ) { personId = it }
-                val tags = state.tags.filterIsInstance<Tag>().filter { inAccount(it.accountId) }
-                ChoiceField(
-                    stringResource(R.string.tags),
-                    tags.map { it.id to it.name },
-                    null,
-                    onCreate = if (!capabilities.canPerform("create ", "tag")) null else { name -> viewModel.createTag(name, null) { tagIds = tagIds + it } }
-                ) { if (it !in tagIds) tagIds = tagIds + it }
-                if (tags.isNotEmpty()) {
-                    Row(Modifier.horizontalScroll(rememberScrollState())) {
-                        tags.forEach { t ->
-                            val on = t.id in tagIds
-                            TextButton(onClick = { tagIds = if (on) tagIds - t.id else tagIds + t.id }) {
-                                Text((if (on) "✓ " else "") + t.name)
+            }
+        }
+        closing = true
+    }
+
+    // The sheets the cards open; each reads the view model's state as it draws, so rows made meanwhile show.
+    val openCalculator = {
+        sheets.show { CalculatorBottomSheet(sheets::hide, { amount = it; error = null }, walletCurrency, currencies) }
+    }
+    val openWallets = { selected: String?, onPicked: (String) -> Unit ->
+        sheets.show {
+            val live = uiState.value
+            val liveCurrencies = live.currencies.filterIsInstance<Currency>()
+            WalletSelectionBottomSheet(
+                stringResource(R.string.wallet), ArrayList(live.wallets.filterIsInstance<Wallet>().filter { inAccount(it.accountId) }),
+                live.walletTypes.filterIsInstance<WalletType>(), live.banks.filterIsInstance<Bank>(), sortByLanguagePriority(currentAppLanguage(), liveCurrencies), viewModel.configManager,
+                selected, { onPicked(it.id) }, sheets::hide,
+                if (!capabilities.canPerform("create ", "wallet")) null else { name, typeId, currencyId, balance, bankId, cardNumber, accountNumber, sheba, _, _ ->
+                    // The wallet form's default: the language's top currency, not the lowest id.
+                    val currency = currencyId ?: getTopCurrency(currentAppLanguage(), liveCurrencies.filter { !it.isCrypto })?.id ?: liveCurrencies.firstOrNull()?.id ?: 1L
+                    viewModel.createWallet(
+                        name, typeId ?: live.walletTypes.filterIsInstance<WalletType>().firstOrNull()?.id ?: 1, currency, bankId, cardNumber.ifBlank { null }, accountNumber.ifBlank { null },
+                        sheba.ifBlank { null }, null, null, balance.toEnglishDigits().replace(",", "").toDoubleOrNull(), null,
+                    ) { onPicked(it); sheets.hide() }
+                },
+            )
+        }
+    }
+    val openCategories = {
+        val type = if (tab == AddTransactionTab.INCOME) CategoryType.INCOME else CategoryType.EXPENSE
+        sheets.show {
+            val offered = uiState.value.categories.filterIsInstance<Category>().withSubcategories().filter { inAccount(it.accountId) && it.type == type }
+            CategorySelectionBottomSheet(
+                stringResource(R.string.category), ArrayList(offered), categoryId.orEmpty(), { categoryId = it; sheets.hide() }, sheets::hide,
+                if (!capabilities.canPerform("create ", "category")) null else { name, _, parentId, onCreated ->
+                    viewModel.createCategory(name, type, parentId, null) { id -> onCreated(id, name); categoryId = id; sheets.hide() }
+                },
+                type, offered,
+            )
+        }
+    }
+    val openPersons = {
+        sheets.show {
+            PersonSelectionBottomSheet(
+                stringResource(R.string.person), uiState.value.persons.filterIsInstance<Person>().filter { inAccount(it.accountId) }, setOfNotNull(personId),
+                // One person per transaction: the one just ticked, none once it is unticked.
+                { picked -> personId = (picked - setOfNotNull(personId)).firstOrNull() ?: picked.firstOrNull(); sheets.hide() }, sheets::hide,
+                if (!capabilities.canPerform("create ", "person")) null else { name, phones, mobiles, email, _, description ->
+                    viewModel.createPerson(name, null, null, mobiles.ifBlank { phones }.ifBlank { null }, email.ifBlank { null }, null, description.ifBlank { null }) { personId = it; sheets.hide() }
+                },
+            )
+        }
+    }
+    val openTags = {
+        sheets.show {
+            val offered = uiState.value.tags.filterIsInstance<Tag>().filter { inAccount(it.accountId) }
+            tagSelectionBottomSheet(
+                stringResource(R.string.tags), ArrayList(offered), tagIds.toSet(), { tagIds = it.toList() }, sheets::hide,
+                if (!capabilities.canPerform("create ", "tag")) null else { { NewTagRow(offered) { name -> viewModel.createTag(name, null) { tagIds = tagIds + it } } } },
+                Modifier,
+            )
+        }
+    }
+    val openDate = {
+        sheets.show { DateTimePickerBottomSheet(stringResource(R.string.date), date, sheets::hide) { picked, _, _ -> date = picked; sheets.hide() } }
+    }
+    val openNote = {
+        sheets.show { NoteInputBottomSheet(note, sheets::hide) { note = it; sheets.hide() } }
+    }
+    // The sheet closes as a picker opens: the picked files come back to the form.
+    val openFiles = {
+        val hiding = FilePickerController(
+            picker.selectedUris, { sheets.hide(); picker.pickImage() }, { sheets.hide(); picker.pickFile() }, { sheets.hide(); picker.takePhoto() },
+            picker.removeUri, picker.clear, picker.setSelectedUris, picker.isEnabled,
+        )
+        sheets.show { FilePickerBottomSheet(hiding, {}, stringResource(R.string.attachment), sheets::hide) }
+    }
+    val attachments = picker.selectedUris.value.map { uri: Uri -> AttachmentItem(uri.lastPathSegment.orEmpty()) { picker.removeUri(uri) } }
+    val showFiles = !isEditMode && capabilities.canPerform("create ", "attachment")
+    val dateText = formatDateForLanguageChip(date)
+    val timeText = formatCalendarText(String.format(Locale.US, "%tR", date), persianDigits)
+    val errorText = error ?: state.error?.let { localizeMutationError(context, it) }
+
+    GlobalYekanBottomSheetHost(sheets) {
+        Column(Modifier.fillMaxSize()) {
+            // A new row when the AI tab comes or goes: the old one's indicator would read its old tab positions at the new index.
+            if (tabs.size > 1) key(tabs.size) {
+                // The open tab may leave the row a moment (a sync replacing the configs turns the AI flag off): the first is marked.
+                TabRow(selectedTabIndex = tabs.indexOf(tab).coerceAtLeast(0)) {
+                    tabs.forEach { t ->
+                        // A long press moves the tab one place towards the start and saves the order.
+                        val moveUp = {
+                            val i = tabs.indexOf(t)
+                            if (i > 0) {
+                                val moved = tabs.toMutableList().apply { add(i - 1, removeAt(i)) }
+                                order = moved + (order - moved.toSet())
+                                context.saveTabOrder(order)
                             }
                         }
+                        Tab(selected = t == tab, onClick = { selectTab(t) }, text = {
+                            Text(tabTitles[t].orEmpty(), Modifier.combinedClickable(onClick = { selectTab(t) }, onLongClick = moveUp))
+                        })
                     }
                 }
             }
-            TextButton(onClick = { pickDate = true }, modifier = Modifier.testTag("date")) { Text(formatDateForLanguageChip(date)) }
-            if (pickDate) {
-                // Back closes the picker, as it does the calculator, and keeps the form.
-                BackHandler { pickDate = false }
-                DateTimePickerBottomSheet(stringResource(R.string.date), date, { pickDate = false }) { picked, _, _ -> date = picked; pickDate = false }
-            }
-            OutlinedTextField(
-                value = note,
-                onValueChange = { note = it },
-                label = { Text(stringResource(R.string.note)) },
-                modifier = Modifier.fillMaxWidth()
-            )
-            if (!isEditMode && capabilities.canPerform("create ", "attachment")) {
-                Row {
-                    TextButton(onClick = picker.pickImage) { Text("+ Image") }
-                    TextButton(onClick = picker.takePhoto) { Text("+ " + stringResource(R.string.file_picker_camera)) }
-                    TextButton(onClick = picker.pickFile) { Text("+ File") }
-                }
-                picker.selectedUris.value.forEach { uri ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(uri.lastPathSegment.orEmpty(), Modifier.weight(1f))
-                        TextButton(onClick = { picker.removeUri(uri) }) { Text(stringResource(R.string.delete)) }
-                    }
-                }
-            }
-            Button(
-                // Not while the saved form fades out either: a second tap would save it again.
-                enabled = !state.isSaving && !closing,
-                modifier = Modifier.fillMaxWidth().testTag("save"),
-                onClick = {
-                    val value = amount.trim().replace(",", "").toDoubleOrNull()
-                    val wallet = walletChoice
-                    error = when {
-                        value == null || value == 0.0 -> "Enter an amount"
-                        wallet == null -> "Select a wallet"
-                        tab == AddTransactionTab.TRANSFER && !singleLeg && (destinationWalletId == null || destinationWalletId == wallet) ->
-                            "Select another wallet"
-                        else -> null
-                    }
-                    if (error != null) return@Button
-                    viewModel.resetUiState()
-                    val description = note.ifBlank { null }
-                    when {
-                        singleLeg -> viewModel.updateTransaction(
-                            source!!.id, wallet!!, TransactionType.TRANSFER, if (source.amount < 0) -value!! else value!!, null, tagIds, date, description
-                        )
-                        tab == AddTransactionTab.TRANSFER && source != null && destination != null ->
-                            viewModel.updateTransfer(source, destination, wallet!!, destinationWalletId!!, value!!, date, description)
-                        tab == AddTransactionTab.TRANSFER ->
-                            viewModel.createTransfer(wallet!!, destinationWalletId!!, value!!, description, date, attachmentUris, null, null)
-                        else -> {
-                            val type = if (tab == AddTransactionTab.INCOME) TransactionType.INCOME else TransactionType.EXPENSE
-                            if (isEditMode && source != null) {
-                                viewModel.updateTransaction(source.id, wallet!!, type, value!!, categoryId, tagIds, date, description, personId)
-                            } else {
-                                viewModel.createTransaction(
-                                    wallet!!, type = type, amount = value!!, categoryId = categoryId, tagIds = tagIds, date = date,
-                                    attachmentUris = attachmentUris, description = description, personId = personId
-                                )
-                            }
+            when (tab) {
+                AddTransactionTab.AI -> {
+                    val fabController = remember { AiRecordingFabController() }
+                    val pending = remember { mutableStateOf<Pair<String, Int>?>(null) }
+                    val addDraft = remember { AiTransactionDraftHandler(viewModel, uiState, pending) }
+                    LaunchedEffect(state.isSaving) {
+                        val (requestId, index) = pending.value ?: return@LaunchedEffect
+                        if (!state.isSaving) {
+                            if (state.error == null) aiViewModel.markDraftAdded(index, requestId)
+                            pending.value = null
                         }
                     }
-                    closing = true
+                    aiTransactionTab(
+                        fabController,
+                        // A draft is looked over in its sheet before it is added.
+                        { requestId, index, draft -> sheets.show { DraftReviewSheet(requestId, index, draft, aiViewModel, uiState.value, pending.value, sheets) { addDraft(requestId, index, draft) } } },
+                        { _, _, draft ->
+                            val target = when (draft.type?.lowercase(Locale.ROOT)) {
+                                "income" -> AddTransactionTab.INCOME
+                                "transfer" -> AddTransactionTab.TRANSFER
+                                else -> AddTransactionTab.EXPENSE
+                            }
+                            destinationWalletId = draft.destinationWalletId
+                            // The draft's category comes with it: no clearing for the change of type.
+                            typeTab = target
+                            tab = target
+                        },
+                        aiViewModel::deleteRequest,
+                        { requestId, index -> formDraft = requestId to index },
+                        { walletId = it }, { categoryId = it }, { amount = it }, { note = it },
+                        { date = parseTransactionDate(it) ?: System.currentTimeMillis() },
+                        { aiViewModel.submitVoice(it, currentAppLanguage()) },
+                        aiViewModel,
+                    )
                 }
-            ) { Text(stringResource(R.string.save)) }
-            if (isEditMode && source != null && capabilities.canPerform("delete ", "transaction")) {
-                TextButton(modifier = Modifier.fillMaxWidth(), onClick = { viewModel.deleteTransaction(source, onClose) }) {
-                    Text(stringResource(R.string.delete), color = Color(0xFFE53935))
+                AddTransactionTab.OBLIGATION -> DebtReceivableForm(obligationsViewModel, sheets, onClose)
+                AddTransactionTab.SAVINGS_GOAL -> {
+                    var saveGoal by remember { mutableStateOf<(() -> Any?)?>(null) }
+                    val goals: SavingsGoalsViewModel = hiltViewModel()
+                    // Closes once the goal is saved: closing at once would clear the view model and cancel the save. A refused one shows why.
+                    val snackbars = rememberYekanSnackbarManager()
+                    // Set once saved: the form stays up while it fades out, and a second tap would save it again.
+                    var saved by remember { mutableStateOf(false) }
+                    LaunchedEffect(goals) {
+                        goals.events.collect {
+                            if (it is SavingsGoalEvent.Created) { saved = true; onClose() }
+                            if (it is SavingsGoalEvent.Error) snackbars.showError(localizeMutationError(context, it.message))
+                        }
+                    }
+                    SavingsGoalCreateTab({ saveGoal = it }, goals)
+                    Button(onClick = { saveGoal?.invoke() }, Modifier.fillMaxWidth().padding(16.dp).testTag("save"), enabled = saveGoal != null && !saved) {
+                        Text(stringResource(R.string.save))
+                    }
+                }
+                else -> {
+                    Box(Modifier.weight(1f)) {
+                        val walletTypeOf = { w: Wallet? -> walletTypes.firstOrNull { it.id == w?.walletTypeId } }
+                        val accountOf = { w: Wallet? -> state.accounts.filterIsInstance<Account>().firstOrNull { it.id == w?.accountId } }
+                        if (tab == AddTransactionTab.TRANSFER) {
+                            val destinationWallet = wallets.firstOrNull { it.id == destinationWalletId }
+                            TransferFormContent(
+                                amount, errorText.orEmpty(), stringResource(R.string.from),
+                                stringResource(if (destinationWallet == null) R.string.select_wallet else R.string.to),
+                                dateText, timeText, stringResource(R.string.date),
+                                stringResource(if (note.isBlank()) R.string.note else R.string.change_note),
+                                emptyList(), showFiles, error == "Enter an amount", errorText != null, error == "Select a wallet",
+                                error == "Select another wallet", false, note, "", stringResource(R.string.save),
+                                openCalculator, { error = null; openCalculator() }, { openWallets(walletChoice) { walletId = it } },
+                                { if (!singleLeg) openWallets(destinationWalletId) { destinationWalletId = it } }, openDate, openNote, {}, openFiles,
+                                save, wallet, destinationWallet, walletTypeOf(wallet), walletTypeOf(destinationWallet), accountOf(wallet), accountOf(destinationWallet),
+                                wallets, viewModel.configManager, walletCurrency, attachments,
+                            )
+                        } else {
+                            val chosenTags = tags.filter { it.id in tagIds }
+                            val chosenPerson = persons.firstOrNull { it.id == personId }
+                            TransactionFormContent(
+                                amount, errorText.orEmpty(), stringResource(R.string.category), dateText, ArrayList(chosenTags),
+                                ArrayList(listOfNotNull(chosenPerson?.let { ExtraChoice(it.id, it.full_name) })), timeText, stringResource(R.string.date), note,
+                                chosenTags, showFiles, error == "Enter an amount", errorText != null, false, false,
+                                stringResource(R.string.wallet), wallet?.let { "${it.name} · ${formatDecimal(it.cachedBalance)} ${walletCurrency?.let(::currencyLabel).orEmpty()}" }.orEmpty(),
+                                walletCurrency,
+                                // A transaction made from an SMS or by the AI says so.
+                                listOfNotNull(source?.creationSource?.takeIf { it != TransactionCreationSource.MANUAL }?.let { DescriptionCardExtraItem(stringResource(R.string.detail_sources), it) }),
+                                openCalculator, { openCalculator() }, openCategories, openDate, openTags, openPersons, openNote,
+                                { openWallets(walletChoice) { walletId = it } }, openFiles,
+                                save, { text -> AmountFormatLambda(1, walletCurrency?.isoCode.orEmpty(), persianDigits).invoke(text) as String? }, { error = it },
+                                categories.firstOrNull { it.id == categoryId }, wallet, walletTypeOf(wallet), accountOf(wallet) ?: state.activeAccount,
+                                wallets, viewModel.configManager,
+                                source?.smsRecognitionContext.orEmpty().map { (label, value) -> ReferenceItem(label, value) }, attachments,
+                            )
+                        }
+                    }
+                    if (isEditMode && source != null && capabilities.canPerform("delete ", "transaction")) {
+                        TextButton(modifier = Modifier.fillMaxWidth(), onClick = { viewModel.deleteTransaction(source, onClose) }) {
+                            Text(stringResource(R.string.delete), color = Color(0xFFE53935))
+                        }
+                    }
                 }
             }
         }
     }
 }
 
-/** A labelled field that opens a menu of [options] (id to name). */
+/** A typed amount's value, grouping and Persian or Arabic digits aside; null when it is no number. */
+fun parseAmount(text: String): Number? = text.toEnglishDigits().replace(",", "").trim().toBigDecimalOrNull()
+
+/** [amount] grouped in thousands (in Persian digits when [persianDigits]) and [currencyCode]'s symbol. */
+fun formatAmountParts(amount: Long, persianDigits: Boolean, currencyCode: String): Pair<String, String> =
+    formatCalendarText(DecimalFormat("#,###").format(amount), persianDigits) to if (currencyCode.isBlank()) "" else currencySymbol(currencyCode)
+
+/**
+ * The expense and income form: the first commit's [TransactionFormContent] cards in a list, the
+ * account they go to named above them and the save button ([onValidate]) below. The line under the
+ * amount card shows [description], the form's error, while [descriptionHasError]; otherwise the
+ * amount as [amountLabel] reads it in [currency]. Tapping that line clears the error
+ * ([onErrorChange]) and runs [onDescriptionClick].
+ */
 @Composable
-private fun ChoiceField(
-    label: String,
-    options: List<Pair<String, String>>,
-    selected: String?,
-    onCreate: ((String) -> Unit)? = null,
-    onSelect: (String) -> Unit
+fun TransactionFormContent(
+    amount: String,
+    description: String,
+    categoryLabel: String,
+    dateText: String,
+    tagItems: ArrayList<Tag>,
+    extraChoices: ArrayList<ExtraChoice>,
+    timeText: String,
+    titleText: String,
+    noteText: String,
+    tags: List<Tag>,
+    showSuggestions: Boolean,
+    amountHasError: Boolean,
+    descriptionHasError: Boolean,
+    categoryHasError: Boolean,
+    titleHasError: Boolean,
+    feeText: String,
+    feeLabel: String,
+    currency: Currency?,
+    extraItems: List<DescriptionCardExtraItem>,
+    onAmountClick: () -> Unit,
+    onDescriptionClick: () -> Unit,
+    onCategoryClick: () -> Unit,
+    onDateClick: () -> Unit,
+    onTagsClick: () -> Unit,
+    onExtraClick: () -> Unit,
+    onNoteClick: () -> Unit,
+    onFeeClick: () -> Unit,
+    onAttachmentsClick: () -> Unit,
+    onValidate: (Boolean) -> Unit,
+    amountLabel: (String) -> String?,
+    onErrorChange: (String?) -> Unit,
+    category: Category?,
+    wallet: Wallet?,
+    walletType: WalletType?,
+    account: Account?,
+    wallets: List<Wallet>,
+    configManager: ConfigManager,
+    referenceItems: List<ReferenceItem>,
+    attachments: List<AttachmentItem>,
 ) {
-    var expanded by remember { mutableStateOf(false) }
-    var newName by remember { mutableStateOf("") }
-    Box {
-        OutlinedTextField(
-            value = options.firstOrNull { it.first == selected }?.second ?: "",
-            onValueChange = {},
-            readOnly = true,
-            enabled = false,
-            label = { Text(label) },
-            modifier = Modifier.fillMaxWidth().clickable { expanded = true }
+    val line = if (descriptionHasError) description else currency?.let { amountLabel(amount) }.orEmpty()
+    val content = TransactionFormContent(
+        showSuggestions, amount, amountHasError, onAmountClick, line, descriptionHasError, { onErrorChange(null); onDescriptionClick() },
+        category, categoryLabel, categoryHasError, onCategoryClick, wallet, walletType, wallets, configManager,
+        dateText, timeText, onDateClick, titleText, titleHasError, currency, tags, tagItems, onTagsClick, extraItems, extraChoices,
+        onExtraClick, referenceItems, noteText, onNoteClick, feeText, feeLabel, onFeeClick, attachments, onAttachmentsClick,
+    )
+    FormColumn(listOfNotNull(account?.name), content) { SaveButton(onValidate, true) }
+}
+
+/**
+ * The transfer form: the first commit's [TransferFormContent] cards in a list, the accounts of its
+ * two wallets named above them and the save button ([onValidate], labelled [saveLabel]) below. The
+ * line under the amount card shows [description], the form's error, while [descriptionHasError];
+ * otherwise the amount read in [currency].
+ */
+@Composable
+fun TransferFormContent(
+    amount: String,
+    description: String,
+    sourceLabel: String,
+    destinationLabel: String,
+    dateText: String,
+    timeText: String,
+    titleText: String,
+    referenceText: String,
+    tags: List<Tag>,
+    showSuggestions: Boolean,
+    amountHasError: Boolean,
+    descriptionHasError: Boolean,
+    sourceHasError: Boolean,
+    destinationHasError: Boolean,
+    titleHasError: Boolean,
+    noteText: String,
+    feeText: String,
+    saveLabel: String,
+    onAmountClick: () -> Unit,
+    onDescriptionClick: () -> Unit,
+    onSourceClick: () -> Unit,
+    onDestinationClick: () -> Unit,
+    onDateClick: () -> Unit,
+    onTagsClick: () -> Unit,
+    onFeeClick: () -> Unit,
+    onAttachmentsClick: () -> Unit,
+    onValidate: (Boolean) -> Unit,
+    sourceWallet: Wallet?,
+    destinationWallet: Wallet?,
+    sourceWalletType: WalletType?,
+    destinationWalletType: WalletType?,
+    sourceAccount: Account?,
+    destinationAccount: Account?,
+    wallets: List<Wallet>,
+    configManager: ConfigManager,
+    currency: Currency?,
+    attachments: List<AttachmentItem>,
+) {
+    val line = if (descriptionHasError) description
+    else currency?.let { AmountFormatLambda(0, it.isoCode, currentAppLanguage() == "fa").invoke(amount) as String? }.orEmpty()
+    val content = TransferFormContent(
+        showSuggestions, amount, amountHasError, onAmountClick, line, descriptionHasError, onDescriptionClick,
+        sourceWallet, sourceWalletType, wallets, configManager, sourceLabel, sourceHasError, onSourceClick,
+        destinationLabel, destinationHasError, onDestinationClick, destinationWallet, destinationWalletType,
+        dateText, timeText, onDateClick, titleText, titleHasError, currency, tags, referenceText, onTagsClick,
+        noteText, feeText, onFeeClick, attachments, onAttachmentsClick,
+    )
+    FormColumn(listOfNotNull(sourceAccount?.name, destinationAccount?.name).distinct(), content) {
+        SaveButton(onValidate, true, saveLabel)
+    }
+}
+
+/** A form's [content] list under the names of the [accounts] it writes to, with [footer] below it. */
+@Composable
+private fun FormColumn(accounts: List<String>, content: (androidx.compose.foundation.lazy.LazyListScope) -> Unit, footer: @Composable () -> Unit) {
+    Column(Modifier.fillMaxSize()) {
+        if (accounts.isNotEmpty()) {
+            Text(accounts.joinToString(" → "), Modifier.padding(horizontal = 16.dp, vertical = 4.dp), style = MaterialTheme.typography.caption)
+        }
+        LazyColumn(
+            Modifier.weight(1f).fillMaxWidth(), contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp), content = content,
         )
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            options.forEach { (id, name) ->
-                DropdownMenuItem(onClick = { onSelect(id); expanded = false }) { Text(name) }
+        footer()
+    }
+}
+
+/**
+ * The debt and receivable tab: the first commit's [DebtReceivableFormContent] cards (direction,
+ * person, amount, currency, due date and note, save, the form's error). Saving checks the person
+ * and the amount first; a due date turns its calendar reminder on. [onClose] runs once the
+ * obligation is created.
+ */
+@Composable
+private fun DebtReceivableForm(viewModel: ObligationsViewModel, sheets: YekanBottomSheetManager, onClose: () -> Unit) {
+    val uiState by viewModel.uiState.collectAsState()
+    val workspace = uiState.workspace
+    var direction by rememberSaveable { mutableStateOf(ObligationDirection.RECEIVABLE) }
+    var personId by rememberSaveable { mutableStateOf<String?>(null) }
+    var amount by rememberSaveable { mutableStateOf("") }
+    var currencyId by rememberSaveable { mutableStateOf<Long?>(null) }
+    var due by rememberSaveable { mutableStateOf<Long?>(null) }
+    var description by rememberSaveable { mutableStateOf("") }
+    var error by remember { mutableStateOf<String?>(null) }
+    // Until one is picked, the language's currency, as the wallet form offers
+    val currency = workspace.currencies.find { it.id == currencyId } ?: getTopCurrency(currentAppLanguage(), workspace.currencies.filter { !it.isCrypto }) ?: workspace.currencies.firstOrNull()
+    val context = LocalContext.current
+    // Set once created: the form stays up while it fades out, and a second tap would create it again.
+    var created by remember { mutableStateOf(false) }
+    // Closes once created: closing at once would clear the view model and cancel the create. A refused one shows why.
+    LaunchedEffect(viewModel) {
+        viewModel.events.collect {
+            if (it is ObligationEvent.Created) { created = true; onClose() }
+            if (it is ObligationEvent.Error) error = localizeMutationError(context, it.message)
+        }
+    }
+    if (currency == null) return
+    val personTitle = stringResource(R.string.person)
+    val dateTitle = stringResource(R.string.date)
+    val content = DebtReceivableFormContent(
+        direction, { direction = if (direction == ObligationDirection.RECEIVABLE) ObligationDirection.PAYABLE else ObligationDirection.RECEIVABLE },
+        workspace.persons.find { it.id == personId }?.full_name ?: personTitle,
+        {
+            sheets.show {
+                PersonSelectionBottomSheet(
+                    personTitle, workspace.persons, setOfNotNull(personId),
+                    { picked -> personId = (picked - setOfNotNull(personId)).firstOrNull() ?: picked.firstOrNull(); sheets.hide() }, sheets::hide, null,
+                )
             }
-            // Inline creation: the new entry is selected once it is saved.
-            if (onCreate != null) {
-                Row(Modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    OutlinedTextField(value = newName, onValueChange = { newName = it }, modifier = Modifier.weight(1f), singleLine = true)
-                    TextButton(enabled = newName.isNotBlank(), onClick = {
-                        // A name already listed (case and digit script aside) is chosen: the forms refuse it twice, and a twin can't be edited.
-                        val name = newName.trim()
-                        options.firstOrNull { it.second.trim().toEnglishDigits().equals(name.toEnglishDigits(), ignoreCase = true) }?.let { onSelect(it.first) } ?: onCreate(name)
-                        newName = ""; expanded = false
-                    }) { Text("+") }
-                }
+        },
+        amount, currencyLabel(currency),
+        { sheets.show { CalculatorBottomSheet(sheets::hide, { amount = it; error = null }, currency, workspace.currencies) } },
+        stringResource(R.string.add_amount), currency, workspace.currencies,
+        {
+            sheets.show {
+                CurrencySelectionBottomSheet(workspace.currencies, currency.id, ListBuilderLambda(workspace.currencies, { picked: Currency -> currencyId = picked.id }, sheets, 3), sheets::hide)
+            }
+        },
+        due?.let { formatSavingsDate(it) } ?: dateTitle,
+        { sheets.show { DateTimePickerBottomSheet(dateTitle, due, sheets::hide) { picked, _, _ -> due = picked; sheets.hide() } } },
+        description,
+        { sheets.show { NoteInputBottomSheet(description, sheets::hide) { description = it; sheets.hide() } } },
+        { _: Boolean ->
+            val value = amount.toDoubleOrNull()
+            error = when {
+                personId == null -> "Select a person"
+                value == null || value <= 0.0 -> "Enter an amount"
+                else -> null
+            }
+            if (error == null && value != null) {
+                // Issued now, or at its due time when that has passed (a due date picked for today is minutes old by now).
+                val issuedAt = System.currentTimeMillis().let { now -> due?.let { minOf(now, it) } ?: now }
+                viewModel.createObligation(personId!!, direction, value, currency.id, issuedAt, due, due != null, description.ifBlank { null })
+            }
+        },
+        !created && !uiState.isSaving && workspace.accountId != null,
+        error, { error = null },
+    )
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = content)
+}
+
+/**
+ * An AI draft looked over before it is added: [aiDraftForm] with its wallet and category read from
+ * the form's rows; Add hands it to [onAdd], and the sheet closes once the draft is marked added.
+ */
+@Composable
+private fun DraftReviewSheet(
+    requestId: String,
+    index: Int,
+    draft: app.yekan.data.models.AiTransactionDraft,
+    aiViewModel: AiTransactionViewModel,
+    state: TransactionUiState,
+    pending: Pair<String, Int>?,
+    sheets: YekanBottomSheetManager,
+    onAdd: () -> Unit,
+) {
+    val requests by aiViewModel.state.collectAsState()
+    val saved = requests.items.firstOrNull { it.id == requestId }?.addedDraftIndexes?.contains(index) == true
+    LaunchedEffect(saved) { if (saved) sheets.hide() }
+    aiDraftForm(
+        draft, state.isSaving && pending == (requestId to index), saved, draft.type.equals("income", ignoreCase = true),
+        draft.walletReference.orEmpty(), "", draft.amount?.let { draftAmountText(it, draft.currencyCode.orEmpty()) }.orEmpty(),
+        parseTransactionDate(draft.transactionDate)?.let(::formatDateForLanguageChip).orEmpty(),
+        state.wallets.filterIsInstance<Wallet>(), state.categories.filterIsInstance<Category>().withSubcategories(), onAdd, sheets::hide,
+    )
+}
+
+/** A name field and "+" above the tags, adding the typed tag (one already listed, case and digits aside, is not made twice). */
+@Composable
+private fun NewTagRow(tags: List<Tag>, onCreate: (String) -> Unit) {
+    var name by remember { mutableStateOf("") }
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(name, { name = it }, Modifier.weight(1f), singleLine = true, keyboardActions = KeyboardActions())
+        TextButton(enabled = name.isNotBlank() && tags.none { it.name.trim().toEnglishDigits().equals(name.trim().toEnglishDigits(), ignoreCase = true) }, onClick = {
+            onCreate(name.trim())
+            name = ""
+        }) { Text("+") }
+    }
+}
+
+/** A file picked for the transaction: its [name], and [onRemove] to drop it. */
+class AttachmentItem(val name: String, val onRemove: () -> Unit)
+
+/** A line of a card's extra details: [label] and its [value]. */
+data class DescriptionCardExtraItem(val label: String, val value: String)
+
+/** An entry picked for the transaction (a person), shown by [name]. */
+data class ExtraChoice(val id: String, val name: String)
+
+/** A line of what a transaction was read from (an SMS's recognised fields): [label] and its [value]. */
+data class ReferenceItem(val label: String, val value: String)
+
+/** The debt form's currencies: the amount card words the amount in one of them, the currency card picks it. */
+typealias WalletSelectionPicker = Currency
+
+/**
+ * The amount card: [amount] grouped, in [currency] (its words) with [currencySymbol]; [description]
+ * stands in while it is empty, and it is marked when [hasError]. A tap runs [onAmountClick].
+ */
+@Composable
+fun AmountCard(
+    amount: String,
+    hasError: Boolean = false,
+    onAmountClick: () -> Unit,
+    currencySymbol: String = "",
+    description: String = stringResource(R.string.add_amount),
+    currency: Currency? = null,
+    wallets: List<WalletSelectionPicker> = emptyList(),
+) {
+    AmountPickerCardItem(
+        amountText = amount, currencyText = currencySymbol, modifier = Modifier.testTag("amount"), onClick = onAmountClick,
+        languageCode = appSettingsLabel(), placeholder = description, isError = hasError, currency = currency, currencies = wallets,
+    )
+}
+
+/** A line under the amount: [description] (in the error colour when [hasError]); a tap runs [onClick]. Nothing when blank. */
+@Composable
+fun DescriptionRow(description: String, hasError: Boolean, onClick: () -> Unit) {
+    if (description.isBlank()) return
+    Text(
+        description, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 4.dp),
+        color = if (hasError) MaterialTheme.colors.error else MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+        style = MaterialTheme.typography.body2,
+    )
+}
+
+/**
+ * The category card: [category]'s name under [categoryLabel] (marked when [categoryHasError]); once
+ * one is picked, the icon of the wallet it is paid from ([wallet], else [fallbackWallet]) stands
+ * beside it. A tap runs [onCategoryClick].
+ */
+@Composable
+fun CategoryWalletCard(
+    category: Category?,
+    categoryLabel: String,
+    categoryHasError: Boolean,
+    onCategoryClick: () -> Unit,
+    wallet: Wallet?,
+    walletType: WalletType?,
+    fallbackWallet: Wallet?,
+    configManager: ConfigManager,
+) {
+    val shown = wallet ?: fallbackWallet
+    PickerCardItem(
+        icon = Icons.Rounded.Category, label = categoryLabel, description = stringResource(R.string.select_please), subtitle = category?.name,
+        selected = categoryHasError, onClick = onCategoryClick,
+        content = if (shown == null) null else { { WalletIcon(shown, walletType, emptyList(), configManager, Modifier, 24) } },
+    )
+}
+
+/**
+ * The date card: [title] over [dateText] and [timeText] (marked when [titleHasError]), the
+ * transaction's currency sign after them; a tap runs [onDateClick]. The title is a label here:
+ * [onTitleChange] is for a card whose caller lets it be edited.
+ */
+@Composable
+fun DateTimeCard(
+    dateText: String,
+    timeText: String,
+    onDateClick: () -> Unit,
+    title: String,
+    onTitleChange: (String) -> Unit,
+    titleHasError: Boolean,
+    currencySymbol: String?,
+) {
+    PickerCardItem(
+        modifier = Modifier.testTag("date"), icon = Icons.Rounded.DateRange, label = title, description = "",
+        subtitle = listOfNotNull(dateText, timeText, currencySymbol).joinToString("  "), selected = titleHasError, onClick = onDateClick,
+    )
+}
+
+/** The picked [tags] as chips; nothing when there are none. */
+@Composable
+fun DescriptionCard(tags: List<Tag>) {
+    if (tags.isEmpty()) return
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState())) { tags.forEach { CompactTagsAndPeopleItem(it) } }
+}
+
+/**
+ * The card of the transaction's other fields: the tags row ([tags] counted; a tap runs
+ * [onTagsClick]), the person row ([extraChoices]; a tap runs [onExtraClick]), the [extraItems] and
+ * [referenceItems] lines and the [note]. A row without its tap is left out, and so is the card when
+ * it has nothing to show.
+ */
+@Composable
+fun AdditionalFieldsCard(
+    tags: ArrayList<Tag> = ArrayList(),
+    onTagsClick: (() -> Unit)? = null,
+    extraItems: List<DescriptionCardExtraItem> = emptyList(),
+    extraChoices: ArrayList<ExtraChoice> = ArrayList(),
+    onExtraClick: (() -> Unit)? = null,
+    referenceItems: List<ReferenceItem> = emptyList(),
+    note: String = "",
+) {
+    if (onTagsClick == null && onExtraClick == null && extraItems.isEmpty() && referenceItems.isEmpty() && note.isBlank()) return
+    Card(Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            onTagsClick?.let { FieldLine(stringResource(R.string.tags), if (tags.isEmpty()) "" else formatDecimal(tags.size.toDouble()), it) }
+            onExtraClick?.let { FieldLine(stringResource(R.string.person), extraChoices.joinToString { choice -> choice.name }, it) }
+            (extraItems.map { it.label to it.value } + referenceItems.map { it.label to it.value }).forEach { (label, value) -> FieldLine(label, value, null) }
+            if (note.isNotBlank()) Text(note, style = MaterialTheme.typography.body2)
+        }
+    }
+}
+
+/** A label and its value on one line; a tap runs [onClick] when there is one. */
+@Composable
+private fun FieldLine(label: String, value: String, onClick: (() -> Unit)?) {
+    Row(Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.subtitle2)
+        Text(value, style = MaterialTheme.typography.body2)
+    }
+}
+
+/** The note card: [note] under its label; a tap runs [onNoteClick]. */
+@Composable
+fun NotesCard(note: String, onNoteClick: () -> Unit) {
+    PickerCardItem(
+        icon = Icons.Rounded.Notes, label = stringResource(R.string.note), description = stringResource(R.string.select_please),
+        subtitle = note.ifBlank { null }, onClick = onNoteClick,
+    )
+}
+
+/**
+ * The wallet card: [feeText] (its label) over [currentBalance] (the wallet and its balance); a tap
+ * runs [onFeeClick]. Nothing when [feeText] is blank.
+ */
+@Composable
+fun FeeCard(feeText: String, onFeeClick: () -> Unit, currentBalance: String = "") {
+    if (feeText.isBlank()) return
+    PickerCardItem(
+        icon = Icons.Rounded.AccountBalanceWallet, label = feeText, description = stringResource(R.string.select_please),
+        subtitle = currentBalance.ifBlank { null }, onClick = onFeeClick,
+    )
+}
+
+/** The files card: "Add attachment" (a tap runs [onAttachmentsClick]) and each picked file with its delete. */
+@Composable
+fun AttachmentsCard(attachments: List<AttachmentItem>, onAttachmentsClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        PickerCardItem(icon = Icons.Rounded.AttachFile, label = stringResource(R.string.add_attachment), description = stringResource(R.string.attachment), subtitle = null, onClick = onAttachmentsClick)
+        attachments.forEach { file ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(file.name, Modifier.weight(1f).padding(horizontal = 8.dp))
+                TextButton(onClick = file.onRemove) { Text(stringResource(R.string.delete)) }
             }
         }
     }
 }
 
 /**
- * Records a voice note, sends it for AI drafts and lists the requests; a draft is saved through
- * [AiTransactionDraftHandler] and marked added once the save finished without error.
+ * A transfer's wallet row: [label] (marked when [hasError]) over [wallet], with its icon; a tap runs
+ * [onClick] when there is one. With no wallet to move money between ([wallets] empty), it says so.
  */
 @Composable
-private fun AiTransactionTab(viewModel: TransactionViewModel, aiViewModel: AiTransactionViewModel) {
-    val context = LocalContext.current
-    val recorder = remember { AiVoiceRecorder(context) }
-    var recording by remember { mutableStateOf(false) }
-    val state by aiViewModel.state.collectAsState()
-    val uiState = viewModel.uiState.collectAsState()
-    val pending = remember { mutableStateOf<Pair<String, Int>?>(null) }
-    val addDraft = remember { AiTransactionDraftHandler(viewModel, uiState, pending) }
-    LaunchedEffect(uiState.value.isSaving) {
-        val (requestId, index) = pending.value ?: return@LaunchedEffect
-        if (!uiState.value.isSaving) {
-            if (uiState.value.error == null) aiViewModel.markDraftAdded(index, requestId)
-            pending.value = null
-        }
+fun WalletSelectRow(
+    label: String = "",
+    wallet: Wallet? = null,
+    walletType: WalletType? = null,
+    hasError: Boolean = false,
+    onClick: (() -> Unit)? = null,
+    wallets: List<Wallet>,
+    configManager: ConfigManager,
+) {
+    if (label.isBlank() && wallet == null) {
+        if (wallets.isEmpty()) Text(stringResource(R.string.no_wallets), style = MaterialTheme.typography.caption)
+        return
     }
-    val toggle = {
-        if (recording) {
-            recorder.stopRecording()?.let { aiViewModel.submitVoice(it, currentAppLanguage()) }
-            recording = false
-        } else {
-            recording = runCatching { recorder.startRecording() }.isSuccess
-        }
-    }
-    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) toggle() }
-    DisposableEffect(Unit) { onDispose { recorder.cancel() } }
-    Column(
-        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
+    Row(
+        Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier).padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
-        Button(modifier = Modifier.fillMaxWidth().testTag("record"), onClick = {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                toggle()
-            } else {
-                permission.launch(Manifest.permission.RECORD_AUDIO)
+        wallet?.let {
+            WalletIcon(it, walletType, emptyList(), configManager, Modifier, 28)
+            Box(Modifier.width(12.dp))
+        }
+        Column(Modifier.weight(1f)) {
+            if (label.isNotBlank()) {
+                Text(label, color = if (hasError) MaterialTheme.colors.error else MaterialTheme.colors.onSurface, style = MaterialTheme.typography.subtitle2)
             }
-        }) { Text(if (recording) "Stop" else stringResource(R.string.cd_record_voice)) }
-        state.items.asReversed().forEach { item ->
-            Card(Modifier.fillMaxWidth()) {
-                Column(Modifier.padding(12.dp)) {
-                    Text(item.transcript ?: item.status.name)
-                    item.error?.let { Text(it, color = Color(0xFFE53935)) }
-                    item.result?.transactions?.forEachIndexed { index, draft ->
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text("${draft.type.orEmpty()} ${draft.amount?.let(::formatDecimal).orEmpty()} ${draft.note.orEmpty()}", Modifier.weight(1f))
-                            if (index !in item.addedDraftIndexes) {
-                                TextButton(onClick = { addDraft(item.id, index, draft) }) { Text(stringResource(R.string.save)) }
-                            }
-                        }
-                    }
-                    TextButton(onClick = { aiViewModel.deleteRequest(item.id) }) { Text(stringResource(R.string.delete)) }
-                }
-            }
+            wallet?.let { Text(it.name, style = MaterialTheme.typography.body1) }
         }
     }
+}
+
+/** The transfer's note button: [reference] (add or change the note); a tap runs [onTagsClick]. */
+@Composable
+fun ReferencesCard(reference: String, onTagsClick: () -> Unit) {
+    TextButton(onClick = onTagsClick, modifier = Modifier.fillMaxWidth()) { Text(reference) }
+}
+
+/** Who owes whom: [direction] named; a tap runs [onDirectionClick] (the other direction). */
+@Composable
+fun DirectionCard(direction: ObligationDirection, onDirectionClick: () -> Unit) {
+    PickerCardItem(
+        icon = Icons.Rounded.SwapVert, label = stringResource(R.string.obligation_direction),
+        description = "", onClick = onDirectionClick,
+        subtitle = stringResource(if (direction == ObligationDirection.RECEIVABLE) R.string.financial_reminder_type_receivable else R.string.financial_reminder_type_payable),
+    )
+}
+
+/** The obligation's person: [personName] (the label until one is picked); a tap runs [onPersonClick]. */
+@Composable
+fun PersonCard(personName: String, onPersonClick: () -> Unit) {
+    PickerCardItem(icon = Icons.Rounded.Person, label = stringResource(R.string.person), description = "", subtitle = personName, onClick = onPersonClick)
+}
+
+/** The obligation's currency: [currencySymbol]; a tap runs [onWalletClick] (the currencies). */
+@Composable
+fun WalletSelectionCard(currencySymbol: String, onWalletClick: () -> Unit) {
+    PickerCardItem(icon = Icons.Rounded.CurrencyExchange, label = stringResource(R.string.currency), description = "", subtitle = currencySymbol, onClick = onWalletClick)
+}
+
+/** The obligation's due date ([dateText]; a tap runs [onDateClick]) and its note ([description]; a tap runs [onDescriptionClick]). */
+@Composable
+fun DateDescriptionCard(dateText: String, onDateClick: () -> Unit, description: String, onDescriptionClick: () -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        PickerCardItem(modifier = Modifier.testTag("date"), icon = Icons.Rounded.DateRange, label = stringResource(R.string.date), description = "", subtitle = dateText, onClick = onDateClick)
+        NotesCard(description, onDescriptionClick)
+    }
+}
+
+/** The form's save button: a tap hands [onValidate] true (check, then save); it takes taps only while [isEnabled]. */
+@Composable
+fun SaveButton(onValidate: (Boolean) -> Unit, isEnabled: Boolean, label: String = stringResource(R.string.save)) {
+    Button(onClick = { onValidate(true) }, enabled = isEnabled, modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("save")) { Text(label) }
+}
+
+/** The form's [error], when there is one; a tap runs [onDismiss]. */
+@Composable
+fun ErrorMessage(error: String?, onDismiss: () -> Unit) {
+    error?.let { Text(it, Modifier.fillMaxWidth().clickable(onClick = onDismiss), color = MaterialTheme.colors.error) }
 }
 
 /** A draft's date, an ISO date or date-time; null when missing or unreadable. */

@@ -115,7 +115,6 @@ public final class AddTransactionScreenContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        Set set = AddTransactionScreenKt.itemSet;
         // OR-ing 1 into the first word sets the force bit so the composable runs again instead of
         // skipping. updateChangedFlags then adjusts each stored word so the "same" and "different"
         // bits recorded at the first call are read as uncertain, because the call is being

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 
 import app.yekan.data.models.Category
 import app.yekan.data.models.Currency
+import app.yekan.data.models.Tag
 import app.yekan.data.models.Wallet
 import app.yekan.data.models.WalletType
 import app.yekan.data.preferences.ConfigManager
@@ -106,7 +107,7 @@ class TransactionFormContent(
                 title = titleText,
                 onTitleChange = {},
                 titleHasError = titleHasError,
-                currencySymbol = currency?.sign
+                currencySymbol = currency?.symbol
             )
 
             // ---- Description card ----

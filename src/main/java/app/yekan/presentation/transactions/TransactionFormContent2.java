@@ -125,7 +125,6 @@ public final class TransactionFormContent2 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        Set set = AddTransactionScreenKt.itemSet;
         // The first word gets bit 1 to force the form to recompose; the other words only go
         // through updateChangedFlags so their stability bits are re-read, not forced.
         AddTransactionScreenKt.TransactionFormContent(this.title, this.subtitle, this.amount, this.description, this.tags, this.items, this.note, this.date, this.time, this.options, this.isTransfer, this.isExpense, this.isEditable, this.showDate, this.isLoading, this.hint, this.label, this.currency, this.accounts, this.onSave, this.onCancel, this.onDelete, this.onCopy, this.onSelectWallet, this.onSelectCategory, this.onSelectDate, this.onSelectTime, this.onRemove, this.onSelectAccount, this.onSelectType, this.onSelectCurrency, this.category, this.wallet, this.walletType, this.account, this.accountList, this.configManager, this.options2, this.choices, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags4));

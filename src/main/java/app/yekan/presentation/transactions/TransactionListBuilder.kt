@@ -89,10 +89,7 @@ internal class TransactionListBuilder : Function1<Any?, Unit> {
                     count = transactions.size,
                     key = null,
                     contentType = itemsBlock,
-                    itemContent = composableLambdaInstance(
-                        -632812321,
-                        true,
-                        tempTransactionsItemContent(
+                    itemContent = tempTransactionsItemContent(
                             transactions = transactions,
                             tempViewModel = model as TempTransactionsViewModel,
                             sheetManager = sheetManager,
@@ -100,7 +97,6 @@ internal class TransactionListBuilder : Function1<Any?, Unit> {
                             tempUiState = tempUiState,
                             selectedAccountId = selectedAccountId,
                             selectedAccount = selectedAccount,
-                        )
                     ),
                 )
             }

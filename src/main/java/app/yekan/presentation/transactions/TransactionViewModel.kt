@@ -45,7 +45,7 @@ class TransactionViewModel @Inject constructor(
     internal val bankRepository: BankRepository,
     internal val attachmentRepository: IAttachmentRepository,
     private val transactionEventManager: TransactionEventManager,
-    private val configManager: ConfigManager,
+    val configManager: ConfigManager,
     val fileSizeManager: FileSizeManager,
     @param:ApplicationContext internal val context: Context
 ) : ViewModel() {

@@ -3,6 +3,7 @@ package app.yekan.presentation.transactions
 import androidx.compose.foundation.lazy.LazyListScope
 
 import app.yekan.data.models.Currency
+import app.yekan.data.models.Tag
 import app.yekan.data.models.Wallet
 import app.yekan.data.models.WalletType
 import app.yekan.data.preferences.ConfigManager
@@ -122,7 +123,7 @@ class TransferFormContent(
                 title = titleText,
                 onTitleChange = {},
                 titleHasError = titleHasError,
-                currencySymbol = currency?.sign
+                currencySymbol = currency?.symbol
             )
 
             // ---- Description card ----

@@ -19,6 +19,14 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import app.yekan.data.models.Transaction
+import app.yekan.utils.formatDecimal
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -38,11 +46,12 @@ import app.yekan.persiancalendar.utils.formatCalendarNumber
 import java.util.GregorianCalendar
 
 /**
- * One transaction's details: its row (tapping it calls onDismiss), date (Shamsi when isIranTime),
- * category, wallet, persons, tags and note, its attachments when showAttachments, and edit and
- * delete buttons as canUpdate and canDelete allow. Tapping a person passes their id to
- * onPersonOrCardNumberClick; a downloaded attachment opens through onViewAttachment, another one
- * is fetched through onLoadAttachment, its progress (or failure) shown beside it.
+ * One transaction's details, as the first commit's [TransactionDetailLazyContent] lays them out:
+ * its row (tapping it calls onDismiss), date (Shamsi when isIranTime), category, wallet and note,
+ * its attachments when showAttachments, its tags and persons, and edit and delete buttons as
+ * canUpdate and canDelete allow. Tapping a person passes their id to onPersonOrCardNumberClick; a
+ * downloaded attachment opens through onViewAttachment, another one is fetched through
+ * onLoadAttachment, its progress (or failure) shown beside it.
  */
 @Composable
 fun compactTransactionDetailBottomSheet(
@@ -59,23 +68,106 @@ fun compactTransactionDetailBottomSheet(
     onLoadAttachment: (String, (Float) -> Unit) -> Unit,
     showAttachments: Boolean,
 ) {
-    val progress = remember { mutableStateMapOf<String, Float>() }
-    val item = transaction.transaction
-    Column(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
-        TransactionItemRow(transaction, onDismiss)
-        TransactionDetailHeader(transaction, isIranTime)
-        transaction.category?.let { DetailLine(stringResource(R.string.category), it.name) }
-        transaction.wallet?.let { DetailLine(stringResource(R.string.wallet), it.name) }
-        transaction.persons.orEmpty().forEach { person ->
-            DetailLine(stringResource(R.string.persons), person.full_name, Modifier.clickable { onPersonOrCardNumberClick(person.id) })
-        }
-        transaction.tags?.takeIf { it.isNotEmpty() }?.let { tags ->
-            DetailLine(stringResource(R.string.tags), tags.joinToString { it.name })
-        }
-        item.note?.takeIf { it.isNotBlank() }?.let { DetailLine(stringResource(R.string.note), it) }
-        if (showAttachments) attachments.forEach { DownloadableAttachmentCard(it, progress, onViewAttachment, onLoadAttachment) }
-        DetailActionButtons(onEditClick, onDelete, canUpdate, canDelete)
+    // The sheet's callers have no related transactions to offer: that section stays out.
+    val content = TransactionDetailLazyContent(
+        transaction.transaction, transaction, emptyList(), onEditClick, onDelete, {}, onPersonOrCardNumberClick, { _: Any?, _: Any? -> },
+        false, canUpdate, canDelete, isIranTime, showAttachments,
+    )
+    CompositionLocalProvider(LocalDetailSheetExtras provides DetailSheetExtras(attachments, onViewAttachment, onLoadAttachment, onDismiss)) {
+        LazyColumn(Modifier.fillMaxWidth().padding(bottom = 16.dp), content = content)
     }
+}
+
+/**
+ * What the sheet hands its sections beyond the lazy content's own arguments: the attachments, how
+ * one opens or is fetched, and the row's tap.
+ */
+private class DetailSheetExtras(
+    val attachments: List<Attachment>,
+    val onViewAttachment: (Attachment) -> Unit,
+    val onLoadAttachment: (String, (Float) -> Unit) -> Unit,
+    val onRowClick: () -> Unit,
+)
+
+private val LocalDetailSheetExtras = staticCompositionLocalOf { DetailSheetExtras(emptyList(), {}, { _, _ -> }, {}) }
+
+/** The sheet's head: the transaction's row, its date (Shamsi when isIranTime), category, wallet and note. */
+@Composable
+fun CompactTransactionDetailSheet(transaction: Transaction, item: TransactionItem, isIranTime: Boolean) {
+    Column(Modifier.fillMaxWidth()) {
+        TransactionItemRow(item, LocalDetailSheetExtras.current.onRowClick)
+        TransactionDetailHeader(item, isIranTime)
+        item.category?.let { DetailLine(stringResource(R.string.category), it.name) }
+        item.wallet?.let { DetailLine(stringResource(R.string.wallet), it.name) }
+        transaction.note?.takeIf { it.isNotBlank() }?.let { DetailLine(stringResource(R.string.note), it) }
+    }
+}
+
+/** The sheet's attachments, when showAttachments. */
+@Composable
+fun AttachmentsSection(item: TransactionItem, showAttachments: Boolean) {
+    val extras = LocalDetailSheetExtras.current
+    if (showAttachments && extras.attachments.isNotEmpty()) {
+        TransactionDetailTabs(extras.attachments, extras.onViewAttachment, extras.onLoadAttachment)
+    }
+}
+
+/**
+ * The attachments' cards (the first commit's [ListBuilderLambda] list of [CompactAttachmentItem]):
+ * a downloaded one opens through onViewAttachment, another is fetched through onLoadAttachment.
+ */
+@Composable
+fun TransactionDetailTabs(
+    attachments: List<Attachment>,
+    onViewAttachment: (Attachment) -> Unit,
+    onLoadAttachment: (String, (Float) -> Unit) -> Unit,
+) {
+    @Suppress("UNCHECKED_CAST")
+    LazyColumn(
+        Modifier.fillMaxWidth().heightIn(max = 320.dp),
+        content = ListBuilderLambda(ArrayList(attachments), onViewAttachment as (Any?) -> Unit, onLoadAttachment as (Any?, Any?) -> Unit, 1),
+    )
+}
+
+/** An attachment's card of the sheet's list, as [DownloadableAttachmentCard] draws it. */
+@Composable
+fun CompactAttachmentItem(item: Any?, onClick: (Any?) -> Unit, onAction: (Any?, Any?) -> Unit) {
+    val progress = remember { mutableStateMapOf<String, Float>() }
+    DownloadableAttachmentCard(item as Attachment, progress, onClick, onAction)
+}
+
+/** Other transactions tied to this one; tapping one passes it to onClick. */
+@Composable
+fun SimilarTransactionsSection(transactions: List<Transaction>, onAction: Function2<*, *, *>, onClick: Function1<*, *>) {
+    @Suppress("UNCHECKED_CAST")
+    val open = onClick as (Transaction) -> Unit
+    Column(Modifier.fillMaxWidth()) {
+        transactions.forEach { related ->
+            DetailLine(formatDecimal(related.amount), related.note.orEmpty(), Modifier.clickable { open(related) })
+        }
+    }
+}
+
+/** The transaction's tags and persons as chips; tapping a person passes their id to onClick. */
+@Composable
+fun TagsAndPersonsSection(item: TransactionItem, onClick: Function1<*, *>) {
+    @Suppress("UNCHECKED_CAST")
+    TransactionDetailSelectionList(item.tags.orEmpty(), item.persons.orEmpty(), onClick as (String) -> Unit)
+}
+
+/** [tags] then [persons] as chips; a person's chip passes their id to onPersonClick. */
+@Composable
+fun TransactionDetailSelectionList(tags: List<Tag>, persons: List<Person>, onPersonClick: (String) -> Unit) {
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp, vertical = 4.dp)) {
+        tags.forEach { CompactTagsAndPeopleItem(it) }
+        persons.forEach { person -> Box(Modifier.clickable { onPersonClick(person.id) }) { CompactTagsAndPeopleItem(person) } }
+    }
+}
+
+/** The edit and delete buttons for [transaction], each shown only when allowed. */
+@Composable
+fun ActionsSection(onEdit: () -> Unit, onDelete: () -> Unit, canEdit: Boolean, transaction: Transaction, canDelete: Boolean) {
+    DetailActionButtons(onEdit, onDelete, canEdit, canDelete)
 }
 
 /**

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CircularProgressIndicator
@@ -49,23 +48,30 @@ fun ContactImportBottomSheet(
         if (isLoading) {
             CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).padding(24.dp))
         } else {
-            LazyColumn(Modifier.weight(1f, fill = false)) {
-                items(contacts, key = { it.selectionKey }) { contact ->
-                    Row(Modifier.fillMaxWidth().clickable { onToggle(contact) }, verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = contact.selectionKey in selectedKeys, onCheckedChange = { onToggle(contact) })
-                        Column {
-                            Text(contact.displayName, style = MaterialTheme.typography.body1)
-                            contact.phone_number?.let { Text(it, style = MaterialTheme.typography.caption) }
-                        }
-                    }
-                }
-            }
+            // The rows are the first commit's contact list (ListBuilderLambda, kind 2), which passes a row's key.
+            val toggle = { key: String -> contacts.firstOrNull { it.selectionKey == key }?.let(onToggle) ?: Unit }
+            LazyColumn(Modifier.weight(1f, fill = false), content = ListBuilderLambda(contacts, selectedKeys, toggle, 2))
         }
         Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text(stringResource(R.string.cancel)) }
             Button(onClick = onImport, enabled = selectedKeys.isNotEmpty() && !isImporting, modifier = Modifier.weight(1f)) {
                 if (isImporting) CircularProgressIndicator() else Text(stringResource(R.string.confirm))
             }
+        }
+    }
+}
+
+/** A contact's row: checked when its key is in [selected]; a tap passes the key to [onToggle]. */
+@Composable
+fun <K> ContactImportItem(item: Any?, selected: Set<K>, onToggle: (K) -> Unit) {
+    val contact = item as Contact
+    @Suppress("UNCHECKED_CAST")
+    val key = contact.selectionKey as K
+    Row(Modifier.fillMaxWidth().clickable { onToggle(key) }, verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = key in selected, onCheckedChange = { onToggle(key) })
+        Column {
+            Text(contact.displayName, style = MaterialTheme.typography.body1)
+            contact.phone_number?.let { Text(it, style = MaterialTheme.typography.caption) }
         }
     }
 }

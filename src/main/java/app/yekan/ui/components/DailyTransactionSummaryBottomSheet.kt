@@ -7,7 +7,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
+import app.yekan.data.models.TransactionItem
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -40,12 +41,26 @@ data class DailyCurrencySummary(
 
 /**
  * A day's transactions: its date (Shamsi when isIranTime, else Gregorian), which calls
- * onHeaderClick, a card of totals per currency, then the rows.
+ * onHeaderClick, then the first commit's day list ([ListBuilderLambda], kind 0): a card of totals
+ * per currency, its notes and the rows.
  */
 @Composable
 fun dailyTransactionSummaryBottomSheet(group: TransactionGroup, isIranTime: Boolean, onHeaderClick: () -> Unit) {
     val day = Jdn(GregorianCalendar().apply { timeInMillis = group.dateForGrouping })
         .on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
+    Column(Modifier.fillMaxWidth()) {
+        Text(
+            "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}",
+            Modifier.fillMaxWidth().clickable(onClick = onHeaderClick).padding(16.dp),
+            style = MaterialTheme.typography.h6,
+        )
+        LazyColumn(Modifier.fillMaxWidth(), content = ListBuilderLambda(group.transactions, stringResource(R.string.financial_summary), group, 0))
+    }
+}
+
+/** [title] over a card of [group]'s income and expense per currency. */
+@Composable
+fun DailyTransactionSummaryHeader(title: String, group: TransactionGroup) {
     val summaries = group.transactions.groupBy { it.wallet?.currencyId }.map { (currencyId, items) ->
         DailyCurrencySummary(
             currencyId,
@@ -54,17 +69,29 @@ fun dailyTransactionSummaryBottomSheet(group: TransactionGroup, isIranTime: Bool
             items.filter { it.transaction.type == TransactionType.EXPENSE }.sumOf { abs(it.transaction.amount) },
         )
     }
-    LazyColumn(Modifier.fillMaxWidth()) {
-        item {
-            Text(
-                "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}",
-                Modifier.fillMaxWidth().clickable(onClick = onHeaderClick).padding(16.dp),
-                style = MaterialTheme.typography.h6,
-            )
-        }
-        items(summaries, key = { it.currencyId ?: Long.MIN_VALUE }) { currencySummaryCard(it) }
-        items(group.transactions, key = { it.transaction.id }) { TransactionItemRow(it, {}) }
+    Column(Modifier.fillMaxWidth()) {
+        SummaryHeader(title)
+        summaries.forEach { currencySummaryCard(it) }
     }
+}
+
+/** The day list's note above its rows. */
+@Composable
+fun LazyItemScope.bodyText() = DailyBodyTextLambda.instance(this)
+
+/** The day list's caption below its rows. */
+@Composable
+fun LazyItemScope.captionText() = DailyCaptionTextLambda.instance(this)
+
+/** One row of the day list: a [TransactionItem]. */
+@Composable
+fun DailyTransactionSummaryItems(item: Any?) {
+    TransactionItemRow(item as TransactionItem, {})
+}
+
+/** A list row's key; [kind] names the list (0: the day list's rows, by their transaction's id). */
+class ItemKeyLambda(private val kind: Int) : (Any?) -> Any {
+    override fun invoke(item: Any?): Any = (item as TransactionItem).transaction.id
 }
 
 /** A card with a currency's income and expense for the day. */

@@ -51,7 +51,7 @@ public final class GlowBackgroundUpdater implements Function2 {
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                AiTransactionTabKt.AiTransactionTab(modifier, (Shape) style, composer3, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                AiTransactionTabKt.SkeletonBox(modifier, (Shape) style, composer3, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }

@@ -14,6 +14,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -109,4 +111,13 @@ fun GlobalYekanBottomSheetHost(
     ) {
         content()
     }
+}
+
+/**
+ * [GlobalYekanBottomSheetHost] in the positional form its first-commit restart lambda calls, with
+ * the content as the compiled lambda that lambda holds.
+ */
+@Composable
+fun GlobalYekanBottomSheetHost(bottomSheetManager: YekanBottomSheetManager, modifier: Modifier, content: ComposableLambda) {
+    GlobalYekanBottomSheetHost(bottomSheetManager, modifier) { content.invoke(currentComposer, 0) }
 }

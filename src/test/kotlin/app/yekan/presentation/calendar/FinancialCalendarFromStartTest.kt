@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -63,7 +64,9 @@ class FinancialCalendarFromStartTest {
     @Test fun transactionOpensItsEditor() {
         openCalendar()
         start.rule.onNodeWithText("Bread").performClick()
-        start.waitFor { start.rule.onAllNodes(hasSetTextAction() and hasText("Bread")).fetchSemanticsNodes().isNotEmpty() }
+        // The editor's form, its note Bread.
+        start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+        start.card("Bread").assertExists()
     }
 
     @Test fun dayFilterListsThatDaysTransactions() {

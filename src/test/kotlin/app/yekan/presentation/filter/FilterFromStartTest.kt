@@ -121,7 +121,7 @@ class FilterFromStartTest {
         start.waitFor { start.rule.onAllNodesWithText(start.text(R.string.edit)).fetchSemanticsNodes().isNotEmpty() }
         start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
         start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
-        start.rule.onNodeWithTag("amount").performTextReplacement("725")
+        start.enterAmount("725")
         start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() && start.rule.onAllNodesWithText("725", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val filterIcon = start.text(R.string.llt_screen_filter)

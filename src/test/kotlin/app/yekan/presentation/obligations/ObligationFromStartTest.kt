@@ -66,9 +66,11 @@ class ObligationFromStartTest {
         val add = start.text(R.string.add)
         start.waitFor { rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithContentDescription(add).onFirst().performClick()
+        start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+        start.card(start.text(R.string.person)).performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows("Sara") }
-        rule.onNodeWithText("Sara").performClick()
-        rule.onNodeWithTag("amount").performScrollTo().performTextInput("1000")
+        rule.onNodeWithText("Sara").performSemanticsAction(SemanticsActions.OnClick)
+        start.enterAmount("1000")
         if (dueToday) {
             // The picker opens on today: confirmed as it is, the due time has passed by the save.
             rule.onNodeWithText(start.text(R.string.date)).performScrollTo().performClick()

@@ -6,6 +6,20 @@ import androidx.datastore.preferences.core.edit
 import app.yekan.ComponentApp
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
+import app.yekan.ui.components.YekanBottomSheetManager
+import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
+import app.yekan.presentation.main.NetworkViewModel
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import dagger.hilt.internal.GeneratedComponent
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -220,20 +234,47 @@ class TransactionViewModelTest {
         val categories = listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1"), Category("rent", "Rent", type = CategoryType.EXPENSE, accountId = "a2"))
         val sms = SmsTransactionRepository(context, db.walletSmsServiceDao, db.walletDao, db.transactionDao, AndroidSmsParserAdapter(context))
         val vm = TempTransactionsViewModel(transactions, fake(), CurrencyRepository(fake(), db.currencyDao, network, context), fake("getAllCategories" to flowOf(categories)), sms)
-        compose.setContent { TempTransactionsScreen({}, {}, null, vm) }
+        hostSheets()
+        compose.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { TempTransactionsScreen({}, {}, null, vm) } }
         val category = context.getString(R.string.category)
         compose.waitUntil(5_000) { compose.onAllNodesWithText(category).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(category).performClick()
-        compose.onNodeWithText("Food").assertExists()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Food").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Rent").assertDoesNotExist()
+    }
+
+    /**
+     * The sheets' managers as the screens reach them (their Hilt entry points), and the sheets'
+     * network view model in [owner], as Hilt would give it.
+     */
+    private fun hostSheets() {
+        val sheets = YekanBottomSheetManager()
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, YekanBottomSheetManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+            override fun getBottomSheetManager() = sheets
+        }
+        ViewModelProvider(owner, viewModelFactory { initializer { NetworkViewModel(network) } })[NetworkViewModel::class.java]
+    }
+
+    /** On the add screen, the card holding [label], scrolled into view. */
+    private fun card(label: String): SemanticsNodeInteraction {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label))
+        return compose.onNodeWithText(label)
+    }
+
+    /** On the add screen, takes [amount] from the amount card's calculator. */
+    private fun enterAmount(amount: String) {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("amount"))
+        compose.onNodeWithTag("amount").performClick()
+        val key = { label: String -> hasText(label) and hasClickAction() }
+        compose.waitUntil(5_000) { compose.onAllNodes(key("=")).fetchSemanticsNodes().isNotEmpty() }
+        (amount.map { it.toString() } + "=").forEach { compose.onAllNodes(key(it)).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        compose.waitUntil(5_000) { compose.onAllNodes(key("=")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** The add screen on [vm], editing [edited] when given. */
     private fun setAddScreen(vm: TransactionViewModel, edited: Transaction? = null) {
-        // The add screen reaches the app-wide snackbar manager through its Hilt entry point.
-        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
-            override fun snackbarManager() = YekanSnackbarManager()
-        }
+        hostSheets()
         val permissions = AccountPermissionRepository(
             fake(), db.permissionDao, db.userAccountDao, db.userAccountPermissionDao, db.userDao, db.accountDao, UserDatabaseManager(context), prefs
         )
@@ -246,10 +287,12 @@ class TransactionViewModelTest {
             fake(), FileSizeManager(context)
         )
         compose.setContent {
-            AddTransactionScreen(
-                vm, ViewModelProvider(owner, viewModelFactory { initializer { ActiveAccountCapabilitiesViewModel(permissions) } })[ActiveAccountCapabilitiesViewModel::class.java], obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags),
-                initialTransaction = edited, initialTab = edited?.let { AddTransactionTab.TRANSFER }, isEditMode = edited != null,
-            )
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                AddTransactionScreen(
+                    vm, ViewModelProvider(owner, viewModelFactory { initializer { ActiveAccountCapabilitiesViewModel(permissions) } })[ActiveAccountCapabilitiesViewModel::class.java], obligations, AiTransactionViewModel(AiTransactionRepository(fake(), Gson()), flags),
+                    initialTransaction = edited, initialTab = edited?.let { AddTransactionTab.TRANSFER }, isEditMode = edited != null,
+                )
+            }
         }
     }
 
@@ -257,12 +300,13 @@ class TransactionViewModelTest {
     fun addScreenRefusesAnEmptyAmountAndSavesAnExpense() {
         // Bread is a subcategory: the repository hands it inside Food.
         setAddScreen(viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1", children = listOf(Category("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1"))))))
-        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.onNodeWithTag("save").performClick()
         compose.onNodeWithText("Enter an amount").assertExists()
-        compose.onNodeWithTag("amount").performTextInput("40")
-        compose.onNodeWithText("Category").performScrollTo().performClick()
+        enterAmount("40")
+        card("Category").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Bread").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Bread").performClick()
-        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.onNodeWithTag("save").performClick()
         val saved = await { db.transactionDao.getTransactionsByWalletId("w1").singleOrNull() }
         assertEquals(-40.0, saved.amount, 0.0)
         assertEquals("bread", saved.category_id)
@@ -275,8 +319,8 @@ class TransactionViewModelTest {
         val vm = viewModel()
         runBlocking { db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.TRANSFER, amount = -30.0, accountId = "a1", transferGroupId = "g1")) }
         setAddScreen(vm, runBlocking { transactions.getTransactionById("t1") })
-        compose.onNodeWithTag("amount").performTextReplacement("50")
-        compose.onNodeWithText("Save").performScrollTo().performClick()
+        enterAmount("50")
+        compose.onNodeWithTag("save").performClick()
         await { runBlocking { db.transactionDao.getTransactionById("t1") }?.takeIf { it.amount == -50.0 } }
         assertEquals(listOf("t1"), runBlocking { db.transactionDao.getTransactionsByWalletId("w1") + db.transactionDao.getTransactionsByWalletId("w2") }.map { it.id })
     }
@@ -299,24 +343,26 @@ class TransactionViewModelTest {
             db.transactionDao.insertTransaction(TransactionEntity(id = "t1", wallet_id = "w1", type = TransactionType.EXPENSE, amount = -30.0, accountId = "a1"))
         }
         setAddScreen(vm, runBlocking { transactions.getTransactionById("t1") })
-        compose.onNodeWithText(context.getString(R.string.category)).performScrollTo().performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() } // the grants are read
+        card(context.getString(R.string.category)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(context.getString(R.string.add_category)).fetchSemanticsNodes().isNotEmpty() } // the grants are read
         compose.onNodeWithText("Food").performClick()
         compose.onNodeWithText(context.getString(R.string.delete)).assertDoesNotExist()
-        compose.onNodeWithText(context.getString(R.string.wallet)).performScrollTo().performClick()
-        compose.onAllNodesWithText("Cash").assertCountEquals(2) // the field and the menu
-        compose.onNodeWithText("+").assertDoesNotExist()
+        card(context.getString(R.string.wallet)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() } // the sheet's row
+        compose.onNodeWithText(context.getString(R.string.create_wallet)).assertDoesNotExist()
     }
 
     /** C14/D17: the add form offers files and photos only with "create attachment" (a refused attachment left the saved expense behind an error, and each retry saved it again). */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun addFormOffersAttachmentsOnlyWithTheGrant() {
         val vm = viewModel()
         collaboratorGranted("create transaction")
         setAddScreen(vm)
         compose.waitUntil(5_000) { runBlocking { guard.hasPermission("a1", "create transaction") } }
         compose.waitForIdle()
-        compose.onNodeWithText("+ File").assertDoesNotExist()
+        compose.onNodeWithText(context.getString(R.string.note)).assertExists() // the list is drawn down to the files' place
+        compose.onNodeWithText(context.getString(R.string.add_attachment)).assertDoesNotExist()
     }
 
     /** D23: an AI draft keeps the subcategory it names. */

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -26,6 +27,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -91,16 +93,13 @@ class TransactionsFromStartTest {
         tab(R.string.expense)
     }
 
-    /** D17: the form's calculator fills the amount. */
+    /** D17: the amount card's calculator fills the amount, which the line under it reads in the wallet's currency. */
     @Test fun amountComesFromTheCalculator() {
         start.openAddScreen()
-        // The form's calculator needs the currencies; the main screen's first sync replaces them all (an open sheet would go).
         start.waitForCurrencies()
-        rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
-        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        // The keys' own clicks: the sheet opens below the fold, under the main screen's add button.
-        listOf("4", "0", "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
-        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("40")).fetchSemanticsNodes().isNotEmpty() }
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.enterAmount("4+36")
+        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("40")).fetchSemanticsNodes().isNotEmpty() && shows("40 · $") }
     }
 
     /** D17 after a switch (C11): the form offers the active account's wallets; another account's newer one is not preselected. */
@@ -113,8 +112,9 @@ class TransactionsFromStartTest {
             db.walletDao.insertWallet(WalletEntity("mine", "Cash", 1, 1, accountId = account, createdAt = 1_000L))
             db.walletDao.insertWallet(WalletEntity("theirs", "Elsewhere", 1, 1, accountId = "a2"))
         }
-        start.waitFor { shows("Cash") }
-        assertEquals(false, shows("Elsewhere"))
+        // The wallet card, below the fold.
+        start.waitFor { start.card(start.text(R.string.wallet)); rule.onAllNodesWithText("Cash", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(false, rule.onAllNodesWithText("Elsewhere", substring = true).fetchSemanticsNodes().isNotEmpty())
     }
 
     /** D17: the day picked in the form's date sheet (a year back) is the saved expense's date. */
@@ -143,8 +143,11 @@ class TransactionsFromStartTest {
         start.waitFor { shows(start.text(R.string.edit)) }
         rule.onNodeWithText(start.text(R.string.edit)).performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("amount").performTextReplacement("60")
-        rule.onNode(hasSetTextAction() and hasText(start.text(R.string.note))).performTextInput("Lunch")
+        start.enterAmount("60")
+        start.card(start.text(R.string.note)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput("Lunch")
+        rule.onAllNodes(hasText(start.text(R.string.save)) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         // The row with its new amount: the detail sheet shows the row it was opened from.
         start.waitFor { rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithText("- ${formatDecimal(60.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -167,12 +170,19 @@ class TransactionsFromStartTest {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
-        rule.onNodeWithText("Enter an amount").assertExists()
+        start.card("Enter an amount").assertExists()
         rule.onNodeWithTag("amount").assertExists()
     }
 
     private val app get() = rule.activity.application as YekanApplication
     private val db get() = start.db
+
+    /** On the add screen, runs the files sheet's action labelled [action] (it opens its picker). */
+    private fun pickThrough(action: Int) {
+        start.card(start.text(R.string.add_attachment)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(action)) }
+        rule.onNodeWithText(start.text(action)).performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
     private fun expenseWithPickedFile(): AttachmentEntity {
@@ -180,7 +190,7 @@ class TransactionsFromStartTest {
         shadowOf(app).grantPermissions(FilePickerUtils.getRequiredPermission())
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
-        rule.onNodeWithText("+ File").performScrollTo().performClick()
+        pickThrough(R.string.import_export_choose_file)
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
         start.waitFor { shows("receipt.pdf") }
         // The main screen's first sync has pulled the attachments (the last step before its uploads): the file goes with the expense's own push.
@@ -217,17 +227,19 @@ class TransactionsFromStartTest {
         shadowOf(app).grantPermissions(FilePickerUtils.getRequiredPermission(), Manifest.permission.CAMERA)
         val receipt = Uri.parse("content://receipts/receipt.pdf")
         shadowOf(rule.activity.contentResolver).registerInputStream(receipt, "receipt".byteInputStream())
-        rule.onNodeWithText("+ File").performScrollTo().performClick()
+        pickThrough(R.string.import_export_choose_file)
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(receipt))
         start.waitFor { shows("receipt.pdf") }
-        rule.onNodeWithText("+ " + start.text(R.string.file_picker_camera)).performScrollTo().performClick()
+        pickThrough(R.string.file_picker_camera)
         val camera = shadowOf(rule.activity).nextStartedActivityForResult
         val photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         rule.activityRule.scenario.recreate()
-        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("45")).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor { shows("receipt.pdf") }
         rule.runOnUiThread { rule.activity.activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, Intent()) }
         start.waitFor(10) { shows(photo.lastPathSegment!!) }
         assertEquals(true, shows("receipt.pdf"))
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("amount"))
+        rule.onNodeWithTag("amount").assertTextContains("45")
     }
 
     /** D20: once uploaded, an attachment whose file is gone is downloaded again from the transaction's detail sheet. */
@@ -267,27 +279,23 @@ class TransactionsFromStartTest {
     /** D17: a wallet made in the form takes the language's top currency (US Dollar in English), as the wallet form offers. */
     @Test fun inlineWalletTakesTheLanguagesCurrency() {
         start.openAddScreen()
-        // The form has the server's currencies once its calculator opens (it needs them); back closes it.
         start.waitForCurrencies()
-        rule.onNodeWithContentDescription(start.text(R.string.calculator)).performClick()
-        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         start.createInline(start.text(R.string.wallet), "Cash")
         start.waitFor { runBlocking { db.walletDao.getAllWallets().first() }.any { it.name == "Cash" } }
         assertEquals("USD", runBlocking { db.currencyDao.getCurrencyById(db.walletDao.getAllWallets().first().single { it.name == "Cash" }.currencyId) }?.isoCode)
     }
 
-    /** D17: a name already listed, in other case and digits (as the wallet form's own check reads them), is chosen again rather than made a second time. */
-    @Test fun inlineNameAlreadyListedIsChosen() {
+    /** D17: a name already listed, in other case and digits (as the wallet form's own check reads them), is refused by the wallet sheet's form. */
+    @Test fun inlineNameAlreadyListedIsRefused() {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash 1")
-        rule.onNodeWithText("Cash 1").performScrollTo().performClick()
+        start.card(start.text(R.string.wallet)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(R.string.create_wallet)) }
+        rule.onAllNodes(hasText(start.text(R.string.create_wallet)) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("cash \u06f1 ")
-        rule.onNodeWithText("+").performClick()
-        // Made after it, so by then a second "cash ۱" would be stored too.
-        start.createInline(start.text(R.string.wallet), "Bank")
-        start.waitFor { runBlocking { db.walletDao.getAllWallets().first() }.any { it.name == "Bank" } }
-        assertEquals(listOf("Bank", "Cash 1"), runBlocking { db.walletDao.getAllWallets().first() }.map { it.name }.sorted())
+        start.waitFor { shows(rule.activity.getString(R.string.account_already_exists, "cash \u06f1")) }
+        assertEquals(listOf("Cash 1"), runBlocking { db.walletDao.getAllWallets().first() }.map { it.name })
     }
 
     @Test fun transferMovesTheBalanceBetweenTwoWallets() {
@@ -295,9 +303,11 @@ class TransactionsFromStartTest {
         start.createInline(start.text(R.string.wallet), "Cash")
         start.createInline(start.text(R.string.wallet), "Bank")
         rule.onNodeWithText("Transfer").performClick()
-        rule.onNodeWithText(start.text(R.string.select_wallet)).performClick()
-        rule.onAllNodesWithText("Cash").onLast().performClick()
-        rule.onNodeWithTag("amount").performTextInput("30")
+        start.card(start.text(R.string.select_wallet)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { rule.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Cash").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(R.string.to)) }
+        start.enterAmount("30")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.nav_settings)) }
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()

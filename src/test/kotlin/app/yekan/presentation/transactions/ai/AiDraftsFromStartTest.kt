@@ -2,13 +2,16 @@ package app.yekan.presentation.transactions.ai
 
 import android.Manifest
 import android.media.MediaRecorder
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import app.yekan.R
 import app.yekan.StartFixture
 import java.io.File
@@ -58,6 +61,30 @@ class AiDraftsFromStartTest {
         start.waitFor { !shows("AI") }
         runBlocking { start.db.configDao.insertConfigs(configs) }
         start.waitFor { shows("AI") && shows(start.text(R.string.cd_record_voice)) }
+    }
+
+    /** D23: the server's blank draft, filled in through its Edit on the expense form and saved, is marked added; the AI tab comes back. */
+    @Test fun draftFilledInTheFormIsMarkedAdded() {
+        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        start.signIn()
+        val add = start.text(R.string.action_add)
+        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        openAiTab(add)
+        start.rule.onNodeWithTag("record").performClick()
+        start.waitFor { shows("Stop") }
+        start.rule.onNodeWithTag("record").performClick()
+        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+        start.rule.onNode(hasText(start.text(R.string.edit)) and hasClickAction()).performClick()
+        start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+        start.createInline(start.text(R.string.wallet), "Cash")
+        start.enterAmount("12")
+        start.rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { shows(start.text(R.string.cd_record_voice)) && !shows(start.text(R.string.edit)) }
+        start.waitFor { runBlocking { start.db.transactionDao.getAllTransactions().first() }.any { it.amount == -12.0 } }
+        // The server keeps the mark: the history read when the tab opens again offers the draft no more.
+        start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
+        openAiTab(add)
+        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) && !shows(start.text(R.string.edit)) }
     }
 
     @Test fun voiceNoteComesBackAsADraftRequestThatIsDeleted() {
