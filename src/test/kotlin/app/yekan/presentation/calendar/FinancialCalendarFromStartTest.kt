@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,8 +19,8 @@ import app.yekan.YekanApplication
 import app.yekan.data.local.entities.ObligationEntity
 import app.yekan.data.local.entities.PersonEntity
 import app.yekan.data.local.entities.TransactionEntity
-import app.yekan.data.preferences.FinancialCalendarPreferences
 import app.yekan.data.models.TransactionType
+import app.yekan.data.preferences.FinancialCalendarPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -66,7 +67,9 @@ class FinancialCalendarFromStartTest {
     @Test fun transactionOpensItsEditor() {
         openCalendar()
         start.rule.onNodeWithText("Bread").performClick()
-        start.waitFor { start.rule.onAllNodes(hasSetTextAction() and hasText("Bread")).fetchSemanticsNodes().isNotEmpty() }
+        // The editor's form, its note Bread.
+        start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
+        start.card("Bread").assertExists()
     }
 
     @Test fun dayFilterListsThatDaysTransactions() {
