@@ -266,8 +266,8 @@ class TransactionsFromStartTest {
     /** E24: the filter's transaction details fetch a file that is not on the device, as the month list's do. */
     @Test fun attachmentIsDownloadedFromTheFilterDetails() {
         val attachment = expenseWithFileOnlyOnTheServer()
-        // The home's wallet card lists the wallet's transactions in the filter.
-        start.waitFor { shows("Cash") }
+        // The home's wallet card, below the calendar and the summary, lists the wallet's transactions in the filter.
+        start.waitFor { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Cash")) }.isSuccess }
         rule.onAllNodesWithText("Cash").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows("Groceries") }
         rule.onAllNodesWithText("Groceries").onFirst().performSemanticsAction(SemanticsActions.OnClick)
