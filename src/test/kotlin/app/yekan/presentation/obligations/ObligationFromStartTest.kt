@@ -58,8 +58,10 @@ class ObligationFromStartTest {
     private fun openNewReceivable(dueToday: Boolean = false) {
         start.signIn()
         start.waitForCurrencies()
+        val deps = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java)
+        // The main screen can show before the signed-in account is made the active one.
+        start.waitFor { runBlocking { deps.userPreferences().getActiveAccountId().first() } != null }
         runBlocking {
-            val deps = EntryPointAccessors.fromApplication(rule.activity, PortableDataManager.Dependencies::class.java)
             val accountId = deps.userPreferences().getActiveAccountId().first()!!
             db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = accountId))
             db.walletDao.insertWallet(WalletEntity(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 3, accountId = accountId, owner_id = start.server.userId("09120000001")))
