@@ -31,6 +31,12 @@ fun BarChartView(modifier: Modifier) {
 /** The sample grouped bar chart: ChartViewFactory's chart style 0 (income, expense and savings side by side). */
 @Composable
 fun GroupedBarChartView(modifier: Modifier) {
+    ChartStyleView(modifier, 0)
+}
+
+/** ChartViewFactory's chart of [chartStyle] in the theme's colours and the primary locale's language and fonts. */
+@Composable
+internal fun ChartStyleView(modifier: Modifier, chartStyle: Int) {
     val isDark = isDarkTheme()
     val primary = MaterialTheme.colors.primary.toArgb()
     val onSurface = MaterialTheme.colors.onSurface.toArgb()
@@ -40,7 +46,7 @@ fun GroupedBarChartView(modifier: Modifier) {
     val regularTypeface = ChartFontUtils.loadRegularTypeface(context, lang)
     val boldTypeface = ChartFontUtils.loadBoldTypeface(context, lang)
     AndroidView(
-        factory = { ChartViewFactory(lang, background, isDark, onSurface, primary, regularTypeface, boldTypeface, 0)(it) },
+        factory = { ChartViewFactory(lang, background, isDark, onSurface, primary, regularTypeface, boldTypeface, chartStyle)(it) },
         modifier = modifier
     )
 }
