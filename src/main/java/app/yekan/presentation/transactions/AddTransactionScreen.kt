@@ -327,8 +327,7 @@ fun AddTransactionScreen(
         sheets.show {
             PersonSelectionBottomSheet(
                 stringResource(R.string.person), uiState.value.persons.filterIsInstance<Person>().filter { inAccount(it.accountId) }, setOfNotNull(personId),
-                // One person per transaction: the one just ticked, none once it is unticked.
-                { picked -> personId = (picked - setOfNotNull(personId)).firstOrNull() ?: picked.firstOrNull(); sheets.hide() }, sheets::hide,
+                { picked -> personId = pickedPerson(picked, personId); sheets.hide() }, sheets::hide,
                 if (!capabilities.canPerform("create ", "person")) null else { name, phones, mobiles, email, _, description ->
                     viewModel.createPerson(name, null, null, mobiles.ifBlank { phones }.ifBlank { null }, email.ifBlank { null }, null, description.ifBlank { null }) { personId = it; sheets.hide() }
                 },
@@ -670,7 +669,7 @@ private fun DebtReceivableForm(viewModel: ObligationsViewModel, sheets: YekanBot
             sheets.show {
                 PersonSelectionBottomSheet(
                     personTitle, workspace.persons, setOfNotNull(personId),
-                    { picked -> personId = (picked - setOfNotNull(personId)).firstOrNull() ?: picked.firstOrNull(); sheets.hide() }, sheets::hide, null,
+                    { picked -> personId = pickedPerson(picked, personId); sheets.hide() }, sheets::hide, null,
                 )
             }
         },
@@ -730,6 +729,9 @@ private fun DraftReviewSheet(
         state.wallets.filterIsInstance<Wallet>(), state.categories.filterIsInstance<Category>().withSubcategories(), onAdd, sheets::hide,
     )
 }
+
+/** One person per transaction or debt: the one just ticked in [picked], none once [current] is unticked. */
+private fun pickedPerson(picked: Set<String>, current: String?): String? = (picked - setOfNotNull(current)).firstOrNull() ?: picked.firstOrNull()
 
 /** A name field and "+" above the tags, adding the typed tag (one already listed, case and digits aside, is not made twice). */
 @Composable

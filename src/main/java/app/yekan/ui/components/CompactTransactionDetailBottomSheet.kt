@@ -214,10 +214,13 @@ private fun DetailLine(label: String, value: String, modifier: Modifier = Modifi
 /** The transaction's date: Shamsi when isIranTime, else Gregorian; nothing when it has none. */
 @Composable
 fun TransactionDetailHeader(item: TransactionItem, isIranTime: Boolean) {
-    item.transaction.transaction_date_timestamp?.let { time ->
-        val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
-        DetailLine(stringResource(R.string.date), "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}")
-    }
+    item.transaction.transaction_date_timestamp?.let { time -> DetailLine(stringResource(R.string.date), dayText(time, isIranTime)) }
+}
+
+/** The day of [time] as year/month/day in the app language's digits: Shamsi when isIranTime, else Gregorian. */
+internal fun dayText(time: Long, isIranTime: Boolean): String {
+    val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
+    return "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}"
 }
 
 /** An attachment's name, tapping it calls onClick, with trailing after it. */
@@ -281,16 +284,13 @@ private fun IconLine(icon: ImageVector, content: @Composable RowScope.() -> Unit
 
 /** A transaction on one line: its note (or type) over its date, Shamsi when isIranTime, then its amount in currencySymbol. */
 @Composable
-fun TransactionDetailRow(transaction: app.yekan.data.models.Transaction, currencySymbol: String, isIranTime: Boolean) {
+fun TransactionDetailRow(transaction: Transaction, currencySymbol: String, isIranTime: Boolean) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(transaction.note?.takeIf { it.isNotBlank() } ?: transaction.type.name, style = MaterialTheme.typography.body2)
-            transaction.transaction_date_timestamp?.let { time ->
-                val day = Jdn(GregorianCalendar().apply { timeInMillis = time }).on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
-                Text("${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}", style = MaterialTheme.typography.caption)
-            }
+            transaction.transaction_date_timestamp?.let { time -> Text(dayText(time, isIranTime), style = MaterialTheme.typography.caption) }
         }
-        Text("${app.yekan.utils.formatDecimal(kotlin.math.abs(transaction.amount))} $currencySymbol", style = MaterialTheme.typography.subtitle1)
+        Text("${formatDecimal(kotlin.math.abs(transaction.amount))} $currencySymbol", style = MaterialTheme.typography.subtitle1)
     }
 }
 

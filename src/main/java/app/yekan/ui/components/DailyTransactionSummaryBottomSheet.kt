@@ -19,12 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.yekan.R
 import app.yekan.data.models.TransactionType
-import app.yekan.persiancalendar.entities.Calendar
-import app.yekan.persiancalendar.entities.Jdn
 import app.yekan.persiancalendar.utils.TransactionGroup
-import app.yekan.persiancalendar.utils.formatCalendarNumber
 import app.yekan.utils.formatDecimal
-import java.util.GregorianCalendar
 import kotlin.math.abs
 
 /** Read by the restart lambdas before they call back into this file. */
@@ -46,11 +42,9 @@ data class DailyCurrencySummary(
  */
 @Composable
 fun dailyTransactionSummaryBottomSheet(group: TransactionGroup, isIranTime: Boolean, onHeaderClick: () -> Unit) {
-    val day = Jdn(GregorianCalendar().apply { timeInMillis = group.dateForGrouping })
-        .on(if (isIranTime) Calendar.SHAMSI else Calendar.GREGORIAN)
     Column(Modifier.fillMaxWidth()) {
         Text(
-            "${formatCalendarNumber(day.year)}/${formatCalendarNumber(day.month)}/${formatCalendarNumber(day.dayOfMonth)}",
+            dayText(group.dateForGrouping, isIranTime),
             Modifier.fillMaxWidth().clickable(onClick = onHeaderClick).padding(16.dp),
             style = MaterialTheme.typography.h6,
         )

@@ -50,6 +50,20 @@ class AiDraftsFromStartTest {
         start.waitFor { shows(start.text(R.string.cd_record_voice)) }
     }
 
+    /** Signs in with the microphone granted, records a voice note on the AI tab and waits for its draft request; the add button's label. */
+    private fun recordVoiceNote(): String {
+        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        start.signIn()
+        val add = start.text(R.string.action_add)
+        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
+        openAiTab(add)
+        start.rule.onNodeWithTag("record").performClick()
+        start.waitFor { shows("Stop") }
+        start.rule.onNodeWithTag("record").performClick()
+        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+        return add
+    }
+
     /** D23: the AI tab stays up while a sync replaces the server's configs (its flag is off for a moment). */
     @Test fun aiTabOutlivesTheConfigsReplacement() {
         start.signIn()
@@ -65,15 +79,7 @@ class AiDraftsFromStartTest {
 
     /** D23: the server's blank draft, filled in through its Edit on the expense form and saved, is marked added; the AI tab comes back. */
     @Test fun draftFilledInTheFormIsMarkedAdded() {
-        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        start.signIn()
-        val add = start.text(R.string.action_add)
-        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
-        openAiTab(add)
-        start.rule.onNodeWithTag("record").performClick()
-        start.waitFor { shows("Stop") }
-        start.rule.onNodeWithTag("record").performClick()
-        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+        val add = recordVoiceNote()
         start.rule.onNode(hasText(start.text(R.string.edit)) and hasClickAction()).performClick()
         start.waitFor { start.rule.onAllNodesWithTag("amount").fetchSemanticsNodes().isNotEmpty() }
         start.createInline(start.text(R.string.wallet), "Cash")
@@ -88,15 +94,7 @@ class AiDraftsFromStartTest {
     }
 
     @Test fun voiceNoteComesBackAsADraftRequestThatIsDeleted() {
-        shadowOf(start.rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        start.signIn()
-        val add = start.text(R.string.action_add)
-        start.waitFor { start.rule.onAllNodesWithContentDescription(add).fetchSemanticsNodes().isNotEmpty() }
-        openAiTab(add)
-        start.rule.onNodeWithTag("record").performClick()
-        start.waitFor { shows("Stop") }
-        start.rule.onNodeWithTag("record").performClick()
-        start.waitFor { shows(AiVoiceRequestStatus.SUCCEEDED.name) }
+        val add = recordVoiceNote()
         // A request is deleted by the id the server gave it, which the tab reads from the history when it opens again.
         start.rule.runOnUiThread { start.rule.activity.onBackPressedDispatcher.onBackPressed() }
         openAiTab(add)
