@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -159,11 +160,22 @@ class StartFixture : TestRule {
     fun enterAmount(amount: String) {
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("amount"))
         rule.onNodeWithTag("amount").performSemanticsAction(SemanticsActions.OnClick)
+        calculate(amount)
+        waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Types [amount] (its Persian digits read as English ones) on the calculator once it shows, and takes its result. */
+    fun calculate(amount: String) {
         val key = { label: String -> hasText(label) and hasClickAction() }
         waitFor { rule.onAllNodes(key("=")).fetchSemanticsNodes().isNotEmpty() }
         // The keys' own clicks: the sheet may open below the fold, under the main screen's add button.
         (amount.toEnglishDigits().map { it.toString() } + "=").forEach { rule.onAllNodes(key(it)).onLast().performSemanticsAction(SemanticsActions.OnClick) }
-        waitFor { rule.onAllNodes(key("=")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Taps [target] until [shown] holds: a late success event (a save syncs first) closes a sheet opened meanwhile. */
+    fun openUntil(target: SemanticsMatcher, shown: () -> Boolean) = waitFor {
+        if (!shown()) runCatching { rule.onNode(target).performSemanticsAction(SemanticsActions.OnClick) }
+        shown()
     }
 
     /** On the add screen, a Groceries expense of [amount] in a Cash wallet, both created inline; not yet saved. */

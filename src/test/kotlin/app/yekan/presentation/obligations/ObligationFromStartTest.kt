@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -91,16 +90,10 @@ class ObligationFromStartTest {
 
     private val settle get() = hasClickAction() and hasText(start.text(R.string.add_settlement))
 
-    /** Types [amount] on the open calculator and takes its result; the keys' own clicks, as the sheet opens below the fold. */
-    private fun calculate(amount: String) {
-        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        (amount.map { it.toString() } + "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
-    }
-
     /** In the open settlement sheet: the amount card showing [shown] takes [amount] from the calculator. */
     private fun amount(shown: String, amount: String) {
         rule.onNode(hasClickAction() and hasText(shown)).performClick()
-        calculate(amount)
+        start.calculate(amount)
     }
 
     /** In the open settlement sheet: the method from a wallet, and the Cash wallet. */
@@ -118,10 +111,7 @@ class ObligationFromStartTest {
     }
 
     /** Opens the settlement of [amount]'s sheet by its pencil, again while a late success event (its save syncs first) closes it. */
-    private fun editSettlement(amount: String) = start.waitFor {
-        if (rule.onAllNodes(hasClickAction() and hasText(amount)).fetchSemanticsNodes().isEmpty()) {
-            runCatching { rule.onNode(hasContentDescription(start.text(R.string.edit)) and hasAnyAncestor(hasText(amount, substring = true))).performSemanticsAction(SemanticsActions.OnClick) }
-        }
+    private fun editSettlement(amount: String) = start.openUntil(hasContentDescription(start.text(R.string.edit)) and hasAnyAncestor(hasText(amount, substring = true))) {
         rule.onAllNodes(hasClickAction() and hasText(amount)).fetchSemanticsNodes().isNotEmpty()
     }
 

@@ -1,7 +1,6 @@
 package app.yekan.presentation.savings
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -34,18 +32,6 @@ class SavingsGoalFromStartTest {
 
     private fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
-    /** Types [amount] on the open calculator and takes its result; the keys' own clicks, as the sheet opens below the fold. */
-    private fun calculate(amount: String) {
-        start.waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        (amount.map { it.toString() } + "=").forEach { rule.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
-    }
-
-    /** Taps [target] until [shown] holds: a late success event (its save syncs first) closes a sheet opened meanwhile. */
-    private fun openUntil(target: SemanticsMatcher, shown: () -> Boolean) = start.waitFor {
-        if (!shown()) runCatching { rule.onNode(target).performSemanticsAction(SemanticsActions.OnClick) }
-        shown()
-    }
-
     @Test fun goalCreatedContributedToPausedResumedAndDeleted() {
         start.signIn()
         // The server's currencies, loaded by the main screen's first sync (which replaces the whole table).
@@ -58,7 +44,7 @@ class SavingsGoalFromStartTest {
         rule.onNode(title).performTextInput("Bike")
         // The target comes from the calculator, which the tab shows in place of its cards.
         rule.onNodeWithText(start.text(R.string.savings_goal_create_amount_label)).performClick()
-        calculate("1000")
+        start.calculate("1000")
         start.waitFor { rule.onAllNodes(hasClickAction() and isEnabled() and hasText(start.text(R.string.save))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("save").performClick()
         // The add screen closes by itself once saved; the list takes taps when it has gone.
@@ -70,15 +56,15 @@ class SavingsGoalFromStartTest {
         start.waitFor { rule.onAllNodes(add).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(add).performClick()
         rule.onNode(hasClickAction() and hasText(start.text(R.string.money_amount))).performClick()
-        calculate("250")
+        start.calculate("250")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("750", substring = true) }
         // Its row opens its detail, whose edit opens it in the sheet: edited to 300, it leaves 700.
         val edit = hasClickAction() and hasText(start.text(R.string.edit))
-        openUntil(hasClickAction() and hasText("+250", substring = true)) { rule.onAllNodes(edit).fetchSemanticsNodes().isNotEmpty() }
+        start.openUntil(hasClickAction() and hasText("+250", substring = true)) { rule.onAllNodes(edit).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(edit).performClick()
         rule.onNode(hasClickAction() and hasText("250")).performClick()
-        calculate("300")
+        start.calculate("300")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("700", substring = true) }
         // Deleted from its detail after a confirmation (whose button waits while the edit still saves), it leaves 1000 again.
@@ -95,25 +81,25 @@ class SavingsGoalFromStartTest {
 
         // Paused, the goal takes no contributions until it is resumed. The sheet's Confirm is a spinner while it saves.
         val pause = start.text(R.string.pause_goal)
-        openUntil(hasContentDescription(pause)) { shows(start.text(R.string.confirm)) }
+        start.openUntil(hasContentDescription(pause)) { shows(start.text(R.string.confirm)) }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
         // The sheet closes once the goal is updated.
         start.waitFor { rule.onAllNodes(add and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() && !shows(start.text(R.string.confirm)) }
-        openUntil(hasContentDescription(pause)) { shows(start.text(R.string.confirm)) }
+        start.openUntil(hasContentDescription(pause)) { shows(start.text(R.string.confirm)) }
         rule.onNodeWithText(start.text(R.string.confirm)).performClick()
         start.waitFor { rule.onAllNodes(add and isEnabled()).fetchSemanticsNodes().isNotEmpty() && !shows(start.text(R.string.confirm)) }
 
         // Edited in the goal form sheet, the goal takes its new title and target; the sheet closes once it is saved.
         val editGoal = start.text(R.string.savings_edit_goal)
-        openUntil(hasContentDescription(start.text(R.string.edit))) { shows(editGoal) }
+        start.openUntil(hasContentDescription(start.text(R.string.edit))) { shows(editGoal) }
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.title))).performTextReplacement("Bicycle")
         rule.onNode(hasClickAction() and hasText("1,000")).performClick()
-        calculate("2000")
+        start.calculate("2000")
         rule.onNode(hasClickAction() and hasText(start.text(R.string.save))).performClick()
         start.waitFor { shows("Bicycle") && shows("2,000", substring = true) && !shows(editGoal) }
 
         // Deleted, the goal leaves its detail and the list.
-        openUntil(hasContentDescription(start.text(R.string.delete))) { shows(start.text(R.string.savings_delete_goal_title)) }
+        start.openUntil(hasContentDescription(start.text(R.string.delete))) { shows(start.text(R.string.savings_delete_goal_title)) }
         rule.onNode(hasClickAction() and hasText(start.text(R.string.delete))).performClick()
         start.waitFor { !shows("Bicycle") }
     }
