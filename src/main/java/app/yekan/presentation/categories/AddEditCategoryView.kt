@@ -94,13 +94,14 @@ fun AddEditCategoryView(
         { name, type, icon, parent -> if (canSave) currentOnSave(name, type, icon, if (isChildMode) initialParentId else parent) }
     }
     val navController = rememberNavController()
-    Column(Modifier.fillMaxWidth()) {
-        NavHost(
-            navController, "form",
-            builder = AddEditCategoryContentNavGraph(
-                initialName != null, title, navController, !categoryType, save, nameState, typeState, iconState, parentState, parentOptions,
-            ),
+    // Built again only when what the pages are handed changes, so a letter typed in the name does not rebuild the graph.
+    val navGraph = remember(title, parentOptions, initialName != null, categoryType) {
+        AddEditCategoryContentNavGraph(
+            initialName != null, title, navController, !categoryType, save, nameState, typeState, iconState, parentState, parentOptions,
         )
+    }
+    Column(Modifier.fillMaxWidth()) {
+        NavHost(navController, "form", builder = navGraph)
         if (isDuplicate) {
             Text(
                 text = stringResource(R.string.the_name_s_already_exists, trimmed),

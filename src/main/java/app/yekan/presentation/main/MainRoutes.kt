@@ -14,7 +14,7 @@ val CalendarTabRoute: String = MainDestinations.FinancialCalendar.route
 /** Routes named by their screen. */
 object Route {
     /** The reports: the transactions tab. */
-    const val REPORTS = "transactions"
+    val REPORTS = MainDestinations.Transactions.route
 }
 
 /**
