@@ -198,7 +198,7 @@ class PermissionsSheetItemLambda(val availablePermissions: List<Permission>) {
     operator fun invoke(index: Int) {
         Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(Icons.Rounded.Check, contentDescription = null, tint = MaterialTheme.colors.primary)
-            Text(permissionLabel(availablePermissions[index].name), modifier = Modifier.padding(horizontal = 12.dp))
+            Text(humanizeName(availablePermissions[index].name), modifier = Modifier.padding(horizontal = 12.dp))
         }
     }
 }
@@ -255,7 +255,7 @@ class CollaboratorPermissionItemLambda(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Checkbox(permission.name in permissionSelector.value, CheckedChangeActionLambda(toggle), enabled = isEditable)
-            Text(permissionLabel(permission.name), style = MaterialTheme.typography.body2)
+            Text(humanizeName(permission.name), style = MaterialTheme.typography.body2)
         }
     }
 }

@@ -298,7 +298,3 @@ internal fun PermissionsSheet(title: String, permissions: List<Permission>) {
         PermissionsSheetLambda(permissions)(this)
     }
 }
-
-/** A permission's name with each word capitalised: "view tag" reads "View Tag". */
-internal fun permissionLabel(name: String): String =
-    name.replace("_", " ").split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }

@@ -604,7 +604,7 @@ private fun PermissionCheckboxItem(
     }
 }
 
-private fun humanizeName(name: String): String =
+internal fun humanizeName(name: String): String =
     // "create_person" -> "Create Person"
     name.replace("_", " ").split(" ").joinToString(" ") { w ->
         w.replaceFirstChar { it.uppercase() }
