@@ -213,6 +213,8 @@ class AccountDetailViewModel @Inject constructor(
 
     fun updateAccountName(accountId: String, newName: String) {
         viewModelScope.launch {
+            // A load still refreshing sets the detail it read before this rename; it finishes first.
+            loadJob?.join()
             _uiState.value = _uiState.value.copy(
                 isUpdatingName = true,
                 error = null
