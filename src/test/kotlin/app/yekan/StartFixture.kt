@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -166,10 +167,8 @@ class StartFixture : TestRule {
 
     /** Types [amount] (its Persian digits read as English ones) on the calculator once it shows, and takes its result. */
     fun calculate(amount: String) {
-        val key = { label: String -> hasText(label) and hasClickAction() }
-        waitFor { rule.onAllNodes(key("=")).fetchSemanticsNodes().isNotEmpty() }
-        // The keys' own clicks: the sheet may open below the fold, under the main screen's add button.
-        (amount.toEnglishDigits().map { it.toString() } + "=").forEach { rule.onAllNodes(key(it)).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        waitFor { rule.onAllNodes(hasText("=") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.tapCalculator(amount.toEnglishDigits())
     }
 
     /** Taps [target] until [shown] holds: a late success event (a save syncs first) closes a sheet opened meanwhile. */
@@ -229,3 +228,7 @@ class StartFixture : TestRule {
         }
     }
 }
+
+/** Taps [amount]'s keys and "=" on the open calculator: the keys' own clicks, as its sheet may open below the fold, under the main screen's add button. */
+fun SemanticsNodeInteractionsProvider.tapCalculator(amount: String) =
+    (amount.map { it.toString() } + "=").forEach { onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }

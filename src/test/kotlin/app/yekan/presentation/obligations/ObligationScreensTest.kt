@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -21,6 +20,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
+import app.yekan.tapCalculator
 import app.yekan.R
 import app.yekan.data.local.entities.CurrencyEntity
 import app.yekan.data.local.entities.PersonEntity
@@ -81,9 +81,6 @@ class ObligationScreensTest {
         if (method.name == "uploadAttachment") emptyList<Any>() else emptyFlow<Any>()
     } as IAttachmentRepository
 
-    /** Types [amount] on the open calculator and takes its result. */
-    private fun calculate(amount: String) = (amount.map { it.toString() } + "=").forEach { compose.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
-
     @Test fun obligationCreatedInFormAndPartlySettled() {
         // The settlement sheet's file picker reports through the app's snackbar; the detail hosts the app's sheets.
         val sheets = YekanBottomSheetManager()
@@ -125,7 +122,7 @@ class ObligationScreensTest {
         f.await { compose.onAllNodes(hasClickAction() and hasText("Add settlement")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasClickAction() and hasText("Add settlement")).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNode(hasClickAction() and hasText("100.1")).performSemanticsAction(SemanticsActions.OnClick)
-        calculate("33.37")
+        compose.tapCalculator("33.37")
         compose.onNode(hasClickAction() and hasText("Method")).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText("From a wallet").performSemanticsAction(SemanticsActions.OnClick)
         compose.onNode(hasClickAction() and hasText("Wallet")).performSemanticsAction(SemanticsActions.OnClick)

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -20,6 +19,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.yekan.ComponentApp
 import app.yekan.FinanceFixture
+import app.yekan.tapCalculator
 import app.yekan.R
 import app.yekan.data.local.entities.SavingsGoalContributionEntity
 import app.yekan.data.local.entities.SavingsGoalEntity
@@ -48,9 +48,6 @@ import org.robolectric.annotation.Config
 class SavingsGoalScreensTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
-
-    /** Types [amount] on the open calculator and takes its result. */
-    private fun calculate(amount: String) = (amount.map { it.toString() } + "=").forEach { compose.onAllNodes(hasText(it) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick) }
 
     @Test fun goalCreatedInTabAndContributionMovesProgress() {
         // The tab's file picker and the detail reach the app-wide managers through their Hilt entry points.
@@ -84,7 +81,7 @@ class SavingsGoalScreensTest {
         f.await { viewModel.uiState.value.workspace.accountId != null && viewModel.uiState.value.workspace.currencies.isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Bike")
         compose.onNodeWithText("Goal amount").performSemanticsAction(SemanticsActions.OnClick)
-        calculate("1000")
+        compose.tapCalculator("1000")
         compose.waitForIdle()
         save!!.invoke()
         f.await { viewModel.uiState.value.workspace.goals.isNotEmpty() }
@@ -95,7 +92,7 @@ class SavingsGoalScreensTest {
         goalId = goal.id
         compose.onNode(hasClickAction() and hasText("Add contribution")).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNode(hasClickAction() and hasText("Amount")).performSemanticsAction(SemanticsActions.OnClick)
-        calculate("250")
+        compose.tapCalculator("250")
         compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         f.await { viewModel.uiState.value.workspace.goals.single().savedAmount == 250.0 }
         assertEquals(0.25f, viewModel.uiState.value.workspace.goals.single().progress)
@@ -105,7 +102,7 @@ class SavingsGoalScreensTest {
         compose.onNode(hasClickAction() and hasText("Add contribution")).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText("Withdrawal").performSemanticsAction(SemanticsActions.OnClick)
         compose.onNode(hasClickAction() and hasText("Amount")).performSemanticsAction(SemanticsActions.OnClick)
-        calculate("400")
+        compose.tapCalculator("400")
         compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         f.await { snackbars.state.value?.type == YekanSnackbarType.Error }
         compose.onNode(hasClickAction() and hasText("400")).assertExists()

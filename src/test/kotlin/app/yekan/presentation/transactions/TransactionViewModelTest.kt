@@ -4,21 +4,19 @@ import android.app.Application
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.yekan.ComponentApp
+import app.yekan.tapCalculator
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.presentation.main.NetworkViewModel
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import dagger.hilt.internal.GeneratedComponent
 import androidx.compose.runtime.State
@@ -268,7 +266,7 @@ class TransactionViewModelTest {
         compose.onNodeWithTag("amount").performClick()
         val key = { label: String -> hasText(label) and hasClickAction() }
         compose.waitUntil(5_000) { compose.onAllNodes(key("=")).fetchSemanticsNodes().isNotEmpty() }
-        (amount.map { it.toString() } + "=").forEach { compose.onAllNodes(key(it)).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        compose.tapCalculator(amount)
         compose.waitUntil(5_000) { compose.onAllNodes(key("=")).fetchSemanticsNodes().isEmpty() }
     }
 
