@@ -138,11 +138,11 @@ fun PlaceholderBox(width: Dp, height: Dp, shape: Shape, modifier: Modifier) {
 fun FinancialSummarySkeleton(modifier: Modifier) {
     Card(modifier.fillMaxWidth(), elevation = 2.dp) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            PlaceholderBox(120.dp, 20.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
+            PlaceholderBox(120.dp, 20.dp, RoundedCornerShape(4.dp), Modifier)
             repeat(3) {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                    PlaceholderBox(80.dp, 14.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
-                    PlaceholderBox(60.dp, 14.dp, androidx.compose.foundation.shape.RoundedCornerShape(4.dp), Modifier)
+                    PlaceholderBox(80.dp, 14.dp, RoundedCornerShape(4.dp), Modifier)
+                    PlaceholderBox(60.dp, 14.dp, RoundedCornerShape(4.dp), Modifier)
                 }
             }
         }
