@@ -201,7 +201,7 @@ class ChartViewFactory private constructor(
 
         val barData = BarData(incomeDataSet, expenseDataSet, saving2DataSet)
         // barWidth has to be set before groupBars runs, because the group layout uses it. With 3
-        // sets, one group is 3 * (0.25 + 0.02) + 0.1 = 0.91 x units wide.
+        // sets, one group is 3 * (0.25 + 0.02) + 0.19 = 1 x unit wide.
         barData.barWidth = 0.25f
 
         chart.apply {
@@ -213,7 +213,7 @@ class ChartViewFactory private constructor(
             setPinchZoom(false)
 
             // تنظیم گروه بندی
-            groupBars(0f, 0.1f, 0.02f)
+            groupBars(-0.5f, 0.19f, 0.02f)
         }
 
         // تنظیم محور X
@@ -224,9 +224,9 @@ class ChartViewFactory private constructor(
             textSize = 12f
             typeface = this@ChartViewFactory.typeface
             granularity = 1f
-            // Centred labels put each label under the middle of a bar group instead of at its raw
-            // x value.
-            setCenterAxisLabels(true)
+            // Labels stay at their raw x values, which are the middles of the bar groups, each
+            // group spanning one slot from x - 0.5 to x + 0.5.
+            setCenterAxisLabels(false)
             valueFormatter = BarChartXAxisFormatter(locale)
             // These fixed bounds assume six slots, 0 to 5, with half a unit of padding on each
             // side. Adding or removing slots means changing them too.
@@ -553,7 +553,7 @@ class ChartViewFactory private constructor(
             setDrawHighlightIndicators(false)
             valueTextColor = accentColor
             valueTextSize = 10f
-            setDrawFilled(false)
+            setDrawFilled(true)
             valueFormatter = PreviousDataSetFormatter()
         }
 
