@@ -75,6 +75,7 @@ class StackedBarChartFactory(
             setDrawGridLines(false)
             this.textColor = this@StackedBarChartFactory.textColor
             textSize = 12f
+            typeface = axisTypeface
             valueFormatter = StackedBarChartXValueFormatter(language)
         }
 
