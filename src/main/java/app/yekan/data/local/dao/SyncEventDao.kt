@@ -145,14 +145,14 @@ interface SyncEventDao {
   suspend fun resetFailedEvents(maxRetries: Int = 5)
 
   // Get unsynced count
-  @Query("SELECT COUNT(*) FROM sync_events WHERE is_synced = 0") suspend fun getUnsyncedCount(): Int
+  @Query("SELECT COUNT(*) FROM sync_events WHERE is_synced = 0 AND operation != 'INITIAL_SYNC_COMPLETE'") suspend fun getUnsyncedCount(): Int
 
   // Get unsynced count as Flow
-  @Query("SELECT COUNT(*) FROM sync_events WHERE is_synced = 0")
+  @Query("SELECT COUNT(*) FROM sync_events WHERE is_synced = 0 AND operation != 'INITIAL_SYNC_COMPLETE'")
   fun observeUnsyncedCount(): Flow<Int>
 
   // Get unsynced count by type
-  @Query("SELECT COUNT(*) FROM sync_events WHERE is_synced = 0 AND object_type = :objectType")
+  @Query("SELECT COUNT(*) FROM sync_events WHERE is_synced = 0 AND object_type = :objectType AND operation != 'INITIAL_SYNC_COMPLETE'")
   suspend fun getUnsyncedCountForType(objectType: String): Int
 
   // Get events created after the given timestamp
