@@ -161,6 +161,7 @@ abstract class AppDatabase : RoomDatabase() {
                 val insertStatement = database.compileStatement(
                     "INSERT OR IGNORE INTO `transaction_person_cross_ref` (`transaction_id`, `person_id`) VALUES (?, ?)",
                 )
+                insertStatement.use {
                 // Null and empty values are filtered in SQL. The remaining values still go through
                 // JSON parsing, which can reject them.
                 val cursor = database.query(
@@ -189,6 +190,7 @@ abstract class AppDatabase : RoomDatabase() {
                             // Rows whose person_ids is not a valid JSON array are skipped.
                         }
                     }
+                }
                 }
             }
         }
