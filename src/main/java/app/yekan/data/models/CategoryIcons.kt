@@ -605,12 +605,6 @@ object CategoryIcons {
             icon = Icons.Filled.Headphones,
             keywords = listOf("headphones", "audio", "music")
         ),
-        CategoryIcon(
-            name = "videogame_asset",
-            displayName = "Video Game",
-            icon = Icons.Filled.VideogameAsset,
-            keywords = listOf("game", "gaming", "console")
-        ),
         
         // ==================== TRAVEL & VACATION ====================
         CategoryIcon(
@@ -1128,8 +1122,7 @@ object CategoryIcons {
      */
     fun getIconByName(name: String): CategoryIcon? {
         // Matching is exact and case-sensitive, and `find` returns the first entry in list order.
-        // "videogame_asset" appears twice in `availableIcons`, so this always returns the "Video
-        // Games" entry under entertainment and never the "Video Game" entry under technology. An
+        // Each name in `availableIcons` is unique, so at most one entry matches. An
         // unknown or empty name returns null, so callers need their own fallback icon.
         return availableIcons.find { it.name == name }
     }
@@ -1139,8 +1132,7 @@ object CategoryIcons {
      */
     fun searchIcons(query: String): List<CategoryIcon> {
         // An empty or whitespace-only query returns the full list itself, in declaration order,
-        // rather than a filtered copy. This means a blank search box shows every icon, including
-        // both "videogame_asset" entries.
+        // rather than a filtered copy. This means a blank search box shows every icon.
         if (query.isBlank()) return availableIcons
         
         // Kotlin's `lowercase()` uses the invariant locale, so results do not change with the
