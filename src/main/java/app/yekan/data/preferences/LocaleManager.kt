@@ -34,15 +34,16 @@ class LocaleManager @Inject constructor(
         
         // Update the base context configuration
         val baseContext = context
-        // A copy is edited so the passed context's live configuration is untouched on API N and
-        // above.
+        // A copy is edited and then applied to the passed context's resources.
         val configuration = Configuration(baseContext.resources.configuration)
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale)
-            // The new context is not returned or stored, so on API N and above the passed context
-            // keeps its old locale.
+            // The new context is not returned or stored, so the passed context's resources are
+            // also updated in place.
             val newContext = baseContext.createConfigurationContext(configuration)
+            @Suppress("DEPRECATION")
+            baseContext.resources.updateConfiguration(configuration, baseContext.resources.displayMetrics)
             Log.d("LocaleManager", "Created new configuration context for API >= N")
         } else {
             @Suppress("DEPRECATION")
