@@ -104,9 +104,9 @@ class UserPreferences @Inject constructor(
             val remaining = readSessionList(prefs).filterNot { it.userId == activeId }
             writeSessionList(prefs, remaining)
             clearSessionPreferences(prefs)
-            // The remaining session with the smallest lastUsedAt becomes active. With no sessions
+            // The remaining session with the largest lastUsedAt becomes active. With no sessions
             // left, the flat keys stay cleared and null is returned.
-            val next = remaining.minByOrNull { it.lastUsedAt }
+            val next = remaining.maxByOrNull { it.lastUsedAt }
             if (next != null) {
                 writeSession(prefs, next)
                 prefs[UserPreferences.activeUserId] = next.userId
