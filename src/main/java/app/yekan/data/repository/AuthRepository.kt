@@ -198,7 +198,7 @@ class AuthRepository @Inject constructor(
             } else {
                 val errorBody = response.errorBody()?.string()
                 val apiError = try {
-                    gson.fromJson(errorBody, ApiError::class.java)
+                    gson.fromJson(errorBody, ApiError::class.java) ?: ApiError("Unknown error", errorBody)
                 } catch (e: Exception) {
                     // An unparsable body is kept as the error text, so the raw server reply still
                     // reaches the caller.
