@@ -242,7 +242,7 @@ class ObligationRepository @Inject constructor(
         // sync fails the transaction is removed and the error rethrown.
         try {
             obligationDao.recordSettlement(settlement)
-            settlementSyncRepository.deleteObligationSettlement(settlementId)
+            settlementSyncRepository.upsertObligationSettlement(settlementId)
             syncObligationReminder(
                 obligationDao.getObligation(record.obligation.id)
                     ?: throw IllegalArgumentException("Obligation not found"),
