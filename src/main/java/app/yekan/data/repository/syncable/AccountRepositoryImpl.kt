@@ -307,6 +307,9 @@ class AccountRepositoryImpl @Inject constructor(
         }
     }
 
+    // Set while later pages of a full sync are saved, so permissions from earlier pages stay
+    private var keepUserPermissions = false
+
     /**
      * Perform full sync page by page with progress updates
      */
@@ -333,7 +336,12 @@ class AccountRepositoryImpl @Inject constructor(
                         syncTimestamp = body.serverTimestamp
 
                         // Process the data from this page
-                        processAccountSyncData(body.data)
+                        keepUserPermissions = page > 1
+                        try {
+                            processAccountSyncData(body.data)
+                        } finally {
+                            keepUserPermissions = false
+                        }
 
                         val pagination = body.pagination
                         if (page == 1) {
@@ -422,7 +430,7 @@ class AccountRepositoryImpl @Inject constructor(
             // Save userAccountPermissions
             // First, delete old permissions for current user to remove stale data
             val currentUserId = userPreferences.getActiveUserId().first()
-            if (currentUserId != null) {
+            if (currentUserId != null && !keepUserPermissions) {
                 userAccountPermissionDao.deletePermissionsByUser(currentUserId)
             }
 
