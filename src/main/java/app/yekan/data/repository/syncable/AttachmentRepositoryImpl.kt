@@ -318,9 +318,9 @@ class AttachmentRepositoryImpl @Inject constructor(
 
         // Copy new content:// URIs into local storage and create attachments for them
         val newlyAdded = if (contentUris.isNotEmpty()) {
-            // A failure while creating new attachments becomes an empty list, so the result can
-            // report success even though no new attachments were added.
-            saveAttachments(contentUris, model, modelId, accountId, userId, onProgress).getOrDefault(emptyList())
+            // A failure while creating new attachments is rethrown, so the catch below reports it
+            // as a failed result.
+            saveAttachments(contentUris, model, modelId, accountId, userId, onProgress).getOrThrow()
         } else {
             emptyList()
         }
@@ -778,8 +778,10 @@ class AttachmentRepositoryImpl @Inject constructor(
             // The request is executed synchronously, so it must stay on the IO dispatcher.
             val response = httpDownloadClient.newCall(uploadRequest).execute()
 
-            if (!response.isSuccessful) {
-                throw Exception("Upload failed: ${response.code} ${response.message}")
+            response.use { uploadResponse ->
+                if (!uploadResponse.isSuccessful) {
+                    throw Exception("Upload failed: ${uploadResponse.code} ${uploadResponse.message}")
+                }
             }
 
             // Extract path for display/reference
