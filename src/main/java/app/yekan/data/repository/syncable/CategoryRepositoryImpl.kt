@@ -66,9 +66,8 @@ class CategoryRepositoryImpl @Inject constructor(
          * Builds a list of root categories with their children attached
          */
         private fun buildCategoryTree(entities: List<CategoryEntity>): List<Category> {
-            // Only one level of nesting is reliable: a child is appended to the parent copy held
-            // in categoryMap, but a grandchild processed later updates a new copy that is never
-            // written back into the root list, so results depend on input order.
+            // Each child is appended to the parent copy held in categoryMap; the returned roots
+            // are then rebuilt from those copies so every level of nesting is kept.
             val categories = entities.map { it.toDomain() }
             val categoryMap = categories.associateBy { it.id }.toMutableMap()
             val rootCategories = mutableListOf<Category>()
@@ -99,7 +98,12 @@ class CategoryRepositoryImpl @Inject constructor(
                 }
             }
 
-            return rootCategories
+            return rootCategories.map { withSubtree(it, categoryMap) }
+        }
+
+        private fun withSubtree(category: Category, categoryMap: Map<String, Category>): Category {
+            val children = categoryMap.getValue(category.id).children ?: return category
+            return category.copy(children = children.map { withSubtree(it, categoryMap) })
         }
     }
 
