@@ -334,9 +334,9 @@ abstract class EventBasedSyncRepository<T, E, P>(
 
                         // A create sent again elsewhere (its reply lost) meets this device's pending work as an update does.
                         "create", "update" -> {
-                            // The object's events, newest first; the latest is checked for a pending local change
+                            // The object's events, newest first; the newest unsynced one is a pending local change
                             val objectEvents = eventDao.getEventsForObject(entityType, dataResponse.objectId)
-                            val existingLocalEvent = objectEvents.firstOrNull()
+                            val existingLocalEvent = objectEvents.firstOrNull { !it.isSynced }
 
                             // The server event stored above may be newer than a pending local DELETE.
                             if (objectEvents.any { !it.isSynced && it.operation == SyncOperation.DELETE }) {
@@ -1318,10 +1318,10 @@ abstract class EventBasedSyncRepository<T, E, P>(
             }
 
             // 3. Create sync event for each entity
-            savedEntities.forEach { entity ->
+            savedEntities.forEachIndexed { index, entity ->
                 val objectId = extractServerId(entity)
                 // Sync events are queued only after every entity is saved, all with priority 0.
-                consolidateAndCreateSyncEvent(objectId, SyncOperation.CREATE, 0)
+                consolidateAndCreateSyncEvent(objectId, SyncOperation.CREATE, 0, entities[index]["accountId"] as? String)
             }
 
             YekanLogger.logWarning("EventSync-$requestId: Created ${savedEntities.size} entities locally with sync events")
