@@ -87,14 +87,16 @@ class ObligationSettlementSyncRepository @Inject constructor(
     override suspend fun deleteLocalEntity(objectId: String) {
         // Only marks the row deleted with the current time. The row stays, so fetchRemoteEntity
         // can still read it through getSettlementIncludingDeleted.
+        val obligationId = obligationDao.getSettlement(objectId)?.obligationId
         obligationDao.softDeleteSettlementById(objectId, System.currentTimeMillis())
+        obligationId?.let { refreshLocalStatus(it) }
     }
 
     override suspend fun fetchEntityLocally(objectId: String): ObligationSettlementEntity? =
         obligationDao.getSettlement(objectId)
 
-    override suspend fun upsertObligationSettlement(id: String) = queueOperation(id, SyncOperation.DELETE)
-    override suspend fun deleteObligationSettlement(id: String) = queueOperation(id, SyncOperation.CREATE)
+    override suspend fun upsertObligationSettlement(id: String) = queueOperation(id, SyncOperation.CREATE)
+    override suspend fun deleteObligationSettlement(id: String) = queueOperation(id, SyncOperation.DELETE)
     override suspend fun fetchObligationSettlement(id: String) = queueOperation(id, SyncOperation.UPDATE)
 
     override suspend fun syncObligationSettlements(
