@@ -274,6 +274,7 @@ class PersonRepositoryImpl @Inject constructor(
                 "email" to existingPerson.email,
                 "address" to existingPerson.address,
                 "note" to existingPerson.note,
+                "bank_accounts" to existingPerson.bank_accounts,
                 "is_favorite" to newFavoriteStatus
             )
             // This launch is not tied to the caller, so toggleFavorite returns success before the
