@@ -322,7 +322,7 @@ class BackgroundSyncManager @Inject constructor(
 
     private val mutex = Mutex()
 
-    /** The login whose sync holds [mutex]. */
+    /** The login whose full sync holds [mutex]; null while an account-scoped sync holds it. */
     @Volatile private var syncingUserId: String? = null
 
     private suspend fun pullIfReadable(
@@ -371,7 +371,7 @@ class BackgroundSyncManager @Inject constructor(
      * Event-based sync with pull-then-push approach
      */
     suspend fun startPullSyncAndRefreshAppConst(): Result<Unit> {
-        // tryLock, not lock: a sync already in progress for this login makes this call return
+        // tryLock, not lock: a full sync already in progress for this login makes this call return
         // success at once instead of queueing a second pass. Another login's pass (one just added or
         // switched from) doesn't pull this login's data, so this waits for it. syncAccountData waits
         // on the same mutex, so the two never overlap.
@@ -414,7 +414,7 @@ class BackgroundSyncManager @Inject constructor(
         // rather than being dropped, since the caller needs its result.
         mutex.lock()
         return try {
-            syncingUserId = preferences.getUser().first()?.id
+            syncingUserId = null
             if (!networkMonitor.isOnline) {
                 // This return passes through finally, so the mutex is released here too, as it is
                 // on every other exit path.
