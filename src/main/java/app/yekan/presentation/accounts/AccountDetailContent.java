@@ -65,6 +65,6 @@ public final class AccountDetailContent implements Function2<Composer, Integer, 
     public final void invoke(Composer composer, int changed) {
         // The default mask is passed through unchanged, unlike the changed mask whose low bit is
         // forced on, so defaulted arguments such as modifier stay defaulted.
-        AccountDetailScreenKt.accountDetailBody(this.$account, this.$canEdit, this.$canDelete, this.$canReorderTransactions, this.$label, this.$onBack, this.$onEdit, this.$onDelete, this.$onTransactionFilterChange, this.$onTabSelected, this.$onRefresh, this.$transactions, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        AccountDetailScreenKt.accountDetailBody(this.$account, this.$canEdit, this.$canDelete, this.$canReorderTransactions, this.$label, this.$onBack, this.$onEdit, this.$onDelete, this.$onTransactionFilterChange, this.$onTabSelected, this.$onRefresh, this.$transactions, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
     }
 }
