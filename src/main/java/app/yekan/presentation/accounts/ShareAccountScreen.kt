@@ -107,7 +107,7 @@ fun ShareAccountScreen(
     uiState.error?.let { error ->
         LaunchedEffect(error) {
             sm.showError(error)
-            viewModel.clearMessages()
+            if (uiState.permissions.isNotEmpty()) viewModel.clearMessages()
         }
     }
 
@@ -233,7 +233,8 @@ private fun ShareAccountContent(
         // Example: username "ali", two permissions selected and no check run gives enabled; after
         // a check returning CannotShareWithSelf it becomes disabled.
         SubmitButton(
-            enabled = username.isNotBlank() &&
+            enabled = !isLoading &&
+                username.isNotBlank() &&
                 selectedPermissions.isNotEmpty() &&
                 showUsernameCheck &&
                 usernameCheckResult !is UsernameCheckResult.CannotShareWithSelf,
