@@ -58,7 +58,7 @@ internal fun ShareAccountScreenContent(
                         isLoading = uiState.value.isCheckingUsername,
                         result = uiState.value.usernameCheckResult.takeIf { uiState.value.usernameCheckedFor == username.value.trim() },
                         isCheckingUsername = uiState.value.isCheckingUsername,
-                        onCheckUsername = { viewModel.checkUsername(username.value) }
+                        onCheckUsername = { viewModel.checkUsername(username.value.trim()) }
                     )
                     PermissionsSelectionSection(
                         permissions = uiState.value.permissions,
