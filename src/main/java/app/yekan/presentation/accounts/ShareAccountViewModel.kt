@@ -196,12 +196,16 @@ class ShareAccountViewModel @Inject constructor(
             try {
                 val response = apiService.shareAccount(accountId, username, permissions)
                 if (response.isSuccessful && response.body() != null) {
-                    // Cache the new collaborator locally
-                    permissionRepository.cacheCollaborator(response.body()!!)
-                    // Refresh the account's collaborators
-                    permissionRepository.refreshAccountCollaborators(accountId)
-                    // If either repository call throws, the catch below shows a share failure,
-                    // even though the server has already accepted the share.
+                    try {
+                        // Cache the new collaborator locally
+                        permissionRepository.cacheCollaborator(response.body()!!)
+                        // Refresh the account's collaborators
+                        permissionRepository.refreshAccountCollaborators(accountId)
+                    } catch (e: Exception) {
+                        // The server has already accepted the share, so a local cache or refresh
+                        // failure is only logged and the share is still reported as done.
+                        YekanLogger.logDebug("ShareAccount: Shared, but failed to update local collaborators - ${e.message}")
+                    }
                     _uiState.value = _uiState.value.copy(
                         isSharing = false,
                         successMessage = context.getString(R.string.success_account_shared)
