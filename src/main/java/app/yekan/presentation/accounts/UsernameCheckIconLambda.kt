@@ -17,9 +17,9 @@ internal class UsernameCheckIconLambda(
 ) {
     @Composable
     operator fun invoke() {
-        // Shown only while isChecking is true and the result is Exists; a null result, any other
-        // result, or a finished check leaves the slot empty.
-        if (isChecking && usernameCheckResult is UsernameCheckResult.Exists) {
+        // Shown only once isChecking is false and the result is Exists; a null result, any other
+        // result, or a check still running leaves the slot empty.
+        if (!isChecking && usernameCheckResult is UsernameCheckResult.Exists) {
             Icon(
                 imageVector = Icons.Rounded.CheckCircle,
                 contentDescription = stringResource(R.string.desc_username_available),
