@@ -8,6 +8,7 @@ import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.IWalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
@@ -32,6 +33,8 @@ class AnalyticsFilterSettingsViewModel
             AnalyticsFilterSettingsUiState(AnalyticsDataClasses.THIS_MONTH, null, emptyList(), null, false),
         )
         val uiState = mutableUiState.asStateFlow()
+
+        private var loadJob: Job? = null
 
         init {
             // Load available currencies (those used in wallets) and most used currency
@@ -73,10 +76,11 @@ class AnalyticsFilterSettingsViewModel
          * Load user's current filter preferences for the specified card type
          */
         fun loadPreferences(cardType: AnalyticsCardType) {
-            // Each call starts a collection that runs until the ViewModel is cleared. Earlier
-            // collections are not cancelled, so after calls for several card types, each of them
-            // keeps writing into the same selected fields.
-            viewModelScope.launch {
+            // Each call starts a collection that runs until the next call or until the ViewModel
+            // is cleared. The previous collection is cancelled first, so only the latest card type
+            // writes into the selected fields.
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
                 when (cardType) {
                     AnalyticsCardType.SUMMARY -> {
                         combine(
