@@ -71,7 +71,7 @@ class AnalyticsViewModel @Inject constructor(
     val trendDataState = _trendData.asStateFlow()
 
     init {
-        viewModelScope.launch { loadAvailableCurrencies() }
+        viewModelScope.launch { walletRepository.observeWallets().collect { loadAvailableCurrencies() } }
 
         viewModelScope.launch {
             // Any new transaction list, period, account or default currency reruns the whole load
@@ -329,9 +329,8 @@ private fun findDefaultCurrency(
     // wins.
     val defaultCurrencyId = counts.maxByOrNull { it.value }?.key
     return if (defaultCurrencyId != null) {
-        // If the winning currency was not resolved, this returns null and the fallback below is
-        // not used.
-        currencies.firstOrNull { it.id == defaultCurrencyId }
+        // If the winning currency was not resolved, the first resolved currency is used instead.
+        currencies.firstOrNull { it.id == defaultCurrencyId } ?: currencies.first()
     } else {
         currencies.first()
     }
