@@ -13,6 +13,7 @@ import app.yekan.data.repository.syncable.ITransactionRepository
 import app.yekan.data.repository.syncable.IWalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -60,6 +61,8 @@ class WidgetCashFlowTrendViewModel @Inject constructor(
 
     private val trendCurrency = MutableStateFlow<Currency?>(null)
     val isLoading = MutableStateFlow(true)
+    /** The failure of the latest cash-flow load, or null when it succeeded. */
+    val loadError = MutableStateFlow<Throwable?>(null)
 
     init {
         viewModelScope.launch {
@@ -89,6 +92,7 @@ class WidgetCashFlowTrendViewModel @Inject constructor(
                     // and loading ends instead of staying true from the start.
                     transactionsState.value = emptyList()
                     trendCurrency.value = null
+                    loadError.value = null
                     isLoading.value = false
                 }
             }
@@ -102,6 +106,7 @@ class WidgetCashFlowTrendViewModel @Inject constructor(
         wallets: List<Wallet>,
     ) {
         isLoading.value = true
+        loadError.value = null
         try {
             val widgetSummary = WidgetDataProvider.calculateCashFlow(
                 transactions = transactions,
@@ -119,7 +124,9 @@ class WidgetCashFlowTrendViewModel @Inject constructor(
             expenses.value = widgetSummary.totalExpense.toDouble()
             difference.value = widgetSummary.balance.toDouble()
             transactionsState.value = widgetSummary.transactions.toAnalyticsTransactionDisplay()
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            loadError.value = e
             // Any failure resets every figure, so the UI never shows totals from an earlier
             // currency.
             transactionsState.value = emptyList()
