@@ -17,6 +17,7 @@ import app.yekan.data.repository.syncable.IWalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -169,9 +170,9 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             accountRepository.observeAccounts(),
             walletRepository.observeWallets(),
             currencyRepository.getCurrencies(),
-            _period,
+            combine(_period, _selectedAccountId) { period, accountId -> period to accountId },
             analyticsFilterPreferences.categoryCardCurrencyId
-        ) { _, wallets, currencies, period, savedCurrencyId ->
+        ) { _, wallets, currencies, (period, accountId), savedCurrencyId ->
             AvailableCurrenciesLoader(this@WidgetCategoryInsightViewModel)(null, wallets, currencies)
             // Use the card's chosen currency, else the first currency that has at least one wallet (the loader's
             // list keeps the currencies' order)
@@ -181,7 +182,7 @@ class WidgetCategoryInsightViewModel @Inject constructor(
                 loadCategoryAnalyticsFromTransactions(
                     transactionRepository.allTransactions.first(),
                     period,
-                    _selectedAccountId.value,
+                    accountId,
                     currency
                 )
             } else {
@@ -243,6 +244,8 @@ class WidgetCategoryInsightViewModel @Inject constructor(
             val expenseTxs = filteredTransactions.filter { it.type == TransactionType.EXPENSE }
             _expenseAnalytics.value = calculateCategoryAnalytics(expenseTxs, TransactionType.EXPENSE, categoryMap, currency)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             _error.value = e.message ?: "An error occurred while loading category analytics"
         } finally {
