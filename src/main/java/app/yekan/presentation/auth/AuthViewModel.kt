@@ -225,7 +225,7 @@ class AuthViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // Uses the snapshot captured before launch, so edits made while verification runs are
-            // overwritten by this and later state writes.
+            // overwritten by this write and the success write.
             _uiState.value = currentState.copy(
                 isLoading = true,
                 otpVerificationAttempted = true,
@@ -257,7 +257,7 @@ class AuthViewModel @Inject constructor(
                 delay(500)
                 // The error state is set and then immediately overwritten with an empty OTP and
                 // hasOtpError false, so collectors may see only the final value.
-                _uiState.value = currentState.copy(
+                _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     hasOtpError = true,
                 )
