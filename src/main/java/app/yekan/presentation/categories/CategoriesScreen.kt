@@ -321,7 +321,7 @@ fun CategoriesScreen(
                     val cachedIncoming = uiState.getIncomeCategories()
                     val cachedOutgoing = uiState.getExpenseCategories()
                     
-                    if (page == 0 && cachedIncoming.isNotEmpty()) {
+                    if (selectedTab == CategoryType.INCOME && cachedIncoming.isNotEmpty()) {
                         CategoriesList(
                             categories = ArrayList(cachedIncoming),
                             onItemClick = {},
@@ -333,7 +333,7 @@ fun CategoriesScreen(
                             canDelete = canDeleteCategory,
                             lazyListState = listState
                         )
-                    } else if (page == 1 && cachedOutgoing.isNotEmpty()) {
+                    } else if (selectedTab == CategoryType.EXPENSE && cachedOutgoing.isNotEmpty()) {
                         CategoriesList(
                             categories = ArrayList(cachedOutgoing),
                             onItemClick = {},
