@@ -7,8 +7,8 @@ import app.yekan.data.models.CategoryType
 import app.yekan.ui.components.YekanBottomSheetManager
 
 /**
- * Form submit handler; mode picks between saving a copy of category and updating it in place by
- * id.
+ * Form submit handler; mode picks between saving a copy of category and creating a child under
+ * it.
  */
 class CategoryFormCallback(
     val category: Category,
@@ -20,10 +20,10 @@ class CategoryFormCallback(
     
     /**
      * The type argument is always ignored: modes that save keep category's type through copy, and
-     * modes that update pass category.type.
+     * modes that create pass category.type.
      */
     override fun invoke(name: String, type: CategoryType, icon: String?, parentId: String?) {
-        // Modes 0, 2 and any value outside 0..3 all save; only 1 and 3 update.
+        // Modes 0, 2 and any value outside 0..3 all save; only 1 and 3 create.
         when (mode) {
             0 -> {
                 // Copy keeps id and type from category and replaces only name, parent and icon.
@@ -38,10 +38,9 @@ class CategoryFormCallback(
                 dialogState.value = null
                 bottomSheetManager.hide()
             }
-            // Icon is not passed here, so an icon change is dropped when updating.
+            // Modes 1 and 3 are the add-child sheets: the new child takes category's type and the chosen icon.
             1 -> {
-                // Keeps the category's own id and type, only the entered name and parent are used
-                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
+                viewModel.createCategory(name, category.type, parentId, icon)
                 dialogState.value = null
                 bottomSheetManager.hide()
             }
@@ -56,7 +55,7 @@ class CategoryFormCallback(
                 bottomSheetManager.hide()
             }
             3 -> {
-                viewModel.updateCategory(category.copy(name = name, parentId = parentId))
+                viewModel.createCategory(name, category.type, parentId, icon)
                 dialogState.value = null
                 bottomSheetManager.hide()
             }
