@@ -28,7 +28,10 @@ data class CategoryUiState(
 
   /** The list holds root categories with their children nested; this is every one of them. */
   val allCategories: List<Category>
-    get() = categories.flatMap { listOf(it) + it.children.orEmpty() }
+    get() = flattenCategories(categories)
+
+  private fun flattenCategories(list: List<Category>): List<Category> =
+    list.flatMap { listOf(it) + flattenCategories(it.children.orEmpty()) }
 
   fun getIncomeCategories(): List<Category> {
     return this.categories.filter { it.type == CategoryType.INCOME }
