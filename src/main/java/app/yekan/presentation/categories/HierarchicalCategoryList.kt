@@ -159,9 +159,9 @@ fun CategoryItem(
                         expanded = showMenu,
                         onDismissRequest = { showMenu = false }
                     ) {
-                        // Both flags are required here, so an editable category that cannot be
-                        // deleted still shows the options button but opens an empty menu.
-                        if (category.canEdit && category.canDelete) {
+                        // Edit needs an editable category; Delete additionally needs a deletable
+                        // one.
+                        if (category.canEdit) {
                             if (showEdit)
                                 // The menu is closed before the callback runs, so it does not stay
                                 // expanded if the callback navigates or opens a dialog.
@@ -181,7 +181,7 @@ fun CategoryItem(
                                         Text(stringResource(R.string.edit))
                                     }
                                 }
-                            if (showDelete)
+                            if (showDelete && category.canDelete)
                                 DropdownMenuItem(onClick = {
                                     showMenu = false
                                     onDelete()
