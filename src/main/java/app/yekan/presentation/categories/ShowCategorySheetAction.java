@@ -1,6 +1,7 @@
 package app.yekan.presentation.categories;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -45,7 +46,8 @@ public final class ShowCategorySheetAction implements Function0<Unit> {
             default:
                 CategoryViewModel categoryViewModel2 = this.$viewModel;
                 State state2 = this.$tagSyncFrequency$delegate;
-                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1140265829, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen7_1_1_1(yekanBottomSheetManager, categoryViewModel2, state2, SnapshotStateKt.mutableStateOf(CategoryType.EXPENSE, SnapshotStateKt.structuralEqualityPolicy())).invoke(composer, 0); return Unit.INSTANCE; }));
+                MutableState<CategoryType> selectedType = SnapshotStateKt.mutableStateOf(CategoryType.EXPENSE, SnapshotStateKt.structuralEqualityPolicy());
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1140265829, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen7_1_1_1(yekanBottomSheetManager, categoryViewModel2, state2, selectedType).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
         }
     }
