@@ -202,7 +202,7 @@ fun SubcategoriesScreen(
     BackHandler(onBack = onBack)
 
     // Only the direct children of the parent category are listed here
-    val subCategories = remember(uiState.categories, parentCategory.id) {
+    val subCategories = remember(uiState.allCategories, parentCategory.id) {
         uiState.allCategories.filter { it.parentId == parentCategory.id }
     }
     // Held here rather than inside the list so the floating button can read canScrollBackward from
