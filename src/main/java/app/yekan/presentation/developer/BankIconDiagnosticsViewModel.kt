@@ -159,7 +159,10 @@ class BankIconDiagnosticsViewModel @Inject constructor(
                 updateResult(bank.id) {
                     it.copy(
                         state = BankIconTestState.FAILED,
+                        httpCode = null,
                         durationMs = responseTime,
+                        contentLength = null,
+                        contentType = null,
                         errorMessage = e.message ?: e::class.java.simpleName
                     )
                 }
