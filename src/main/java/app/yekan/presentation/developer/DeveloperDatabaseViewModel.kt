@@ -54,6 +54,8 @@ class DeveloperDatabaseViewModel @Inject constructor(
         _readOnlyState.value = _readOnlyState.value.copy(pendingImport = null)
     }
 
+    private var rowsRequest = 0
+
     fun clearSelectedTable() {
         _readOnlyState.value = _readOnlyState.value.copy(selectedTable = null, rows = emptyList())
     }
@@ -83,6 +85,7 @@ class DeveloperDatabaseViewModel @Inject constructor(
     }
 
     fun selectTable(tableName: String) {
+        val request = ++rowsRequest
         viewModelScope.launch {
             // Rows are emptied together with the new selection, so rows of the previously selected
             // table are never shown under this name.
@@ -95,11 +98,13 @@ class DeveloperDatabaseViewModel @Inject constructor(
             runCatching {
                 manager.readRows(tableName)
             }.onSuccess { rows ->
+                if (request != rowsRequest) return@launch
                 _readOnlyState.value = _readOnlyState.value.copy(
                     rows = rows,
                     isLoadingRows = false,
                 )
             }.onFailure { error ->
+                if (request != rowsRequest) return@launch
                 _readOnlyState.value = _readOnlyState.value.copy(
                     isLoadingRows = false,
                     errorMessage = error.message,
@@ -112,6 +117,7 @@ class DeveloperDatabaseViewModel @Inject constructor(
         viewModelScope.launch {
             // Any earlier pending import is cleared first, so a stale one cannot be confirmed
             // while a new file is being prepared.
+            _readOnlyState.value.pendingImport?.file?.delete()
             _readOnlyState.value = _readOnlyState.value.copy(
                 pendingImport = null,
                 isImporting = true,
@@ -140,6 +146,7 @@ class DeveloperDatabaseViewModel @Inject constructor(
             }.onSuccess {
                 _events.emit(DeveloperDatabaseEvent.ImportComplete)
             }.onFailure { error ->
+                _readOnlyState.value.pendingImport?.file?.delete()
                 _readOnlyState.value = _readOnlyState.value.copy(
                     pendingImport = null,
                     isImporting = false,
