@@ -67,9 +67,15 @@ class ActionHandler(
                 // rejected.
                 focusManager.clearFocus()
 
-                // Either entry shorter than 4 characters returns without setting an error.
-                if (pinState.value.length < 4) return
-                if (confirmPinState.value.length < 4) return
+                // Either entry shorter than 4 characters sets the digit-count error and returns.
+                if (pinState.value.length < 4) {
+                    error.value = appContext.getString(R.string.pin_digits_error)
+                    return
+                }
+                if (confirmPinState.value.length < 4) {
+                    error.value = appContext.getString(R.string.pin_digits_error)
+                    return
+                }
 
                 // After the early returns both entries are at least 4 long, so only the mismatch
                 // and submit outcomes can occur here.
