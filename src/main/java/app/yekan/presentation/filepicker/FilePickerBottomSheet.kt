@@ -20,6 +20,7 @@ import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.PhotoCamera
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -46,7 +47,7 @@ private val DeleteIconLambda = @Composable {
 @Composable
 fun FilePickerBottomSheet(filePicker: FilePickerController, onFileSelected: (Uri) -> Unit, title: String, onDismiss: () -> Unit) {
     // Only a pick made while the sheet is open is reported, not the selection it opened with.
-    val initial = filePicker.selectedUris.value
+    val initial = remember { filePicker.selectedUris.value }
     LaunchedEffect(filePicker.selectedUris.value) {
         if (filePicker.selectedUris.value != initial) filePicker.selectedUris.value.lastOrNull()?.let(onFileSelected)
     }
