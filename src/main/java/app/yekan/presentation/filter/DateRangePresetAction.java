@@ -26,11 +26,11 @@ public final class DateRangePresetAction implements Function0 {
     public final Object invoke() {
         int i = this.kind;
         Function2 function2 = this.callback;
-        Calendar calendar = this.calendar;
+        Calendar calendar = (Calendar) this.calendar.clone();
         switch (i) {
             case 0:
-                // The end is read before add() because add() changes the shared calendar. Each run
-                // therefore shifts it further back: two runs of kind 0 end up 60 days back.
+                // The end is read before add() because add() changes the calendar. add() works on a
+                // copy, so the shared calendar stays the same from one run to the next.
                 long timeInMillis = calendar.getTimeInMillis();
                 // Field 6 is Calendar.DAY_OF_YEAR; add() rolls over month and year boundaries.
                 calendar.add(6, -30);
