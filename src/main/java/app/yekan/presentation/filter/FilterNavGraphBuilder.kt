@@ -61,7 +61,7 @@ internal fun NavGraphBuilder.filterNavGraph(
             items = state.accounts.map { account ->
                 SelectionItem(
                     id = account.id,
-                    name = account.accountType.name,
+                    name = account.name,
                     isSelected = state.selectedAccountId == account.id
                 )
             },
