@@ -260,7 +260,11 @@ fun FilterScreen(
                             )
                         },
                         onAddExecuted = onNavigateToAddTransaction,
-                        hasActiveFilters = isSearchActive,
+                        hasActiveFilters = uiState.selectedWallets.isNotEmpty() ||
+                            uiState.selectedCategories.isNotEmpty() ||
+                            uiState.selectedTags.isNotEmpty() ||
+                            uiState.selectedPersons.isNotEmpty() ||
+                            uiState.fromDate != null || uiState.toDate != null,
                         modifier = Modifier.fillMaxSize(),
                         canUpdate = canUpdate,
                         canDelete = canDelete,
