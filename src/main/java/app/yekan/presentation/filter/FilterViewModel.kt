@@ -295,18 +295,21 @@ class FilterViewModel @Inject constructor(
     fun exportToPdf() = export { state, items ->
         runCatching {
             val document = PdfDocument()
-            val paint = Paint().apply { textSize = 10f }
-            val lines = listOf(ExcelXmlExportManager.header) + items.map { ExcelXmlExportManager.cells(it, state.isPersianCalendar) }
-            lines.chunked(40).forEachIndexed { index, chunk ->
-                val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, index + 1).create())
-                // Left-to-right marks around each bar keep Persian cells in their columns (neutrals between them would join one reversed run).
-                chunk.forEachIndexed { i, row -> page.canvas.drawText(row.joinToString("\u200E  |  \u200E"), 24f, 40f + i * 19f, paint) }
-                document.finishPage(page)
+            try {
+                val paint = Paint().apply { textSize = 10f }
+                val lines = listOf(ExcelXmlExportManager.header) + items.map { ExcelXmlExportManager.cells(it, state.isPersianCalendar) }
+                lines.chunked(40).forEachIndexed { index, chunk ->
+                    val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, index + 1).create())
+                    // Left-to-right marks around each bar keep Persian cells in their columns (neutrals between them would join one reversed run).
+                    chunk.forEachIndexed { i, row -> page.canvas.drawText(row.joinToString("\u200E  |  \u200E"), 24f, 40f + i * 19f, paint) }
+                    document.finishPage(page)
+                }
+                val file = File(context.cacheDir, exportName(state) + "_${if (state.isPersianCalendar) "خروجی" else "Export"}.pdf")
+                file.outputStream().use { document.writeTo(it) }
+                file
+            } finally {
+                document.close()
             }
-            val file = File(context.cacheDir, exportName(state) + "_${if (state.isPersianCalendar) "خروجی" else "Export"}.pdf")
-            file.outputStream().use { document.writeTo(it) }
-            document.close()
-            file
         }
     }
 
