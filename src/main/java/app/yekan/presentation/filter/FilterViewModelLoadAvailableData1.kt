@@ -42,7 +42,7 @@ internal class FilterViewModelLoadAvailableData1(
             viewModel.uiState.value =
                 viewModel.uiState.value.copy(
                     isLoading = false,
-                    error = e.message ?: "Failed to load data",
+                    errorMessage = e.message ?: "Failed to load data",
                 )
         }
     }
