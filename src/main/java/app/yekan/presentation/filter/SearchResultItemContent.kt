@@ -87,8 +87,8 @@ internal class SearchResultItemContent(
                 val annotatedTitle =
                     if (query.isNotBlank()) {
                         buildAnnotatedString {
-                            // Matching runs on lowercased copies while substrings come from the
-                            // original title, so the highlighted text keeps its own casing.
+                            // Matching ignores case one char at a time while substrings come from
+                            // the original title, so the highlighted text keeps its own casing.
                             val lowerTitle = titleText.lowercase()
                             val lowerQuery = query.lowercase()
                             var startIndex = 0
@@ -96,7 +96,7 @@ internal class SearchResultItemContent(
                             // Each pass appends the text before one match and the match itself;
                             // the loop ends when startIndex reaches the end or no match remains.
                             while (startIndex < titleText.length) {
-                                val index = lowerTitle.indexOf(lowerQuery, startIndex)
+                                val index = titleText.indexOf(query, startIndex, ignoreCase = true)
                                 if (index == -1) {
                                     // No further match, so the rest of the title is appended
                                     // unstyled and the loop stops.
@@ -117,9 +117,8 @@ internal class SearchResultItemContent(
                                             background = MaterialTheme.colors.primary.copy(alpha = 0.2f),
                                         ),
                                 ) {
-                                    // The end is computed from the query length; if lowercasing
-                                    // changes a string's length, the offsets from lowerTitle may
-                                    // not line up with titleText.
+                                    // The end is computed from the query length; matching compares
+                                    // single chars, so the matched span in titleText has that length.
                                     append(titleText.substring(index, index + query.length))
                                 }
 
