@@ -56,6 +56,7 @@ class ImportExportViewModel @Inject constructor(
     viewModelScope.launch {
       // Clearing the previous pending import first keeps a stale summary from showing while the
       // new file is read.
+      mutableState.value.pendingImport?.file?.delete()
       mutableState.value = mutableState.value.copy(pendingImport = null, busy = true)
       runCatching { manager.prepareImport(uri) }
         .onSuccess { mutableState.value = mutableState.value.copy(pendingImport = it, busy = false) }
