@@ -356,10 +356,12 @@ fun MainScreen(
         // effect is still running.
         val accountId = pendingAccountId ?: return@LaunchedEffect
         onPendingAccountHandled?.invoke()
-        // Plans and the account list both come before the detail screen in the chain, so they are
-        // closed here or the detail would stay hidden.
+        // Plans, the account list and the other settings overlays come before the detail screen in
+        // the chain, so they are closed here or the detail would stay hidden.
         showPlansScreen = false
         showAccountsScreen = false
+        showTagsScreen = false; showCategoriesScreen = false; showPersonsScreen = false
+        showWalletsScreen = false; showImportExportScreen = false
         showAccountDetailScreen = true
         accountDetailId = accountId
     }
