@@ -294,9 +294,8 @@ class ObligationsViewModel @Inject constructor(
                     if (accountId == null || wsAccountId == null) {
                         "Unable to determine account or user for attachments"
                     } else {
-                        // The entity type follows the settlement as it was before the update,
-                        // while the id follows the ids returned by the update.
-                        val entityType = if (settlement.transactionId != null) "transaction" else "obligation_settlement"
+                        // The entity type and the id both follow the ids returned by the update.
+                        val entityType = if (transactionId != null) "transaction" else "obligation_settlement"
                         val entityId = transactionId ?: settlementId
                         val attachResult = attachmentRepository.replaceAttachments(
                             uris = attachments.map(Uri::parse),
