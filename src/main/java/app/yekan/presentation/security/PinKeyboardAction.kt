@@ -58,10 +58,7 @@ class PinKeyboardAction private constructor(
         when (mode) {
             0 -> {
                 focusManager.clearFocus()
-                // This early return makes the too-short branch below unreachable: a PIN or
-                // confirmation under 4 characters leaves the previous error unchanged instead of
-                // showing pin_too_short.
-                if (pinText.value.length < 4 || (confirmText.value as String).length < 4) return
+                // As on the confirm button, a PIN under 4 characters shows pin_too_short.
                 val error2 = when {
                     pinText.value.length < 4 -> activity.getString(R.string.pin_too_short)
                     pinText.value != confirmText.value -> activity.getString(R.string.pin_mismatch)
