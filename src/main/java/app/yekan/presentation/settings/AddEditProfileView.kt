@@ -31,9 +31,9 @@ fun AddEditProfileView(
             .padding(horizontal = 24.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp),
     ) {
-        // The header receives contentSlot, not the body, and its dismiss lambda only forwards to
+        // The header receives confirmButtonSlot, and its dismiss lambda only forwards to
         // onDismiss.
-        sheetHeader(title, contentSlot) {
+        sheetHeader(title, confirmButtonSlot) {
             onDismiss()
         }
 
@@ -49,8 +49,8 @@ fun AddEditProfileView(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            // confirmButtonSlot is the only thing placed in the scrollable body.
-            confirmButtonSlot()
+            // contentSlot is the only thing placed in the scrollable body.
+            contentSlot()
         }
     }
 }
