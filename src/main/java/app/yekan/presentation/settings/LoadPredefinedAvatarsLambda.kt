@@ -2,6 +2,7 @@ package app.yekan.presentation.settings
 
 import android.util.Log
 import app.yekan.R
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoadPredefinedAvatarsLambda(
     private val viewModel: SettingsViewModel
@@ -32,9 +33,13 @@ class LoadPredefinedAvatarsLambda(
                             ?: context.getString(R.string.server_error)
                     )
                 }
+            } catch (e: CancellationException) {
+                // Loading ends, so a later load is not refused as already running.
+                mutableAvatarPickerState.value = mutableAvatarPickerState.value.copy(isLoading = false)
+                throw e
             } catch (e: Exception) {
                 Log.e("SettingsViewModel", "Failed to load predefined avatars", e)
-                // Any thrown exception is shown as a network error while keeping previously loaded
+                // Any other thrown exception is shown as a network error while keeping previously loaded
                 // avatars.
                 mutableAvatarPickerState.value = mutableAvatarPickerState.value.copy(
                     isLoading = false,
