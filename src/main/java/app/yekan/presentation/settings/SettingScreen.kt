@@ -439,7 +439,7 @@ fun addCategory(type: String, language: String, count: Int, viewModel: CategoryV
 
 /** The developer's clearing of the app's cache (downloaded and shared files), reported in a snackbar. */
 internal suspend fun developerSettingsLoadingJob(context: Context, snackbarManager: YekanSnackbarManager) {
-    val cleared = withContext(Dispatchers.IO) { context.cacheDir.listFiles().orEmpty().all { it.deleteRecursively() } }
+    val cleared = withContext(Dispatchers.IO) { context.cacheDir.listFiles().orEmpty().map { it.deleteRecursively() }.all { it } }
     if (cleared) snackbarManager.showSuccess(context.getString(R.string.cache_cleared)) else snackbarManager.showError(context.getString(R.string.error_generic))
 }
 
