@@ -369,7 +369,7 @@ class SettingsViewModel @Inject constructor(
                 // A missing MIME type is sent as image/jpeg.
                 val mimeType = context.contentResolver.getType(uri) ?: "image/jpeg"
                 val base64 = android.util.Base64.encodeToString(
-                    context.contentResolver.openInputStream(uri)?.readBytes() ?: ByteArray(0),
+                    context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0),
                     android.util.Base64.NO_WRAP
                 )
                 "data:$mimeType;base64,$base64"
