@@ -273,7 +273,7 @@ fun ColorOption(
 
 /**
  * This is the inline form of the same editor, without a sheet or back handling. Unlike
- * AddEditTagView, it starts empty and ignores initialName, selectedColor and subtitle.
+ * AddEditTagView, it ignores subtitle.
  */
 @Composable
 fun AddEditTagContent(
@@ -287,10 +287,10 @@ fun AddEditTagContent(
     isEditMode: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    // The field always starts blank, even when isEditMode is true, so an edit begins from scratch.
-    var name by remember { mutableStateOf("") }
-    // The color also always starts at null, so "×" is preselected in both modes.
-    var color by remember { mutableStateOf<String?>(null) }
+    // The field is seeded once from initialName, so an edit begins from the tag's current name.
+    var name by remember { mutableStateOf(initialName) }
+    // The color is seeded once from selectedColor, so "×" is preselected only when it is null.
+    var color by remember { mutableStateOf(selectedColor) }
 
     val trimmed = name.trim()
     // This uses the same rule as AddEditTagView: Persian digits are normalised, case is ignored,
@@ -415,8 +415,8 @@ fun AddEditTagContent(
             horizontalAlignment = Alignment.Start,
         ) {
             yekanButton(
-                onClick = { if (canSave) onConfirm(trimmed, color) },
-                enabled = canSave,
+                onClick = { if (canSave && !isLoading) onConfirm(trimmed, color) },
+                enabled = canSave && !isLoading,
                 content = {
                     if (isLoading) {
                         CircularProgressIndicator(
