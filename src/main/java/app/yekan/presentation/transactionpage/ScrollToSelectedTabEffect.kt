@@ -35,6 +35,7 @@ class ScrollToSelectedTabEffect(
         // Clamped because the pager can run ahead of monthTabs. An empty list gives a lastIndex of
         // -1.
         val targetIndex = pagerState.currentPage.coerceAtMost(reportsState.value.monthTabs.lastIndex)
+        if (targetIndex < 0) return
         // Animate only after the first positioning
         if (scrolledFlag.value) {
             listState.animateScrollToItem(targetIndex, finalOffset)
