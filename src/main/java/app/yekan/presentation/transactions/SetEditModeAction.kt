@@ -3,13 +3,13 @@ package app.yekan.presentation.transactions
 import app.yekan.data.models.Transaction
 
 /**
- * The edit flag is taken from the result of deleteTransaction, and is written only when the
+ * The edit flag is set to true, and is written only when the
  * transaction is the one currently shown.
  */
 internal suspend fun setEditModeAction(viewModel: TransactionViewModel, transaction: Transaction)
 {
     val transactionId = transaction.id
-    val isEditMode = viewModel.transactionRepository.deleteTransaction(transactionId)
+    val isEditMode = true
     if (viewModel.uiStateFlow.value.currentTransaction?.id == transaction.id) {
         viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(isEditMode = isEditMode)
     }
