@@ -445,10 +445,14 @@ class TransactionViewModel @Inject constructor(
 
     fun truncateTransactions() {
         viewModelScope.launch {
-            // The update event is sent only after truncation returns. Truncation has no try block
-            // here, so a failure ends this coroutine without setting the error field.
-            transactionRepository.truncateTransactions()
-            transactionEventManager.publish(TransactionEvent.TransactionUpdated)
+            // The update event is sent only after truncation returns. A failure is stored in the
+            // error field.
+            try {
+                transactionRepository.truncateTransactions()
+                transactionEventManager.publish(TransactionEvent.TransactionUpdated)
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(error = e.message)
+            }
         }
     }
 }
