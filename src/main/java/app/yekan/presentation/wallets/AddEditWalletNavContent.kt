@@ -281,7 +281,7 @@ internal class AddEditWalletNavContent constructor(
                         amount = amountState.value,
                         currencySymbol = symbol,
                         label = stringResource(R.string.intial_balance_message),
-                        onValueChange = { navController.popBackStack() },
+                        onValueChange = { amountState.value = it },
                         placeholder = placeholder,
                         currency = currency,
                         currencies = currencies
