@@ -1,6 +1,7 @@
 package app.yekan.presentation.wallets
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AddEditWalletViewSmsLookup(
     val viewModel: SmsCountViewModel,
@@ -13,8 +14,10 @@ internal class AddEditWalletViewSmsLookup(
  */
 internal suspend operator fun AddEditWalletViewSmsLookup.invoke() {
     try {
-        // Any exception from countSms is caught, so the launching coroutine never fails from it.
+        // Any exception from countSms other than cancellation is caught, so the launching coroutine never fails from it.
         resultState2.value = viewModel.smsTransactionRepository.countSms(sender)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A failed lookup keeps the previous value
     }
