@@ -144,12 +144,12 @@ fun BankWalletDetailContent(
             colors = YekanUiContract.TextFieldColors.outlinedTextFieldColors()
         )
 
-        // The button is disabled, so its own onClick never fires; it only frames
-        // BankWalletDetailBankRow. The remembered navigate lambda is rebuilt only when navController
+        // The button frames BankWalletDetailBankRow and opens bank selection when tapped.
+        // The remembered navigate lambda is rebuilt only when navController
         // changes.
         yekanOutlinedButton(
             onClick = remember(navController) { { navController.navigate("select_item_key_10") } },
-            enabled = false,
+            enabled = true,
             modifier = Modifier.fillMaxWidth()
         ) {
             BankWalletDetailBankRow(
