@@ -92,7 +92,7 @@ fun SetWalletBalanceBottomSheet(
     // balance input; when the sheet starts on wallet selection, back from balance input returns
     // there.
     BackHandler(enabled = screen != initialScreen) {
-        screen = BalanceScreen.BALANCE_INPUT
+        screen = if (screen == BalanceScreen.BALANCE_INPUT) BalanceScreen.WALLET_SELECTION else BalanceScreen.BALANCE_INPUT
     }
 
     val sheetTitle = when (screen) {
@@ -108,7 +108,9 @@ fun SetWalletBalanceBottomSheet(
     YekanBottomSheet(
         title = sheetTitle,
         // The sheet's Back is asked before the handler above: away from the start it goes back the same way.
-        onBack = if (screen != initialScreen) ({ screen = BalanceScreen.BALANCE_INPUT }) else null,
+        onBack = if (screen != initialScreen) ({
+            screen = if (screen == BalanceScreen.BALANCE_INPUT) BalanceScreen.WALLET_SELECTION else BalanceScreen.BALANCE_INPUT
+        }) else null,
         onDismiss = {
             viewModel.reset()
             onDismiss()
