@@ -15,6 +15,8 @@ import app.yekan.utils.toEnglishDigitsFromPersian
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +34,7 @@ class SetWalletBalanceViewModel @Inject constructor(
 
     val uiState = MutableStateFlow(SetWalletBalanceUiState())
     val uiStateFlow: StateFlow<SetWalletBalanceUiState> = uiState.asStateFlow()
+    private var walletsJob: Job? = null
 
     init {
         // Only the accounts flow clears isLoading, on its first emission or on failure. Currencies
@@ -52,8 +55,9 @@ class SetWalletBalanceViewModel @Inject constructor(
                     uiState.update { it.copy(isLoading = false, activeAccount = accounts) }
                     // Runs in its own coroutine because loadWallets collects until the scope ends
                     // and would otherwise stall this accounts collector. Each accounts emission
-                    // starts another wallet collection.
-                    viewModelScope.launch { loadWallets() }
+                    // replaces the previous wallet collection.
+                    walletsJob?.cancel()
+                    walletsJob = viewModelScope.launch { loadWallets() }
                 }
             } catch (e: Exception) {
                 uiState.update { it.copy(isLoading = false, error = e.message) }
@@ -67,6 +71,7 @@ class SetWalletBalanceViewModel @Inject constructor(
                 uiState.update { it.copy(wallets = wallets) }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             uiState.update { it.copy(error = e.message) }
         }
     }
