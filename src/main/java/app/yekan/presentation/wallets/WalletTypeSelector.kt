@@ -49,13 +49,12 @@ fun WalletTypeSelector(
     modifier: Modifier,
     enabled: Boolean,
 ) {
-    // maxLines = 1 with at most 3 items per row means any type past the third is laid out but
-    // never shown.
+    // At most 3 items per row; any type past the third wraps onto a further row.
     FlowRow(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         maxItemsInEachRow = 3,
-        maxLines = 1
+        maxLines = Int.MAX_VALUE
     ) {
         types.forEachIndexed { index, type ->
             val selected = selectedId != null && type.id == selectedId
