@@ -77,7 +77,7 @@ class WalletViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     wallets = wallets,
                     isLoading = activeAccount == null,
-                    error = null,
+                    error = _uiState.value.error,
                     activeAccount = activeAccount
                 )
             }
