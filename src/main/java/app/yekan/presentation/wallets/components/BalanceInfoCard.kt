@@ -18,8 +18,8 @@ import app.yekan.utils.currencyName
 import app.yekan.utils.formatDecimal
 
 /**
- * Shows a label over a balance and its currency name. The modifier parameter is accepted but the
- * column uses a fresh fillMaxWidth modifier, so callers' modifiers have no effect here.
+ * Shows a label over a balance and its currency name. The caller's modifier is applied to the
+ * column, followed by fillMaxWidth.
  */
 @Composable
 fun BalanceInfoCard(
@@ -31,7 +31,7 @@ fun BalanceInfoCard(
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
     ) {
         Text(
             text = label,
