@@ -58,10 +58,13 @@ internal fun AddEditAccountView(
     val trimmed = text.trim()
 
     // Duplicate check is case-insensitive and ignores surrounding spaces on both sides.
-    // originalName is not excluded, so in edit mode the current name still counts if present in
-    // items.
+    // The account's own current name (originalName, or name in edit mode) is not counted.
     val isDuplicate = remember(trimmed, items, originalName, name) {
-        trimmed.isNotBlank() && items.any { it.trim().equals(trimmed, ignoreCase = true) }
+        val own = (originalName ?: if (enabled) name else null)?.trim()
+        trimmed.isNotBlank() && items.any {
+            it.trim().equals(trimmed, ignoreCase = true) &&
+                !(own != null && it.trim().equals(own, ignoreCase = true))
+        }
     }
     // In edit mode, disable save if unchanged
     val hasChanged = remember(text, name) {
