@@ -59,14 +59,14 @@ fun AddEditPersonContent(
     editingId: String? = null,
     modifier: Modifier = Modifier
 ) {
-    // These locals shadow the parameters of the same names. The fields start empty whatever the
+    // These locals shadow the parameters of the same names. The fields start from the values the
     // caller passes.
-    var name by remember { mutableStateOf("") }
-    var phones by remember { mutableStateOf("") }
-    var mobiles by remember { mutableStateOf("") }
-    var email by remember { mutableStateOf("") }
-    var address by remember { mutableStateOf("") }
-    var description by remember { mutableStateOf("") }
+    var name by remember { mutableStateOf(name) }
+    var phones by remember { mutableStateOf(phones ?: "") }
+    var mobiles by remember { mutableStateOf(mobiles ?: "") }
+    var email by remember { mutableStateOf(email ?: "") }
+    var address by remember { mutableStateOf(address ?: "") }
+    var description by remember { mutableStateOf(description ?: "") }
 
     // A name clashes when, trimmed and compared case-insensitively, it equals any trimmed entry of
     // existingNames. For example, " Ali " clashes with "ali". A blank name never clashes, so it
