@@ -57,7 +57,7 @@ private class CalculatorDisplayRow(
                     if (numberBuffer.isNotEmpty()) {
                         // The run is flushed before the operator is appended so operand and
                         // operator keep their order.
-                        append(PhoneNumberUtils.formatNumber(numberBuffer))
+                        append(groupDigits(numberBuffer))
                         numberBuffer = ""
                     }
                     append(char)
@@ -66,7 +66,7 @@ private class CalculatorDisplayRow(
                 // The final operand has no trailing operator to flush it, so it is handled after
                 // the loop.
                 if (numberBuffer.isNotEmpty()) {
-                    append(PhoneNumberUtils.formatNumber(numberBuffer))
+                    append(groupDigits(numberBuffer))
                 }
             }
         }
@@ -102,5 +102,12 @@ private class CalculatorDisplayRow(
             content = CalculatorBottomSheetLambda1
         )
         }
+    }
+
+    // Groups the integer part in threes and keeps any decimal part as typed.
+    private fun groupDigits(number: String): String {
+        val intPart = number.substringBefore('.')
+        val rest = number.substring(intPart.length)
+        return intPart.reversed().chunked(3).joinToString(",").reversed() + rest
     }
 }
