@@ -156,7 +156,7 @@ fun ColorThemeBottomSheet(
         isLoading = false,
     ) {
         LazyColumn(
-            modifier = Modifier.wrapContentHeight(),
+            modifier = modifier.wrapContentHeight(),
             contentPadding = PaddingValues(bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
