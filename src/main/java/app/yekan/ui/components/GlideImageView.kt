@@ -37,9 +37,12 @@ fun GlideImageView(
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
     LaunchedEffect(imageUrl) {
         state = LoadingState.LOADING
+        val glide = Glide.with(context)
+        val target = glide.asBitmap().load(imageUrl).submit(pixelSize, pixelSize)
         bitmap = runCatching {
-            withContext(Dispatchers.IO) { Glide.with(context).asBitmap().load(imageUrl).submit(pixelSize, pixelSize).get() }
+            withContext(Dispatchers.IO) { target.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) } }
         }.getOrNull()
+        glide.clear(target)
         state = if (bitmap != null) LoadingState.SUCCESS else LoadingState.ERROR
     }
     val loaded = bitmap
