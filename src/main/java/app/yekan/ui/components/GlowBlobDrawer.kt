@@ -68,9 +68,9 @@ class GlowBlobDrawer(
                     // baseAlpha.
                     val fade = b_2.a(i.toFloat(), 0.15f, 1f, baseAlpha)
                     val scaled = blob.size * (1f + (i * 0.3f))
-                    // Transparent copies of the colours come first, so the gradient starts clear
-                    // at the centre and reaches full colour at the rim.
-                    val palette = blob.colors.map { color -> color.copy(alpha = 0f) } + blob.colors
+                    // Transparent copies of the colours come last, so the gradient starts at full
+                    // colour at the centre and fades to clear at the rim.
+                    val palette = blob.colors + blob.colors.map { color -> color.copy(alpha = 0f) }
                     val gradient =
                         Brush.radialGradient(colors = palette, center = offset, radius = scaled)
                     drawCircle(brush = gradient, radius = scaled, center = offset, alpha = fade)
