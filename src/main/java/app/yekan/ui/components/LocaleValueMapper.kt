@@ -17,11 +17,11 @@ class LocaleValueMapper(
         0 -> {
             val intValue = input as Int
             // Pads to at least two characters, so 5 gives "05" while 123 stays "123".
-            if (value == "fa") formatNumber(intValue).padStart(2, '0') else intValue.toString().padStart(2, '0')
+            if (value == "fa") formatNumber(intValue).padStart(2, formatNumber(0)[0]) else intValue.toString().padStart(2, '0')
         }
         1 -> {
             val intValue = input as Int
-            if (value == "fa") formatNumber(intValue).padStart(2, '0') else intValue.toString().padStart(2, '0')
+            if (value == "fa") formatNumber(intValue).padStart(2, formatNumber(0)[0]) else intValue.toString().padStart(2, '0')
         }
         2 -> {
             val semanticsPropertyReceiver = input as SemanticsPropertyReceiver
