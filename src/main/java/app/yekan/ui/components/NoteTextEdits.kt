@@ -27,7 +27,7 @@ fun prefixSelectedLines(value: TextFieldValue, prefix: String): TextFieldValue {
     val text = value.text
     val start = value.selection.min.coerceIn(0, text.length)
     val end = value.selection.max.coerceIn(start, text.length)
-    val lineStart = text.lastIndexOf('\n', (start - 1).coerceAtLeast(0)).let { if (it < 0) 0 else it + 1 }
+    val lineStart = if (start == 0) 0 else text.lastIndexOf('\n', start - 1).let { if (it < 0) 0 else it + 1 }
     val lineEnd = text.indexOf('\n', end).let { if (it < 0) text.length else it }
     val lines = text.substring(lineStart, lineEnd).lines()
     val allPrefixed = lines.filter { it.isNotBlank() }.let { it.isNotEmpty() && it.all { ln -> ln.startsWith(prefix) } }
