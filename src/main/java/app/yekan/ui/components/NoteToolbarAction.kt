@@ -41,7 +41,7 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
                 // Searches back from selStart - 1 so a caret at a line start stays on that line.
                 // Example: for "ab\ncd" with the caret at 3, the search from 2 finds the newline
                 // at 2 and the line starts at 3.
-                val lineStart = v.text.lastIndexOf('\n', (selStart - 1).coerceAtLeast(0)).let { if (it < 0) 0 else it + 1 }
+                val lineStart = v.text.lastIndexOf('\n', selStart - 1).let { if (it < 0) 0 else it + 1 }
                 val lineEndIdx = v.text.indexOf('\n', selEnd).let { if (it < 0) v.text.length else it }
                 val originalSlice = v.text.substring(lineStart, lineEndIdx)
                 // Blank lines do not count when deciding whether everything is already numbered.
@@ -98,7 +98,7 @@ class NoteToolbarAction(private val target: Any, private val callback: Any, priv
                     val sel1 = v.selection.end
                     val selStart = minOf(sel0, sel1).coerceIn(0, v.text.length)
                     val selEnd = maxOf(sel0, sel1).coerceIn(selStart, v.text.length)
-                    val lineStart = v.text.lastIndexOf('\n', (selStart - 1).coerceAtLeast(0)).let { if (it < 0) 0 else it + 1 }
+                    val lineStart = v.text.lastIndexOf('\n', selStart - 1).let { if (it < 0) 0 else it + 1 }
                     val lineEndIdx = v.text.indexOf('\n', selEnd).let { if (it < 0) v.text.length else it }
                     val originalSlice = v.text.substring(lineStart, lineEndIdx)
                     // Each selected line is rewritten by the shared line transform
