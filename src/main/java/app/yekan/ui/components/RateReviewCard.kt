@@ -53,7 +53,7 @@ fun RateReviewCard(
     // A zero elevation with a faint 6% onSurface border keeps the card flat; in dark theme the
     // background is pure black rather than the surface color.
     Card(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = YekanUiContract.Spacing.medium)
             .border(
