@@ -20,7 +20,7 @@ class ReorderOnDropCallback(
         val from = list.indexOfFirst { keySelector.value(it) == draggedKey }
         // Clamped so a stale target past the end lands on the last slot; with an empty list from
         // is -1 and nothing moves.
-        val to = targetIndex.value.coerceIn(0, list.lastIndex)
+        val to = targetIndex.value.coerceIn(0, maxOf(list.lastIndex, 0))
         if (from >= 0 && to != from) {
             val newList = list.toMutableList()
             // Remove then insert at the clamped index, e.g. moving index 1 to 3 in five items puts
