@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.yekan.data.models.Bank
 import app.yekan.data.models.Currency
+import app.yekan.data.models.Wallet
 import app.yekan.data.preferences.ConfigManager
 
 /**
