@@ -153,7 +153,7 @@ fun WalletSelectionBottomSheet(
         // The create-wallet state is remembered outside the NavHost, so it is shared by every
         // sub-page and survives moving between them. A value picked on the bank, currency,
         // calculator or expiry page is written here, then read back by the form after the pop.
-        val createWalletState = remember { CreateWalletState() }
+        var createWalletState by remember { mutableStateOf(CreateWalletState()) }
         NavHost(
             navController = navController,
             startDestination = ROUTE_WALLET_LIST
@@ -175,6 +175,7 @@ fun WalletSelectionBottomSheet(
                         {
                             // launchSingleTop stops repeated taps on the add button from stacking
                             // several copies of the create form on the back stack.
+                            createWalletState = CreateWalletState()
                             navController.navigate(ROUTE_CREATE_WALLET) {
                                 launchSingleTop = true
                             }
@@ -213,8 +214,10 @@ fun WalletSelectionBottomSheet(
                 )
             }
             composable(ROUTE_CURRENCIES) {
+                val isCryptoType = walletTypes.find { it.id == createWalletState.walletTypeId }
+                    ?.enName?.equals("crypto", ignoreCase = true) == true
                 LazyColumn(modifier = Modifier.padding(horizontal = 16.dp)) {
-                    items(currencies) { currency ->
+                    items(currencies.filter { it.isCrypto == isCryptoType }) { currency ->
                         Text(
                             text = currency.isoCode,
                             style = MaterialTheme.typography.body1,
@@ -325,7 +328,7 @@ fun createWalletExpirySelection(
             NumberPicker(
                 Modifier.weight(1f),
                 { value -> formatNumber(value) },
-                (year - 100)..(year + 100),
+                (today.year - 100)..(today.year + 100),
                 year,
                 null
             ) { year = it }
@@ -333,7 +336,7 @@ fun createWalletExpirySelection(
 
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = "${stringResource(R.string.wallet_name)}: ${formatNumber(year)}/${formatNumber(month)}",
+            text = "${stringResource(R.string.expiration_date)}: ${formatNumber(year)}/${formatNumber(month)}",
             style = MaterialTheme.typography.body2,
             color = MaterialTheme.colors.onSurface.copy(alpha = 0.7f)
         )
