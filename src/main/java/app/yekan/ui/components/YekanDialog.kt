@@ -83,7 +83,7 @@ fun YekanDialog(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // Title and content are exclusive: when a title is given, content is never shown.
+                // The title, when given, is shown above the content.
                 if (title != null) {
                     Text(
                         text = title,
@@ -95,7 +95,9 @@ fun YekanDialog(
                     )
 
                     Spacer(modifier = Modifier.height(YekanDialogDefaults.iconSpacing))
-                } else if (content != null) {
+                }
+
+                if (content != null) {
                     Box(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.CenterStart
