@@ -372,6 +372,7 @@ fun YekanSnackbarHost(
         Popup(
             alignment = alignment,
             offset = IntOffset.Zero,
+            onDismissRequest = onDismissSnackbar,
             properties = PopupProperties(
                 focusable = false,
                 dismissOnBackPress = snkData.dismissible,
