@@ -180,7 +180,7 @@ fun integerToWordsFa(number: Long): String {
     )
     
     // Scale words
-    val scales = arrayOf("", "هزار", "میلیون", "میلیارد", "تریلیون")
+    val scales = arrayOf("", "هزار", "میلیون", "میلیارد", "تریلیون", "کوادریلیون", "کوینتیلیون")
     
     // Split into chunks of 3 digits from right to left
     val chunks = mutableListOf<String>()
@@ -256,7 +256,7 @@ fun integerToWordsEn(number: Long): String {
     val tens = arrayOf("", "", "twenty", "thirty", "forty", "fifty",
                        "sixty", "seventy", "eighty", "ninety")
     
-    val scales = arrayOf("", "thousand", "million", "billion", "trillion")
+    val scales = arrayOf("", "thousand", "million", "billion", "trillion", "quadrillion", "quintillion")
     
     val chunks = mutableListOf<String>()
     var remaining = number
