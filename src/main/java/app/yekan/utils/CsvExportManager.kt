@@ -141,9 +141,9 @@ class CsvExportManager(val context: Context) {
             add(jalaliDate)
             add(time)
             add(typeText)
-            // Plain toString, not formatAmount, so rows carry no grouping separators and may show
+            // Plain decimal string, not formatAmount, so rows carry no grouping separators and no
             // exponent notation for very large values.
-            add(transaction.amount.absoluteValue.toString())
+            add(transaction.amount.absoluteValue.toBigDecimal().toPlainString())
             add(item.currencySymbol ?: "")
             add(item.category?.name ?: "-")
             add(item.wallet?.name ?: "-")
