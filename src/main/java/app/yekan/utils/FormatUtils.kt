@@ -86,7 +86,7 @@ fun padMonthInDate(date: String): String {
         if (m != null && m in 1..12) {
             // The year part is kept verbatim; only the month is padded, so "1402/3" becomes
             // "1402/03".
-            return String.format("%s/%02d", y, m)
+            return String.format(Locale.US, "%s/%02d", y, m)
         }
     }
     return date
