@@ -229,9 +229,9 @@ class JsonExportManager(private val context: Context) {
 
 
     private fun writeJsonToCache(json: String, walletName: String, isPersianLocale: Boolean): File {
-        // The wallet name goes into the file name as is; exporting the same wallet again
-        // overwrites the previous file in the cache directory.
-        val fileName = "${walletName}_${if (isPersianLocale) "خروجی" else "Export"}.json"
+        // The wallet name goes into the file name with path separators replaced; exporting the
+        // same wallet again overwrites the previous file in the cache directory.
+        val fileName = "${walletName.replace(File.separatorChar, '_')}_${if (isPersianLocale) "خروجی" else "Export"}.json"
         val file = File(context.cacheDir, fileName)
         // UTF-8 is set explicitly so Persian labels and names are written correctly regardless of
         // the platform default charset.
