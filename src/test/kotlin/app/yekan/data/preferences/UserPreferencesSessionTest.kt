@@ -27,4 +27,17 @@ class UserPreferencesSessionTest {
         assertEquals("acc-a", prefs.getActiveAccountId().first())
         assertEquals(listOf("a", "b"), prefs.localUserSessions.first().map { it.userId })
     }
+
+    /** Removing the active login makes the most recently used of the others active. */
+    @Test
+    fun removingTheActiveLoginActivatesTheLastUsedOther() = runBlocking {
+        val prefs = UserPreferences(ApplicationProvider.getApplicationContext<Application>())
+        for (id in listOf("c", "d", "e")) {
+            prefs.saveAuthenticatedSession(User(id = id), "token-$id", "acc-$id", isNewRegistration = true)
+            Thread.sleep(5)
+        }
+        val next = prefs.removeActiveSession()
+        while (prefs.removeActiveSession() != null) Unit
+        assertEquals("d", next)
+    }
 }
