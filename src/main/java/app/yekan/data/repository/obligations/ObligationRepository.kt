@@ -150,7 +150,7 @@ class ObligationRepository @Inject constructor(
             deleted.transactionId?.let {
                 transactionRepository.deleteTransaction(it)
             }
-            settlementSyncRepository.upsertObligationSettlement(current.id)
+            settlementSyncRepository.deleteObligationSettlement(current.id)
             syncObligationReminder(
                 obligationDao.getObligation(record.obligation.id)
                     ?: throw IllegalArgumentException("Obligation not found"),
