@@ -3,6 +3,7 @@ package app.yekan.data.repository.obligations
 import android.app.Application
 import app.yekan.FinanceFixture
 import app.yekan.data.local.entities.PersonEntity
+import app.yekan.data.local.entities.SyncOperation
 import app.yekan.data.local.entities.WalletEntity
 import app.yekan.data.models.TransactionType
 import app.yekan.data.repository.syncable.FinancialReminderSyncRepository
@@ -91,5 +92,16 @@ class ObligationSettlementTest {
         val posted = f.db.transactionDao.getTransactionById(id)!!
         assertEquals(2L, posted.transaction_date_timestamp)
         assertEquals(listOf("c1", listOf("t1")), listOf(posted.category_id, posted.tag_ids))
+    }
+
+    /** A recorded settlement is queued for the server as a create; deleting it once sent queues its delete. */
+    @Test fun recordedSettlementIsSentAndItsDeleteToo() = runBlocking {
+        val after = settle(400.0)
+        val id = after.settlements.single().id
+        val queued = suspend { f.db.syncEventDao.getEventsForObject("ObligationSettlement", id).filter { !it.isSynced } }
+        assertEquals(listOf(SyncOperation.CREATE), queued().map { it.operation })
+        queued().forEach { f.db.syncEventDao.markEventAsSynced(it.id, id, 1L) }
+        repository.deleteSettlement(after, after.settlements.single()).getOrThrow()
+        assertEquals(listOf(SyncOperation.DELETE), queued().map { it.operation })
     }
 }
