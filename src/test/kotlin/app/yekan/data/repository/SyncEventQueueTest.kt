@@ -189,4 +189,23 @@ class SyncEventQueueTest {
         assertEquals(listOf(SyncOperation.DELETE to "a2"), queued("t3"))
         prefs.dataStore.edit { it.clear() }
     }
+
+    /** A pulled edit made elsewhere, newer than this device's unsent edit, leaves that edit in place and still to be sent. */
+    @Test fun pulledEditKeepsAnUnsentLocalEdit() = runBlocking<Unit> {
+        val later = System.currentTimeMillis() + 60_000
+        val edit = JsonParser.parseString("""{"id":"t1","wallet_id":"w1","type":"expense","amount":-5.0,"note":"edited elsewhere"}""").asJsonObject
+        val server = object : SyncApiService by LimitedServer() {
+            override suspend fun incrementalChanges(lastEventTimestamp: Long, accountId: String, entityType: String) =
+                Response.success(IncrementalSyncResponse(true, listOf(SyncEventResponse("e2", "Transaction", "t1", "update", "a1", edit, later, "u2")), 1, later))
+        }
+        val repository = repository(server)
+        db.transactionDao.insertTransaction(TransactionEntity("t1", "w1", null, TransactionType.EXPENSE, -5.0, accountId = "a1"))
+        db.syncEventDao.insertEvent(SyncEventEntity("c-t1", "Transaction", "t1", SyncOperation.CREATE, "a1", isSynced = true, createdAt = 1_000L, updatedAt = 1_000L))
+        repository.updateTransactionCategory("t1", "c1")
+        repository.performIncrementalSync("a1").getOrThrow()
+        val kept = repository.getTransactionById("t1")!!
+        assertEquals(listOf("c1", null), listOf(kept.category_id, kept.note))
+        assertTrue(db.syncEventDao.getEventsForObject("Transaction", "t1").any { !it.isSynced && it.operation == SyncOperation.UPDATE })
+        prefs.dataStore.edit { it.clear() }
+    }
 }
