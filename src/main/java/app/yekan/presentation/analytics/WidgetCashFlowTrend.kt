@@ -250,6 +250,7 @@ fun WidgetCashFlowTrend(
     val loading by model.isLoading.collectAsState()
     val currency by model.selectedCurrency.collectAsState()
     val currencies by model.availableCurrencies.collectAsState()
+    val loadError by model.loadError.collectAsState()
 
     Card(
         modifier =
@@ -283,6 +284,10 @@ fun WidgetCashFlowTrend(
             when {
                 loading -> {
                     LineChartSkeleton()
+                }
+                // A failed load is named as such, not as a week without transactions.
+                loadError != null -> {
+                    Text(stringResource(R.string.failed_to_load_data), color = MaterialTheme.colors.error, style = MaterialTheme.typography.caption)
                 }
                 // An empty trend means nothing to plot; the empty state names the selected
                 // currency when there is one.
