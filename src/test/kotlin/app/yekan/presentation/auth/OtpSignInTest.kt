@@ -14,6 +14,9 @@ import app.yekan.data.repository.EntitlementRepository
 import app.yekan.di.NetworkModule
 import app.yekan.fcm.FcmTokenManager
 import app.yekan.stubs.server.StubServer
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -109,5 +112,31 @@ class OtpSignInTest {
         await { model.navigationEvent.value is AuthNavigationEvent.ShowErrorSnackbar }
         assertTrue(model.navigationEvent.value is AuthNavigationEvent.ShowErrorSnackbar)
         assertFalse(model.uiState.value.isAuthenticated)
+    }
+
+    /** A wrong code whose answer comes only after the resend countdown ran out leaves "change number" open. */
+    @Test
+    fun wrongCodeAnsweredAfterTheCountdownLeavesResendOpen() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val gson = NetworkModule.provideGson()
+        val answer = CountDownLatch(1)
+        // A slow network: the code's check comes back once the test lets it.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            if (chain.request().url.encodedPath.endsWith("verify_otp")) answer.await(30, TimeUnit.SECONDS)
+            chain.proceed(chain.request())
+        }.build()
+        val retrofit = NetworkModule.provideRetrofit(client, gson)
+        val api = retrofit.create(ApiService::class.java)
+        val entitlements = EntitlementRepository(retrofit.create(EntitlementApiService::class.java), EntitlementPreferences(app, gson), prefs)
+        model = AuthViewModel(app, AuthRepository(api, prefs, gson, FcmTokenManager(app, api, prefs), UserDatabaseManager(app), client, entitlements), prefs)
+        val otp = sendCode("09120000003")
+        model.onOtpChanged(if (otp == "11111") "22222" else "11111")
+        model.submitOtp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(model.uiState.value.canResendOtp)
+        answer.countDown()
+        await { model.navigationEvent.value is AuthNavigationEvent.ShowErrorSnackbar }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(model.uiState.value.canResendOtp)
     }
 }
