@@ -94,6 +94,31 @@ class SharingFromStartTest {
         start.waitFor { !friendHas() }
     }
 
+    /** Puts the device on line or off it, as its connectivity callbacks tell the app. */
+    private fun setOnline(on: Boolean) {
+        val cm = start.rule.activity.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) { shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI); shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+        shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+        start.rule.waitForIdle()
+    }
+
+    /** The share screen opened offline keeps its retry screen, whose retry loads the permissions once back online. */
+    @Test fun sharePermissionsThatFailToLoadOfferARetry() {
+        start.signIn()
+        openAccounts("Personal")
+        start.rule.onNodeWithText("Personal").performClick()
+        start.waitFor { shows(start.text(R.string.share_account)) }
+        setOnline(false)
+        start.rule.onNodeWithText(start.text(R.string.share_account)).performClick()
+        start.waitFor { shows(start.text(R.string.failed_to_load_container_content)) }
+        setOnline(true)
+        start.rule.onNodeWithText(start.text(R.string.retry)).performClick()
+        start.waitFor { start.rule.onAllNodes(hasText(start.text(R.string.select_all)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /**
      * The owner@example.com user names their account "Family" and shares it with the app's user, who then signs in;
      * [granted] picks the grants from the server's permission names (view-only unless told).
