@@ -362,6 +362,7 @@ fun MainScreen(
         showAccountsScreen = false
         showTagsScreen = false; showCategoriesScreen = false; showPersonsScreen = false
         showWalletsScreen = false; showImportExportScreen = false
+        showSubcategoriesScreen = false; showShareAccountScreen = false
         showAccountDetailScreen = true
         accountDetailId = accountId
     }
