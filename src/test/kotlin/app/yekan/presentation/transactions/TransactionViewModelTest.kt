@@ -1,6 +1,7 @@
 package app.yekan.presentation.transactions
 
 import android.app.Application
+import android.database.sqlite.SQLiteException
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.yekan.ComponentApp
@@ -75,6 +76,7 @@ import app.yekan.data.repository.statics.BankRepository
 import app.yekan.data.repository.statics.ConfigRepository
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.statics.WalletTypeRepository
+import app.yekan.data.repository.syncable.ITransactionRepository
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.utils.AndroidSmsParserAdapter
 import app.yekan.utils.NetworkMonitor
@@ -117,7 +119,7 @@ class TransactionViewModelTest {
         TransactionRepositoryImpl(db.transactionDao, db.walletDao, prefs, db.syncEventDao, fake(), network, guard)
     }
 
-    private fun viewModel(categories: List<Category> = emptyList(), active: Account? = null): TransactionViewModel {
+    private fun viewModel(categories: List<Category> = emptyList(), active: Account? = null, transactionRepository: ITransactionRepository = transactions): TransactionViewModel {
         runBlocking {
             prefs.saveAuthenticatedSession(User(id = "u1"), "token", "a1", isNewRegistration = true)
             db.accountDao.insertAccount(AccountEntity(id = "a1", name = "Home", owner_id = "u1"))
@@ -127,7 +129,7 @@ class TransactionViewModelTest {
         }
         return TransactionViewModel(
             fake("getWallets" to flowOf(listOf(Wallet(id = "w1", name = "Cash", walletTypeId = 1, currencyId = 1, accountId = "a1")))),
-            fake("getAllCategories" to flowOf(categories)), fake(), fake(), transactions, fake("getActiveAccount" to flowOf(active)),
+            fake("getAllCategories" to flowOf(categories)), fake(), fake(), transactionRepository, fake("getActiveAccount" to flowOf(active)),
             CurrencyRepository(fake(), db.currencyDao, network, context),
             WalletTypeRepository(fake(), db.walletTypeDao, network, context),
             BankRepository(fake(), db.bankDao, network, context), fake(), TransactionEventManager(),
@@ -361,6 +363,17 @@ class TransactionViewModelTest {
         compose.waitForIdle()
         compose.onNodeWithText(context.getString(R.string.note)).assertExists() // the list is drawn down to the files' place
         compose.onNodeWithText(context.getString(R.string.add_attachment)).assertDoesNotExist()
+    }
+
+    /** Clearing the transactions when the database fails reports the failure instead of crashing the app. */
+    @Test
+    fun failedClearingOfTransactionsIsReported() {
+        val failing = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ITransactionRepository::class.java)) { _, method, _ ->
+            if (method.name == "truncateTransactions") throw SQLiteException("disk I/O error") else null
+        } as ITransactionRepository
+        val vm = viewModel(transactionRepository = failing)
+        vm.truncateTransactions()
+        assertEquals("disk I/O error", await { vm.uiState.value.error })
     }
 
     /** D23: an AI draft keeps the subcategory it names. */
