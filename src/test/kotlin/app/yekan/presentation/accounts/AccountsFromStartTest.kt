@@ -95,4 +95,19 @@ class AccountsFromStartTest {
         start.rule.onNodeWithText("Personal").performClick() // the next detail stays open
         start.waitFor { shows(start.text(R.string.edit)) }
     }
+
+    @Test fun renameAnAccountInItsLetterCaseOnly() {
+        openAccounts()
+        addAccount("Shop")
+        start.waitFor { shows("Shop") }
+        start.rule.onNodeWithText("Shop").performClick()
+        start.waitFor { shows(start.text(R.string.edit)) }
+        start.rule.onNodeWithText(start.text(R.string.edit)).performClick()
+        start.waitFor { start.rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        // Its own name is no duplicate: the new spelling can be saved.
+        start.rule.onNode(hasSetTextAction()).performTextReplacement("SHOP")
+        start.waitFor { shows(start.text(R.string.update)) }
+        start.rule.onNodeWithText(start.text(R.string.update)).performSemanticsAction(SemanticsActions.OnClick)
+        start.waitFor { runBlocking { start.db.accountDao.getAllAccounts().first() }.any { it.name == "SHOP" } }
+    }
 }
