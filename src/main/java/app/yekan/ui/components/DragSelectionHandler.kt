@@ -24,7 +24,7 @@ class DragSelectionHandler(
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         // Only the handle whose key matches the active one reacts, and only after an anchor index
         // is set.
-        if (activeHandle.value == expectedKey && anchorIndex.value >= 0) {
+        if (activeHandle.value == expectedKey && anchorIndex.value >= 0 && items.value.isNotEmpty()) {
             change.consume()
             // Slot height includes the extra spacing; the floor of 1 keeps the division below from
             // dividing by zero.
