@@ -194,7 +194,7 @@ class CsvExportManager(val context: Context) {
     fun writeCsvFile(content: String, fileName:String, isJalali: Boolean): File {
         // Written to the cache directory with a suffix chosen by isJalali; an existing file with
         // the same name is overwritten.
-        val file = File(context.cacheDir, "$fileName" + "_${if (isJalali) "خروجی" else "Export"}.csv")
+        val file = File(context.cacheDir, fileName.replace(File.separatorChar, '_') + "_${if (isJalali) "خروجی" else "Export"}.csv")
         
         FileWriter(file).use { writer ->
             writer.write(content)
