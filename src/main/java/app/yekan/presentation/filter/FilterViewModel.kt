@@ -313,7 +313,7 @@ class FilterViewModel @Inject constructor(
         }
     }
 
-    private fun exportName(state: FilterUiState) = state.selectedAccount?.name ?: "AllAccounts"
+    private fun exportName(state: FilterUiState) = (state.selectedAccount?.name ?: "AllAccounts").replace(File.separatorChar, '_')
 
     private fun export(write: suspend (FilterUiState, List<TransactionItem>) -> Result<File>) {
         viewModelScope.launch {
