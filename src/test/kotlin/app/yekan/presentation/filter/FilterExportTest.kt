@@ -21,6 +21,7 @@ import app.yekan.data.repository.AccountPermissionGuard
 import app.yekan.data.repository.statics.CurrencyRepository
 import app.yekan.data.repository.syncable.TransactionRepositoryImpl
 import app.yekan.utils.ExcelXmlExportManager
+import app.yekan.utils.JsonExportManager
 import app.yekan.utils.NetworkMonitor
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
@@ -83,6 +84,8 @@ class FilterExportTest {
         assertTrue(csv.none { "late" in it || "Rent" in it })
         // The summary's grouped total stays one field.
         assertTrue(csv.contains("Total Expense,\"20,000,010.00\""))
+        // A row's amount of ten million or more is written in plain digits, not as 2.0E7.
+        assertTrue(csv.any { "bread" in it && ",20000000," in it })
 
         // With the Persian calendar, its dates are Jalali (1970-01-11 is 1348/10/21).
         val excel = ExcelXmlExportManager(context).exportTransactions("AllAccounts", true, vm.uiState.value.transactions).getOrThrow()
@@ -95,5 +98,12 @@ class FilterExportTest {
         vm.removeCategoryFilter("rent")
         assertEquals(emptyList<String>(), vm.uiState.value.transactions.map { it.transaction.id })
         db.close()
+    }
+
+    /** An account whose name holds a slash still exports to JSON, into the cache directory. */
+    @Test fun accountNameWithSlashExportsToJson() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val file = JsonExportManager(context).exportToJson(emptyList(), "Home/Work", LinkedHashMap(), false).getOrThrow()
+        assertEquals(context.cacheDir, file.parentFile)
     }
 }
