@@ -27,4 +27,4 @@ data class Category(
 }
 
 /** The repository nests subcategories in their roots: this is every one of them, roots and subcategories. */
-fun List<Category>.withSubcategories(): List<Category> = flatMap { listOf(it) + it.children.orEmpty() }
+fun List<Category>.withSubcategories(): List<Category> = flatMap { listOf(it) + it.children.orEmpty().withSubcategories() }
