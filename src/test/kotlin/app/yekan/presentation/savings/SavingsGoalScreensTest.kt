@@ -1,5 +1,11 @@
 package app.yekan.presentation.savings
 
+import android.net.Uri
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +34,7 @@ import app.yekan.data.repository.savings.SavingsGoalRecord
 import app.yekan.data.repository.savings.SavingsGoalRepository
 import app.yekan.data.repository.syncable.SavingsGoalContributionSyncRepository
 import app.yekan.data.repository.syncable.SavingsGoalSyncRepository
+import app.yekan.presentation.filepicker.FilePickerUtils
 import app.yekan.presentation.main.NetworkViewModel
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
@@ -40,6 +47,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** I36 through the screens: the add screen's goal tab saves a goal, and a contribution in its detail screen's sheet moves its progress. */
@@ -106,6 +114,46 @@ class SavingsGoalScreensTest {
         compose.onNode(hasClickAction() and hasText("Save")).performSemanticsAction(SemanticsActions.OnClick)
         f.await { snackbars.state.value?.type == YekanSnackbarType.Error }
         compose.onNode(hasClickAction() and hasText("400")).assertExists()
+    }
+
+    /** A cover picked from the gallery in the goal tab's image sheet reaches the form: the sheet closes and the card reads "Image selected". */
+    @Test fun coverPickedInTabReachesTheForm() {
+        val sheets = YekanBottomSheetManager()
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, YekanBottomSheetManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+            override fun getBottomSheetManager() = sheets
+        }
+        val viewModel = f.held {
+            SavingsGoalsViewModel(
+                SavingsGoalRepository(
+                    f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
+                    SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+                    SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+                ),
+                SavingsGoalImageStorage(f.context),
+            )
+        }
+        f.held { NetworkViewModel(f.network) }
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = f.viewModels }
+        // The gallery answers at once with one image.
+        val picked = Uri.parse("content://media/external/images/media/7")
+        val gallery = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    dispatchResult(requestCode, listOf(picked))
+                }
+            }
+        }
+        shadowOf(f.context).grantPermissions(FilePickerUtils.getRequiredPermission())
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner, LocalActivityResultRegistryOwner provides gallery) {
+                SavingsGoalCreateTab({}, viewModel)
+            }
+        }
+        f.await { viewModel.uiState.value.workspace.accountId != null && viewModel.uiState.value.workspace.currencies.isNotEmpty() }
+        compose.onNodeWithText(f.context.getString(R.string.savings_goal_add_image)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText(f.context.getString(R.string.profile_pick_image)).performClick()
+        compose.onNodeWithText(f.context.getString(R.string.savings_goal_image_selected)).performScrollTo().assertExists()
     }
 
     /** The goal's card shows the share saved: 530 of 1000 is 53%. */
