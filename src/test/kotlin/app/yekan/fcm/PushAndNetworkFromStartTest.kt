@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** M42 and O45 from the app's start: the "account shared" push message leads to its dialog; the offline indicator. */
+/** From the app's start: the "account shared" push message leads to its dialog; the offline indicator. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndNetworkFromStartTest {
     @get:Rule val start = StartFixture()
@@ -40,7 +40,7 @@ class PushAndNetworkFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active and syncs it (M42, C15); before the share, the same message leaves the active account. */
+    /** Another user shares an account; its push message's notification opens the dialog, whose button makes the account active and syncs it; before the share, the same message leaves the active account. */
     @Test fun accountSharedMessageOpensItsDialog() {
         start.signIn("09120000032")
         val owner = runBlocking {
@@ -75,13 +75,13 @@ class PushAndNetworkFromStartTest {
             .header("Authorization", "Bearer ${owner.access_token}").post(share).build()).execute().close()
         open()
         start.waitFor { runBlocking { prefs.getActiveAccountId().first() } == owner.default_account_id }
-        // C15: the shared account is synced, so its owner's tag shows in the tags list.
+        // The shared account is synced, so its owner's tag shows in the tags list.
         rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()
         rule.onAllNodesWithText(start.text(R.string.tags)).onFirst().performScrollTo().performClick()
         start.waitFor { shows("Groceries") }
     }
 
-    /** C15: a task reopened from recents carries the share notification's tap that began it, already answered: no dialog. */
+    /** A task reopened from recents carries the share notification's tap that began it, already answered: no dialog. */
     @Test fun reopenedFromRecentsDoesNotAskAgain() {
         start.signIn()
         val replay = Intent(rule.activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_SHARED_ACCOUNT_ID, "shared-1")

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C16: a collaborator who may view attachments may download them; reminders are checked as transactions, as the server grants them. */
+/** A collaborator who may view attachments may download them; reminders are checked as transactions, as the server grants them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountPermissionGuardTest {

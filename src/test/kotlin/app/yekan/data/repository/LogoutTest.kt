@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A6: logging out ends the session on the server and leaves no active user on the device. */
+/** Logging out ends the session on the server and leaves no active user on the device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LogoutTest {
@@ -67,7 +67,7 @@ class LogoutTest {
         asked.close()
     }
 
-    /** A6: a login logged out while its calls are refused (together) leaves the other stored login active, not ended too. */
+    /** A login logged out while its calls are refused (together) leaves the other stored login active, not ended too. */
     @Test
     fun logoutWhileCallsAreRefusedKeepsTheOtherLogin() = withServer { server, prefs, client, repository ->
         val login = { phone: String -> signIn(server, repository, phone) }
@@ -82,7 +82,7 @@ class LogoutTest {
         runBlocking { prefs.removeActiveSession() }
     }
 
-    /** A5: a login added beside another still has its own initial sync to do, whatever the other login's state. */
+    /** A login added beside another still has its own initial sync to do, whatever the other login's state. */
     @Test
     fun addedLoginStillHasItsInitialSyncToDo() = withServer { server, prefs, _, repository ->
         val login = { phone: String -> signIn(server, repository, phone) }

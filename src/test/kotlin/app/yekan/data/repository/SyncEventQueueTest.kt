@@ -108,7 +108,7 @@ class SyncEventQueueTest {
         prefs.dataStore.edit { it.clear() }
     }
 
-    /** C12: a row of a ledger whose create has not reached the server waits for it instead of being refused and undone. */
+    /** A row of a ledger whose create has not reached the server waits for it instead of being refused and undone. */
     @Test fun aNewLedgersRowWaitsForTheLedgersCreate() = runBlocking<Unit> {
         val server = LimitedServer().apply { gate.complete(Unit) }
         val repository = repository(server)
@@ -122,7 +122,7 @@ class SyncEventQueueTest {
         prefs.dataStore.edit { it.clear() }
     }
 
-    /** D22: recategorising a temporary SMS transaction stays on this device: no sync event is queued. */
+    /** Recategorising a temporary SMS transaction stays on this device: no sync event is queued. */
     @Test fun temporaryTransactionIsRecategorisedLocally() = runBlocking<Unit> {
         val repository = repository(LimitedServer())
         db.transactionDao.insertTransaction(TransactionEntity("sms1", "w1", null, TransactionType.EXPENSE, -5.0, accountId = "a1", isTemporary = true))
@@ -145,7 +145,7 @@ class SyncEventQueueTest {
     }
 
     /**
-     * O44: a pulled edit made elsewhere after this device deleted the row offline, or a create sent again (its reply lost),
+     * A pulled edit made elsewhere after this device deleted the row offline, or a create sent again (its reply lost),
      * does not bring it back, and the pending delete stays to be sent; a pulled delete made after an edit here drops that edit's pending event.
      */
     @Test fun pulledChangesMeetPendingOnesWhateverTheirTime() = runBlocking<Unit> {
@@ -173,7 +173,7 @@ class SyncEventQueueTest {
         prefs.dataStore.edit { it.clear() }
     }
 
-    /** C11: another ledger's rows (the pending SMS list and the filter reach them) are created, edited and deleted on the server under that ledger. */
+    /** Another ledger's rows (the pending SMS list and the filter reach them) are created, edited and deleted on the server under that ledger. */
     @Test fun anotherLedgersRowIsSyncedUnderItsLedger() = runBlocking<Unit> {
         val repository = repository(LimitedServer())
         db.accountDao.insertAccount(AccountEntity(id = "a2", name = "Shop", owner_id = "u1"))

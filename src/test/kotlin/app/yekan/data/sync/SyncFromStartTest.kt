@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * O44 from the app's start: what a second session of the same user (signed in by OTP and pushing
+ * From the app's start: what a second session of the same user (signed in by OTP and pushing
  * through the app's own ApiService and SyncApiService) sends to the server shows on this device
  * (a transaction in its transactions tab) after the background sync the main screen runs when the network comes back.
  */

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** C13 and C14 on an account the owner shared: the collaborator leaves it; the owner changes the collaborator's permissions or deletes it. */
+/** On an account the owner shared: the collaborator leaves it; the owner changes the collaborator's permissions or deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountDetailViewModelTest {
@@ -74,7 +74,7 @@ class AccountDetailViewModelTest {
         assertEquals(listOf("create transaction"), now.permission.map { it.name })
     }
 
-    /** C13 on the collaborator's device: its pull of the owner's delete takes the active account, with its reminders, and falls back to the collaborator's own. */
+    /** On the collaborator's device: its pull of the owner's delete takes the active account, with its reminders, and falls back to the collaborator's own. */
     @Test fun accountDeletedByItsOwnerLeavesTheCollaboratorsDevice() = runBlocking<Unit> {
         val (owner, friend) = shared()
         val family = owner.default_account_id

@@ -51,7 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C12: a new account is created while the plan allows it; past the plan's limit the limit state shows on the accounts screen. */
+/** A new account is created while the plan allows it; past the plan's limit the limit state shows on the accounts screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountViewModelTest {

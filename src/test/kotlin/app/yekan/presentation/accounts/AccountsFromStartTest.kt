@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C11-C13 from the app's start: Settings, Accounts; a new account, the free plan's limit, a switch, a rename and a delete. */
+/** From the app's start: Settings, Accounts; a new account, the free plan's limit, a switch, a rename and a delete. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsFromStartTest {
     @get:Rule val start = StartFixture()

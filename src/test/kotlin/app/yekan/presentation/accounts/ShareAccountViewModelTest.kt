@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** C14: the owner checks a username and shares the account; the other user then has it. */
+/** The owner checks a username and shares the account; the other user then has it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShareAccountViewModelTest {

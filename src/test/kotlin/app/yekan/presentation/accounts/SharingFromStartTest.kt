@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** C13 (leave), C14 (share, change permissions, remove) and C16 from the app's start, with a second user on the server. */
+/** Leaving, sharing (permissions changed, a collaborator removed) and what the permissions allow, from the app's start, with a second user on the server. */
 @RunWith(RobolectricTestRunner::class)
 class SharingFromStartTest {
     @get:Rule val start = StartFixture()
@@ -179,7 +179,7 @@ class SharingFromStartTest {
         offMain { app.userPreferences.saveActiveAccountId(account); app.backgroundSyncManager.syncAccountData(account) }
     }
 
-    /** C16/O44: a tag rename in the shared ledger, made offline after the owner took "update tag" away, is refused (403)
+    /** A tag rename in the shared ledger, made offline after the owner took "update tag" away, is refused (403)
      * once the collaborator is back online in their own ledger; the device takes the server's tag back. */
     @Test fun aRefusedEditInAnotherLedgerIsUndone() {
         val (ownerToken, family) = signInToAnAccountShared { listOf("view tag", "update tag") }

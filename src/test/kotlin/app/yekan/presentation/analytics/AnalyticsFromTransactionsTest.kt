@@ -107,7 +107,7 @@ class AnalyticsFromTransactionsTest {
         db.close()
     }
 
-    /** K39: the category card's pie names the month's expense as the summary card's line does: 45.5, not 45. */
+    /** The category card's pie names the month's expense as the summary card's line does: 45.5, not 45. */
     @Test fun pieCentreShowsTheExpenseAsTheSummaryCardDoes() {
         val expense = CategoryAnalytics(TransactionType.EXPENSE, 45.5, listOf(CategoryBreakdownItem("food", "Food", null, 45.5, 100f, 0)), "IRR")
         // As WidgetCategoryInsight builds its pie.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowServiceManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** A3: the Google button's own credential request yields an ID token the server signs in with. */
+/** The Google button's own credential request yields an ID token the server signs in with. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GoogleSignInTest {

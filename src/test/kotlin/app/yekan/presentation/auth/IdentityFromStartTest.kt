@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowServiceManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** A2-A8 from the app's start against the stand-in server: sign in by OTP or Google, then the settings tab's user rows. */
+/** From the app's start against the stand-in server: sign in by OTP or Google, then the settings tab's user rows. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityFromStartTest {
     @get:Rule val start = StartFixture()
@@ -60,7 +60,7 @@ class IdentityFromStartTest {
         start.waitFor { shows(start.text(R.string.logout_title)) }
     }
 
-    /** A2: a wrong code is refused; the number can be changed once the 60 s countdown ends; the sent code signs in. */
+    /** A wrong code is refused; the number can be changed once the 60 s countdown ends; the sent code signs in. */
     @Test fun otpSignInRefusesAWrongCodeAndCountsDown() {
         rule.onNodeWithText(start.text(R.string.notice_skip_and_automatic_tasks)).performClick()
         rule.onNode(hasSetTextAction() and hasText(start.text(R.string.phone))).performTextInput("۰۹۱۲۰۰۰۰۰۱۱") // on a Persian keyboard
@@ -80,7 +80,7 @@ class IdentityFromStartTest {
         start.waitFor { shows(start.text(R.string.nav_home)) }
     }
 
-    /** A3: the Google button's credential (the sign-in stand-in's token) signs in. */
+    /** The Google button's credential (the sign-in stand-in's token) signs in. */
     @Test fun googleSignIn() {
         System.setProperty("yekan.google.email", "google.user@example.com")
         ShadowServiceManager.setServiceAvailability("credential", false)
@@ -90,7 +90,7 @@ class IdentityFromStartTest {
         check(start.server.userId("google.user@example.com") != null)
     }
 
-    /** A5: a returning user's data, pushed from another device, arrives through the initial sync. */
+    /** A returning user's data, pushed from another device, arrives through the initial sync. */
     @Test fun initialSyncBringsTheUsersData() {
         val other = runBlocking {
             api().requestOtp(OtpRequest("+989120000015"))
@@ -107,7 +107,7 @@ class IdentityFromStartTest {
         start.waitFor { shows("Groceries") }
     }
 
-    /** A6: logging out from the settings tab returns to the sign-in screen and ends the token. */
+    /** Logging out from the settings tab returns to the sign-in screen and ends the token. */
     @Test fun logOutReturnsToSignIn() {
         start.signIn("09120000016")
         openSettings()
@@ -116,7 +116,7 @@ class IdentityFromStartTest {
         start.waitFor { shows(start.text(R.string.auth_send_code)) }
     }
 
-    /** A7: the profile's new name is saved on the server and shown. */
+    /** The profile's new name is saved on the server and shown. */
     @Test fun profileNameIsEdited() {
         start.signIn("09120000017")
         openSettings()
@@ -128,7 +128,7 @@ class IdentityFromStartTest {
         start.waitFor { shows("Sara K") && !shows(start.text(R.string.profile_full_name)) }
     }
 
-    /** A7: a profile renamed on the user's other device shows here once the app starts again. */
+    /** A profile renamed on the user's other device shows here once the app starts again. */
     @Test fun profileRenamedOnAnotherDeviceShowsHere() {
         start.signIn("09120000021")
         val other = otherDevice("+989120000021")
@@ -140,7 +140,7 @@ class IdentityFromStartTest {
         start.waitFor(20) { shows("Sara K") }
     }
 
-    /** A8: another device of the user is listed and ended. */
+    /** Another device of the user is listed and ended. */
     @Test fun otherSessionIsListedAndEnded() {
         start.signIn("09120000018")
         val other = otherDevice("+989120000018")
@@ -161,7 +161,7 @@ class IdentityFromStartTest {
         assertEquals(401, ended.execute().use { it.code })
     }
 
-    /** A4: another login is added from the settings tab, and the first user is switched back to. */
+    /** Another login is added from the settings tab, and the first user is switched back to. */
     @Test fun anotherLoginIsAddedAndUsersSwitch() {
         start.signIn("09120000019")
         openSettings()

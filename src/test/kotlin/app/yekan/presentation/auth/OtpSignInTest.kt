@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A2 (and A4): phone OTP sign-in through AuthViewModel and the app's repositories; a wrong code is refused. */
+/** Phone OTP sign-in through AuthViewModel and the app's repositories; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OtpSignInTest {
@@ -92,7 +92,7 @@ class OtpSignInTest {
         return runBlocking { prefs.getActiveUserId().first() }
     }
 
-    /** A4: a login added beside the first keeps both; switching makes the first active again. */
+    /** A login added beside the first keeps both; switching makes the first active again. */
     @Test
     fun anotherLoginIsAddedAndUsersSwitch() {
         val first = signIn("09120000005")

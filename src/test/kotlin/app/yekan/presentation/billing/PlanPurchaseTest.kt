@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** N43: a plan payment stays unpaid on the billing stand-in until the test marks it paid; then the plan is current. */
+/** A plan payment stays unpaid on the billing stand-in until the test marks it paid; then the plan is current. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlanPurchaseTest {

@@ -41,7 +41,7 @@ class PlansFromStartTest {
     }
     private fun tap(text: String) = start.rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
 
-    /** N43: the purchase stays unpaid until the server marks it paid; the return after that shows the plan as current. */
+    /** The purchase stays unpaid until the server marks it paid; the return after that shows the plan as current. */
     @Test fun planPaidOnTheServerIsCurrentAfterTheBillingLink() {
         start.signIn()
         start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()
@@ -63,7 +63,7 @@ class PlansFromStartTest {
         start.waitFor { !shown(start.text(R.string.purchase)) && shown(start.text(R.string.current_plan)) }
     }
 
-    /** L40: the home screen's blog lists the server's posts; a post opens in the web view. */
+    /** The home screen's blog lists the server's posts; a post opens in the web view. */
     @Test fun blogPostsOpenInTheWebView() {
         start.signIn()
         val title = "A monthly budget in four steps"
@@ -72,7 +72,7 @@ class PlansFromStartTest {
         start.waitFor { webView(start.rule.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == "https://budget-site.example/blog/monthly-budget?app=1" }
     }
 
-    /** Q51: a long press on the sign-in title opens the developer tools: the stored preferences, then the database's tables. */
+    /** A long press on the sign-in title opens the developer tools: the stored preferences, then the database's tables. */
     @Test fun developerToolsOpenFromTheSignInScreen() {
         start.rule.onNodeWithText(start.text(R.string.notice_skip_and_automatic_tasks)).performClick()
         start.rule.onNodeWithText(start.text(R.string.auth_sign_in_title)).performTouchInput { longClick() }

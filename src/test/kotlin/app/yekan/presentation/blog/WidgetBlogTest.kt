@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** L40: the home blog card lists the server's latest posts and opens one by its slug. */
+/** The home blog card lists the server's latest posts and opens one by its slug. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WidgetBlogTest {

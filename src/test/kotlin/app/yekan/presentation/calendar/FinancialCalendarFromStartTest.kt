@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J37 from the app's start: the home screen's calendar card opens the month calendar, which lists today's transaction and jumps to its obligation, its transaction and the day's filter; its settings sheet keeps the financial focus. */
+/** From the app's start: the home screen's calendar card opens the month calendar, which lists today's transaction and jumps to its obligation, its transaction and the day's filter; its settings sheet keeps the financial focus. */
 @RunWith(RobolectricTestRunner::class)
 class FinancialCalendarFromStartTest {
     @get:Rule val start = StartFixture()
@@ -80,7 +80,7 @@ class FinancialCalendarFromStartTest {
         assertTrue(!shows("771", substring = true))
     }
 
-    /** J37: the calendar's settings sheet switches its financial focus, which is kept for the next visit. */
+    /** The calendar's settings sheet switches its financial focus, which is kept for the next visit. */
     @Test fun settingsSheetKeepsTheFinancialFocus() {
         openCalendar()
         start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(start.text(R.string.settings)))
@@ -91,7 +91,7 @@ class FinancialCalendarFromStartTest {
         start.waitFor { runBlocking { focus.first() } }
     }
 
-    /** J37: with the Shamsi calendar switched off in settings, the calendar shows the Gregorian month; its header's Next steps to the next one. */
+    /** With the Shamsi calendar switched off in settings, the calendar shows the Gregorian month; its header's Next steps to the next one. */
     @Test fun calendarFollowsTheCalendarTypeChosenInSettings() {
         start.signIn()
         start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J37: the shown month's range brings that month's transactions to the calendar, and no others. */
+/** The shown month's range brings that month's transactions to the calendar, and no others. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FinancialCalendarMonthTest {

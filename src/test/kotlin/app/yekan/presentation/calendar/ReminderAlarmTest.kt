@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J38: a reminder saved from the calendar is scheduled at its time, and its alarm posts the notification. */
+/** A reminder saved from the calendar is scheduled at its time, and its alarm posts the notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class ReminderAlarmTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J38 through the reminder editor's form (the sheet's save): a reminder titled for its day is scheduled at its hour. */
+/** Through the reminder editor's form (the sheet's save): a reminder titled for its day is scheduled at its hour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReminderFormTest {

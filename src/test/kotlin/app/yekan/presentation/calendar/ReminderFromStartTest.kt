@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38 from the app's start: a reminder saved from the calendar's editor sheet for tomorrow is scheduled, notifies when it fires, is edited from its sheet and rescheduled, completed (its alarm cancelled, the row marked) and deleted; a planned income is saved with its amount. */
+/** From the app's start: a reminder saved from the calendar's editor sheet for tomorrow is scheduled, notifies when it fires, is edited from its sheet and rescheduled, completed (its alarm cancelled, the row marked) and deleted; a planned income is saved with its amount. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderFromStartTest {
     @get:Rule val start = StartFixture()

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G30 from the app's start: Settings, Categories, a new expense category with its icon and a subcategory under it. */
+/** From the app's start: Settings, Categories, a new expense category with its icon and a subcategory under it. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesFromStartTest {
     @get:Rule val start = StartFixture()

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G30 through the screens: an expense category, then a subcategory under it, shown on the parent's subcategories screen. */
+/** Through the screens: an expense category, then a subcategory under it, shown on the parent's subcategories screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class)
 class CategoriesScreenTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G30: a parent category and a subcategory under it are created, the subcategory is made a root; deleting it leaves the parent. */
+/** A parent category and a subcategory under it are created, the subcategory is made a root; deleting it leaves the parent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HierarchicalCategoriesTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** F28: a sender linked to a wallet is listed, and its bank SMS becomes a temporary transaction of that wallet; once unlinked its SMS no more. */
+/** A sender linked to a wallet is listed, and its bank SMS becomes a temporary transaction of that wallet; once unlinked its SMS no more. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SmsServicesViewModelTest {

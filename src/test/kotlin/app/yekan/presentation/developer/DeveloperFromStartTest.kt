@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Q51 from the app's start: a long press on the sign-in header opens the developer tools. */
+/** From the app's start: a long press on the sign-in header opens the developer tools. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperFromStartTest {
     @get:Rule val start = StartFixture()

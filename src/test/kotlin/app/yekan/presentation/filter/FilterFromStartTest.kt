@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E24 and E25 from the app's start: the transactions tab's filter, by category and the last 30 days, then its CSV export. */
+/** From the app's start: the transactions tab's filter, by category and the last 30 days, then its CSV export. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class FilterFromStartTest {

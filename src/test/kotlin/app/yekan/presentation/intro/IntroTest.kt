@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A1: Next through the intro's pages finishes it, and the intro counts as seen from then on. */
+/** Next through the intro's pages finishes it, and the intro counts as seen from then on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntroTest {

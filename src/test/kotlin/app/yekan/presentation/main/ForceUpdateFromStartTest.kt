@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** O48: when the server no longer supports the app's version, the home tab shows the force-update sheet, which back does not put away. */
+/** When the server no longer supports the app's version, the home tab shows the force-update sheet, which back does not put away. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateFromStartTest {
     @get:Rule val start = StartFixture()

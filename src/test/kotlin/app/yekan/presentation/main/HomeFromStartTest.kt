@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K39 and M41 from the app's start: the home widgets' settings, the summary card's figures, the notifications list and its unread badge. */
+/** From the app's start: the home widgets' settings, the summary card's figures, the notifications list and its unread badge. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
     @get:Rule val start = StartFixture()
@@ -84,7 +84,7 @@ class HomeFromStartTest {
         assertTrue(start.rule.onAllNodesWithText("1").fetchSemanticsNodes().isEmpty())
     }
 
-    /** M41: a mark all read the server can't take leaves the list as it was and says why. */
+    /** A mark all read the server can't take leaves the list as it was and says why. */
     @Test fun failedMarkAllReadIsTold() {
         start.signIn()
         start.server.addNotification("+989120000001", "info", "Welcome", "First")

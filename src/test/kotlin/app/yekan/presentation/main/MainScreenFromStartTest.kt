@@ -25,7 +25,7 @@ class MainScreenFromStartTest {
         }
     }
 
-    /** A8: the main screen asks for the notification permission, and the answer reaches the server. */
+    /** The main screen asks for the notification permission, and the answer reaches the server. */
     @Test
     fun notificationPermissionIsAskedAndReported() {
         start.signIn()
@@ -34,7 +34,7 @@ class MainScreenFromStartTest {
         start.waitFor(15) { start.server.notificationsGranted("+989120000001") == listOf(true) }
     }
 
-    /** A8: notifications allowed in the system settings while the app was away reach the server once the app is back. */
+    /** Notifications allowed in the system settings while the app was away reach the server once the app is back. */
     @Test
     fun notificationsAllowedInSettingsReachTheServer() {
         start.signIn()

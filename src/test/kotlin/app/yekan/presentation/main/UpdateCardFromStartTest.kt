@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** O48: the home tab checks for updates; a newer version than the app's shows the update card. */
+/** The home tab checks for updates; a newer version than the app's shows the update card. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCardFromStartTest {
     @get:Rule val start = StartFixture()

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** M41: the server's notifications are listed; tapping one marks it read, then all are marked read. */
+/** The server's notifications are listed; tapping one marks it read, then all are marked read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationsScreenTest {

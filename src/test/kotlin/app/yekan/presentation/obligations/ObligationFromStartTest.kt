@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H34 and H35 from the app's start: the tools tab's debts list, its add button's debt tab, and an obligation's detail. */
+/** From the app's start: the tools tab's debts list, its add button's debt tab, and an obligation's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ObligationFromStartTest {
@@ -132,7 +132,7 @@ class ObligationFromStartTest {
         start.waitFor { shows(openCount(0)) }
     }
 
-    /** H35: a settlement's file without its content here (as pulled on another device) is fetched by a tap on it. */
+    /** A settlement's file without its content here (as pulled on another device) is fetched by a tap on it. */
     @Test fun settlementFileIsDownloadedByATap() {
         openNewReceivable()
         shadowOf(rule.activity.application).grantPermissions(FilePickerUtils.getRequiredPermission())
@@ -154,7 +154,7 @@ class ObligationFromStartTest {
         start.waitFor { runBlocking { db.attachmentDao.getAttachmentById(saved.id) }!!.let { it.downloaded && File(it.localPath).readText() == "receipt" } }
     }
 
-    /** H35: after a settlement from a wallet, the next one starts from the rest, outside the app: it leaves the wallet's transactions as they were. */
+    /** After a settlement from a wallet, the next one starts from the rest, outside the app: it leaves the wallet's transactions as they were. */
     @Test fun nextSettlementStartsWithNoWallet() {
         openNewReceivable()
         rule.onNode(settle).performClick()

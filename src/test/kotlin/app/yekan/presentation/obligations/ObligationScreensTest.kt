@@ -54,7 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H34/H35 through the screens: the add screen's debt form creates an obligation, and a partial settlement leaves the rest owed. */
+/** Through the screens: the add screen's debt form creates an obligation, and a partial settlement leaves the rest owed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "w360dp-h1000dp")
 class ObligationScreensTest {
@@ -137,7 +137,7 @@ class ObligationScreensTest {
         assertEquals(1, runBlocking { f.db.transactionDao.getTransactionsByWalletId("w1") }.size)
     }
 
-    /** H34: a debt paid off in cents is settled and the list's title counts it so, though 0.7 + 0.2 + 0.1 leaves 1e-16 owed. */
+    /** A debt paid off in cents is settled and the list's title counts it so, though 0.7 + 0.2 + 0.1 leaves 1e-16 owed. */
     @Test fun debtPaidOffInCentsIsNotCountedOpen() {
         runBlocking {
             f.db.personDao.insertPerson(PersonEntity(id = "p1", full_name = "Sara", accountId = "a1"))

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G33: a person's detail sums their transactions into income, expense and net per currency, and names their categories, subcategories too. */
+/** A person's detail sums their transactions into income, expense and net per currency, and names their categories, subcategories too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PersonDetailBalanceTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** G32: persons are created (a duplicate name refused), favourited, searched and imported from the phone's contacts. */
+/** Persons are created (a duplicate name refused), favourited, searched and imported from the phone's contacts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PersonJobsTest {

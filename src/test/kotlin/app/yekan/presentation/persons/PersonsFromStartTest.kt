@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G32/G33 from the app's start: the settings tab opens the persons list; add, edit, delete, favourite, search, import from contacts, a person's detail. */
+/** From the app's start: the settings tab opens the persons list; add, edit, delete, favourite, search, import from contacts, a person's detail. */
 @RunWith(RobolectricTestRunner::class)
 class PersonsFromStartTest {
     @get:Rule val start = StartFixture()

@@ -54,7 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G32/G33 through the screens: a person added in the form shows in the list, and opens on their balance. */
+/** Through the screens: a person added in the form shows in the list, and opens on their balance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "w400dp-h800dp")
 class PersonsScreenTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B9: the PIN setup screen hands back the PIN only when it is typed the same twice. */
+/** The PIN setup screen hands back the PIN only when it is typed the same twice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinSetupScreenTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I36: a goal is created with a starting amount, and a contribution moves its progress. */
+/** A goal is created with a starting amount, and a contribution moves its progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SavingsGoalContributionTest {

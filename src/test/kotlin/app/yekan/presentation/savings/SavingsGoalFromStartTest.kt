@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** I36 from the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted in their sheets, pause, edit, delete). */
+/** From the app's start: the tools tab's savings goals, its add action's goal tab, and the goal's detail (contributions added, edited and deleted in their sheets, pause, edit, delete). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class SavingsGoalFromStartTest {

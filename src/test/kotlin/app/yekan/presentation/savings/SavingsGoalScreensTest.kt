@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I36 through the screens: the add screen's goal tab saves a goal, and a contribution in its detail screen's sheet moves its progress. */
+/** Through the screens: the add screen's goal tab saves a goal, and a contribution in its detail screen's sheet moves its progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComponentApp::class, qualifiers = "w360dp-h1000dp")
 class SavingsGoalScreensTest {

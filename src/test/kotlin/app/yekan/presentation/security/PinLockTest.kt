@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** B9/B10: a PIN set with the PIN action unlocks the lock; a wrong one is refused. */
+/** A PIN set with the PIN action unlocks the lock; a wrong one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinLockTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** A7 and A8 through the settings' view model, signed in against the stand-in server. */
+/** The profile and the sessions through the settings' view model, signed in against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndSessionsTest {
     private lateinit var server: StubServer
@@ -91,7 +91,7 @@ class ProfileAndSessionsTest {
         UserPreferences(ApplicationProvider.getApplicationContext<Application>()).getAccessToken().first()
     }
 
-    /** A7: the new name and a chosen avatar reach the server. */
+    /** The new name and a chosen avatar reach the server. */
     @Test
     fun profileAndAvatarAreSaved() {
         val result = runBlocking { settings.updateUserProfile("sara_k", "Sara K") }
@@ -120,7 +120,7 @@ class ProfileAndSessionsTest {
         assertTrue(!settings.avatarPickerState.value.isUpdating)
     }
 
-    /** A8: the other device shows in the list, and ending it signs that device out. */
+    /** The other device shows in the list, and ending it signs that device out. */
     @Test
     fun otherSessionIsListedAndEnded() {
         val api = Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** O47 through the settings tab: clearing the sync events in its clear-data dialog empties them. */
+/** Through the settings tab: clearing the sync events in its clear-data dialog empties them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreenTest {
     @get:Rule val compose = createEmptyComposeRule()

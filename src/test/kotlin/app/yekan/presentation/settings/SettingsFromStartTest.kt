@@ -72,7 +72,7 @@ class SettingsFromStartTest {
         start.rule.onAllNodesWithText(start.text(R.string.nav_settings)).onFirst().performClick()
     }
 
-    /** B9, B10: a PIN set from settings is asked for when the app comes back; a wrong one does not unlock. */
+    /** A PIN set from settings is asked for when the app comes back; a wrong one does not unlock. */
     private fun setPin() {
         openSettings()
         tap(start.text(R.string.settings_pin))
@@ -100,7 +100,7 @@ class SettingsFromStartTest {
         comeBackAndUnlock(wrong = "9999", right = "1234")
     }
 
-    /** B10, D22: a notification tapped on the lock screen opens its list once unlocked, though the screen turned first. */
+    /** A notification tapped on the lock screen opens its list once unlocked, though the screen turned first. */
     @Test fun notificationTappedWhileLockedOpensOnceUnlocked() {
         setPin()
         start.rule.activityRule.scenario.recreate()
@@ -114,7 +114,7 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.temp_transactions) }
     }
 
-    /** D22: a notification tapped while a settings screen is open shows its list over it. */
+    /** A notification tapped while a settings screen is open shows its list over it. */
     @Test fun notificationTappedOverASettingsScreenShowsItsList() {
         openSettings()
         tap(start.text(R.string.tags))
@@ -124,7 +124,7 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.temp_transactions) }
     }
 
-    /** B9: a PIN changed from settings replaces the old one: when the app comes back the old PIN is refused, the new one unlocks. */
+    /** A PIN changed from settings replaces the old one: when the app comes back the old PIN is refused, the new one unlocks. */
     @Test fun pinChangedInSettingsReplacesTheOldOne() {
         setPin()
         tap(start.text(R.string.settings_pin))
@@ -136,7 +136,7 @@ class SettingsFromStartTest {
         comeBackAndUnlock(wrong = "1234", right = "5678")
     }
 
-    /** B10: with the biometric lock on, the prompt's success unlocks the app when it comes back. */
+    /** With the biometric lock on, the prompt's success unlocks the app when it comes back. */
     @Test fun biometricsUnlockTheAppWhenItComesBack() {
         Shadow.extract<ShadowBiometricManager>(start.rule.activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         setPin()
@@ -148,7 +148,7 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.nav_home) }
     }
 
-    /** P49: theme mode, flavour, font size and calendar type chosen in settings are the app's. */
+    /** Theme mode, flavour, font size and calendar type chosen in settings are the app's. */
     @Test fun appearanceChosenInSettingsIsApplied() {
         openSettings()
         tap(start.text(R.string.theme_mode)); pick(R.string.mode_dark)
@@ -164,7 +164,7 @@ class SettingsFromStartTest {
         start.waitFor { shown(R.string.mode_dark) }
     }
 
-    /** P49: a colour picked in the settings tab's colour theme sheet becomes the theme and the custom accent. */
+    /** A colour picked in the settings tab's colour theme sheet becomes the theme and the custom accent. */
     @Test fun accentPickedInSettingsIsStored() {
         openSettings()
         tap(start.text(R.string.color_theme))
@@ -179,7 +179,7 @@ class SettingsFromStartTest {
         start.waitFor { runBlocking { prefs.customAccentHex.first() == null } }
     }
 
-    /** P49: a language chosen in settings restarts the app, which then starts in it. */
+    /** A language chosen in settings restarts the app, which then starts in it. */
     @Test fun languageChosenInSettingsRestartsTheAppInIt() {
         openSettings()
         tap(start.text(R.string.language)); pick(R.string.lang_arabic)
@@ -192,7 +192,7 @@ class SettingsFromStartTest {
         assertEquals(false, runBlocking { deps.userPreferences().isPersianCalendar.first() })
     }
 
-    /** P49: Persian, picked in settings, restarts the app right-to-left. */
+    /** Persian, picked in settings, restarts the app right-to-left. */
     @Test fun persianChosenInSettingsLaysTheAppOutRightToLeft() {
         openSettings()
         tap(start.text(R.string.language)); pick(R.string.lang_farsi)
@@ -201,7 +201,7 @@ class SettingsFromStartTest {
         }
     }
 
-    /** D21: the add screen's tabs, reordered in the settings' sheet, show on the add screen in that order. */
+    /** The add screen's tabs, reordered in the settings' sheet, show on the add screen in that order. */
     @Test fun tabOrderSavedInSettingsShowsOnTheAddScreen() {
         openSettings()
         tap(start.text(R.string.settings_tab_order))
@@ -221,7 +221,7 @@ class SettingsFromStartTest {
         assertTrue(tabTitles().indexOf(start.text(R.string.income)) < tabTitles().indexOf(start.text(R.string.expense)))
     }
 
-    /** P50: the rate and share prompts close for good; support opens the help desk, rate the market page, share a chooser with the app's text. */
+    /** The rate and share prompts close for good; support opens the help desk, rate the market page, share a chooser with the app's text. */
     @Test fun supportRateAndShareOpenTheirTargets() {
         openSettings()
         // The rate and share prompts stand above the rows until closed, for good.
@@ -241,7 +241,7 @@ class SettingsFromStartTest {
         assertEquals(Intent.ACTION_SEND, share.action)
     }
 
-    /** O47: clearing one kind of data empties it with its unsent writes (cleared transactions leave their wallet's balance at zero); clearing the sync events truncates them. */
+    /** Clearing one kind of data empties it with its unsent writes (cleared transactions leave their wallet's balance at zero); clearing the sync events truncates them. */
     @Test fun clearDataEmptiesTheChosenKind() {
         openSettings()
         val db = deps.userDatabaseManager().currentDatabase()
@@ -264,7 +264,7 @@ class SettingsFromStartTest {
         start.waitFor { runBlocking { db.syncEventDao.getEventsForObject("Tag", "t1").isEmpty() } }
     }
 
-    /** O46: an account exported from the import/export screen imports into another account with its transaction. */
+    /** An account exported from the import/export screen imports into another account with its transaction. */
     @Test fun exportedAccountImportsBackWithItsTransaction() {
         openSettings()
         val db = deps.userDatabaseManager().currentDatabase()

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P49 and O47: the app graph's SettingsViewModel stores theme and language, and truncates the sync events. */
+/** The app graph's SettingsViewModel stores theme and language, and truncates the sync events. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
     private fun model(): SettingsViewModel {

@@ -34,7 +34,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * A5: an existing user signs in on a fresh install, is sent to the initial sync, and the sync pulls
+ * An existing user signs in on a fresh install, is sent to the initial sync, and the sync pulls
  * the user's accounts and their data, attachments too, from the server into the local database.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** G31: a tag is created, a rename onto another tag's name is refused, a rename and a delete go through. */
+/** A tag is created, a rename onto another tag's name is refused, a rename and a delete go through. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TagJobsTest {

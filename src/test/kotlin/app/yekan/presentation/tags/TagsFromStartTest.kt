@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G31 from the app's start: Settings, Tags; a tag created, renamed and deleted, then the tags cleared from Settings. */
+/** From the app's start: Settings, Tags; a tag created, renamed and deleted, then the tags cleared from Settings. */
 @RunWith(RobolectricTestRunner::class)
 class TagsFromStartTest {
     @get:Rule val start = StartFixture()
@@ -57,7 +57,7 @@ class TagsFromStartTest {
         start.waitFor { !shows("Travel") }
     }
 
-    /** G31: a tag under a name already taken (other case, spaces around) is refused in the form. */
+    /** A tag under a name already taken (other case, spaces around) is refused in the form. */
     @Test fun duplicateTagNameIsRefused() {
         start.signIn()
         start.rule.onNodeWithText(start.text(R.string.nav_settings)).performClick()

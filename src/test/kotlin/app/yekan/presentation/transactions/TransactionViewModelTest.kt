@@ -222,7 +222,7 @@ class TransactionViewModelTest {
         assertEquals(listOf(confirmed.id), runBlocking { db.syncEventDao.getUnsyncedEvents() }.map { it.objectId })
     }
 
-    /** D22: a pending SMS transaction's category menu offers its own account's categories, not another account's. */
+    /** A pending SMS transaction's category menu offers its own account's categories, not another account's. */
     @Test
     fun smsTransactionsCategoryMenuOffersItsAccountsCategories() {
         viewModel()
@@ -313,7 +313,7 @@ class TransactionViewModelTest {
         assertEquals(TransactionType.EXPENSE, saved.type)
     }
 
-    /** D19: a transfer leg whose other leg is gone is edited in place, keeping its sign; no new transfer is made. */
+    /** A transfer leg whose other leg is gone is edited in place, keeping its sign; no new transfer is made. */
     @Test
     fun transferLegWithoutItsOtherLegIsEditedInPlace() {
         val vm = viewModel()
@@ -334,7 +334,7 @@ class TransactionViewModelTest {
         }
     }
 
-    /** C14/D19: a collaborator is offered inline creation and Delete only where granted (here "create category" and "update transaction"). */
+    /** A collaborator is offered inline creation and Delete only where granted (here "create category" and "update transaction"). */
     @Test
     fun collaboratorIsOfferedOnlyWhatTheyAreGranted() {
         val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1")))
@@ -352,7 +352,7 @@ class TransactionViewModelTest {
         compose.onNodeWithText(context.getString(R.string.create_wallet)).assertDoesNotExist()
     }
 
-    /** C14/D17: the add form offers files and photos only with "create attachment" (a refused attachment left the saved expense behind an error, and each retry saved it again). */
+    /** The add form offers files and photos only with "create attachment" (a refused attachment left the saved expense behind an error, and each retry saved it again). */
     @Test
     @Config(qualifiers = "h2000dp")
     fun addFormOffersAttachmentsOnlyWithTheGrant() {
@@ -376,7 +376,7 @@ class TransactionViewModelTest {
         assertEquals("disk I/O error", await { vm.uiState.value.error })
     }
 
-    /** D23: an AI draft keeps the subcategory it names. */
+    /** An AI draft keeps the subcategory it names. */
     @Test
     fun aiDraftKeepsItsSubcategory() {
         val vm = viewModel(listOf(Category("food", "Food", type = CategoryType.EXPENSE, accountId = "a1", children = listOf(Category("bread", "Bread", type = CategoryType.EXPENSE, parentId = "food", accountId = "a1")))), Account("a1", "Home"))

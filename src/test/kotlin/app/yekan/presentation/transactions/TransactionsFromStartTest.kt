@@ -58,7 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs D17-D21 from the app's start, through the main screen's add button. */
+/** Transactions added, edited and deleted from the app's start, through the main screen's add button. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsFromStartTest {
     @get:Rule val start = StartFixture()
@@ -66,7 +66,7 @@ class TransactionsFromStartTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** D17: an expense in an inline wallet and category, saved (after [beforeSave]), shows in the transactions tab. */
+    /** An expense in an inline wallet and category, saved (after [beforeSave]), shows in the transactions tab. */
     private fun addExpense(beforeSave: () -> Unit = {}) {
         start.enterExpense("45")
         beforeSave()
@@ -78,13 +78,13 @@ class TransactionsFromStartTest {
 
     @Test fun addedExpenseShowsInTheTransactionsTab() = addExpense()
 
-    /** D17: the typed form (tab, amount, wallet, category) outlives a rotation. */
+    /** The typed form (tab, amount, wallet, category) outlives a rotation. */
     @Test fun typedFormOutlivesARotation() = addExpense {
         rule.activityRule.scenario.recreate()
         start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("45")).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** D21/D17: a look at the debts tab and a tap on the open tab keep the picked category (the type did not change). */
+    /** A look at the debts tab and a tap on the open tab keep the picked category (the type did not change). */
     @Test fun tabTapsOfTheSameTypeKeepTheCategory() = addExpense {
         val tab = { id: Int -> rule.onNode(hasText(start.text(id)) and hasParent(isSelectable())).performClick() }
         tab(R.string.tools_debts_receivables)
@@ -93,7 +93,7 @@ class TransactionsFromStartTest {
         tab(R.string.expense)
     }
 
-    /** D17: the amount card's calculator fills the amount, which the line under it reads in the wallet's currency. */
+    /** The amount card's calculator fills the amount, which the line under it reads in the wallet's currency. */
     @Test fun amountComesFromTheCalculator() {
         start.openAddScreen()
         start.waitForCurrencies()
@@ -102,7 +102,7 @@ class TransactionsFromStartTest {
         start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("40")).fetchSemanticsNodes().isNotEmpty() && shows("40 · $") }
     }
 
-    /** D17 after a switch (C11): the form offers the active account's wallets; another account's newer one is not preselected. */
+    /** After a switch: the form offers the active account's wallets; another account's newer one is not preselected. */
     @Test fun formOffersOnlyTheActiveAccountsWallets() {
         start.openAddScreen()
         val prefs = (rule.activity.application as YekanApplication).userPreferences
@@ -117,7 +117,7 @@ class TransactionsFromStartTest {
         assertEquals(false, rule.onAllNodesWithText("Elsewhere", substring = true).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** D17: the day picked in the form's date sheet (a year back) is the saved expense's date. */
+    /** The day picked in the form's date sheet (a year back) is the saved expense's date. */
     @Test fun pickedDateIsTheExpensesDate() {
         start.enterExpense("45")
         rule.onNodeWithTag("date").performSemanticsAction(SemanticsActions.OnClick)
@@ -136,7 +136,7 @@ class TransactionsFromStartTest {
         start.waitFor { runBlocking { db.transactionDao.getAllTransactions().first() }.any { it.transaction_date_timestamp!! < yearAgo } }
     }
 
-    /** D19: the detail sheet's edit opens the form, whose saved amount and note show in the list. */
+    /** The detail sheet's edit opens the form, whose saved amount and note show in the list. */
     @Test fun editedTransactionShowsItsNewAmountAndNote() {
         addExpense()
         rule.onNodeWithText("Groceries").performClick()
@@ -155,7 +155,7 @@ class TransactionsFromStartTest {
         start.waitFor { shows("Lunch") && rule.onAllNodesWithText("- ${formatDecimal(60.0)}", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** D19: the detail sheet's delete, confirmed, takes the transaction off the list. */
+    /** The detail sheet's delete, confirmed, takes the transaction off the list. */
     @Test fun deletedTransactionLeavesTheList() {
         addExpense()
         rule.onNodeWithText("Groceries").performClick()
@@ -184,7 +184,7 @@ class TransactionsFromStartTest {
         rule.onNodeWithText(start.text(action)).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** D17: a file picked on the add screen is kept with the saved expense, copied into the app's files. */
+    /** A file picked on the add screen is kept with the saved expense, copied into the app's files. */
     private fun expenseWithPickedFile(): AttachmentEntity {
         start.enterExpense("45")
         shadowOf(app).grantPermissions(FilePickerUtils.getRequiredPermission())
@@ -221,7 +221,7 @@ class TransactionsFromStartTest {
     @After fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
-    /** D17: the activity recreated while the camera app has the screen keeps the picked file, and the photo taken then is added. */
+    /** The activity recreated while the camera app has the screen keeps the picked file, and the photo taken then is added. */
     @Test fun recreationWhileTheCameraIsOpenKeepsTheFiles() {
         start.enterExpense("45")
         shadowOf(app).grantPermissions(FilePickerUtils.getRequiredPermission(), Manifest.permission.CAMERA)
@@ -242,7 +242,7 @@ class TransactionsFromStartTest {
         rule.onNodeWithTag("amount").assertTextContains("45")
     }
 
-    /** D20: once uploaded, an attachment whose file is gone is downloaded again from the transaction's detail sheet. */
+    /** Once uploaded, an attachment whose file is gone is downloaded again from the transaction's detail sheet. */
     @Test fun attachmentIsDownloadedFromTheDetailSheet() {
         val attachment = expenseWithFileOnlyOnTheServer()
         rule.onNodeWithText(start.text(R.string.nav_transactions)).performClick()
@@ -263,7 +263,7 @@ class TransactionsFromStartTest {
         assertEquals("content", viewer!!.data?.scheme)
     }
 
-    /** E24: the filter's transaction details fetch a file that is not on the device, as the month list's do. */
+    /** The filter's transaction details fetch a file that is not on the device, as the month list's do. */
     @Test fun attachmentIsDownloadedFromTheFilterDetails() {
         val attachment = expenseWithFileOnlyOnTheServer()
         // The home's wallet card, below the calendar and the summary, lists the wallet's transactions in the filter.
@@ -276,7 +276,7 @@ class TransactionsFromStartTest {
         start.waitFor { File(attachment.localPath).let { it.exists() && it.readText() == "receipt" } }
     }
 
-    /** D17: a wallet made in the form takes the language's top currency (US Dollar in English), as the wallet form offers. */
+    /** A wallet made in the form takes the language's top currency (US Dollar in English), as the wallet form offers. */
     @Test fun inlineWalletTakesTheLanguagesCurrency() {
         start.openAddScreen()
         start.waitForCurrencies()
@@ -285,7 +285,7 @@ class TransactionsFromStartTest {
         assertEquals("USD", runBlocking { db.currencyDao.getCurrencyById(db.walletDao.getAllWallets().first().single { it.name == "Cash" }.currencyId) }?.isoCode)
     }
 
-    /** D17: a name already listed, in other case and digits (as the wallet form's own check reads them), is refused by the wallet sheet's form. */
+    /** A name already listed, in other case and digits (as the wallet form's own check reads them), is refused by the wallet sheet's form. */
     @Test fun inlineNameAlreadyListedIsRefused() {
         start.openAddScreen()
         start.createInline(start.text(R.string.wallet), "Cash 1")

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** F26: a created wallet shows in the wallet list, a renamed one under its new name, a deleted one no more; F27: setting a balance posts the adjustment. */
+/** A created wallet shows in the wallet list, a renamed one under its new name, a deleted one no more; setting a balance posts the adjustment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WalletJobsTest {
@@ -94,7 +94,7 @@ class WalletJobsTest {
         await { vm.uiState.value.wallets.isEmpty() }
     }
 
-    /** F26: a deleted wallet takes its own rows, pending SMS ones too; the other leg of its transfer stays, with that wallet's balance. */
+    /** A deleted wallet takes its own rows, pending SMS ones too; the other leg of its transfer stays, with that wallet's balance. */
     @Test fun deletedWalletLeavesTheOtherLegOfItsTransfer() = runBlocking {
         val from = wallets.createWallet("Old card", 2, 1L, emptyMap()).getOrThrow()
         val to = wallets.createWallet("New card", 2, 1L, emptyMap()).getOrThrow()
@@ -106,7 +106,7 @@ class WalletJobsTest {
         assertEquals(1000.0, db.walletDao.getWalletById(to.id)!!.cachedBalance, 0.0)
     }
 
-    /** O47: clearing the wallets clears their linked SMS senders with them. */
+    /** Clearing the wallets clears their linked SMS senders with them. */
     @Test fun walletsWithALinkedSenderAreCleared() = runBlocking {
         val wallet = wallets.createWallet("Card", 2, 1L, emptyMap()).getOrThrow()
         SmsTransactionRepository(context, db.walletSmsServiceDao, db.walletDao, db.transactionDao, AndroidSmsParserAdapter(context))

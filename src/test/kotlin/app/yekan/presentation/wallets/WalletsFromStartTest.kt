@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** F26-F29 and D22 from the app's start: the settings tab's wallet list, its form (with its SMS senders and parser test) and its set-balance sheet; the tools tab's pending SMS transactions. */
+/** From the app's start: the settings tab's wallet list, its form (with its SMS senders and parser test) and its set-balance sheet; the tools tab's pending SMS transactions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
 class WalletsFromStartTest {
@@ -111,7 +111,7 @@ class WalletsFromStartTest {
         start.waitFor { !shows(target) && shows("250") }
     }
 
-    /** F26: the form's calculator gives the new wallet its balance and goes back to the form, which names its currency. */
+    /** The form's calculator gives the new wallet its balance and goes back to the form, which names its currency. */
     @Test fun initialBalanceComesFromTheCalculator() {
         addWallet("Card") {
             tap(start.text(R.string.calculator))
@@ -123,7 +123,7 @@ class WalletsFromStartTest {
         start.waitFor { shows("250") }
     }
 
-    /** F26: with no currencies yet (the start's refresh failed), the form's calculator still opens. */
+    /** With no currencies yet (the start's refresh failed), the form's calculator still opens. */
     @Test fun calculatorOpensWithoutCurrencies() {
         start.signIn()
         start.waitForCurrencies()
@@ -137,7 +137,7 @@ class WalletsFromStartTest {
         start.waitFor { shows("=") }
     }
 
-    /** F28: SMS reading refused at the prompt, then allowed in the system settings, shows on once the user is back. */
+    /** SMS reading refused at the prompt, then allowed in the system settings, shows on once the user is back. */
     @Test fun smsAllowedInSettingsShowsOnWhenBack() {
         addWallet("Bank card")
         rule.onNodeWithText("Bank card").performClick()
@@ -153,7 +153,7 @@ class WalletsFromStartTest {
         start.waitFor(10) { !shows(start.text(R.string.sms_disabled_hint)) }
     }
 
-    /** F28, D22: a sender linked in the wallet's form sends bank SMS; each shows in the tools tab's pending list, to be confirmed or deleted. */
+    /** A sender linked in the wallet's form sends bank SMS; each shows in the tools tab's pending list, to be confirmed or deleted. */
     @Test fun bankSmsFromALinkedSenderIsPendingUntilConfirmedOrDeleted() {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECEIVE_SMS)
         addWallet("Bank card")
@@ -184,7 +184,7 @@ class WalletsFromStartTest {
         start.waitFor { !shows("Sample Bank", substring = true) && shows(start.text(R.string.temp_transaction_deleted)) }
     }
 
-    /** F29: a message typed under the wallet's SMS services is read by the SMS parser. */
+    /** A message typed under the wallet's SMS services is read by the SMS parser. */
     @Test fun typedSmsIsReadByTheParser() {
         addWallet("Bank card")
         rule.onNodeWithText("Bank card").performClick()

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** O48: a version below the server's minimum gets a force update, shown in the force-update sheet. */
+/** A version below the server's minimum gets a force update, shown in the force-update sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ForceUpdateCheckTest {

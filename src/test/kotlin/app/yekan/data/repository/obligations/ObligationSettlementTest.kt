@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H34/H35: a debt is created, a partial wallet settlement posts its transaction and leaves the rest owed; once its transaction is gone, the settlement is still deleted. */
+/** A debt is created, a partial wallet settlement posts its transaction and leaves the rest owed; once its transaction is gone, the settlement is still deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ObligationSettlementTest {

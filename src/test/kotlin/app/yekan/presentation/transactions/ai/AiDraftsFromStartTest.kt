@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 
-/** D23 from the app's start: the add button's AI tab records a voice note, whose draft request comes back from the server and, read back from the history, is deleted. */
+/** From the app's start: the add button's AI tab records a voice note, whose draft request comes back from the server and, read back from the history, is deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp", shadows = [AiDraftsFromStartTest.Microphone::class])
 class AiDraftsFromStartTest {
@@ -64,7 +64,7 @@ class AiDraftsFromStartTest {
         return add
     }
 
-    /** D23: the AI tab stays up while a sync replaces the server's configs (its flag is off for a moment). */
+    /** The AI tab stays up while a sync replaces the server's configs (its flag is off for a moment). */
     @Test fun aiTabOutlivesTheConfigsReplacement() {
         start.signIn()
         val add = start.text(R.string.action_add)
@@ -77,7 +77,7 @@ class AiDraftsFromStartTest {
         start.waitFor { shows("AI") && shows(start.text(R.string.cd_record_voice)) }
     }
 
-    /** D23: the server's blank draft, filled in through its Edit on the expense form and saved, is marked added; the AI tab comes back. */
+    /** The server's blank draft, filled in through its Edit on the expense form and saved, is marked added; the AI tab comes back. */
     @Test fun draftFilledInTheFormIsMarkedAdded() {
         val add = recordVoiceNote()
         start.rule.onNode(hasText(start.text(R.string.edit)) and hasClickAction()).performClick()

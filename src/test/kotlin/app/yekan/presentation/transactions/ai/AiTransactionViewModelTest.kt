@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** D23: a recorded voice note goes to the server and comes back as a draft request; an added draft is marked so. */
+/** A recorded voice note goes to the server and comes back as a draft request; an added draft is marked so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AiTransactionViewModelTest {
