@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
+import app.yekan.R
 import app.yekan.data.models.AccountDetail
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarData
@@ -23,7 +24,7 @@ class AccountActionLambda(
      */
     override fun invoke() {
         showLeaveConfirmation.value = false
-                                val loadingMessage = context.getString(2131821538)
+                                val loadingMessage = context.getString(R.string.leaving_account)
                                 snackbarManager.currentSnackbarState.value = YekanSnackbarData(loadingMessage, YekanSnackbarType.Loading)
                                 // With no current account id, the loading snackbar is still shown
                                 // but no leave request is made, so nothing replaces it here.

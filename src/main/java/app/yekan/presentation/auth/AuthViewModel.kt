@@ -339,24 +339,24 @@ class AuthViewModel @Inject constructor(
         val causes = generateSequence(error) { it.cause }.toList()
 
         if (causes.any { it is LocalUserSessionLimitException }) {
-            return context.getString(2131821570, 3)
+            return context.getString(R.string.auth_session_limit, 3)
         }
         if (causes.any { it is LocalUserSessionAlreadyExistsException }) {
             return context.getString(R.string.yekan_account_already_exists)
         }
         if (causes.any { it is SSLException }) {
-            return context.getString(2131820841)
+            return context.getString(R.string.auth_secure_connection_failed)
         }
         if (causes.any { it is SocketTimeoutException }) {
-            return context.getString(2131821063)
+            return context.getString(R.string.auth_timeout)
         }
         if (causes.any { it is UnknownHostException || it is ConnectException || it is NoRouteToHostException }) {
-            return context.getString(2131820987)
+            return context.getString(R.string.auth_connection_failed)
         }
         // Catch-all for any remaining IOException; it must stay after the SSL and timeout checks,
         // which are IOException subtypes and would otherwise be swallowed here.
         if (causes.any { it is IOException }) {
-            return context.getString(2131820987)
+            return context.getString(R.string.auth_connection_failed)
         }
 
         // Only show short single-line messages that do not look like technical errors

@@ -4,6 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import app.yekan.R
 
 internal class IconContent(
     private val icon: ImageVector,
@@ -12,7 +13,7 @@ internal class IconContent(
     operator fun invoke() {
         // The description comes from a fixed string resource, so every icon shown here gets the
         // same accessibility text.
-        val description = stringResource(2131820851)
+        val description = stringResource(R.string.calendar_action)
         Icon(
         /* imageVector = */ icon,
         /* contentDescription = */ description,

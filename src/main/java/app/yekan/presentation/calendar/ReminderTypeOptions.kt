@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import app.yekan.R
 import app.yekan.ui.theme.YekanUiContract
 
 /**
@@ -39,7 +40,7 @@ internal fun ReminderTypeOptions(
         // The keys here must match the strings the editor compares against ("GENERAL",
         // "PLANNED_EXPENSE", "PLANNED_INCOME"), and the label ids must match the editor's title
         // ids, or the selection shows a different label.
-        listOf("GENERAL" to 2131821381, "PLANNED_EXPENSE" to 2131821922, "PLANNED_INCOME" to 2131821923).forEach { invoke ->
+        listOf("GENERAL" to R.string.reminder_type_general, "PLANNED_EXPENSE" to R.string.reminder_type_planned_expense, "PLANNED_INCOME" to R.string.reminder_type_planned_income).forEach { invoke ->
             val id2: String = invoke.component1()
             // Clip comes before clickable so the ripple and hit area follow the rounded shape.
             Row(modifier = Modifier.fillMaxWidth().clip(YekanUiContract.Shapes.mediumCornerShape).background(MaterialTheme.colors.onSurface.copy(alpha = 0.04f), YekanUiContract.Shapes.mediumCornerShape).clickable { selectedType.value = id2; activePage.value = "" }.padding(16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {

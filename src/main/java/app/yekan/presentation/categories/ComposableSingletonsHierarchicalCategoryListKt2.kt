@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 
 /**
  * This edit row uses the same string id and tint as subcategoryEditItemContent. Keep them in step
@@ -27,7 +28,7 @@ internal val hierarchicalCategoryEditItemContent: @Composable RowScope.() -> Uni
     )
     Spacer(Modifier.width(8.dp))
     Text(
-        stringResource(2131821204),
+        stringResource(R.string.edit),
         style = MaterialTheme.typography.body2
     )
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 
 /**
  * The icon and the label take their colour from the theme's error colour, but at different alphas
@@ -27,7 +28,7 @@ internal val hierarchicalCategoryDeleteItemContent: @Composable RowScope.() -> U
     )
     Spacer(Modifier.width(8.dp))
     Text(
-        stringResource(2131821145),
+        stringResource(R.string.delete),
         color = MaterialTheme.colors.error.copy(alpha = 0.8f),
         style = MaterialTheme.typography.body2
     )

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 
 /**
  * The RowScope receiver means this must be placed inside a Row, such as a menu item, for the icon,
@@ -27,7 +28,7 @@ internal val subcategoryEditItemContent: @Composable RowScope.() -> Unit = {
     )
     Spacer(Modifier.width(8.dp))
     Text(
-        stringResource(2131821204),
+        stringResource(R.string.edit),
         style = MaterialTheme.typography.body2
     )
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 
 /**
  * Shared check-mark icon, drawn as the content of the circular badge in AnimatedCheckBadgeLambda.
@@ -24,7 +25,7 @@ internal object CheckIconLambda {
         {
             Icon(
                 imageVector = Icons.Rounded.Check,
-                contentDescription = stringResource(2131822127),
+                contentDescription = stringResource(R.string.selected),
                 modifier = Modifier
                     .size(16.dp)
                     .padding(2.dp),

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.yekan.R
 
 /**
  * Composable lambda for the category row. The text follows the selection count, as in the wallet
@@ -33,7 +34,7 @@ internal class FilterMainContentCategoryItem(
             -1,
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:881)"
         )
-        val tmp0 = stringResource(2131820922, composer, 0)
+        val tmp0 = stringResource(R.string.category_label, composer, 0)
         val uiState = uiState
         val selectedCategories = uiState.selectedCategories
         // A separate replace group per size case keeps the slot table consistent when the count
@@ -43,7 +44,7 @@ internal class FilterMainContentCategoryItem(
                 0 -> {
                     composer.startReplaceGroup(130037051)
                     stringResource(
-                        2131820764,
+                        R.string.all_categories,
                         composer,
                         0
                     ).also {
@@ -58,7 +59,7 @@ internal class FilterMainContentCategoryItem(
                     // Name of the single selected category, or a fallback when it is no longer available
                     (uiState.availableCategories.firstOrNull { selectedCategories.contains(it.id) }?.name
                         ?: stringResource(
-                            2131822128, composer,
+                            R.string.one_category_selected, composer,
                             0
                         )).also {
                         composer.endReplaceGroup()
@@ -69,7 +70,7 @@ internal class FilterMainContentCategoryItem(
                     // The plural case shows only the count, for example 4, and not the names.
                     composer.startReplaceGroup(130044937)
                     stringResource(
-                        2131821685, arrayOf<Any>(selectedCategories.size),
+                        R.string.categories_selected_count, arrayOf<Any>(selectedCategories.size),
                         composer, 0
                     ).also {
                         composer.endReplaceGroup()

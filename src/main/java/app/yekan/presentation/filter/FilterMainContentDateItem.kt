@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.yekan.R
 
 /**
  * Composable lambda for the date row of the filter list. It shows the chosen range, or only one
@@ -52,7 +53,7 @@ internal class FilterMainContentDateItem(
             } else if (fromDate != null) {
                 composer.startReplaceGroup(-265534501)
                 stringResource(
-                    2131821373,
+                    R.string.from_date,
                     arrayOf<Any>(formatDateForLanguage(fromDate, composer)),
                     composer,
                     0
@@ -62,7 +63,7 @@ internal class FilterMainContentDateItem(
             } else if (toDate != null) {
                 composer.startReplaceGroup(-265376804)
                 stringResource(
-                    2131822464,
+                    R.string.until_date,
                     arrayOf<Any>(formatDateForLanguage(toDate, composer)),
                     composer,
                     0
@@ -72,14 +73,14 @@ internal class FilterMainContentDateItem(
             } else {
                 composer.startReplaceGroup(129991198)
                 stringResource(
-                    2131822101,
+                    R.string.all_dates,
                     composer,
                     0
                 ).also {
                     composer.endReplaceGroup()
                 }
             }
-        val tmp2 = stringResource(2131821122, composer, 0)
+        val tmp2 = stringResource(R.string.date_range_label, composer, 0)
         val tmp3 = Icons.Rounded.DateRange
         // The row counts as active when at least one bound is set, the same condition that picks a
         // non-placeholder text.

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.yekan.R
 
 /**
  * Composable lambda for the person row. Unlike the other rows, it shows full_name for a single
@@ -33,7 +34,7 @@ internal class FilterMainContentPersonItem(
             -1,
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:918)"
         )
-        val tmp0 = stringResource(2131821888, composer, 0)
+        val tmp0 = stringResource(R.string.person_label, composer, 0)
         val uiState = uiState
         val selectedPersons = uiState.selectedPersons
         // Each size branch has its own replace group key, so they must stay distinct and balanced.
@@ -42,7 +43,7 @@ internal class FilterMainContentPersonItem(
                 0 -> {
                     composer.startReplaceGroup(130085592)
                     stringResource(
-                        2131820766,
+                        R.string.all_persons,
                         composer,
                         0
                     ).also {
@@ -57,7 +58,7 @@ internal class FilterMainContentPersonItem(
                     // Name of the single selected person, or a fallback when it is no longer available
                     (uiState.availablePersons.firstOrNull { selectedPersons.contains(it.id) }?.full_name
                         ?: stringResource(
-                            2131822134, composer,
+                            R.string.one_person_selected, composer,
                             0
                         )).also {
                         composer.endReplaceGroup()
@@ -69,7 +70,7 @@ internal class FilterMainContentPersonItem(
                     // argument.
                     composer.startReplaceGroup(130093283)
                     stringResource(
-                        2131821689, arrayOf<Any>(selectedPersons.size),
+                        R.string.persons_selected_count, arrayOf<Any>(selectedPersons.size),
                         composer, 0
                     ).also {
                         composer.endReplaceGroup()

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.yekan.R
 
 /**
  * Composable lambda for the tag row, showing no tags, one tag's name, or the number of tags.
@@ -31,7 +32,7 @@ internal class FilterMainContentTagItem(
             -1,
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:901)"
         )
-        val tmp0 = stringResource(2131822336, composer, 0)
+        val tmp0 = stringResource(R.string.tag_label, composer, 0)
         val uiState = uiState
         val selectedTags = uiState.selectedTags
         // Every size branch wraps its reads in a replace group with a unique key. Start and end
@@ -41,7 +42,7 @@ internal class FilterMainContentTagItem(
                 0 -> {
                     composer.startReplaceGroup(130062997)
                     stringResource(
-                        2131820768,
+                        R.string.all_tags,
                         composer,
                         0
                     ).also {
@@ -56,7 +57,7 @@ internal class FilterMainContentTagItem(
                     // Name of the single selected tag, or a fallback when it is no longer available
                     (uiState.availableTags.firstOrNull { selectedTags.contains(it.id) }?.name
                         ?: stringResource(
-                            2131822135, composer,
+                            R.string.one_tag_selected, composer,
                             0
                         )).also {
                         composer.endReplaceGroup()
@@ -67,7 +68,7 @@ internal class FilterMainContentTagItem(
                     // With several tags, the size is the only format argument.
                     composer.startReplaceGroup(130070071)
                     stringResource(
-                        2131821691, arrayOf<Any>(selectedTags.size),
+                        R.string.tags_selected_count, arrayOf<Any>(selectedTags.size),
                         composer, 0
                     ).also {
                         composer.endReplaceGroup()

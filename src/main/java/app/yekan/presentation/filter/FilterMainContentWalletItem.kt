@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import app.yekan.R
 
 /**
  * Composable lambda for the wallet row. Its text depends on how many wallets are selected: none,
@@ -33,7 +34,7 @@ internal class FilterMainContentWalletItem(
             -1,
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:861)"
         )
-        val tmp0 = stringResource(2131822512, composer, 0)
+        val tmp0 = stringResource(R.string.wallet_label, composer, 0)
         val uiState = uiState
         val selectedWallets = uiState.selectedWallets
         // Each size branch uses its own replace group key. Keep the start and end calls balanced
@@ -43,7 +44,7 @@ internal class FilterMainContentWalletItem(
                 0 -> {
                     composer.startReplaceGroup(130010872)
                     stringResource(
-                        2131820769,
+                        R.string.all_wallets,
                         composer,
                         0
                     ).also {
@@ -58,7 +59,7 @@ internal class FilterMainContentWalletItem(
                     // Name of the single selected wallet, or a fallback when it is no longer available
                     (uiState.availableWallets.firstOrNull { selectedWallets.contains(it.id) }?.name
                         ?: stringResource(
-                            2131822136, composer,
+                            R.string.one_wallet_selected, composer,
                             0
                         )).also {
                         composer.endReplaceGroup()
@@ -70,7 +71,7 @@ internal class FilterMainContentWalletItem(
                     // wallets fills the template with 3.
                     composer.startReplaceGroup(130018403)
                     stringResource(
-                        2131821693, arrayOf<Any>(selectedWallets.size),
+                        R.string.wallets_selected_count, arrayOf<Any>(selectedWallets.size),
                         composer, 0
                     ).also {
                         composer.endReplaceGroup()

@@ -5,6 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AccountBox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import app.yekan.R
 
 /**
  * The row counts as active only while an account is selected.
@@ -14,9 +15,9 @@ internal fun FilterMainItemContent(
     onAccountClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     FilterOptionRow(
-        stringResource(2131820647),
+        stringResource(R.string.account_label),
         // falls back to a generic label while no account is chosen
-        state.selectedAccount?.name ?: stringResource(2131822090),
+        state.selectedAccount?.name ?: stringResource(R.string.select_account),
         Icons.Rounded.AccountBox,
         onAccountClick,
         state.selectedAccount != null,

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 
 /**
  * Shared composable lambdas used by the import/export screen.
@@ -34,13 +35,13 @@ object ComposableSingletons {
         /** List item with a semi-bold title and a dimmed description. */
         val headerItemLambda: @Composable LazyItemScope.() -> Unit = {
             Text(
-                text = stringResource(2131822098),
+                text = stringResource(R.string.import_export_export_title),
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.h6,
             )
             Spacer(Modifier.height(4.dp))
             Text(
-                text = stringResource(2131821934),
+                text = stringResource(R.string.import_export_export_description),
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.68f),
                 style = MaterialTheme.typography.body2,
             )
@@ -49,13 +50,13 @@ object ComposableSingletons {
         /** List item with a semi-bold title and a dimmed description. */
         val summaryItemLambda: @Composable LazyItemScope.() -> Unit = {
             Text(
-                text = stringResource(2131821941),
+                text = stringResource(R.string.import_export_import_title),
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.h6,
             )
             Spacer(Modifier.height(4.dp))
             Text(
-                text = stringResource(2131821940),
+                text = stringResource(R.string.import_export_import_description),
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.68f),
                 style = MaterialTheme.typography.body2,
             )
@@ -65,13 +66,13 @@ object ComposableSingletons {
         val fileIconLambda: @Composable () -> Unit = {
             Icon(Icons.Rounded.FileDownload, contentDescription = null)
             Spacer(Modifier.width(8.dp))
-            Text(text = stringResource(2131820880))
+            Text(text = stringResource(R.string.import_export_choose_file))
         }
 
         /** List item with a dimmed caption text. */
         val captionLambda: @Composable LazyItemScope.() -> Unit = {
             Text(
-                text = stringResource(2131821943),
+                text = stringResource(R.string.import_export_import_caption),
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.62f),
                 style = MaterialTheme.typography.caption,
             )

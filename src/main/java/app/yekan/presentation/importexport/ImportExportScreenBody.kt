@@ -39,7 +39,7 @@ internal class ImportExportScreenBody(
         val selectedContentColor = MaterialTheme.colors.onSurface
         val unselectedContentColor = MaterialTheme.colors.onSurface.copy(alpha = 0.6f)
         val tabs = listOf(
-            YekanTabItem(stringResource(2131821289)) { ExportTab(viewModel, state) },
+            YekanTabItem(stringResource(R.string.action_export)) { ExportTab(viewModel, state) },
             YekanTabItem(stringResource(R.string.action_import)) { ImportTab(callback, viewModel, state) },
         )
         // Remembered per view model so the pager does not receive a new lambda on every

@@ -1,6 +1,7 @@
 package app.yekan.presentation.main
 
 import android.content.Context
+import app.yekan.R
 import app.yekan.ui.components.YekanSnackbarManager
 
 // Shows a snackbar message built from the account name.
@@ -16,11 +17,11 @@ class AccountNameSnackbarHandler(
     override fun invoke(p1: String) {
         when (this.variant) {
             0 -> {
-                val string = showAccountSelector.getString(2131820681, p1)
+                val string = showAccountSelector.getString(R.string.account_switched, p1)
                 displayedCurrentRole.showSuccess(string)
             }
             else -> {
-                val string = showAccountSelector.getString(2131820681, p1)
+                val string = showAccountSelector.getString(R.string.account_switched, p1)
                 displayedCurrentRole.showSuccess(string)
             }
         }

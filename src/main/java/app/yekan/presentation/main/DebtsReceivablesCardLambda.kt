@@ -52,7 +52,7 @@ internal class DebtsReceivablesCardLambda(private val debtCount: Int) {
                 Spacer(modifier.height(5.dp))
                 // The count is passed as the format argument of the resource, so the text varies
                 // with debtCount.
-                Text(text = if (debtCount > 0) stringResource(2131821826, debtCount) else stringResource(R.string.home_see_all), color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f), style = MaterialTheme.typography.body2)
+                Text(text = if (debtCount > 0) stringResource(R.string.debts_receivables_open_count, debtCount) else stringResource(R.string.home_see_all), color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f), style = MaterialTheme.typography.body2)
             }
             // The chevron points along the reading direction
             Icon(if (LocalLayoutDirection.current == LayoutDirection.Rtl) Icons.Rounded.ChevronLeft else Icons.Rounded.ChevronRight, contentDescription = null, modifier = modifier.size(20.dp), tint = MaterialTheme.colors.onSurface.copy(alpha = 0.4f))

@@ -55,6 +55,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.yekan.LocalSnackbarManager
+import app.yekan.R
 import app.yekan.billing.BillingReturnBus
 import app.yekan.data.models.AccountType
 import app.yekan.data.models.Category
@@ -107,17 +108,17 @@ private fun ActiveAccountSelectionBottomSheet(
     val context = LocalContext.current
     val snackbarManager = rememberYekanSnackbarManager()
     if (accountUiState.accounts.isNotEmpty()) {
-        val title = stringResource(2131822091)
+        val title = stringResource(R.string.select_active_account)
         // Rows come from accountsWithRoles, so an account appears here only if it carries a role
         // entry.
         val items = accountUiState.accountsWithRoles.map { accountWithRole ->
             val accountTypeLabel = stringResource(
-                if (accountWithRole.account.accountType == AccountType.BUSINESS) 2131820882 else 2131821885
+                if (accountWithRole.account.accountType == AccountType.BUSINESS) R.string.account_type_business else R.string.account_type_personal
             )
             val roleLabel = if (accountWithRole.isOwner) {
-                stringResource(2131821841)
+                stringResource(R.string.role_owner)
             } else {
-                stringResource(2131822181)
+                stringResource(R.string.role_member)
             }
             SelectionItem(
                 id = accountWithRole.account.id,
@@ -635,13 +636,13 @@ fun MainScreen(
         if (showLogoutDialog) {
             YekanDialog(
                 onDismissRequest = { showLogoutDialog = false },
-                title = stringResource(2131821575),
-                content = { Text(stringResource(2131821573)) },
+                title = stringResource(R.string.logout_title),
+                content = { Text(stringResource(R.string.logout_message)) },
                 onConfirm = {
                     onLogout()
                     showLogoutDialog = false
                 },
-                confirmText = stringResource(2131820910),
+                confirmText = stringResource(R.string.logout_confirm),
                 onDismissButton = { showLogoutDialog = false },
                 isDestructive = true,
             )

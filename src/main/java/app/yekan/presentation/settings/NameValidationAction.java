@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import app.yekan.R;
 import app.yekan.data.models.User;
 
 import kotlin.Unit;
@@ -48,13 +49,13 @@ public final class NameValidationAction implements Function0 {
             // An empty name is allowed and means no change, but 1 to 4 characters is an error; for
             // example "abcd" fails and "abcde" passes.
             if (fullNameInput.length() > 0 && fullNameInput.length() < 5) {
-                this.nameError.setValue(this.context.getString(2131821670, new Object[]{5}));
+                this.nameError.setValue(this.context.getString(R.string.min_length_error, new Object[]{5}));
                 hasError = true;
             }
             String usernameInput = this.username;
             if (usernameInput.length() > 0) {
                 if (usernameInput.length() < 5) {
-                    this.usernameError.setValue(this.context.getString(2131821670, new Object[]{5}));
+                    this.usernameError.setValue(this.context.getString(R.string.min_length_error, new Object[]{5}));
                     hasError = true;
                 } else {
                     // must start with a letter and hold only letters, digits and '_'
@@ -67,7 +68,7 @@ public final class NameValidationAction implements Function0 {
                         }
                     }
                     if (!wellFormed) {
-                        this.usernameError.setValue(this.context.getString(2131821494));
+                        this.usernameError.setValue(this.context.getString(R.string.username_invalid_format));
                         hasError = true;
                     } else {
                         // letters outside ASCII are rejected
@@ -76,7 +77,7 @@ public final class NameValidationAction implements Function0 {
                             // Example: "ali_7" passes, while a name with Persian letters is well
                             // formed yet fails here and gets its own message.
                             if ((!Character.isLetterOrDigit(charAt) && charAt != '_') || Character.isLetter(charAt) && charAt > 127) {
-                                this.usernameError.setValue(this.context.getString(2131822484));
+                                this.usernameError.setValue(this.context.getString(R.string.username_latin_only));
                                 hasError = true;
                                 break;
                             }

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 
 // Delete entry of a tag's dropdown menu
 internal val `lambda-5`: @Composable RowScope.() -> Unit = {
@@ -32,7 +33,7 @@ internal val `lambda-5`: @Composable RowScope.() -> Unit = {
     )
     Spacer(Modifier.width(12.dp))
     Text(
-        text = stringResource(2131821145),
+        text = stringResource(R.string.delete),
         color = MaterialTheme.colors.error.copy(alpha = 0.8f)
     )
 }
@@ -50,7 +51,7 @@ internal val `lambda-6`: @Composable () -> Unit = {
         )
         Spacer(Modifier.width(8.dp))
         Text(
-            text = stringResource(2131820645),
+            text = stringResource(R.string.tags_about_title),
             style = MaterialTheme.typography.h6
         )
     }
@@ -62,7 +63,7 @@ internal val `lambda-7`: @Composable ColumnScope.() -> Unit = {
         // Resources are addressed by raw numeric ids, so a regenerated resource table can make
         // these point at different strings.
         Text(
-            text = stringResource(2131822337),
+            text = stringResource(R.string.tags_about_body),
             color = MaterialTheme.colors.onSurface,
             style = MaterialTheme.typography.body2
         )
@@ -70,7 +71,7 @@ internal val `lambda-7`: @Composable ColumnScope.() -> Unit = {
         // the heading close to its list.
         Spacer(Modifier.height(16.dp))
         Text(
-            text = stringResource(2131822339),
+            text = stringResource(R.string.tags_about_examples_title),
             color = MaterialTheme.colors.onSurface,
             fontWeight = FontWeight.Medium,
             style = MaterialTheme.typography.body2
@@ -79,10 +80,10 @@ internal val `lambda-7`: @Composable ColumnScope.() -> Unit = {
         // Shown in the listed order, not sorted, so reordering these ids changes the bullets on
         // screen.
         val items = listOf(
-            stringResource(2131822327),
-            stringResource(2131822328),
-            stringResource(2131822330),
-            stringResource(2131822329)
+            stringResource(R.string.tags_about_example_1),
+            stringResource(R.string.tags_about_example_2),
+            stringResource(R.string.tags_about_example_3),
+            stringResource(R.string.tags_about_example_4)
         )
         // One row per string and no limit or wrap handling, so every entry added to the list adds
         // a row.

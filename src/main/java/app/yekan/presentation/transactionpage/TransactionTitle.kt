@@ -5,6 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
+import app.yekan.R
 import app.yekan.data.models.TransactionItem
 import app.yekan.data.models.TransactionType
 
@@ -24,16 +25,16 @@ class TransactionTitle(private val selectedItem: MutableState<TransactionItem?>)
             selectedItem.value?.transaction?.type == TransactionType.INCOME
         ) {
             // Income settlements are tested first; any other settlement falls to the next branch.
-            stringResource(2131821994)
+            stringResource(R.string.settlement_income)
         } else if (selectedItem.value?.isSettlementTransaction == true) {
-            stringResource(2131821127)
+            stringResource(R.string.settlement)
         } else {
-            stringResource(2131821718)
+            stringResource(R.string.transaction_uncategorized)
         }
         // The chosen label is placed into a formatted title string.
         Text(
             stringResource(
-                2131821175,
+                R.string.transaction_title,
                 label,
             ),
         )

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
+import app.yekan.R
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanSnackbarManager
 
@@ -50,7 +51,7 @@ internal class SelectionCallback : Function1<String, Unit> {
             0 -> {
                 selection.value = id
                 (manager as YekanSnackbarManager).showSuccess(
-                    (context as Context).getString(2131820934)
+                    (context as Context).getString(R.string.category_created_selected)
                 )
             }
             1 -> {
@@ -58,13 +59,13 @@ internal class SelectionCallback : Function1<String, Unit> {
                 // throws.
                 selection.value = (selection.value as Set<*>) + id
                 (manager as YekanSnackbarManager).showSuccess(
-                    (context as Context).getString(2131821877)
+                    (context as Context).getString(R.string.item_created_selected)
                 )
             }
             2 -> {
                 selection.value = (selection.value as Set<*>) + id
                 (manager as YekanSnackbarManager).showSuccess(
-                    (context as Context).getString(2131822325)
+                    (context as Context).getString(R.string.tag_created_selected)
                 )
             }
             else -> {

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.yekan.R
 import app.yekan.data.models.Currency
 import app.yekan.data.models.Wallet
 import app.yekan.presentation.wallets.components.AdjustmentInfoCard
@@ -68,7 +69,7 @@ fun BalanceInputScreen(
         Spacer(modifier = Modifier.height(16.dp))
         // Current balance
         BalanceInfoCard(
-            label = stringResource(2131821090),
+            label = stringResource(R.string.current_balance),
             balance = balance,
             currency = currency
         )
@@ -80,7 +81,7 @@ fun BalanceInputScreen(
             onClick = onNavigateToCalculator,
             separator = groupingSeparator,
             languageCode = currentLanguageCode(),
-            placeholder = stringResource(2131822343),
+            placeholder = stringResource(R.string.target_balance_hint),
             currency = currency,
             currencies = currencies
         )

@@ -80,7 +80,7 @@ internal fun AddEditAccountView(
     // Confirm is hidden rather than disabled while saving or invalid; the loading flag shows
     // progress instead.
     val config = YekanBottomSheetConfig.create(
-        stringResource(if (enabled) 2131822466 else 2131822044),
+        stringResource(if (enabled) R.string.update else R.string.create),
     ).copy(
         showConfirmButton = canSave && !isSaving,
         confirmButtonLoading = isSaving,
@@ -137,7 +137,7 @@ internal fun AddEditAccountView(
                 // Shown only for duplicates; an empty field sets no error state.
                 if (isDuplicate) {
                     Text(
-                        text = stringResource(2131820660, trimmed),
+                        text = stringResource(R.string.account_name_already_exists, trimmed),
                         modifier = Modifier.padding(start = 16.dp, top = 4.dp),
                         color = MaterialTheme.colors.error,
                         style = MaterialTheme.typography.caption,

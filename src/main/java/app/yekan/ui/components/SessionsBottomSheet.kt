@@ -212,7 +212,7 @@ fun SessionItem(
                     style = MaterialTheme.typography.body1,
                     color = MaterialTheme.colors.onSurface,
                     fontWeight = if (session.isCurrent) FontWeight.Medium else FontWeight.Normal,
-                    fontFamily = FontFamily(Font(2131296257)),
+                    fontFamily = FontFamily(Font(R.font.archivo_bold)),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -242,7 +242,7 @@ fun SessionItem(
                     text = it,
                     style = MaterialTheme.typography.body2,
                     color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
-                    fontFamily = FontFamily(Font(2131296263)),
+                    fontFamily = FontFamily(Font(R.font.archivo_semibold)),
                 )
             }
 
@@ -251,7 +251,7 @@ fun SessionItem(
                 text = "Ip: ${session.ipAddress} - app version : ${session.appVersion}",
                 style = MaterialTheme.typography.caption,
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
-                fontFamily = FontFamily(Font(2131296263)),
+                fontFamily = FontFamily(Font(R.font.archivo_semibold)),
             )
 
             var formattedTime: String = session.lastUsedAt
@@ -278,7 +278,7 @@ fun SessionItem(
                 text = "Last use: $formattedTime",
                 style = MaterialTheme.typography.caption,
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
-                fontFamily = FontFamily(Font(2131296263)),
+                fontFamily = FontFamily(Font(R.font.archivo_semibold)),
             )
 
         }

@@ -1,6 +1,7 @@
 package app.yekan.data.repository.syncable
 
 import android.content.Context
+import app.yekan.R
 import app.yekan.data.local.dao.AccountDao
 import app.yekan.data.local.dao.PermissionDao
 import app.yekan.data.local.dao.SyncEventDao
@@ -124,7 +125,7 @@ class AccountRepositoryImpl @Inject constructor(
         val errorMessage = if (message != null && !message.isBlank()) {
             message
         } else {
-            context.getString(2131820657)
+            context.getString(R.string.account_limit_reached)
         }
 
         snackbarManager.showError(errorMessage)
@@ -193,7 +194,7 @@ class AccountRepositoryImpl @Inject constructor(
     override suspend fun deleteAccount(accountId: String): Result<Unit> {
         val activeAccountId = userPreferences.getActiveAccountId().first()
         if (activeAccountId == accountId) {
-            return Result.failure(Exception(context.getString(2131820912)))
+            return Result.failure(Exception(context.getString(R.string.cannot_delete_active_account)))
         }
         return deleteWithEventSync(accountId)
     }
