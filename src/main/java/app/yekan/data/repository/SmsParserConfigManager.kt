@@ -64,7 +64,6 @@ class SmsParserConfigManager @Inject constructor(
     suspend fun refresh(currentVersion: String): Result<SmsParserConfig> {
         // The local copy shadows the property without changing it; both refer to the same
         // SharedPreferences.
-        val prefs = prefs
 
         return try {
             // Check network connectivity

@@ -35,7 +35,6 @@ internal class FilterMainContentCategoryItem(
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:881)"
         )
         val tmp0 = stringResource(R.string.category_label, composer, 0)
-        val uiState = uiState
         val selectedCategories = uiState.selectedCategories
         // A separate replace group per size case keeps the slot table consistent when the count
         // moves between 0, 1 and more.

@@ -34,7 +34,6 @@ internal class FilterMainContentDateItem(
             -1,
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:834)"
         )
-        val uiState = uiState
         val fromDate = uiState.fromDate
         val toDate = uiState.toDate
         // Each branch opens its own replace group with a distinct key, so switching between

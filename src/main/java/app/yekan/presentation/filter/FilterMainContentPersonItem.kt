@@ -35,7 +35,6 @@ internal class FilterMainContentPersonItem(
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:918)"
         )
         val tmp0 = stringResource(R.string.person_label, composer, 0)
-        val uiState = uiState
         val selectedPersons = uiState.selectedPersons
         // Each size branch has its own replace group key, so they must stay distinct and balanced.
         val selectedPersonText =

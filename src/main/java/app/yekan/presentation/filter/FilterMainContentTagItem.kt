@@ -33,7 +33,6 @@ internal class FilterMainContentTagItem(
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:901)"
         )
         val tmp0 = stringResource(R.string.tag_label, composer, 0)
-        val uiState = uiState
         val selectedTags = uiState.selectedTags
         // Every size branch wraps its reads in a replace group with a unique key. Start and end
         // must match.

@@ -35,7 +35,6 @@ internal class FilterMainContentWalletItem(
             "app.yekan.presentation.filter.FilterMainContent.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:861)"
         )
         val tmp0 = stringResource(R.string.wallet_label, composer, 0)
-        val uiState = uiState
         val selectedWallets = uiState.selectedWallets
         // Each size branch uses its own replace group key. Keep the start and end calls balanced
         // when adding a branch.

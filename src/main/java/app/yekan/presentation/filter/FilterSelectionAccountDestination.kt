@@ -30,9 +30,6 @@ internal class FilterSelectionAccountDestination(
             -1,
             "app.yekan.presentation.filter.FilterSelectionBottomSheet.<anonymous>.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:140)"
         )
-        val uiState = uiState
-        val onItemSelected = onItemSelected
-        val navController = navController
         // onItemSelected runs before navigateUp, so the selection is applied while this entry is
         // still on the back stack. Only one account can be picked, so the screen closes straight
         // after the choice.

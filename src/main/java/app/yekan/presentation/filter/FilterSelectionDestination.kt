@@ -29,8 +29,6 @@ internal class FilterSelectionDestination(
             -1,
             "app.yekan.presentation.filter.FilterSelectionBottomSheet.<anonymous>.<anonymous>.<anonymous>.<anonymous> (FilterSelectionBottomSheet.kt:128)"
         )
-        val uiState = uiState
-        val navController = navController
         // Each callback captures navController and a route constant. Adding a filter row needs a
         // new route here and a matching destination. changed = 0 tells FilterMainContent that none
         // of its inputs are known to be unchanged.

@@ -27,7 +27,6 @@ internal class CategoryCreateHandler(
     ) {
         // The error check below only reads the active account id; its result is discarded, so
         // createCategory runs whether or not categoryError is set.
-        val viewModel = viewModel
         val error = categoryError.value
         if (error == null) {
             uiState.value.activeAccount?.id

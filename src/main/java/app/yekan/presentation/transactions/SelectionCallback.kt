@@ -46,7 +46,6 @@ internal class SelectionCallback : Function1<String, Unit> {
     }
 
     override fun invoke(id: String) {
-        val kind = kind
         when (kind) {
             0 -> {
                 selection.value = id

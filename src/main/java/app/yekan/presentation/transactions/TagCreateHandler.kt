@@ -19,7 +19,6 @@ internal class TagCreateHandler(
     private val selectedTags: MutableState<Any?>,
 ) : Function2<String, String?, Unit> {
     override fun invoke(name: String, iconKey: String?) {
-        val viewModel = viewModel
         val error = tagError.value
         // The result of this check is unused; createTag runs even when tagError holds a message.
         if (error == null) {

@@ -63,7 +63,6 @@ internal class TransactionListBuilder : Function1<Any?, Unit> {
     }
 
     override fun invoke(p1: Any?) {
-        val kind = kind
         when (kind) {
             0 -> {
                 // The argument must be a String id here and a LazyListScope for kind 1.

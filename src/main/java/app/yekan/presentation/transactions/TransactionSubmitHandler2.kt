@@ -29,7 +29,6 @@ internal class TransactionSubmitHandler2(
         payerLabel: String?,
         startDateMs: Double?,
     ) {
-        val dismissState = dismissState
         val value = accountOverride.value
         // Override wins; with no override and no active account this throws before createWallet is
         // called.

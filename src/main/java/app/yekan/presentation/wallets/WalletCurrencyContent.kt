@@ -42,9 +42,7 @@ fun WalletCurrencyContent(currencies: List<Currency>, selectedCurrencyId: Mutabl
             // A blank symbol would leave an empty Text in the row, so only a non-blank symbol is
             // shown.
             if (symbol.isNotBlank()) {
-                val symbol = symbol
-                val theme = MaterialTheme
-                Text(text = symbol, style = theme.typography.h6, color = theme.colors.primary)
+                Text(text = symbol, style = MaterialTheme.typography.h6, color = MaterialTheme.colors.primary)
             }
         }
     }

@@ -16,7 +16,6 @@ class CurrencyListLazyContent(
     val onCurrencySelected: Function1<Long, Unit>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        val onAutoCurrencyClick = onAutoCurrencyClick
         // The auto-currency row is hidden while a search query is typed, and also when there is no
         // click handler.
         if (showAutoCurrency && searchQuery.value.isBlank() && onAutoCurrencyClick != null) {
