@@ -70,7 +70,7 @@ class FinancialCalendarRepository @Inject constructor(
             scheduledAt = scheduledAt, timezone = TimeZone.getDefault().id, kind = reminderType, amount = safeAmount, currencyId = currencyId,
             notificationEnabled = true, alertType = alertType, createdAt = now, updatedAt = now,
         )
-        if (entity == null) { reminderDao.insert(reminder); syncRepository.deleteFinancialReminder(reminder.id) } else { reminderDao.update(reminder); syncRepository.fetchFinancialReminder(reminder.id) }
+        if (entity == null) { reminderDao.insert(reminder); syncRepository.upsertFinancialReminder(reminder.id) } else { reminderDao.update(reminder); syncRepository.updateFinancialReminder(reminder.id) }
         // Scheduling happens only after the row is written, so a failed insert or update never
         // arms an alarm.
         scheduler.schedule(reminder)
@@ -86,7 +86,7 @@ class FinancialCalendarRepository @Inject constructor(
         // The row stays in place with status COMPLETED; the alarm is cancelled right after.
         reminderDao.update(reminder.copy(status = "COMPLETED", completedAt = now, updatedAt = now))
         scheduler.cancelAlarm(reminder.id)
-        syncRepository.fetchFinancialReminder(reminder.id)
+        syncRepository.updateFinancialReminder(reminder.id)
     }
 
     suspend fun delete(reminder: FinancialReminderEntity): Result<Unit> = runCatching {
@@ -94,6 +94,6 @@ class FinancialCalendarRepository @Inject constructor(
         // The row is soft-deleted with a timestamp, not removed.
         reminderDao.softDelete(reminder.id, System.currentTimeMillis())
         scheduler.cancelAlarm(reminder.id)
-        syncRepository.upsertFinancialReminder(reminder.id)
+        syncRepository.deleteFinancialReminder(reminder.id)
     }
 }

@@ -274,7 +274,7 @@ class ObligationRepository @Inject constructor(
             val deletedAt = System.currentTimeMillis()
             financialReminderDao.softDelete(obligation.id, deletedAt)
             financialReminderScheduler.cancelAlarm(obligation.id)
-            financialReminderSyncRepository.upsertFinancialReminder(obligation.id)
+            financialReminderSyncRepository.deleteFinancialReminder(obligation.id)
             return
         }
         val personName = personRepository.observePerson(obligation.accountId).first()
@@ -306,10 +306,10 @@ class ObligationRepository @Inject constructor(
         )
         if (current != null) {
             financialReminderDao.update(entity)
-            financialReminderSyncRepository.fetchFinancialReminder(entity.id)
+            financialReminderSyncRepository.updateFinancialReminder(entity.id)
         } else {
             financialReminderDao.insert(entity)
-            financialReminderSyncRepository.deleteFinancialReminder(entity.id)
+            financialReminderSyncRepository.upsertFinancialReminder(entity.id)
         }
         // Scheduling runs after the row is written, so the alarm always reflects the entity just
         // stored.
@@ -393,7 +393,7 @@ class ObligationRepository @Inject constructor(
         // snapshot before rethrowing.
         try {
             obligationDao.updateSettlement(updated)
-            settlementSyncRepository.fetchObligationSettlement(current.id)
+            settlementSyncRepository.updateObligationSettlement(current.id)
             syncObligationReminder(
                 obligationDao.getObligation(record.obligation.id)
                     ?: throw IllegalArgumentException("Obligation not found"),

@@ -144,7 +144,7 @@ class SavingsGoalRepository @Inject constructor(
         // Target amount changes can make a goal newly reached or no longer reached, so status is
         // recomputed after the row is written, not before.
         dao.refreshStatus(goal.goal.id, now)
-        goalSyncRepository.fetchSavingsGoal(goal.goal.id)
+        goalSyncRepository.updateSavingsGoal(goal.goal.id)
     }
 
     suspend fun addContribution(
@@ -201,7 +201,7 @@ class SavingsGoalRepository @Inject constructor(
             note = normalizeNote(note),
             updatedAt = System.currentTimeMillis(),
         ))
-        contributionSyncRepository.fetchSavingsGoalContribution(contribution.id)
+        contributionSyncRepository.updateSavingsGoalContribution(contribution.id)
     }
 
     suspend fun deleteContribution(goal: SavingsGoalRecord, contributionId: String): Result<Unit> = runCatching {
@@ -221,7 +221,7 @@ class SavingsGoalRepository @Inject constructor(
         // Resuming may land on a goal whose savings already meet the target, so status is
         // recomputed. A paused goal keeps PAUSED and is not recomputed.
         if (!paused) dao.refreshStatus(goal.goal.id, now)
-        goalSyncRepository.fetchSavingsGoal(goal.goal.id)
+        goalSyncRepository.updateSavingsGoal(goal.goal.id)
     }
 
     suspend fun deleteGoal(goal: SavingsGoalRecord): Result<Unit> = runCatching {

@@ -133,17 +133,15 @@ class FinancialReminderSyncRepository @Inject constructor(
      */
     override suspend fun pushPendingFinancialReminders() = pushSyncEvents(50)
 
-    // Callers use these names this way round: delete... queues the CREATE, fetch... the UPDATE and
-    // upsert... the DELETE.
-    override suspend fun deleteFinancialReminder(id: String) {
+    override suspend fun upsertFinancialReminder(id: String) {
         queue(id, SyncOperation.CREATE)
     }
 
-    override suspend fun fetchFinancialReminder(id: String) {
+    override suspend fun updateFinancialReminder(id: String) {
         queue(id, SyncOperation.UPDATE)
     }
 
-    override suspend fun upsertFinancialReminder(id: String) {
+    override suspend fun deleteFinancialReminder(id: String) {
         queue(id, SyncOperation.DELETE)
     }
 

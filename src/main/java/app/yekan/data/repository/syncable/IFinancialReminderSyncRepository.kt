@@ -9,5 +9,5 @@ interface IFinancialReminderSyncRepository {
     suspend fun pushPendingFinancialReminders(): Result<Unit>
     suspend fun upsertFinancialReminder(id: String)
     suspend fun deleteFinancialReminder(id: String)
-    suspend fun fetchFinancialReminder(id: String)
+    suspend fun updateFinancialReminder(id: String)
 }

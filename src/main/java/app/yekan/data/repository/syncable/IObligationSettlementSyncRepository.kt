@@ -9,5 +9,5 @@ interface IObligationSettlementSyncRepository {
     suspend fun pushPendingObligationSettlements(): Result<Unit>
     suspend fun upsertObligationSettlement(id: String)
     suspend fun deleteObligationSettlement(id: String)
-    suspend fun fetchObligationSettlement(id: String)
+    suspend fun updateObligationSettlement(id: String)
 }

@@ -8,5 +8,5 @@ interface ISavingsGoalContributionSyncRepository {
     suspend fun pushPendingSavingsGoalContributions(): Result<Unit>
     suspend fun upsertSavingsGoalContribution(id: String)
     suspend fun deleteSavingsGoalContribution(id: String)
-    suspend fun fetchSavingsGoalContribution(id: String)
+    suspend fun updateSavingsGoalContribution(id: String)
 }

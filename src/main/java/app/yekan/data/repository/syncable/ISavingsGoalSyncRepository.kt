@@ -8,5 +8,5 @@ interface ISavingsGoalSyncRepository {
     suspend fun pushPendingSavingsGoals(): Result<Unit>
     suspend fun upsertSavingsGoal(id: String)
     suspend fun deleteSavingsGoal(id: String)
-    suspend fun fetchSavingsGoal(id: String)
+    suspend fun updateSavingsGoal(id: String)
 }

@@ -97,7 +97,7 @@ class ObligationSettlementSyncRepository @Inject constructor(
 
     override suspend fun upsertObligationSettlement(id: String) = queueOperation(id, SyncOperation.CREATE)
     override suspend fun deleteObligationSettlement(id: String) = queueOperation(id, SyncOperation.DELETE)
-    override suspend fun fetchObligationSettlement(id: String) = queueOperation(id, SyncOperation.UPDATE)
+    override suspend fun updateObligationSettlement(id: String) = queueOperation(id, SyncOperation.UPDATE)
 
     override suspend fun syncObligationSettlements(
         type: String?,

@@ -105,7 +105,7 @@ class SavingsGoalContributionSyncRepository @Inject constructor(
 
     override suspend fun deleteSavingsGoalContribution(id: String) = queue(id, SyncOperation.DELETE)
 
-    override suspend fun fetchSavingsGoalContribution(id: String) = queue(id, SyncOperation.UPDATE)
+    override suspend fun updateSavingsGoalContribution(id: String) = queue(id, SyncOperation.UPDATE)
 
     private suspend fun queue(id: String, operation: SyncOperation) {
         consolidateAndCreateSyncEvent(id, operation, 110)

@@ -186,7 +186,7 @@ class SavingsGoalSyncRepository @Inject constructor(
      *
      * @param id The ID of the goal
      */
-    override suspend fun fetchSavingsGoal(id: String) {
+    override suspend fun updateSavingsGoal(id: String) {
         queue(id, SyncOperation.UPDATE)
     }
 
