@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda shared by several composables; kind picks the target and the meaning of first,
  * second and flag for that target.
  */
-public final class AccountScreenLambda2 implements Function2 {
+public final class ItemWithFlagRecomposeLambda implements Function2 {
   // Selects which composable is restarted in invoke
   public final int kind;
   public final Object first;
@@ -39,7 +39,7 @@ public final class AccountScreenLambda2 implements Function2 {
    * Used where the second captured value is a String; it lands in second, so callers cast second
    * back to String or whatever the target expects.
    */
-  public AccountScreenLambda2(Object obj, String str, boolean z, int i, int i2) {
+  public ItemWithFlagRecomposeLambda(Object obj, String str, boolean z, int i, int i2) {
     this.kind = i2;
     this.first = obj;
     this.second = str;
@@ -47,7 +47,7 @@ public final class AccountScreenLambda2 implements Function2 {
     this.changedFlags = i;
   }
 
-  public AccountScreenLambda2(Object first, boolean flag, Object second, int i, int i2) {
+  public ItemWithFlagRecomposeLambda(Object first, boolean flag, Object second, int i, int i2) {
     this.kind = i2;
     this.first = first;
     this.flag = flag;
@@ -58,7 +58,7 @@ public final class AccountScreenLambda2 implements Function2 {
   /**
    * Always kind 0: first holds the list and second the callback for ListSection.
    */
-  public AccountScreenLambda2(boolean z, List list, Function0 function0, int i) {
+  public ItemWithFlagRecomposeLambda(boolean z, List list, Function0 function0, int i) {
     this.kind = 0;
     this.flag = z;
     this.first = list;
