@@ -6,7 +6,7 @@ import app.yekan.data.models.Category
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class CategoriesScreen2_1(
+internal class ClearDialogCategoryAction(
     private val dialogCategory: MutableState<Category?>
 ) : suspend (CoroutineScope) -> Unit {
     /**

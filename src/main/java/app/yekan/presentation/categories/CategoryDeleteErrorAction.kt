@@ -7,7 +7,7 @@ import app.yekan.ui.components.YekanSnackbarManager
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class CategoriesScreen13_1(
+internal class CategoryDeleteErrorAction(
     private val snackbarManager: YekanSnackbarManager,
     private val showDeleteDialog: MutableState<Boolean>,
     private val dialogCategory: MutableState<Category?>

@@ -17,7 +17,7 @@ import kotlin.Unit
 /**
  * Dialog text body for the delete confirmation, placed in the dialog's ColumnScope.
  */
-internal class CategoriesScreen12(
+internal class DeleteConfirmMessageContent(
     private val selectedCategory: MutableState<Category?>
 ) {
     @Composable
