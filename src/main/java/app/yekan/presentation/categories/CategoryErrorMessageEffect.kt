@@ -4,16 +4,16 @@ import app.yekan.ui.components.YekanSnackbarManager
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class CategoriesScreen4_1_1(
+internal class CategoryErrorMessageEffect(
     private val snackbarManager: YekanSnackbarManager,
     private val message: String,
     private val viewModel: CategoryViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(it: CoroutineScope) {
-        snackbarManager.showSuccess(message)
-        // Clears successMessage after showing it so the same message is not shown again when
-        // uiState is next read.
-        viewModel.clearSuccessMessage()
+        snackbarManager.showError(message)
+        // Clears error after showing it so the same error is not shown again when uiState is next
+        // read.
+        viewModel.clearError()
     }
 
 }
