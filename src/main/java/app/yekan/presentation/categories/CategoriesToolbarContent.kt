@@ -18,7 +18,7 @@ import app.yekan.ui.theme.isDarkTheme
 
 import kotlin.Unit
 
-internal class CategoriesScreen6(
+internal class CategoriesToolbarContent(
     private val onBackClick: () -> Unit,
     private val onAccountClick: () -> Unit,
     private val uiState: State<CategoryUiState>

@@ -16,7 +16,7 @@ import app.yekan.ui.components.YekanFloatingActionButtonPositioned
 
 import kotlin.Unit
 
-internal class CategoriesScreen7(
+internal class CategoriesFabContent(
     private val showFab: Boolean,
     private val bottomSheetManager: YekanBottomSheetManager,
     private val uiState: State<CategoryUiState>,
