@@ -52,7 +52,7 @@ public final class BottomSheetShowAction implements Function0<Unit> {
                 this.$bottomSheet.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1244651553, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new SubcategoryEditSheetContent(this_apply, this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
             default:
-                this.$bottomSheet.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(226148651, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen7_1_1_1(this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate, (MutableState) this.$category).invoke(composer, 0); return Unit.INSTANCE; }));
+                this.$bottomSheet.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(226148651, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new NewCategoryOfSelectedTypeSheetContent(this.$bottomSheet, this.$this_apply, this.$tagSyncFrequency$delegate, (MutableState) this.$category).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
         }
     }

@@ -41,13 +41,13 @@ public final class ShowCategorySheetAction implements Function0<Unit> {
                 State state = this.$tagSyncFrequency$delegate;
                 // Each branch keeps its own fixed group key, so swapping the keys would mix up the
                 // identity of the two sheets.
-                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-357180282, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen8_1_1_1_1_1(yekanBottomSheetManager, categoryViewModel, state).invoke(composer, 0); return Unit.INSTANCE; }));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(-357180282, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new NewIncomeCategorySheetContent(yekanBottomSheetManager, categoryViewModel, state).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
             default:
                 CategoryViewModel categoryViewModel2 = this.$viewModel;
                 State state2 = this.$tagSyncFrequency$delegate;
                 MutableState<CategoryType> selectedType = SnapshotStateKt.mutableStateOf(CategoryType.EXPENSE, SnapshotStateKt.structuralEqualityPolicy());
-                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1140265829, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new CategoriesScreen7_1_1_1(yekanBottomSheetManager, categoryViewModel2, state2, selectedType).invoke(composer, 0); return Unit.INSTANCE; }));
+                yekanBottomSheetManager.show(null, (Function2) ComposableLambdaKt.composableLambdaInstance(1140265829, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> { new NewCategoryOfSelectedTypeSheetContent(yekanBottomSheetManager, categoryViewModel2, state2, selectedType).invoke(composer, 0); return Unit.INSTANCE; }));
                 return unit;
         }
     }

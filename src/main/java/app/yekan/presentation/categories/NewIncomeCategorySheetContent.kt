@@ -1,7 +1,6 @@
 package app.yekan.presentation.categories
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
@@ -12,37 +11,35 @@ import app.yekan.ui.components.YekanBottomSheetManager
 
 import kotlin.Unit
 
-internal class CategoriesScreen7_1_1_1(
+internal class NewIncomeCategorySheetContent(
     private val bottomSheetManager: YekanBottomSheetManager,
     private val viewModel: CategoryViewModel,
-    private val uiState: State<CategoryUiState>,
-    private val categoryType: MutableState<CategoryType>
+    private val uiState: State<CategoryUiState>
 ) {
     @Composable
     operator fun invoke() {
-        // New-category sheet whose type follows the currently selected tab; name is null and
-        // its parent is chosen, not fixed.
+        // Same sheet as the tab-driven one, but its type is always INCOME whatever tab is
+        // selected.
         AddEditCategoryView(
             title = stringResource(R.string.new_category),
-            initialType = categoryType.value,
+            initialType = CategoryType.INCOME,
             initialName = null,
             allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { it.parentId == null },
             isChildMode = false,
             availableParents = uiState.value.categories,
             onDismiss = remember(bottomSheetManager) {
-                // The trailing 0 is passed to both actions as the same value; the income-only
-                // sheet passes 1 instead, so the two sheets must keep their own value consistent
-                // between dismiss and save.
+                // Passes 1 to both dismiss and save, distinct from the 0 used by the tab-driven
+                // sheet; keep the two values paired.
                 DismissSheetAction(
                     bottomSheetManager,
-                    0
+                    1
                 )
             },
             onSave = remember(viewModel, bottomSheetManager) {
                 SaveCategoryAction(
                     viewModel,
                     bottomSheetManager,
-                    0
+                    1
                 )
             },
             isLoading = uiState.value.isCreating

@@ -1,6 +1,7 @@
 package app.yekan.presentation.categories
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
@@ -11,35 +12,37 @@ import app.yekan.ui.components.YekanBottomSheetManager
 
 import kotlin.Unit
 
-internal class CategoriesScreen8_1_1_1_1_1(
+internal class NewCategoryOfSelectedTypeSheetContent(
     private val bottomSheetManager: YekanBottomSheetManager,
     private val viewModel: CategoryViewModel,
-    private val uiState: State<CategoryUiState>
+    private val uiState: State<CategoryUiState>,
+    private val categoryType: MutableState<CategoryType>
 ) {
     @Composable
     operator fun invoke() {
-        // Same sheet as the tab-driven one, but its type is always INCOME whatever tab is
-        // selected.
+        // New-category sheet whose type follows the currently selected tab; name is null and
+        // its parent is chosen, not fixed.
         AddEditCategoryView(
             title = stringResource(R.string.new_category),
-            initialType = CategoryType.INCOME,
+            initialType = categoryType.value,
             initialName = null,
             allCategories = (uiState.value.getExpenseCategories() + uiState.value.getIncomeCategories()).filter { it.parentId == null },
             isChildMode = false,
             availableParents = uiState.value.categories,
             onDismiss = remember(bottomSheetManager) {
-                // Passes 1 to both dismiss and save, distinct from the 0 used by the tab-driven
-                // sheet; keep the two values paired.
+                // The trailing 0 is passed to both actions as the same value; the income-only
+                // sheet passes 1 instead, so the two sheets must keep their own value consistent
+                // between dismiss and save.
                 DismissSheetAction(
                     bottomSheetManager,
-                    1
+                    0
                 )
             },
             onSave = remember(viewModel, bottomSheetManager) {
                 SaveCategoryAction(
                     viewModel,
                     bottomSheetManager,
-                    1
+                    0
                 )
             },
             isLoading = uiState.value.isCreating
