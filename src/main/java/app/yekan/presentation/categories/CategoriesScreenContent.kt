@@ -93,7 +93,7 @@ internal class CategoriesScreenContent(
               CategoriesList(
                 categories = ArrayList(uiState.value.getExpenseCategories()),
                 onEditClick =
-                  CategorySelectionHandler2(
+                  CategoryItemSheetHandler(
                     sheetManager,
                     expandedState,
                     viewModel,
@@ -102,7 +102,7 @@ internal class CategoriesScreenContent(
                   ),
                 onDeleteClick = PinCodeHandler(expandedState as MutableState<Any?>, selectedState as MutableState<Any?>, 1),
                 onToggleClick =
-                  CategorySelectionHandler2(
+                  CategoryItemSheetHandler(
                     sheetManager,
                     expandedState,
                     viewModel,
@@ -169,11 +169,11 @@ internal fun CategoriesTabOneContent(
                 onEditClick = remember(sheetManager, uiState, viewModel) {
                     // Same handler class as onToggleClick, told apart only by the trailing 0 versus
                     // 1.
-                    CategorySelectionHandler2(sheetManager, expandedState, viewModel, uiState, 0)
+                    CategoryItemSheetHandler(sheetManager, expandedState, viewModel, uiState, 0)
                 },
                 onDeleteClick = remember { PinCodeHandler(expandedState as MutableState<Any?>, selectedState as MutableState<Any?>, 0) },
                 onToggleClick = remember(sheetManager, uiState, viewModel) {
-                    CategorySelectionHandler2(sheetManager, expandedState, viewModel, uiState, 1)
+                    CategoryItemSheetHandler(sheetManager, expandedState, viewModel, uiState, 1)
                 },
                 onItemClick = onCategoryClick,
                 canCreate = isEmptyVisible,

@@ -6,7 +6,7 @@ import app.yekan.data.models.Category
 import app.yekan.ui.components.YekanBottomSheetManager
 
 // دسته انتخاب‌شده را ذخیره و برگه پایینی را باز می‌کند
-class CategorySelectionHandler2(
+class CategoryItemSheetHandler(
     val bottomSheetManager: YekanBottomSheetManager,
     val selectedCategoryState: MutableState<Category?>,
     val viewModel: CategoryViewModel,
