@@ -236,7 +236,7 @@ class FilterViewModel @Inject constructor(
 
     fun search(query: String) {
         uiState.value = uiState.value.copy(searchQuery = query)
-        viewModelScope.launch { FilterViewModelPerformUnifiedSearch1(this@FilterViewModel, query)() }
+        viewModelScope.launch { UnifiedSearchJob(this@FilterViewModel, query)() }
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
  * Runs a case-insensitive substring search for one query across wallets, categories, persons, tags
  * and transaction notes.
  */
-internal class FilterViewModelPerformUnifiedSearch1(
+internal class UnifiedSearchJob(
     private val viewModel: FilterViewModel,
     private val query: String,
 ) {
