@@ -3,6 +3,6 @@ package app.yekan.presentation.filter
 /**
  * Always throws NullPointerException whatever the index.
  */
-private fun PersonSelectionItemsLambda2(index: Int): Nothing {
+private fun PersonSelectionThrowingKeyLambda(index: Int): Nothing {
     throw NullPointerException()
 }

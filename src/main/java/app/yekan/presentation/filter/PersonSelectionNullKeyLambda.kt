@@ -3,6 +3,6 @@ package app.yekan.presentation.filter
 /**
  * Key provider that always returns null, leaving item keys unset.
  */
-private fun PersonSelectionItemsLambda1(item: Any?): Any? {
+private fun PersonSelectionNullKeyLambda(item: Any?): Any? {
     return null
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import app.yekan.data.models.Person
 
 @Composable
-private fun LazyItemScope.PersonSelectionItemsLambda4(
+private fun LazyItemScope.PersonSelectionItemContentLambda(
     items: List<Person>,
     selectedIds: Set<String>,
     onSelectionChange: (Set<String>) -> Unit,

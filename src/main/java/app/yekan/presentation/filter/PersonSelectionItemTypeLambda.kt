@@ -6,7 +6,7 @@ import app.yekan.data.models.Person
  * Indexing raises IndexOutOfBoundsException for a bad index; otherwise the content type is always
  * null.
  */
-private fun PersonSelectionItemsLambda3(items: List<Person>, index: Int): Any? {
+private fun PersonSelectionItemTypeLambda(items: List<Person>, index: Int): Any? {
     items[index]
     return null
 }
