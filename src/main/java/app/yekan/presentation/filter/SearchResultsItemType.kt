@@ -3,7 +3,7 @@ package app.yekan.presentation.filter
 import kotlin.jvm.internal.Lambda
 
 // Content type lookup for each list item; no content type is set.
-class SearchResultsItemsDefault3(
+class SearchResultsItemType(
     val items: List<SearchResult>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
