@@ -71,7 +71,7 @@ internal fun MainNavHost(
     val addColor = remember { mutableStateOf(Color.Unspecified) }
     val addText = remember { mutableStateOf("") }
     NavHost(navController, MainDestinations.Home.route, Modifier.padding(contentPadding)) {
-        composable(MainDestinations.Home.route) { MainScreenRoute32(navController, onShowAccountSelection, bottomSheetManager, viewModel)(this, it) }
+        composable(MainDestinations.Home.route) { HomeRouteContent(navController, onShowAccountSelection, bottomSheetManager, viewModel)(this, it) }
         composable(MainDestinations.Transactions.route) {
             // The detail sheet's edit opens the transaction, its person the person's detail.
             TransactionScreen(
@@ -94,10 +94,10 @@ internal fun MainNavHost(
                 }
             }
         }
-        composable(MainDestinations.TempTransactions.route) { MainScreenRoute27(navController)(this, it) }
-        composable(MainDestinations.Obligations.route) { MainScreenRoute3(navController)(this, it) }
+        composable(MainDestinations.TempTransactions.route) { TempTransactionsRouteContent(navController)(this, it) }
+        composable(MainDestinations.Obligations.route) { ObligationsRouteContent(navController)(this, it) }
         composable(MainDestinations.ObligationDetail.route, listOf(navArgument("obligationId") { type = NavType.StringType })) {
-            MainScreenRoute5(navController)(this, it)
+            ObligationDetailRouteContent(navController)(this, it)
         }
         composable(MainDestinations.SavingsGoals.route) { SavingsGoalsRouteContent(navController)(this, it) }
         composable(MainDestinations.SavingsGoalDetail.route, listOf(navArgument("goalId") { type = NavType.StringType })) {
@@ -120,10 +120,10 @@ internal fun MainNavHost(
                 navArgument("wallet_id") { type = NavType.StringType; nullable = true; defaultValue = null },
                 navArgument("date") { type = NavType.StringType; nullable = true; defaultValue = null },
             ),
-        ) { MainScreenRoute21(navController)(this, it) }
-        composable(MainDestinations.Notifications.route) { MainScreenRoute33(navController)(this, it) }
+        ) { FilterRouteContent(navController)(this, it) }
+        composable(MainDestinations.Notifications.route) { NotificationsRouteContent(navController)(this, it) }
         composable(MainDestinations.FinancialCalendar.route) {
-            MainScreenRoute34(navController, "", { navController.navigate(MainDestinations.Filter.route) })(this, it)
+            FinancialCalendarRouteContent(navController, "", { navController.navigate(MainDestinations.Filter.route) })(this, it)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.yekan.presentation.transactionpage.TransactionScreen
  * Holds shared filter, sort and search state owned by the caller, so clearing here is visible to
  * every other holder of the same MutableState.
  */
-class MainScreenRoute26(
+class TransactionsRouteContent(
     private val navController: NavHostController,
     private val onAction: () -> Unit,
     private val filterState: MutableState<Any?>,

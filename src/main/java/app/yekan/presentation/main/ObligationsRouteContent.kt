@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import app.yekan.data.preferences.AddTransactionTab
 import app.yekan.presentation.obligations.ObligationsScreen
 
-class MainScreenRoute3(
+class ObligationsRouteContent(
     private val navController: NavHostController,
 ) {
     @Composable

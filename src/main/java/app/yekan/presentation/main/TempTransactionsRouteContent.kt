@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.yekan.presentation.notifications.NotificationsScreen
+import app.yekan.presentation.transactions.TempTransactionsScreen
 
-class MainScreenRoute33(
+class TempTransactionsRouteContent(
     private val navController: NavHostController,
 ) {
     @Composable
@@ -14,11 +14,11 @@ class MainScreenRoute33(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        // Only back is wired; bottom navigation and API responses are passed as null, so the
-        // screen gets no handler for them.
-        NotificationsScreen(
+        // Back pops the stack, while bottom navigation pushes whatever route the screen hands
+        // over; no API response handler is attached.
+        TempTransactionsScreen(
             onBack = { navController.popBackStack() },
-            onBottomNavigate = null,
+            onBottomNavigate = { route -> navController.navigate(route) },
             onApiResponseReceived = null,
         )
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.yekan.presentation.calendar.FinancialCalendarScreen
 
-class MainScreenRoute34(
+class FinancialCalendarRouteContent(
     private val navController: NavHostController,
     private val selectedDate: String,
     private val onSearchClick: () -> Unit,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.yekan.ui.components.YekanBottomSheetManager
 
-class MainScreenRoute32(
+class HomeRouteContent(
     private val navController: NavHostController,
     private val onMenuClick: () -> Unit,
     private val bottomSheetManager: YekanBottomSheetManager,

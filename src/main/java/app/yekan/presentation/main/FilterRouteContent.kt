@@ -9,7 +9,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.yekan.presentation.filter.FilterViewModel
 import app.yekan.presentation.filter.filterScreen
 
-class MainScreenRoute21(
+class FilterRouteContent(
     private val navController: NavHostController,
 ) {
     @Composable

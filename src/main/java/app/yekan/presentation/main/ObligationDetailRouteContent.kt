@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.yekan.presentation.obligations.ObligationDetailScreen
 
-class MainScreenRoute5(
+class ObligationDetailRouteContent(
     private val navController: NavHostController,
 ) {
     @Composable
