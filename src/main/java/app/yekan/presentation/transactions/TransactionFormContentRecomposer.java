@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Replays one TransactionFormContent call with its captured arguments when Compose recomposes that
  * scope.
  */
-public final class TransactionFormContent2 implements Function2 {
+public final class TransactionFormContentRecomposer implements Function2 {
     public final String title;
     public final String subtitle;
     public final String amount;
@@ -76,7 +76,7 @@ public final class TransactionFormContent2 implements Function2 {
     public final int changedFlags3;
     public final int changedFlags4;
 
-    public TransactionFormContent2(String str, String str2, String str3, String str4, ArrayList arrayList, ArrayList arrayList2, String str5, String str6, String str7, List list, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, String str8, String str9, Currency currency, List list2, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function1 function1, Function1 function12, Function1 function13, Category category, Wallet wallet, WalletType walletType, Account account, List list3, ConfigManager configManager, List list4, List list5, int i, int i2, int i3, int i4) {
+    public TransactionFormContentRecomposer(String str, String str2, String str3, String str4, ArrayList arrayList, ArrayList arrayList2, String str5, String str6, String str7, List list, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, String str8, String str9, Currency currency, List list2, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function1 function1, Function1 function12, Function1 function13, Category category, Wallet wallet, WalletType walletType, Account account, List list3, ConfigManager configManager, List list4, List list5, int i, int i2, int i3, int i4) {
         this.title = str;
         this.subtitle = str2;
         this.amount = str3;
