@@ -32,7 +32,7 @@ internal class TransactionSaveHandler(
                 ?: accountOverride.value
                 ?: uiState.value.activeAccount?.id!!
         // Action code 28 is passed to StateSetterAction with dismissState, unlike the 24 and 27
-        // used by TransactionSubmitHandler2.
+        // used by WalletCreateHandler.
         viewModel.createWallet(
             name,
             currency,

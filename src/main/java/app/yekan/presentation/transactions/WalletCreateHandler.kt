@@ -9,7 +9,7 @@ import app.yekan.StateSetterAction
  * Creates a wallet for the override account or the active one; kind only changes the action code
  * given to StateSetterAction.
  */
-internal class TransactionSubmitHandler2(
+internal class WalletCreateHandler(
     private val viewModel: TransactionViewModel,
     private val accountOverride: MutableState<String?>,
     private val uiState: State<TransactionUiState>,
