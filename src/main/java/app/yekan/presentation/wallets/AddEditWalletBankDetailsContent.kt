@@ -14,7 +14,7 @@ import app.yekan.data.preferences.ConfigManager
  * Every field edit is written straight into these states, so values survive leaving and reopening
  * the route.
  */
-internal class AddEditWalletViewContent6(
+internal class AddEditWalletBankDetailsContent(
     val showForm: Boolean,
     val currencies: List<Bank>,
     val configManager: ConfigManager,
@@ -28,7 +28,7 @@ internal class AddEditWalletViewContent6(
 )
 
 @Composable
-internal fun AddEditWalletViewContent6.invoke(
+internal fun AddEditWalletBankDetailsContent.invoke(
     @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
     @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry
 ) {

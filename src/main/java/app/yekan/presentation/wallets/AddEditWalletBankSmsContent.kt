@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 
 import kotlinx.coroutines.launch
 
-internal class AddEditWalletViewContent7(
+internal class AddEditWalletBankSmsContent(
     val title: String,
     val enabled: Boolean,
     val viewModel: SmsCountViewModel,
@@ -18,7 +18,7 @@ internal class AddEditWalletViewContent7(
 )
 
 @Composable
-internal fun AddEditWalletViewContent7.invoke(
+internal fun AddEditWalletBankSmsContent.invoke(
     @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
     @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry
 ) {

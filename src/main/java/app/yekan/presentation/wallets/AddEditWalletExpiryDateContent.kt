@@ -10,14 +10,14 @@ import androidx.navigation.NavHostController
 /**
  * Holds what the expiry-date route needs; isDone decides whether the picker is shown at all.
  */
-internal class AddEditWalletViewContent4(
+internal class AddEditWalletExpiryDateContent(
     val isDone: Boolean,
     val navController: NavHostController,
     val nameState: MutableState<String>,
 )
 
 @Composable
-internal fun AddEditWalletViewContent4.invoke(
+internal fun AddEditWalletExpiryDateContent.invoke(
     @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
     @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry
 ) {
