@@ -9,15 +9,15 @@ import androidx.compose.ui.res.stringResource
 import app.yekan.R
 
 /**
- * Label for the phone field, built like the annual spending label: the name, then a dimmed caption
- * " (optional)" on the same row.
+ * Label for the annual spending field: the name at body size, then a caption-styled " (optional)"
+ * dimmed to 60% of onSurface so the hint reads as secondary.
  */
-val AddEditPersonViewLambda8: @Composable () -> Unit = {
+val AddEditPersonViewAnnualSpendingLabelLambda: @Composable () -> Unit = {
     Row(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.Start,
     ) {
-        Text(text = stringResource(id = R.string.phone))
+        Text(text = stringResource(id = R.string.annual_spending))
         Text(
             text = " (${stringResource(id = R.string.optional)})",
             style = androidx.compose.material.MaterialTheme.typography.caption,

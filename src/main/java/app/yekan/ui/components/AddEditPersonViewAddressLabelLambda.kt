@@ -12,7 +12,7 @@ import app.yekan.R
  * Label for the address field, built like the phone label; the leading space in the hint string is
  * what separates it from the name.
  */
-val AddEditPersonViewLambda9: @Composable () -> Unit = {
+val AddEditPersonViewAddressLabelLambda: @Composable () -> Unit = {
     Row(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.Start,
