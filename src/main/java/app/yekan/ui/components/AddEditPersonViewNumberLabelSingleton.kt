@@ -14,7 +14,7 @@ import app.yekan.R
  * Holds one shared composable lambda that all callers reuse, so no new instance is allocated on
  * each recomposition.
  */
-internal object ComposableSingletonsAddEditPersonViewKt4 {
+internal object AddEditPersonViewNumberLabelSingleton {
 
     /**
      * The integer is the group key for this lambda; it must stay distinct from the other keys

@@ -14,7 +14,7 @@ import app.yekan.R
  * Holds one shared composable lambda that all callers reuse, so no new instance is allocated on
  * each recomposition.
  */
-internal object ComposableSingletonsAddEditPersonViewKt6 {
+internal object AddEditPersonViewNoteLabelSingleton {
 
     /**
      * A negative key is valid; it must stay unique among these lambdas. Passing false marks the

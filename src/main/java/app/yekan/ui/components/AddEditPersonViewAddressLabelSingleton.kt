@@ -14,7 +14,7 @@ import app.yekan.R
  * Holds one shared composable lambda that all callers reuse, so no new instance is allocated on
  * each recomposition.
  */
-internal object ComposableSingletonsAddEditPersonViewKt5 {
+internal object AddEditPersonViewAddressLabelSingleton {
 
     /**
      * A negative key is valid; only uniqueness among these lambdas matters. Passing false means

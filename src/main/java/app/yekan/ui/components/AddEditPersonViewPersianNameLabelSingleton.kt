@@ -14,7 +14,7 @@ import app.yekan.R
  * Holds one shared composable lambda, so every caller reuses the same instance instead of
  * allocating a new one on each recomposition.
  */
-internal object ComposableSingletonsAddEditPersonViewKt2 {
+internal object AddEditPersonViewPersianNameLabelSingleton {
 
     /**
      * The integer is the group key for this lambda; it must stay unique among these instances.
