@@ -99,7 +99,7 @@ private class CalculatorDisplayRow(
             },
             modifier = Modifier,
             enabled = true,
-            content = CalculatorBottomSheetLambda1
+            content = CalculatorClearIconLambda
         )
         }
     }

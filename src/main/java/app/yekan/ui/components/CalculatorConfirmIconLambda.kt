@@ -13,7 +13,7 @@ import app.yekan.R
  * Confirm icon; the RowScope receiver limits it to use inside a Row. Its fixed white tint ignores
  * the theme.
  */
-val CalculatorBottomSheetLambda2: @Composable RowScope.() -> Unit = {
+val CalculatorConfirmIconLambda: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Check,
         tint = Color.White,

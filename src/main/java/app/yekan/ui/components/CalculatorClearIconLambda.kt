@@ -12,7 +12,7 @@ import app.yekan.R
  * Clear icon tinted with the theme's error color to flag a destructive action; its content
  * description keeps it readable by screen readers.
  */
-val CalculatorBottomSheetLambda1: @Composable () -> Unit = {
+val CalculatorClearIconLambda: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.ClearAll,
         contentDescription = stringResource(R.string.description_clear),
