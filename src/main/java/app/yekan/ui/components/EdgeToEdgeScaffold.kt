@@ -32,10 +32,10 @@ import androidx.compose.ui.unit.Dp
 fun edgeToEdgeScaffold(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    topBar: @Composable () -> Unit = EdgeToEdgeLambda1.instance,
-    bottomBar: @Composable () -> Unit = EdgeToEdgeLambda2.instance,
+    topBar: @Composable () -> Unit = EdgeToEdgeEmptyTopBarLambda.instance,
+    bottomBar: @Composable () -> Unit = EdgeToEdgeEmptyBottomBarLambda.instance,
     snackbarHost: @Composable (SnackbarHostState) -> Unit = EdgeToEdgeSnackbarHostLambda.instance,
-    floatingActionButton: @Composable () -> Unit = EdgeToEdgeLambda4.instance,
+    floatingActionButton: @Composable () -> Unit = EdgeToEdgeEmptyFabLambda.instance,
     floatingActionButtonPosition: FabPosition = FabPosition.End,
     isFloatingActionButtonDocked: Boolean = false,
     drawerContent: @Composable (ColumnScope.() -> Unit)? = null,
@@ -82,9 +82,9 @@ fun simpleScaffold(
 @Composable
 fun EdgeToEdgeScaffold(
     modifier: Modifier = Modifier,
-    topBar: @Composable () -> Unit = EdgeToEdgeLambda1.instance,
-    bottomBar: @Composable () -> Unit = EdgeToEdgeLambda2.instance,
-    floatingActionButton: @Composable () -> Unit = EdgeToEdgeLambda4.instance,
+    topBar: @Composable () -> Unit = EdgeToEdgeEmptyTopBarLambda.instance,
+    bottomBar: @Composable () -> Unit = EdgeToEdgeEmptyBottomBarLambda.instance,
+    floatingActionButton: @Composable () -> Unit = EdgeToEdgeEmptyFabLambda.instance,
     floatingActionButtonPosition: FabPosition = FabPosition.End,
     content: @Composable (PaddingValues) -> Unit,
 ) = edgeToEdgeScaffold(
@@ -103,7 +103,7 @@ fun edgeToEdgeTopAppBar(
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     navigationIcon: @Composable (() -> Unit)? = null,
-    actions: @Composable RowScope.() -> Unit = EdgeToEdgeLambda5.instance,
+    actions: @Composable RowScope.() -> Unit = EdgeToEdgeEmptyTopAppBarActionsLambda.instance,
     backgroundColor: Color = MaterialTheme.colors.primarySurface,
     contentColor: Color = contentColorFor(backgroundColor),
     elevation: Dp = AppBarDefaults.TopAppBarElevation,
@@ -146,7 +146,7 @@ fun topBarScaffold(
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     navigationIcon: @Composable (() -> Unit)? = null,
-    actions: @Composable RowScope.() -> Unit = EdgeToEdgeLambda6.instance,
+    actions: @Composable RowScope.() -> Unit = EdgeToEdgeEmptyTopBarScaffoldActionsLambda.instance,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     backgroundColor: Color = MaterialTheme.colors.background,
     topBarColor: Color? = null,
@@ -176,7 +176,7 @@ fun TopBarScaffold(
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     navigationIcon: @Composable (() -> Unit)? = null,
-    actions: @Composable RowScope.() -> Unit = EdgeToEdgeLambda6.instance,
+    actions: @Composable RowScope.() -> Unit = EdgeToEdgeEmptyTopBarScaffoldActionsLambda.instance,
     content: @Composable (PaddingValues) -> Unit,
 ) = topBarScaffold(title, modifier, navigationIcon, actions, content = content)
 

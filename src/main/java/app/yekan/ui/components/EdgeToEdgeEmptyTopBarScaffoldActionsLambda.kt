@@ -3,7 +3,7 @@ package app.yekan.ui.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal object EdgeToEdgeLambda6 {
+internal object EdgeToEdgeEmptyTopBarScaffoldActionsLambda {
   /**
    * Empty RowScope slot, another shared no-op instance.
    */

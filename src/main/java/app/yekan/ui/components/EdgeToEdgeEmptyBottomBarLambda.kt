@@ -2,9 +2,9 @@ package app.yekan.ui.components
 
 import androidx.compose.runtime.Composable
 
-internal object EdgeToEdgeLambda1 {
+internal object EdgeToEdgeEmptyBottomBarLambda {
   /**
-   * Empty composable slot that draws nothing and takes no space.
+   * Empty slot; shared so callers needn't build a new lambda.
    */
   val instance: @Composable () -> Unit = {}
 }

@@ -2,7 +2,7 @@ package app.yekan.ui.components
 
 import androidx.compose.runtime.Composable
 
-internal object EdgeToEdgeLambda4 {
+internal object EdgeToEdgeEmptyFabLambda {
   /**
    * Empty slot content that renders nothing.
    */

@@ -2,9 +2,9 @@ package app.yekan.ui.components
 
 import androidx.compose.runtime.Composable
 
-internal object EdgeToEdgeLambda2 {
+internal object EdgeToEdgeEmptyTopBarLambda {
   /**
-   * Empty slot; shared so callers needn't build a new lambda.
+   * Empty composable slot that draws nothing and takes no space.
    */
   val instance: @Composable () -> Unit = {}
 }

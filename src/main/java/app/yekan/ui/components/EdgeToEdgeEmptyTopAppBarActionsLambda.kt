@@ -3,7 +3,7 @@ package app.yekan.ui.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-internal object EdgeToEdgeLambda5 {
+internal object EdgeToEdgeEmptyTopAppBarActionsLambda {
   /**
    * Empty RowScope content, for row slots that should stay blank.
    */
