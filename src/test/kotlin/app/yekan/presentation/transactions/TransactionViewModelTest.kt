@@ -27,6 +27,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.compose.ui.test.onAllNodesWithText
@@ -56,6 +57,7 @@ import app.yekan.presentation.transactions.ai.AiTransactionViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import org.junit.Rule
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -84,6 +86,7 @@ import app.yekan.utils.TransactionEventManager
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -374,6 +377,9 @@ class TransactionViewModelTest {
         val vm = viewModel(transactionRepository = failing)
         vm.truncateTransactions()
         assertEquals("disk I/O error", await { vm.uiState.value.error })
+        // Its currency collector may still be reading; it stops before the database closes.
+        vm.viewModelScope.cancel()
+        await { vm.viewModelScope.coroutineContext.job.takeIf { it.isCompleted } }
     }
 
     /** An AI draft keeps the subcategory it names. */
