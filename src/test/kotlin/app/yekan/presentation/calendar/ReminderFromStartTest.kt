@@ -47,7 +47,8 @@ class ReminderFromStartTest {
 
     /** Opens a new reminder in the editor's sheet (the selected day's add button, or [open]) and types [name] as its title. */
     private fun newReminder(name: String, open: () -> Unit = {
-        start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(start.text(R.string.reminder_add)))
+        // The day's add button comes with the account's permissions: scrolled to once they have come.
+        start.waitFor { runCatching { start.rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(start.text(R.string.reminder_add))) }.isSuccess }
         // The main screen's add button is drawn over the list's lower rows: the button's own click action.
         start.rule.onNodeWithContentDescription(start.text(R.string.reminder_add)).performSemanticsAction(SemanticsActions.OnClick)
     }) {
