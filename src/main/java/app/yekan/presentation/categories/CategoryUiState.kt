@@ -2,6 +2,7 @@ package app.yekan.presentation.categories
 
 import app.yekan.data.local.entities.AccountEntity
 import app.yekan.data.models.Category
+import app.yekan.data.models.withSubcategories
 import app.yekan.data.models.CategoryType
 
 /**
@@ -28,10 +29,7 @@ data class CategoryUiState(
 
   /** The list holds root categories with their children nested; this is every one of them. */
   val allCategories: List<Category>
-    get() = flattenCategories(categories)
-
-  private fun flattenCategories(list: List<Category>): List<Category> =
-    list.flatMap { listOf(it) + flattenCategories(it.children.orEmpty()) }
+    get() = categories.withSubcategories()
 
   fun getIncomeCategories(): List<Category> {
     return this.categories.filter { it.type == CategoryType.INCOME }
