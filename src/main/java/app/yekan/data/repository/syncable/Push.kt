@@ -13,7 +13,7 @@ suspend fun AttachmentRepositoryImpl.push(): Result<Int> = runCatching {
 
         for (attachment in unsyncedAttachments) {
             // Upload file bytes
-            val uploadResult = uploadAttachmentToServer(File(attachment.name), attachment)
+            val uploadResult = uploadAttachmentToServer(File(attachment.localPath), attachment)
 
             if (uploadResult.isSuccess) {
                 // Mark as synced

@@ -10,7 +10,8 @@ suspend fun AttachmentRepositoryImpl.uploadUnuploadedFiles(accountId: String): R
     var uploadedCount = 0
 
     for (attachment in attachmentDao.getUnsyncedAttachments(accountId = accountId)) {
-        if (uploadAttachmentToServer(File(attachment.name), attachment).isSuccess) {
+        if (uploadAttachmentToServer(File(attachment.localPath), attachment).isSuccess) {
+            attachmentDao.markAsUploaded(attachment.id)
             uploadedCount++
         }
     }
