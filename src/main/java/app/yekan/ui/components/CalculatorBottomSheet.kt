@@ -503,6 +503,13 @@ private fun toPostfix(expr: String): ArrayList<String> {
             }
 
             char == '(' -> {
+                // A lone sign before '(' negates the group: "-(2+3)" is -1 * (2+3), the -1 bound
+                // to the group ahead of any operator before it.
+                if (number.toString() == "-") {
+                    output.add("-1")
+                    number.clear()
+                    operators.add("*")
+                }
                 if (number.isNotEmpty()) {
                     output.add(number.toString())
                     number.clear()
@@ -579,7 +586,8 @@ private fun evaluateRpn(postfix: ArrayList<String>): Double {
 }
 
 // Re-evaluates after every edit. A blank expression gives 0. An evaluation error becomes
-// IllegalArgumentException, so the previous result is kept while the user is still typing.
+// IllegalArgumentException, so the previous result is kept while the user is still typing; a
+// division by zero shows `empty`.
 internal fun updateResult(
     expression: MutableState<String>,
     empty: String,
@@ -590,11 +598,11 @@ internal fun updateResult(
     var currentNumber by currentNumberState
     try {
         val value = expression.value
-        // Failures inside evaluation are wrapped as IllegalArgumentException, so the
-        // divide-by-zero ArithmeticException surfaces here under that type.
+        // Failures inside evaluation are wrapped as IllegalArgumentException; the
+        // divide-by-zero ArithmeticException passes through to its own catch below.
         val res = if (value.isBlank()) 0.0 else try {
             evaluateRpn(toPostfix(value))
-        } catch (e: Exception) {
+        } catch (e: IllegalArgumentException) {
             throw IllegalArgumentException("Invalid expression")
         }
         currentNumber = when {

@@ -93,13 +93,21 @@ class TransactionsFromStartTest {
         tab(R.string.expense)
     }
 
-    /** The amount card's calculator fills the amount, which the line under it reads in the wallet's currency. */
+    /**
+     * The amount card's calculator fills the amount, which the line under it reads in the wallet's currency. A sign
+     * before a group negates the group; a division by zero leaves no amount to save.
+     */
     @Test fun amountComesFromTheCalculator() {
         start.openAddScreen()
         start.waitForCurrencies()
         start.createInline(start.text(R.string.wallet), "Cash")
         start.enterAmount("4+36")
         start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("40")).fetchSemanticsNodes().isNotEmpty() && shows("40 · $") }
+        start.enterAmount("-(2-12)")
+        start.waitFor { rule.onAllNodes(hasTestTag("amount") and hasText("10")).fetchSemanticsNodes().isNotEmpty() }
+        start.enterAmount("5/0")
+        rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
+        start.card("Enter an amount").assertExists()
     }
 
     /** After a switch: the form offers the active account's wallets; another account's newer one is not preselected. */
@@ -307,6 +315,8 @@ class TransactionsFromStartTest {
         start.waitFor { rule.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Cash").onLast().performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.to)) }
+        // The source row that opens the wallets shows the one it holds, the wallet made last.
+        rule.onNode(hasText(start.text(R.string.from)) and hasText("Bank") and hasClickAction()).assertExists()
         start.enterAmount("30")
         rule.onNodeWithTag("save").performSemanticsAction(SemanticsActions.OnClick)
         start.waitFor { shows(start.text(R.string.nav_settings)) }
