@@ -62,8 +62,8 @@ class TransferFormContent(
      * its card on screen.
      */
     override fun invoke(scope: LazyListScope) {
-        // The first item groups the amount, the description and a source wallet row built from the
-        // wallet and its type.
+        // The first item groups the amount, the description and the note shown when there is no
+        // wallet to pick.
         scope.item {
             // ---- Amount card ----
             AmountCard(
@@ -79,21 +79,20 @@ class TransferFormContent(
                 onClick = onDescriptionClick
             )
 
-            // Source wallet row
+            // No-wallet notice
             WalletSelectRow(
-                    wallet = sourceWallet,
-                    walletType = sourceWalletType,
                     wallets = wallets,
                     configManager = configManager
             )
         }
 
-        // A second source row is built from label, error flag and click handler, followed by the
-        // destination row, which gets both the wallet and its label.
+        // The source row, followed by the destination row; each gets its wallet and its label.
         scope.item {
             // ---- Transfer wallet fields ----
             WalletSelectRow(
                     label = sourceLabel,
+                    wallet = sourceWallet,
+                    walletType = sourceWalletType,
                     hasError = sourceHasError,
                     onClick = onSourceClick,
                     wallets = wallets,
