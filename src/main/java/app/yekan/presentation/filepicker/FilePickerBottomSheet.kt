@@ -49,7 +49,7 @@ fun FilePickerBottomSheet(filePicker: FilePickerController, onFileSelected: (Uri
     // Only a pick made while the sheet is open is reported, not the selection it opened with.
     val initial = remember { filePicker.selectedUris.value }
     LaunchedEffect(filePicker.selectedUris.value) {
-        if (filePicker.selectedUris.value != initial) filePicker.selectedUris.value.lastOrNull()?.let(onFileSelected)
+        if (filePicker.selectedUris.value != initial) filePicker.selectedUris.value.firstOrNull()?.let(onFileSelected)
     }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(title, style = MaterialTheme.typography.h6)

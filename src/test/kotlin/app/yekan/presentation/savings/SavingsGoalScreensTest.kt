@@ -34,13 +34,16 @@ import app.yekan.data.repository.savings.SavingsGoalRecord
 import app.yekan.data.repository.savings.SavingsGoalRepository
 import app.yekan.data.repository.syncable.SavingsGoalContributionSyncRepository
 import app.yekan.data.repository.syncable.SavingsGoalSyncRepository
+import app.yekan.presentation.filepicker.FilePickerBottomSheet
 import app.yekan.presentation.filepicker.FilePickerUtils
+import app.yekan.presentation.filepicker.rememberFilePickerController
 import app.yekan.presentation.main.NetworkViewModel
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.ui.components.YekanBottomSheetManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarManager
 import app.yekan.ui.components.YekanSnackbarManagerEntryPoint
 import app.yekan.ui.components.YekanSnackbarType
+import app.yekan.ui.components.rememberYekanSnackbarManager
 import dagger.hilt.internal.GeneratedComponent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -154,6 +157,34 @@ class SavingsGoalScreensTest {
         compose.onNodeWithText(f.context.getString(R.string.savings_goal_add_image)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText(f.context.getString(R.string.profile_pick_image)).performClick()
         compose.onNodeWithText(f.context.getString(R.string.savings_goal_image_selected)).performScrollTo().assertExists()
+    }
+
+    /** A second cover picked in the goal's image sheet is the one it reports, not the first still held. */
+    @Test fun secondCoverPickedIsTheOneReported() {
+        ComponentApp.component = object : YekanSnackbarManagerEntryPoint, GeneratedComponent {
+            override fun snackbarManager() = YekanSnackbarManager()
+        }
+        // The gallery answers each pick with a new image.
+        var picks = 0
+        val gallery = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = object : ActivityResultRegistry() {
+                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                    dispatchResult(requestCode, listOf(Uri.parse("content://media/external/images/media/${++picks}")))
+                }
+            }
+        }
+        shadowOf(f.context).grantPermissions(FilePickerUtils.getRequiredPermission())
+        val reported = mutableListOf<String?>()
+        compose.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides gallery) {
+                FilePickerBottomSheet(rememberFilePickerController(rememberYekanSnackbarManager()), { reported += it.lastPathSegment }, "", {})
+            }
+        }
+        repeat(2) {
+            compose.onNodeWithText(f.context.getString(R.string.profile_pick_image)).performClick()
+            compose.waitForIdle()
+        }
+        assertEquals(listOf("1", "2"), reported)
     }
 
     /** The goal's card shows the share saved: 530 of 1000 is 53%. */
