@@ -43,13 +43,14 @@ fun GlobalYekanBottomSheetHost(
     val isVisible by bottomSheetManager.visible.collectAsState()
     val setModalSheetVisible = LocalSnackbarManager.current
 
-    // Returning true always lets the change through; moving to Hidden clears the manager so its
-    // flags match a swiped-away sheet.
+    // Returning true always lets the change through; moving to Hidden runs the sheet's onDismiss
+    // and clears the manager so its flags match a swiped-away sheet.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = { newValue ->
             // A swipe-to-dismiss also clears the manager's state
             if (newValue == ModalBottomSheetValue.Hidden) {
+                bottomSheetManager.dismissFlow.value?.invoke()
                 bottomSheetManager.hide()
             }
             true
@@ -92,8 +93,10 @@ fun GlobalYekanBottomSheetHost(
     }
 
     // Back is intercepted only while the sheet is visible; otherwise it passes to outer handlers.
+    // It dismisses the sheet: the onDismiss given to show runs first.
     if (isVisible) {
         BackHandler {
+            bottomSheetManager.dismissFlow.value?.invoke()
             bottomSheetManager.hide()
             setModalSheetVisible(false)
         }
