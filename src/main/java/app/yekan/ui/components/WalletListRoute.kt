@@ -30,7 +30,7 @@ fun AnimatedContentScope.WalletListRoute(
     val onAddWallet: (() -> Unit)? =
         if (onCreateWallet != null) {
             // Remembered per controller so recomposition keeps the same lambda.
-            remember(navController) { { navController.navigate("create_wallet") } }
+            remember(navController) { { navController.navigate("createWallet") } }
         } else {
             // With no create callback, WalletListContent receives null and no add action.
             null

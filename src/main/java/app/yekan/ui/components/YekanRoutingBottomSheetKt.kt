@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.yekan.R
@@ -19,8 +18,7 @@ fun YekanRoutingBottomSheet(onDismiss: () -> Unit) {
     // title follows navigation.
     val backStackEntry = navController.currentBackStackEntryAsState().value
     val currentRoute = backStackEntry?.destination?.route
-    // The "list" route is never registered in this sheet's NavHost, so navigating to it from the
-    // form will fail at runtime.
+    // On the "list" route, which the form's button opens, the title names the save step.
     val title = if (currentRoute == "list") {
         stringResource(R.string.yekan_routing_title) + " / " + stringResource(R.string.yekan_save)
     } else {
@@ -41,12 +39,12 @@ fun YekanRoutingBottomSheet(onDismiss: () -> Unit) {
         config = YekanBottomSheetConfig.empty()
     ) {
         // The builder lambda is remembered per controller so the graph is not rebuilt on every
-        // recomposition.
+        // recomposition; it registers the form and the list it opens.
         NavHost(
             navController = navController,
             startDestination = "form",
             builder = remember(navController) {
-                { composable("form") { YekanRoutingContent(navController = navController) } }
+                { UiCallbackDispatcher(navController, 0)(this) }
             }
         )
     }
