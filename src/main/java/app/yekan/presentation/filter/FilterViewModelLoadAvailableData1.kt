@@ -1,6 +1,14 @@
 package app.yekan.presentation.filter
 
 import androidx.lifecycle.viewModelScope
+import app.yekan.data.models.Account
+import app.yekan.data.models.Bank
+import app.yekan.data.models.Category
+import app.yekan.data.models.Currency
+import app.yekan.data.models.Person
+import app.yekan.data.models.Tag
+import app.yekan.data.models.Wallet
+import app.yekan.data.models.WalletType
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 
@@ -12,7 +20,8 @@ internal class FilterViewModelLoadAvailableData1(
     private val viewModel: FilterViewModel,
 ) {
     suspend operator fun invoke() {
-        // isLoading is set to true up front, and only the catch path sets it back to false.
+        // isLoading is set to true up front; each combined result, or the catch path, sets it back
+        // to false.
         viewModel.uiState.value =
             viewModel.uiState.value.copy(
                 isLoading = true,
@@ -33,9 +42,22 @@ internal class FilterViewModelLoadAvailableData1(
                 viewModel.walletTypeRepository.getWalletTypes(),
                 viewModel.accountRepository.getAccounts(),
             ) { results ->
-                Result.success(
-                    results.toList(),
-                )
+                // The lists arrive in the order the flows are combined; the transactions are
+                // filtered elsewhere.
+                @Suppress("UNCHECKED_CAST")
+                viewModel.uiState.value =
+                    viewModel.uiState.value.copy(
+                        availableWallets = results[1] as List<Wallet>,
+                        availableCategories = results[2] as List<Category>,
+                        availableTags = results[3] as List<Tag>,
+                        availablePersons = results[4] as List<Person>,
+                        availableCurrencies = results[5] as List<Currency>,
+                        availableBanks = results[6] as List<Bank>,
+                        availableWalletTypes = results[7] as List<WalletType>,
+                        availableAccounts = results[8] as List<Account>,
+                        referencesLoaded = true,
+                        isLoading = false,
+                    )
             }.launchIn(viewModel.viewModelScope)
         } catch (e: Exception) {
             println("Filter: Error loading available data: ${e.message}")

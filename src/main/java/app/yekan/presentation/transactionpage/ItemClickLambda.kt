@@ -2,13 +2,13 @@ package app.yekan.presentation.transactionpage
 
 import app.yekan.data.models.TransactionItem
 
-// Every transaction row shares the same content type.
-class ItemClickLambda(private val onItemClick: (TransactionItem) -> Any?, private val items: List<TransactionItem>) : (Int) -> Any? {
+// A row's content type is what contentType gives for its item.
+class ItemClickLambda(private val contentType: (TransactionItem) -> Any?, private val items: List<TransactionItem>) : (Int) -> Any? {
     /**
-     * Runs the callback on the row at index, then returns the same content type for every row.
+     * Returns the content type of the row at index; it runs while the list is laid out, so it
+     * starts nothing.
      */
     override operator fun invoke(index: Int): Any? {
-        onItemClick.invoke(items[index])
-        return "transaction"
+        return contentType.invoke(items[index])
     }
 }

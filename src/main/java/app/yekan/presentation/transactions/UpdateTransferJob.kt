@@ -97,9 +97,9 @@ private class UpdateTransferJob(
                     )
                 } else {
                     // No new attachments
-                    vm.attachmentRepository.clearAttachments("transaction", attachmentOwnerId)
-                    // With no new items the owner's stored attachments are cleared before
-                    // completing.
+                    vm.attachmentRepository.refreshAttachments("transaction", attachmentOwnerId)
+                    // With no new items the owner's stored attachments are refreshed before
+                    // completing, as the transaction update does.
                     vm.completeTransfer(resolvedTx)
                 }
             }.onFailure { error ->
