@@ -60,6 +60,26 @@ class SavingsGoalScreensTest {
     @get:Rule val f = FinanceFixture()
     @get:Rule val compose = createComposeRule()
 
+    private fun goalsViewModel() = f.held {
+        SavingsGoalsViewModel(
+            SavingsGoalRepository(
+                f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
+                SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+                SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
+            ),
+            SavingsGoalImageStorage(f.context),
+        )
+    }
+
+    /** A gallery that answers each pick at once with the image [next] gives. */
+    private fun gallery(next: () -> Uri) = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                dispatchResult(requestCode, listOf(next()))
+            }
+        }
+    }
+
     @Test fun goalCreatedInTabAndContributionMovesProgress() {
         // The tab's file picker and the detail reach the app-wide managers through their Hilt entry points.
         val snackbars = YekanSnackbarManager()
@@ -68,16 +88,7 @@ class SavingsGoalScreensTest {
             override fun snackbarManager() = snackbars
             override fun getBottomSheetManager() = sheets
         }
-        val viewModel = f.held {
-            SavingsGoalsViewModel(
-                SavingsGoalRepository(
-                    f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
-                    SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
-                    SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
-                ),
-                SavingsGoalImageStorage(f.context),
-            )
-        }
+        val viewModel = goalsViewModel()
         // The sheets' network strip finds its view model in the test's store instead of in the Hilt graph.
         f.held { NetworkViewModel(f.network) }
         val owner = object : ViewModelStoreOwner { override val viewModelStore = f.viewModels }
@@ -126,27 +137,12 @@ class SavingsGoalScreensTest {
             override fun snackbarManager() = YekanSnackbarManager()
             override fun getBottomSheetManager() = sheets
         }
-        val viewModel = f.held {
-            SavingsGoalsViewModel(
-                SavingsGoalRepository(
-                    f.db.savingsGoalDao, f.accounts, f.db.currencyDao, f.guard,
-                    SavingsGoalSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
-                    SavingsGoalContributionSyncRepository(f.db.savingsGoalDao, f.accounts, f.db.syncEventDao, f.api, f.network, f.guard),
-                ),
-                SavingsGoalImageStorage(f.context),
-            )
-        }
+        val viewModel = goalsViewModel()
         f.held { NetworkViewModel(f.network) }
         val owner = object : ViewModelStoreOwner { override val viewModelStore = f.viewModels }
         // The gallery answers at once with one image.
         val picked = Uri.parse("content://media/external/images/media/7")
-        val gallery = object : ActivityResultRegistryOwner {
-            override val activityResultRegistry = object : ActivityResultRegistry() {
-                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                    dispatchResult(requestCode, listOf(picked))
-                }
-            }
-        }
+        val gallery = gallery { picked }
         shadowOf(f.context).grantPermissions(FilePickerUtils.getRequiredPermission())
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner, LocalActivityResultRegistryOwner provides gallery) {
@@ -166,13 +162,7 @@ class SavingsGoalScreensTest {
         }
         // The gallery answers each pick with a new image.
         var picks = 0
-        val gallery = object : ActivityResultRegistryOwner {
-            override val activityResultRegistry = object : ActivityResultRegistry() {
-                override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                    dispatchResult(requestCode, listOf(Uri.parse("content://media/external/images/media/${++picks}")))
-                }
-            }
-        }
+        val gallery = gallery { Uri.parse("content://media/external/images/media/${++picks}") }
         shadowOf(f.context).grantPermissions(FilePickerUtils.getRequiredPermission())
         val reported = mutableListOf<String?>()
         compose.setContent {
