@@ -78,8 +78,8 @@ class SyncWorkerTest {
                 .addTransaction(-40.0, TransactionType.EXPENSE, "w1", null, null, 1_000L, "bread")
             assertEquals(created.id, db.syncEventDao.getUnsyncedEventsForType("Transaction").single().objectId)
             val accounts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAccountRepository::class.java)) { _, m, _ -> if (m.name == "observeAccounts") flowOf(home) else home.id } as IAccountRepository
-            // A reminder queued the same way.
-            db.financialReminderDao.insert(FinancialReminderEntity("r1", accountId, "Rent", scheduledAt = 5_000L, timezone = "UTC"))
+            // A reminder queued the same way, its notifications turned off.
+            db.financialReminderDao.insert(FinancialReminderEntity("r1", accountId, "Rent", scheduledAt = 5_000L, timezone = "UTC", notificationEnabled = false))
             db.syncEventDao.insertEvent(SyncEventEntity("e-r1", "FinancialReminder", "r1", SyncOperation.CREATE, accountId))
             val tag = TagRepositoryImpl(db.tagDao, accounts, db.syncEventDao, unreachable, NetworkMonitor(app), guard).createTag("Food", "#FF0000").getOrThrow()
 
@@ -102,6 +102,7 @@ class SyncWorkerTest {
                     .openConnection().apply { setRequestProperty("Authorization", "Bearer ${auth.access_token}") })
                     .getInputStream().bufferedReader().readText()
                 assertTrue(held, held.contains(id))
+                if (kind == "FinancialReminder") assertTrue(held, held.contains("\"notification_enabled\":false"))
             }
         } finally {
             app.userPreferences.dataStore.edit { it.clear() }

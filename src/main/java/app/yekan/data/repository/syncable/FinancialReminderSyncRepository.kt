@@ -151,8 +151,7 @@ class FinancialReminderSyncRepository @Inject constructor(
     }
 
     /**
-     * Keys use snake_case as the server payload does. notificationEnabled is not read here: the
-     * server always receives true, whatever the local flag holds.
+     * Keys use snake_case as the server payload does.
      */
     override fun convertEntityToMap(entity: FinancialReminderEntity): Map<String, Any?> {
         return mapOf(
@@ -163,8 +162,7 @@ class FinancialReminderSyncRepository @Inject constructor(
             "kind" to entity.kind,
             "amount" to entity.amount,
             "currency_id" to entity.currencyId,
-            // Notifications are always reported as enabled to the server
-            "notification_enabled" to true,
+            "notification_enabled" to entity.notificationEnabled,
             "alert_type" to entity.alertType,
             "status" to entity.status,
             "completed_at" to entity.completedAt,
