@@ -232,8 +232,8 @@ fun PersonFormSheet(
         initialAddress = person?.address,
         initialDescription = person?.note,
         isEditing = person != null,
-        // The form enables its confirm button with this flag.
-        isSaving = !(state.isCreating || state.isUpdating),
+        // The form disables its confirm button while this flag holds.
+        isSaving = state.isCreating || state.isUpdating,
         existingNames = state.persons.filter { it.id != person?.id }.map { it.full_name },
         editingId = person?.id,
     )

@@ -273,7 +273,7 @@ fun AddEditPersonView(
         ).copy(
             showNetworkStatus = false,
             showConfirmButton = canConfirm,
-            confirmButtonEnabled = isSaving
+            confirmButtonEnabled = !isSaving
         ),
         onConfirm = { onConfirm(name, phones, mobiles, email, address, description) }
     ) { confirmButton ->
