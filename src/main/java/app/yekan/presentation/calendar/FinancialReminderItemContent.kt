@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.yekan.data.local.entities.FinancialReminderEntity
 import app.yekan.persiancalendar.entities.Calendar
+import app.yekan.presentation.filter.composeWith
 import app.yekan.ui.components.YekanBottomSheetManager
 import app.yekan.utils.formatDecimal
 import kotlin.jvm.functions.Function2
@@ -54,28 +55,30 @@ internal class FinancialReminderItemContent(
             ).joinToString(" • ").ifBlank { null }
 
         // A status other than exactly "COMPLETED" shows as not completed, since the string match
-        // is case-sensitive.
-        FinancialCalendarItem(
-            title = reminder.title,
-            subtitle = subtitle,
-            date = formatDate(reminder.scheduledAt, calendarType),
-            isCompleted = reminder.status == "COMPLETED",
-            onItemClick = remember(reminder, uiState, bottomSheetManager, isEditable, viewModel, calendar, subtitle, calendarType, onAction, showDetails) {
-                // The editor action is rebuilt only when a listed key changes; a new input left
-                // out of the keys would be kept stale.
-                ShowEditorSheetAction(
-                    uiState = uiState,
-                    reminder = reminder,
-                    calendar = calendar,
-                    viewModel = viewModel,
-                    bottomSheetManager = bottomSheetManager,
-                    subtitle = subtitle,
-                    isEditable = isEditable,
-                    bePresenter = showDetails,
-                    onAction = onAction,
-                    calendarType = calendarType,
-                )
-            },
-        )
+        // is case-sensitive. The row is drawn in the composition of the composer this item is given.
+        composeWith(composer, changed) {
+            FinancialCalendarItem(
+                title = reminder.title,
+                subtitle = subtitle,
+                date = formatDate(reminder.scheduledAt, calendarType),
+                isCompleted = reminder.status == "COMPLETED",
+                onItemClick = remember(reminder, uiState, bottomSheetManager, isEditable, viewModel, calendar, subtitle, calendarType, onAction, showDetails) {
+                    // The editor action is rebuilt only when a listed key changes; a new input left
+                    // out of the keys would be kept stale.
+                    ShowEditorSheetAction(
+                        uiState = uiState,
+                        reminder = reminder,
+                        calendar = calendar,
+                        viewModel = viewModel,
+                        bottomSheetManager = bottomSheetManager,
+                        subtitle = subtitle,
+                        isEditable = isEditable,
+                        bePresenter = showDetails,
+                        onAction = onAction,
+                        calendarType = calendarType,
+                    )
+                },
+            )
+        }
     }
 }
