@@ -102,9 +102,9 @@ public final class FilePickerContentLambda implements Function2 {
                 final Object controller = this.target;
                 ((Number) changedArg).getClass();
                 final int flags = this.flags;
-                // Unlike the other branches, flags is the changed mask here and extra is passed
-                // through unchanged as a second trailing argument.
-                FilePickerBottomSheetKt.FilePickerBottomSheet((FilePickerController) controller, (Function0) this.onClick, this.enabled, (String) this.tint, (Function1) this.config, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 0x1), this.extra);
+                // Unlike the other branches, flags is the changed mask here. The sheet takes the
+                // controller, the result callback, the title and the dismiss callback, in that order.
+                FilePickerBottomSheetKt.FilePickerBottomSheet((FilePickerController) controller, (Function1) this.config, (String) this.tint, (Function0) this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 0x1));
                 return Unit.INSTANCE;
             }
         }
